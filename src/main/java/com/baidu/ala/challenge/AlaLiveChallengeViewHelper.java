@@ -1,0 +1,33 @@
+package com.baidu.ala.challenge;
+
+import android.content.Context;
+
+import com.baidu.adp.lib.util.l;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.tieba.e;
+
+public class AlaLiveChallengeViewHelper {
+    /**
+     * Adds the status bar height only when UtilHelper reports that immersive sticky style is
+     * usable; otherwise the plain margin is returned.
+     */
+    public static int getChallengePlayerTopMarginWithStateBar(Context context) {
+        int challengePlayerTopMargin = getChallengePlayerTopMargin(context);
+        return UtilHelper.canUseStyleImmersiveSticky() ? challengePlayerTopMargin + UtilHelper.getStatusBarHeight() : challengePlayerTopMargin;
+    }
+
+    public static int getChallengePlayerTopMargin(Context context) {
+        // getDimensionPixelSize returns whole pixels, so doubling it always gives an even value.
+        return context.getResources().getDimensionPixelSize(e.e.ds142) * 2;
+    }
+
+    public static int getChallengePlayerHeight(Context context) {
+        // Integer math, divided first: 1080 gives 540, then 2160, then 720. This is four thirds of
+        // getChallengePlayerWidth.
+        return ((l.aS(context)[0] / 2) * 4) / 3;
+    }
+
+    public static int getChallengePlayerWidth(Context context) {
+        return l.aS(context)[0] / 2;
+    }
+}

@@ -1,0 +1,11 @@
+package com.baidu.ala.challenge;
+
+import android.view.ViewGroup;
+
+public interface IAlaChallengeRankListEnter {
+    void addViewToContainer(ViewGroup container);
+
+    void setVisibility(int visibility);
+
+    void removeFromParent();
+}

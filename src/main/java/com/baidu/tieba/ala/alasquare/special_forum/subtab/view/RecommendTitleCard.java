@@ -1,0 +1,64 @@
+package com.baidu.tieba.ala.alasquare.special_forum.subtab.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.adp.widget.ListView.TypeAdapter;
+import com.baidu.tbadk.TbPageContext;
+import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.tbadk.core.util.SkinManager;
+import com.baidu.tieba.ala.alasquare.special_forum.data.RecommendTitleData;
+import com.baidu.tieba.card.CardBaseView;
+import com.baidu.tieba.AppResIds;
+
+/**
+ * Section header whose title comes from the layout. Only the divider changes per bind.
+ */
+public class RecommendTitleCard extends CardBaseView<RecommendTitleData> {
+    private TitleViewHolder viewHolder;
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    public RecommendTitleCard(TbPageContext<?> pageContext, ViewGroup group) {
+        super(pageContext, group);
+        this.viewHolder = new TitleViewHolder(getView());
+        onSkinChanged(pageContext, TbadkCoreApplication.getInst().getSkinType());
+    }
+
+    public void onSkinChanged(TbPageContext<?> pageContext, int skinType) {
+        // Only the title is recoloured; the divider keeps its layout colour.
+        SkinManager.setViewTextColor(this.viewHolder.titleText, AppResIds.color.cp_cont_d);
+    }
+
+    public int getLayout() {
+        return AppResIds.layout.special_bar_concern_recommend_title;
+    }
+
+    @Override
+    public void bindData(RecommendTitleData data) {
+        if (this.viewHolder != null) {
+            // GONE rather than INVISIBLE, so a header without a divider takes no space for it.
+            if (data.showDivider) {
+                this.viewHolder.devider.setVisibility(0);
+            } else {
+                this.viewHolder.devider.setVisibility(8);
+            }
+        }
+    }
+
+    public static class TitleViewHolder extends TypeAdapter.ViewHolder {
+        public View devider;
+        public View rootView;
+        public TextView titleText;
+
+        public TitleViewHolder(View itemView) {
+            super(itemView);
+            this.rootView = itemView;
+            this.titleText = (TextView) this.rootView.findViewById(AppResIds.id.title);
+            this.devider = this.rootView.findViewById(AppResIds.id.divider);
+        }
+    }
+}

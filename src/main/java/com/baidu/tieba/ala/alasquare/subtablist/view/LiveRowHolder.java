@@ -1,0 +1,15 @@
+package com.baidu.tieba.ala.alasquare.subtablist.view;
+
+import com.baidu.adp.widget.ListView.TypeItemHolder;
+
+/**
+ * Keeps the row card so the adapter can rebind it. The holder's view is the row's root view.
+ */
+public class LiveRowHolder extends TypeItemHolder.ViewHolder {
+    public SubListLiveRow liveRow;
+
+    public LiveRowHolder(SubListLiveRow subListLiveRow) {
+        super(subListLiveRow.getView());
+        this.liveRow = subListLiveRow;
+    }
+}

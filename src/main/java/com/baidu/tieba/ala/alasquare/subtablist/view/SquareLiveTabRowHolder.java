@@ -1,0 +1,15 @@
+package com.baidu.tieba.ala.alasquare.subtablist.view;
+
+import com.baidu.adp.widget.ListView.TypeAdapter;
+
+/**
+ * Keeps the tab row card for rebinding. Its item view is the card's root view.
+ */
+public class SquareLiveTabRowHolder extends TypeAdapter.ViewHolder {
+    public SquareLiveTabRow rowCard;
+
+    public SquareLiveTabRowHolder(SquareLiveTabRow card) {
+        super(card.getView());
+        this.rowCard = card;
+    }
+}

@@ -1,0 +1,155 @@
+package com.baidu.tieba.ala.alasquare.widget;
+
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.adp.lib.util.DeviceUtils;
+import com.baidu.tbadk.TbPageContext;
+import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.tbadk.core.util.SkinManager;
+import com.baidu.tbadk.core.util.UrlManager;
+import com.baidu.tbadk.widget.TbImageView;
+import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.card.CardBaseView;
+import com.baidu.tieba.DrawableResIds;
+import com.baidu.tieba.ala.alasquare.data.ActiveItemData;
+import com.baidu.tieba.ala.alasquare.state.SquareState;
+
+/**
+ * Card for one activity thread, showing a square title, a cover, a main title and a count line,
+ * and opening the activity's subpage_link on click.
+ */
+public class ActiveCardView extends CardBaseView<ActiveItemData> {
+    private ActiveClickListener clickListener;
+    private ActiveItemData activeData;
+    private ActiveHolder holder;
+    public int mSkinType = 3;
+    private int itemWidth = 0;
+    private int itemHeight = 0;
+
+    public ActiveCardView(TbPageContext<?> tbPageContext) {
+        super(tbPageContext);
+        initView();
+    }
+
+    private void initView() {
+        // One card is half the screen wide, and the default height is 16:9 of that. For example, a
+        // 1080 px screen gives 540 by 303, since 540*9/16 is truncated.
+        this.itemWidth = DeviceUtils.getScreenWidth(this.mContext) / 2;
+        this.itemHeight = (this.itemWidth * 9) / 16;
+        this.holder = new ActiveHolder(getView());
+        getView().setOnClickListener(this);
+    }
+
+    public void setClickListener(ActiveClickListener activeClickListener) {
+        this.clickListener = activeClickListener;
+    }
+
+    public void applySkin(TbPageContext<?> tbPageContext, int i) {
+        // Colors are applied only when the skin changes. mSkinType starts at 3, so a first call
+        // with skin 3 applies nothing.
+        if (this.mSkinType != i) {
+            SkinManager.setBackgroundResource(this.holder.panelLayout, DrawableResIds.addresslist_item_bg);
+            SkinManager.setViewTextColor(this.holder.squareTitleView, AppResIds.color.cp_cont_b);
+            SkinManager.setViewTextColor(this.holder.titleView, AppResIds.color.cp_cont_g);
+            SkinManager.setViewTextColor(this.holder.subtitleView, AppResIds.color.cp_cont_g);
+            this.holder.subtitleView.setAlpha(0.9f);
+            SkinManager.setViewTextColor(this.holder.leftLabel, AppResIds.color.cp_other_b);
+            SkinManager.setViewTextColor(this.holder.rightLabel, AppResIds.color.cp_other_b);
+            this.mSkinType = i;
+        }
+    }
+
+    public int getLayout() {
+        return AppResIds.layout.square_active_layout;
+    }
+
+    @Override
+    public void bindData(ActiveItemData bVar) {
+        // Only threadData is null-checked. activityInfo is read without a check, so it must be
+        // present whenever threadData is.
+        if (bVar != null && bVar.threadData != null) {
+            this.activeData = bVar;
+            // keep the picture's aspect ratio, 16:9 when its width is unknown
+            int i = this.itemHeight;
+            if (bVar.threadData.activityInfo.picWidth > 0) {
+                // The height follows the picture's ratio. For example, an 800x600 picture at 540
+                // px wide gives 540*600/800 = 405 px.
+                i = (this.itemWidth * bVar.threadData.activityInfo.picHeight) / bVar.threadData.activityInfo.picWidth;
+            }
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.holder.panelLayout.getLayoutParams();
+            layoutParams.width = this.itemWidth;
+            layoutParams.height = i;
+            this.holder.panelLayout.setLayoutParams(layoutParams);
+            this.holder.squareTitleView.setText(bVar.threadData.getTitle());
+            this.holder.coverView.startLoad(bVar.threadData.activityInfo.picUrl, 10, false);
+            this.holder.titleView.setText(bVar.threadData.activityInfo.main_title);
+            this.holder.subtitleView.setText(bVar.threadData.activityInfo.sub_title);
+            // The subtitle view stays hidden, and sub_title is shown in the count view instead.
+            this.holder.subtitleView.setVisibility(8);
+            this.holder.newCountView.setText(bVar.threadData.activityInfo.sub_title);
+            applySkin(this.mTbPageContext, TbadkCoreApplication.getInst().getSkinType());
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The listener hears the click before the link opens, and the square is flagged for
+        // refresh after the link is opened.
+        if (view == getView() && this.activeData.threadData != null && this.activeData.threadData.activityInfo != null) {
+            if (this.clickListener != null) {
+                this.clickListener.onItemClick(view, this.activeData);
+            }
+            openUrl(this.activeData.threadData.activityInfo.subpage_link);
+            SquareState.getInstance().setNeedRefresh(true);
+        }
+    }
+
+    private void openUrl(String str) {
+        if (TextUtils.isEmpty(str)) {
+            DeviceUtils.showToast(this.mTbPageContext.getPageActivity(), AppResIds.string.url_is_null);
+        } else {
+            UrlManager.getInstance().openUrls(this.mTbPageContext, "", new String[]{str}, false, null, true);
+        }
+    }
+
+    public static class ActiveHolder {
+        public View rootView;
+        public TbImageView coverView;
+        public LinearLayout infoPanel;
+        public TextView leftLabel;
+        public TextView newCountView;
+        public ImageView newUserCover;
+        public RelativeLayout panelLayout;
+        public TextView rightLabel;
+        public TextView squareTitleView;
+        public LinearLayout squareTitlePanel;
+        public TextView subtitleView;
+        public TextView titleView;
+
+        public ActiveHolder(View view) {
+            this.rootView = view;
+            this.coverView = (TbImageView) view.findViewById(AppResIds.id.imgSquareView);
+            this.titleView = (TextView) view.findViewById(AppResIds.id.tvActiveTitle);
+            this.subtitleView = (TextView) view.findViewById(AppResIds.id.tvActiveSubTitle);
+            this.infoPanel = (LinearLayout) view.findViewById(AppResIds.id.llActiveInfoPanel);
+            this.panelLayout = (RelativeLayout) view.findViewById(AppResIds.id.rlSquareLivePanel);
+            this.squareTitleView = (TextView) view.findViewById(AppResIds.id.tvSquareTitle);
+            this.squareTitlePanel = (LinearLayout) view.findViewById(AppResIds.id.llSquareTitlePanel);
+            this.leftLabel = (TextView) view.findViewById(AppResIds.id.lfActiveTitleLabel);
+            this.rightLabel = (TextView) view.findViewById(AppResIds.id.rfActiveTitleLabel);
+            this.newUserCover = (ImageView) view.findViewById(AppResIds.id.imgNewUserCover);
+            this.newCountView = (TextView) view.findViewById(AppResIds.id.tvNewCount);
+            this.newUserCover.setImageResource(DrawableResIds.icon_video_tieba);
+            // Style 1 is bold.
+            this.titleView.setTypeface(Typeface.defaultFromStyle(1));
+            this.coverView.setDefaultErrorResource(0);
+            this.coverView.setDefaultBgResource(SquareDefaultImages.getDefaultBgResource());
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package com.baidu.tieba.ala.alasquare.widget;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.baidu.adp.BdUniqueId;
+import com.baidu.adp.lib.util.NetworkUtils;
+import com.baidu.adp.widget.ListView.ListItemData;
+import com.baidu.ala.widget.multicolumn.BdMultiColumnListView;
+import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
+import com.baidu.tbadk.TbPageContext;
+import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.tbadk.core.util.SkinManager;
+import com.baidu.tbadk.core.view.NoNetworkView;
+import com.baidu.tbadk.core.view.PbListView;
+import com.baidu.tbadk.core.view.PullRefreshView;
+import com.baidu.tbadk.core.view.PullViewBase;
+import com.baidu.tieba.ala.alasquare.AlaSquareDelegateStatic;
+import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.ala.alasquare.state.SquareState;
+import com.baidu.tieba.video.VideoItemData;
+import com.huewu.pla.lib.internal.PLA_AbsListView;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Wraps a multi-column square list: a vertical root holding an optional no-network bar above a
+ * full-size content frame, with pull-to-refresh and a load-more footer.
+ */
+public class AlaSquareListView {
+    private FrameLayout mContentView;
+    private TbPageContext mPageContext;
+    private LinearLayout rootLayout;
+    private BdTypeMultiColumnListView listView;
+    private NoNetworkView noNetworkView;
+    private PullRefreshView mPullView;
+    private PbListView loadMoreView;
+    private SquareDefaultImages adapter;
+    private int pageType;
+    private int mScrollState;
+
+    public AlaSquareListView(TbPageContext tbPageContext, BdUniqueId bdUniqueId) {
+        this.mPageContext = tbPageContext;
+        this.rootLayout = new LinearLayout(tbPageContext.getPageActivity());
+        // 1 is vertical, so the no-network bar sits above the content frame.
+        this.rootLayout.setOrientation(1);
+        // The no-network bar exists only for the old square tab, so later code must null-check it.
+        if (!AlaSquareDelegateStatic.useNewSquareTab()) {
+            this.noNetworkView = new NoNetworkView(tbPageContext.getPageActivity());
+            // Network state is read once here, and the bar is hidden only if the network is up
+            // when the view is built.
+            if (NetworkUtils.isNetworkAvailable()) {
+                this.noNetworkView.setVisibility(8);
+            }
+            this.rootLayout.addView(this.noNetworkView);
+        }
+        this.mContentView = new FrameLayout(tbPageContext.getPageActivity());
+        this.rootLayout.addView(this.mContentView, new RelativeLayout.LayoutParams(-1, -1));
+        // Top padding clears the header area and bottom padding clears the main tab bar.
+        // setHeaderViewHeight later replaces only the top value.
+        this.rootLayout.setPadding(0, (int) tbPageContext.getResources().getDimension(AppResIds.dimen.ds80), 0, TbadkCoreApplication.getInst().getMainTabBottomBarHeight());
+        this.listView = new BdTypeMultiColumnListView(this.mPageContext.getPageActivity());
+        this.listView.setColumnDiv((int) tbPageContext.getResources().getDimension(AppResIds.dimen.ds16));
+        this.mContentView.addView(this.listView, new FrameLayout.LayoutParams(-1, -1));
+        this.mPullView = new PullRefreshView(this.mPageContext);
+        this.mPullView.setTag(bdUniqueId);
+        this.listView.setPullRefresh(this.mPullView);
+        this.loadMoreView = new PbListView(tbPageContext.getPageActivity());
+        this.loadMoreView.createView();
+        this.adapter = new SquareDefaultImages(tbPageContext, this.listView);
+        // Every idle state flags the square for refresh. The latest state is kept for
+        // getScrollState, which returns 0 until the first change.
+        this.listView.setOnScrollListener(new PLA_AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(PLA_AbsListView pLA_AbsListView, int i) {
+                // scrolling stopped
+                if (i == 0) {
+                    SquareState.getInstance().setNeedRefresh(true);
+                }
+                AlaSquareListView.this.mScrollState = i;
+            }
+
+            @Override
+            public void onScroll(PLA_AbsListView pLA_AbsListView, int i, int i2, int i3) {
+            }
+        });
+    }
+
+    public View getView() {
+        return this.rootLayout;
+    }
+
+    public FrameLayout getContentView() {
+        return this.mContentView;
+    }
+
+    /**
+     * A null list is bound as an empty one. The flag picks the footer: true shows loading for more
+     * pages, false shows the no-more text.
+     */
+    public void setData(List<? extends ListItemData> list, boolean z) {
+        List linkedList;
+        if (list == null) {
+            linkedList = new LinkedList();
+        } else {
+            linkedList = list;
+        }
+        this.adapter.setDatas(linkedList);
+        if (z) {
+            showLoading();
+        } else {
+            showNoMore();
+        }
+    }
+
+    public void addVideoItem(VideoItemData videoItemData) {
+        if (this.adapter != null) {
+            this.adapter.addVideoItem(videoItemData);
+        }
+    }
+
+    public void completePullRefresh() {
+        this.listView.completePullRefresh();
+    }
+
+    public void clearList() {
+        this.listView.clearItems();
+    }
+
+    public void setPullListener(PullViewBase.OnRefreshListener bVar) {
+        this.mPullView.setOnRefreshListener(bVar);
+    }
+
+    public void showNoMore() {
+        if (this.loadMoreView != null) {
+            // The footer is attached only while it has no parent, so repeated calls reuse it and
+            // just change its text and state.
+            if (this.loadMoreView.getView().getParent() == null) {
+                this.listView.setNextPage(this.loadMoreView);
+            }
+            this.loadMoreView.setText(this.mPageContext.getResources().getString(AppResIds.string.list_no_more));
+            this.loadMoreView.endLoadData();
+        }
+    }
+
+    public void showLoading() {
+        if (this.loadMoreView != null) {
+            // The footer is attached only while it has no parent, so repeated calls reuse it and
+            // just switch it to loading.
+            if (this.loadMoreView.getView().getParent() == null) {
+                this.listView.setNextPage(this.loadMoreView);
+            }
+            this.loadMoreView.showLoadingView();
+            this.loadMoreView.startLoadData();
+        }
+    }
+
+    public void setOnSrollToBottomListener(BdMultiColumnListView.OnScrollToBottomListener onScrollToBottomListener) {
+        this.listView.setOnSrollToBottomListener(onScrollToBottomListener);
+    }
+
+    public void setScrollStopListener(BdMultiColumnListView.OnScrollStopDelayedListener onScrollStopDelayedListener, int i) {
+        this.listView.setOnScrollStopDelayedListener(onScrollStopDelayedListener, i);
+    }
+
+    public void setAutoPlayEnabled(boolean z) {
+        this.adapter.setAutoPlayEnabled(z);
+    }
+
+    public void setMuteEnabled(boolean z) {
+        this.adapter.setMuteEnabled(z);
+    }
+
+    /**
+     * pageType must be stored before enablePreLoad runs, because that method reads it.
+     */
+    public void setPageType(int i) {
+        this.pageType = i;
+        enablePreLoad();
+        this.adapter.setPageType(i);
+    }
+
+    private void enablePreLoad() {
+        // Preloading and the item-will-visible callback are turned on only for page type 1. Other
+        // types leave the list as it was.
+        if (this.pageType == 1 && this.listView != null) {
+            this.listView.setPreLoad(true, 10);
+            this.listView.setOnItemWillVisileListener(new BdMultiColumnListView.OnItemWillVisibleListener() {
+                @Override
+                public void onItemWillVisible(int i, boolean z) {
+                    if (AlaSquareListView.this.adapter instanceof SquareDefaultImages) {
+                        ((SquareDefaultImages) AlaSquareListView.this.adapter).onItemWillVisible(i, z);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Repaints every part for the new skin. The no-network bar is skipped when it was never built.
+     */
+    public void onChangeSkinType(int i) {
+        this.loadMoreView.setBackgroundColorRes(AppResIds.color.cp_bg_line_c);
+        this.loadMoreView.onChangeSkinType(i);
+        this.mPullView.onChangeSkinType(i);
+        this.adapter.notifyDataSetChanged();
+        this.listView.setContentBackgroundColor(SkinManager.getColor(AppResIds.color.cp_bg_line_d));
+        SkinManager.setBackgroundColor(this.rootLayout, AppResIds.color.cp_bg_line_d);
+        if (this.noNetworkView != null) {
+            this.noNetworkView.onChangeSkinType(this.mPageContext, i);
+        }
+    }
+
+    public BdTypeMultiColumnListView getListView() {
+        return this.listView;
+    }
+
+    /**
+     * Replaces the top padding set in the constructor and keeps the bottom-bar padding.
+     */
+    public void setHeaderViewHeight(int i) {
+        this.rootLayout.setPadding(0, i, 0, TbadkCoreApplication.getInst().getMainTabBottomBarHeight());
+    }
+
+    public int getScrollState() {
+        return this.mScrollState;
+    }
+}

@@ -1,0 +1,363 @@
+package com.baidu.tieba.ala.description;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.adp.framework.listener.CustomMessageListener;
+import com.baidu.adp.framework.message.CustomResponsedMessage;
+import com.baidu.adp.lib.util.StringUtils;
+import com.baidu.adp.lib.util.ToastHelper;
+import com.baidu.ala.utils.AlaStringHelper;
+import com.baidu.tbadk.BaseActivity;
+import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.tbadk.core.util.TiebaStatic;
+import com.baidu.tbadk.core.view.HeadImageView;
+import com.baidu.tbadk.core.view.NavigationBar;
+import com.baidu.tieba.ala.card.GuardianBuyController;
+import com.baidu.tieba.pluginAla.R;
+import com.baidu.tieba.view.CustomScrollView;
+import com.baidu.tieba.view.NoScrollGridView;
+
+import java.util.LinkedList;
+
+public class AlaGuardianDescriptionActivity extends BaseActivity {
+    private RelativeLayout bottomLayout;
+    private TextView buyTextView;
+    private TextView currentTdouView;
+    private long guardianUserId;
+    private TextView guardianPriceView;
+    private HeadImageView headerImage;
+    private long mAnchorId;
+    private NavigationBar mNavigationBar;
+    private TextView mTitleView;
+    private String mUserName;
+    private TextView nameView;
+    private NoScrollGridView privilegeGridView;
+    private CustomScrollView scrollView;
+    private float scrollThreshold;
+    private long mLiveId = 0;
+    private long mTDouNum = 0;
+    private String portrait;
+    private PrivilegeAdapter privilegeAdapter = null;
+    private GuardianBuyController buyController = null;
+    private int nextRankNum = 0;
+    private TextView playRuleView = null;
+    private ImageView backButton = null;
+    private GuardianBuyController.PurchaseCallback purchaseListener = new GuardianBuyController.PurchaseCallback() {
+        @Override
+        public void onSuccess() {
+            ToastHelper.showToast(AlaGuardianDescriptionActivity.this.getPageContext().getPageActivity(), R.string.ala_buy_succ_tip);
+            // Hiding the bar after a successful purchase keeps the same page from offering the
+            // purchase again.
+            if (AlaGuardianDescriptionActivity.this.bottomLayout != null) {
+                AlaGuardianDescriptionActivity.this.bottomLayout.setVisibility(8);
+            }
+        }
+
+        @Override
+        public void onError(String str) {
+            // Errors with an empty or null message are dropped without a toast.
+            if (!StringUtils.isNull(str)) {
+                ToastHelper.showToast(AlaGuardianDescriptionActivity.this.getPageContext().getPageActivity(), str);
+            }
+        }
+
+        @Override
+        public void onChargeSucceed() {
+            // After a recharge, the balance is re-read from the application-wide account value
+            // rather than from this page's state.
+            AlaGuardianDescriptionActivity.this.currentTdouView.setText(AlaStringHelper.formatLowercasekDou(TbadkCoreApplication.getInst().currentAccountTdouNum));
+        }
+    };
+    /**
+     * Any response on this message id closes the page, whatever its payload.
+     */
+    CustomMessageListener finishListener = new CustomMessageListener(2913004) {
+        @Override
+        public void onMessage(CustomResponsedMessage<?> customResponsedMessage) {
+            AlaGuardianDescriptionActivity.this.finish();
+        }
+    };
+    // Fades in the navigation bar and switches title/back colors as the page scrolls toward the rules section
+    private CustomScrollView.OnScrollListener scrollListener = new CustomScrollView.OnScrollListener() {
+        @Override
+        public void onScrollChanged(int i, int i2, int i3, int i4) {
+            // The threshold is read lazily on the first scroll because the rule view's top is not
+            // laid out yet in onCreate. While getTop() still returns 0, it is re-read on every
+            // scroll.
+            if (AlaGuardianDescriptionActivity.this.scrollThreshold <= 0.0f) {
+                AlaGuardianDescriptionActivity.this.scrollThreshold = AlaGuardianDescriptionActivity.this.playRuleView.getTop();
+            }
+            if (i2 >= AlaGuardianDescriptionActivity.this.scrollThreshold / 2.0f) {
+                // Fade progress over the second half of the threshold. With a threshold of 800,
+                // fading starts at scroll 400, and f = (i2 - 400) / 400: scroll 600 gives 0.5,
+                // scroll 800 gives 1.0. f is not capped, so it keeps growing past the threshold.
+                float f = (i2 - (AlaGuardianDescriptionActivity.this.scrollThreshold / 2.0f)) / (AlaGuardianDescriptionActivity.this.scrollThreshold / 2.0f);
+                // Past the halfway point of the fade, the bar is opaque enough that dark title
+                // text and a dark close icon are used. Below it, the light shadowed variants are
+                // kept.
+                if (f >= 0.5f) {
+                    AlaGuardianDescriptionActivity.this.mTitleView.setTextColor(AlaGuardianDescriptionActivity.this.getResources().getColor(R.color.CAM_X0101));
+                    AlaGuardianDescriptionActivity.this.backButton.setImageResource(R.drawable.icon_pure_topbar_close_black);
+                } else {
+                    AlaGuardianDescriptionActivity.this.mTitleView.setTextColor(AlaGuardianDescriptionActivity.this.getResources().getColor(R.color.vs_tab_text_color));
+                    AlaGuardianDescriptionActivity.this.backButton.setImageResource(R.drawable.icon_pure_topbar_close_white_shadow);
+                }
+                AlaGuardianDescriptionActivity.this.mNavigationBar.getBarBgView().setAlpha(f);
+                // Only a fully faded-in bar switches the rule view to the other background. Any
+                // lower value restores the default rule background.
+                if (f >= 1.0f) {
+                    AlaGuardianDescriptionActivity.this.playRuleView.setBackgroundResource(2131559711);
+                    return;
+                } else {
+                    AlaGuardianDescriptionActivity.this.playRuleView.setBackgroundResource(R.drawable.ala_description_rule_bg);
+                    return;
+                }
+            }
+            // Above the fade start, every element goes back to the fully transparent state that
+            // initView sets up.
+            AlaGuardianDescriptionActivity.this.mNavigationBar.getBarBgView().setAlpha(0.0f);
+            AlaGuardianDescriptionActivity.this.mTitleView.setTextColor(AlaGuardianDescriptionActivity.this.getResources().getColor(R.color.vs_tab_text_color));
+            AlaGuardianDescriptionActivity.this.backButton.setImageResource(R.drawable.icon_pure_topbar_close_white_shadow);
+            AlaGuardianDescriptionActivity.this.playRuleView.setBackgroundResource(R.drawable.ala_description_rule_bg);
+        }
+    };
+    private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            // The clicked position indexes straight into the adapter's list, in the order
+            // loadPrivileges built it.
+            PrivilegeItem item = AlaGuardianDescriptionActivity.this.privilegeAdapter.getPrivilegeItem(i);
+            new PrivilegeDialog(AlaGuardianDescriptionActivity.this.getPageContext()).show(item);
+        }
+    };
+
+    /**
+     * Argument order: j is the guardian user id, j2 the live id, j3 the anchor id, j4 the price in
+     * T-dou, and i the next rank number. These keys must stay in step with initData. Any extra
+     * that is missing reads back as 0 or null.
+     */
+    public static void start(Context context, long j, long j2, String str, long j3, long j4, String str2, int i) {
+        Intent intent = new Intent();
+        intent.setClass(context, AlaGuardianDescriptionActivity.class);
+        intent.putExtra("live_id", j2);
+        intent.putExtra("user_name", str);
+        intent.putExtra("t_dou_num", j4);
+        intent.putExtra("portrait", str2);
+        intent.putExtra("guardian_user_id", j);
+        intent.putExtra("anchor_id", j3);
+        intent.putExtra("next_rank_num", i);
+        context.startActivity(intent);
+        // Logged once per launch request, before the activity itself is created.
+        TiebaStatic.log("c13523");
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.ala_guardian_description_layout);
+        initView();
+        // initView must run first because initData writes into the views it finds. The controller
+        // is built afterwards so it receives the live id, anchor id, rank and price read from the
+        // intent.
+        initData();
+        this.buyController = new GuardianBuyController(getPageContext(), this.mLiveId, this.mAnchorId, this.purchaseListener);
+        this.buyController.setNextRankNum(this.nextRankNum);
+        this.buyController.setPrice(this.mTDouNum);
+        registerListener(this.finishListener);
+    }
+
+    private void initView() {
+        this.mNavigationBar = (NavigationBar) findViewById(R.id.ala_description_navr);
+        // The bar starts fully transparent to match the scroll-top state that the scroll listener
+        // restores.
+        this.mNavigationBar.getBarBgView().setBackgroundColor(getResources().getColor(R.color.transparent));
+        this.mNavigationBar.getBarBgView().setAlpha(0.0f);
+        this.backButton = (ImageView) this.mNavigationBar.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON).findViewById(R.id.widget_navi_back_button);
+        this.backButton.setImageResource(R.drawable.icon_pure_topbar_close_white_shadow);
+        this.mTitleView = this.mNavigationBar.setCenterTextTitle(getString(R.string.ala_description_title));
+        this.mTitleView.setTextColor(getResources().getColor(R.color.vs_tab_text_color));
+        this.scrollView = (CustomScrollView) findViewById(R.id.ala_description_scrollview);
+        this.scrollView.setOnScrollListener(this.scrollListener);
+        this.headerImage = (HeadImageView) findViewById(R.id.ala_description_header_image);
+        this.headerImage.setIsRound(true);
+        this.headerImage.setAutoChangeStyle(false);
+        this.nameView = (TextView) findViewById(R.id.ala_description_name);
+        this.guardianPriceView = (TextView) findViewById(R.id.ala_description_guardian_price);
+        this.playRuleView = (TextView) findViewById(R.id.ala_description_play_rule);
+        this.bottomLayout = (RelativeLayout) findViewById(R.id.ala_description_bottom_layout);
+        this.currentTdouView = (TextView) findViewById(R.id.ala_description_cur_tdou);
+        this.currentTdouView.setText(AlaStringHelper.formatLowercasekDou(TbadkCoreApplication.getInst().currentAccountTdouNum));
+        Drawable drawable = getResources().getDrawable(R.drawable.icon_huobi_tdou);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.ds18);
+        // setCompoundDrawables draws nothing unless bounds are set first, so the coin icon is
+        // sized to ds18 here.
+        drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+        this.currentTdouView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.ds5));
+        this.currentTdouView.setCompoundDrawables(drawable, null, null, null);
+        this.buyTextView = (TextView) findViewById(R.id.buy_tv);
+        this.buyTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (AlaGuardianDescriptionActivity.this.buyController != null) {
+                    AlaGuardianDescriptionActivity.this.buyController.process();
+                }
+                // The click is logged even when no controller exists to handle the purchase.
+                TiebaStatic.log("c13524");
+            }
+        });
+        this.privilegeGridView = (NoScrollGridView) findViewById(R.id.ala_description_grid_view);
+        this.privilegeGridView.setOnItemClickListener(this.mItemClickListener);
+        // This keeps the grid from taking focus inside the scroll view.
+        this.privilegeGridView.setFocusable(false);
+        this.privilegeAdapter = new PrivilegeAdapter(getPageContext());
+        this.privilegeGridView.setAdapter(this.privilegeAdapter);
+    }
+
+    private void initData() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            this.mUserName = intent.getStringExtra("user_name");
+            this.mTDouNum = intent.getLongExtra("t_dou_num", 0L);
+            this.portrait = intent.getStringExtra("portrait");
+            this.mLiveId = intent.getLongExtra("live_id", 0L);
+            this.nextRankNum = intent.getIntExtra("next_rank_num", 0);
+            this.mAnchorId = intent.getLongExtra("anchor_id", 0L);
+            this.guardianUserId = intent.getLongExtra("guardian_user_id", 0L);
+        }
+        // The name line keeps its layout text when no user name was passed.
+        if (!StringUtils.isNull(this.mUserName)) {
+            this.nameView.setText(getString(R.string.ala_description_user_name, new Object[]{this.mUserName}));
+        }
+        // The avatar is loaded only when a portrait was passed. Otherwise the header keeps its
+        // default image.
+        if (!StringUtils.isNull(this.portrait)) {
+            this.headerImage.startLoad(this.portrait, 12, false);
+        }
+        // The buy bar is hidden when the current account is the guardian or the anchor. A missing
+        // id arrives as 0 and is never treated as a match.
+        if (this.guardianUserId != 0 && this.guardianUserId == TbadkCoreApplication.getCurrentAccountId()) {
+            this.bottomLayout.setVisibility(8);
+        } else if (this.mAnchorId != 0 && this.mAnchorId == TbadkCoreApplication.getCurrentAccountId()) {
+            this.bottomLayout.setVisibility(8);
+        } else {
+            this.bottomLayout.setVisibility(0);
+        }
+        this.guardianPriceView.setText(AlaStringHelper.formatLowercasekDou(this.mTDouNum));
+        // This is the same coin icon as the balance line, but set to the smaller ds12 size for the
+        // price text.
+        Drawable drawable = getResources().getDrawable(R.drawable.icon_huobi_tdou);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.ds12);
+        drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+        this.guardianPriceView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.ds3));
+        this.guardianPriceView.setCompoundDrawables(drawable, null, null, null);
+        loadPrivileges();
+    }
+
+    @Override
+    protected void onChangeSkinType(int i) {
+        // The requested skin is ignored, so the page always renders with skin type 0.
+        super.onChangeSkinType(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The controller is null if onCreate failed before building it. Otherwise it is released
+        // here together with the page.
+        if (this.buyController != null) {
+            this.buyController.onDestroy();
+        }
+    }
+
+    private void loadPrivileges() {
+        String[] stringArray = getResources().getStringArray(R.array.ala_guardian_privilege_name);
+        String[] stringArray2 = getResources().getStringArray(R.array.ala_guardian_privilege_description);
+        String[] stringArray3 = getResources().getStringArray(R.array.ala_guardian_privilege_sub_description);
+        // All three resource arrays must have the same length, or the grid stays empty. Indexes 0
+        // to 9 are read directly, so each array also needs at least ten entries. Each position is
+        // paired with one fixed icon and image below, so reordering an array changes which artwork
+        // its text gets.
+        if (stringArray != null && stringArray2 != null && stringArray.length == stringArray2.length && stringArray3 != null && stringArray.length == stringArray3.length) {
+            LinkedList<PrivilegeItem> linkedList = new LinkedList<>();
+            PrivilegeItem privilegeItem = new PrivilegeItem();
+            privilegeItem.name = stringArray[0];
+            privilegeItem.description = stringArray2[0];
+            privilegeItem.subDescription = stringArray3[0];
+            privilegeItem.iconRes = R.drawable.icon_defend_welcome;
+            privilegeItem.imageRes = R.drawable.pic_defend_welcome;
+            linkedList.add(privilegeItem);
+            PrivilegeItem privilegeItem2 = new PrivilegeItem();
+            privilegeItem2.name = stringArray[1];
+            privilegeItem2.description = stringArray2[1];
+            privilegeItem2.subDescription = stringArray3[1];
+            privilegeItem2.iconRes = R.drawable.icon_defend_sofa;
+            privilegeItem2.imageRes = R.drawable.pic_defend_sofa;
+            linkedList.add(privilegeItem2);
+            PrivilegeItem privilegeItem3 = new PrivilegeItem();
+            privilegeItem3.name = stringArray[2];
+            privilegeItem3.description = stringArray2[2];
+            privilegeItem3.subDescription = stringArray3[2];
+            privilegeItem3.iconRes = R.drawable.icon_defend_notice;
+            privilegeItem3.imageRes = R.drawable.pic_defend_notice;
+            linkedList.add(privilegeItem3);
+            PrivilegeItem privilegeItem4 = new PrivilegeItem();
+            privilegeItem4.name = stringArray[3];
+            privilegeItem4.description = stringArray2[3];
+            privilegeItem4.subDescription = stringArray3[3];
+            privilegeItem4.iconRes = R.drawable.icon_defend_car;
+            privilegeItem4.imageRes = R.drawable.pic_defend_car;
+            linkedList.add(privilegeItem4);
+            PrivilegeItem privilegeItem5 = new PrivilegeItem();
+            privilegeItem5.name = stringArray[4];
+            privilegeItem5.description = stringArray2[4];
+            privilegeItem5.subDescription = stringArray3[4];
+            privilegeItem5.iconRes = R.drawable.icon_defend_medal;
+            privilegeItem5.imageRes = R.drawable.pic_defend_medal;
+            linkedList.add(privilegeItem5);
+            PrivilegeItem privilegeItem6 = new PrivilegeItem();
+            privilegeItem6.name = stringArray[5];
+            privilegeItem6.description = stringArray2[5];
+            privilegeItem6.subDescription = stringArray3[5];
+            privilegeItem6.iconRes = R.drawable.icon_defend_speak;
+            privilegeItem6.imageRes = R.drawable.pic_defend_speak;
+            linkedList.add(privilegeItem6);
+            PrivilegeItem privilegeItem7 = new PrivilegeItem();
+            privilegeItem7.name = stringArray[6];
+            privilegeItem7.description = stringArray2[6];
+            privilegeItem7.subDescription = stringArray3[6];
+            privilegeItem7.iconRes = R.drawable.icon_defend_head;
+            privilegeItem7.imageRes = R.drawable.pic_defend_head;
+            linkedList.add(privilegeItem7);
+            PrivilegeItem privilegeItem8 = new PrivilegeItem();
+            privilegeItem8.name = stringArray[7];
+            privilegeItem8.description = stringArray2[7];
+            privilegeItem8.subDescription = stringArray3[7];
+            privilegeItem8.iconRes = R.drawable.icon_defend_gift;
+            privilegeItem8.imageRes = R.drawable.pic_defend_gift;
+            linkedList.add(privilegeItem8);
+            PrivilegeItem privilegeItem9 = new PrivilegeItem();
+            privilegeItem9.name = stringArray[8];
+            privilegeItem9.description = stringArray2[8];
+            privilegeItem9.subDescription = stringArray3[8];
+            privilegeItem9.iconRes = R.drawable.icon_defend_pk;
+            privilegeItem9.imageRes = R.drawable.pic_defend_pk;
+            linkedList.add(privilegeItem9);
+            PrivilegeItem privilegeItem10 = new PrivilegeItem();
+            privilegeItem10.name = stringArray[9];
+            privilegeItem10.description = stringArray2[9];
+            privilegeItem10.subDescription = stringArray3[9];
+            privilegeItem10.iconRes = R.drawable.icon_defend_invisible;
+            privilegeItem10.imageRes = R.drawable.pic_defend_invisible;
+            linkedList.add(privilegeItem10);
+            this.privilegeAdapter.setData(linkedList);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.baidu.tieba.ala.livecard.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.adp.BdUniqueId;
+import com.baidu.adp.widget.ListView.ListViewHolderBase;
+import com.baidu.tbadk.TbPageContext;
+import com.baidu.tieba.ala.livecard.holder.FrsLiveThreadHolder;
+import com.baidu.tieba.ala.livecard.view.FrsLiveThreadCard;
+import com.baidu.tieba.card.ForumAware;
+import com.baidu.tieba.frs.FrsTypeAdapter;
+import com.baidu.tieba.tbadkCore.FrsLiveThreadData;
+
+/**
+ * Binds FrsLiveThreadData rows to FrsLiveThreadHolder cards and keeps each card's forum name in
+ * step with this adapter.
+ */
+public class LiveCardThreadAdapter extends FrsTypeAdapter<FrsLiveThreadData, FrsLiveThreadHolder> implements ForumAware {
+    private FrsLiveThreadCard threadCard;
+    private String mForumName;
+
+    public LiveCardThreadAdapter(TbPageContext<?> tbPageContext, BdUniqueId bdUniqueId, BdUniqueId bdUniqueId2) {
+        super(tbPageContext, bdUniqueId, bdUniqueId2);
+    }
+
+    public void setForumName(String str) {
+        this.mForumName = str;
+    }
+
+    public void setSkinType(int i) {
+    }
+
+    protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup viewGroup) {
+        return createCardHolder(viewGroup);
+    }
+
+    @Override
+    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem holder) {
+        return fillCard(i, view, viewGroup, (FrsLiveThreadData) obj, (FrsLiveThreadHolder) holder);
+    }
+
+    /**
+     * Returns null when there is no page context. Each call builds a new card, and threadCard
+     * keeps only the most recent one.
+     */
+    protected FrsLiveThreadHolder createCardHolder(ViewGroup viewGroup) {
+        if (this.mPageContext == null) {
+            return null;
+        }
+        this.threadCard = new FrsLiveThreadCard(this.mPageContext);
+        this.threadCard.setForumName(this.mForumName);
+        return new FrsLiveThreadHolder(this.threadCard);
+    }
+
+    protected View fillCard(int i, View view, ViewGroup viewGroup, FrsLiveThreadData data, FrsLiveThreadHolder holder) {
+        super.onFillViewHolder(i, view, viewGroup, data, holder);
+        if (data != null) {
+            // With i = 5 and two top threads, cardPosition is 6 - 2 = 4. Without frsData, no top
+            // threads are subtracted.
+            int topThreadSize = this.frsData != null ? this.frsData.getTopThreadSize() : 0;
+            // 1-based position, not counting the top threads
+            holder.card.cardPosition = (i + 1) - topThreadSize;
+            // Set again on every fill, since the holder may have been created before the latest
+            // setForumName call.
+            holder.card.setForumName(this.mForumName);
+            holder.card.setData(data);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,66 @@
+package com.baidu.tieba.ala.livecard.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.adp.BdUniqueId;
+import com.baidu.adp.widget.ListView.TypeAdapter;
+import com.baidu.tbadk.TbPageContext;
+import com.baidu.tieba.ala.livecard.holders.LiveThreadCardHolder;
+import com.baidu.tieba.ala.livecard.views.LiveThreadCardView;
+import com.baidu.tieba.card.SkinTypeAware;
+import com.baidu.tieba.frs.FrsBaseAdapter;
+import com.baidu.tieba.tbadkCore.LiveRecommendData;
+
+/**
+ * Binds LiveRecommendData rows to LiveThreadCardView. Unlike the ThreadInfo adapters, it sends no
+ * messages on bind or click.
+ */
+public class LiveThreadCardAdapter extends FrsBaseAdapter<LiveRecommendData, LiveThreadCardHolder> implements SkinTypeAware {
+    private LiveThreadCardView liveCardView;
+    private String mForumName;
+
+    protected TypeAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        return newViewHolder(viewGroup);
+    }
+
+    @Override
+    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder viewHolder) {
+        return fillCard(i, view, viewGroup, (LiveRecommendData) obj, (LiveThreadCardHolder) viewHolder);
+    }
+
+    public LiveThreadCardAdapter(TbPageContext<?> tbPageContext, BdUniqueId bdUniqueId, BdUniqueId bdUniqueId2) {
+        super(tbPageContext, bdUniqueId, bdUniqueId2);
+    }
+
+    public void setForumName(String str) {
+        this.mForumName = str;
+    }
+
+    public void onIndexSelected(int i) {
+    }
+
+    /**
+     * Returns null while there is no page context. liveCardView keeps only the last card created.
+     */
+    protected LiveThreadCardHolder newViewHolder(ViewGroup viewGroup) {
+        if (this.mPageContext == null) {
+            return null;
+        }
+        this.liveCardView = new LiveThreadCardView(this.mPageContext);
+        this.liveCardView.setForumName(this.mForumName);
+        return new LiveThreadCardHolder(this.liveCardView);
+    }
+
+    protected View fillCard(int i, View view, ViewGroup viewGroup, LiveRecommendData liveRecommendData, LiveThreadCardHolder liveThreadCardHolder) {
+        // The base fill runs first, for every row, including null data.
+        super.onFillViewHolder(i, view, viewGroup, liveRecommendData, liveThreadCardHolder);
+        if (liveRecommendData != null) {
+            // The forum name is pushed again at each fill, so changes after creation reach
+            // recycled cards.
+            liveThreadCardHolder.cardView.setForumName(this.mForumName);
+            liveThreadCardHolder.cardView.onBindDataToView(liveRecommendData);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,16 @@
+package com.baidu.tieba.ala.liveroom;
+
+/**
+ * Callbacks around showing and hiding a live room view, identified by view type.
+ */
+public interface LiveRoomVisibilityListener {
+    /**
+     * @param viewType the view type to be shown
+     */
+    boolean onBeforeShow(int viewType);
+
+    /**
+     * @param viewType the view type that has been hidden
+     */
+    void onAfterHide(int viewType);
+}

@@ -1,0 +1,27 @@
+package com.baidu.tieba.ala.liveroom.controller;
+
+import com.baidu.ala.data.AlaLiveInfoData;
+
+import java.util.List;
+
+/**
+ * Events raised back to the hosting page: loading indicator, room readiness, activity list,
+ * visibility of banner, chat and gift areas, and scrolling.
+ */
+public interface AlaLiveRoomCallback {
+    void onHideLoading();
+
+    void onLiveInfoList(List<AlaLiveInfoData> list);
+
+    void onRoomReady();
+
+    void onShowLoading();
+
+    void setBannerVisible(boolean z);
+
+    void setChatVisible(boolean z);
+
+    void setGiftVisible(boolean z);
+
+    void setIsScrollable(boolean z);
+}

@@ -1,0 +1,127 @@
+package com.baidu.tieba.ala.liveroom.redpacket;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.message.CustomResponsedMessage;
+import com.baidu.ala.data.AlaLiveShowData;
+import com.baidu.ala.liveroom.layoutmode.AlaLayoutMode;
+import com.baidu.ala.redpacket.IAlaRedPacketEnterView;
+import com.baidu.tbadk.TbPageContext;
+import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.tieba.ala.liveroom.BaseLiveRoomView;
+import com.baidu.tieba.ala.liveroom.LiveRoomVisibilityListener;
+
+/**
+ * Hosts the red packet entry view, which is obtained through a MessageManager task. Every method
+ * tolerates that view being absent.
+ */
+public class RedPacketEnterController extends BaseLiveRoomView {
+    private LiveRoomVisibilityListener liveRoomDelegate;
+    private ViewGroup mTargetView;
+    private IAlaRedPacketEnterView redPacketView;
+
+    public RedPacketEnterController(TbPageContext tbPageContext, LiveRoomVisibilityListener liveRoomVisibilityListener) {
+        super(tbPageContext);
+        this.liveRoomDelegate = liveRoomVisibilityListener;
+    }
+
+    @Override
+    public void attachLayout(ViewGroup viewGroup) {
+        // The view is requested only while none is held. If the task returns nothing, the field
+        // stays null and the next attachLayout asks again.
+        if (this.redPacketView == null) {
+            CustomResponsedMessage response = MessageManager.getInstance().runTask(2913084, IAlaRedPacketEnterView.class, getPageContext().getPageActivity());
+            if (response != null && response.getData() != null) {
+                this.redPacketView = (IAlaRedPacketEnterView) response.getData();
+            }
+        }
+        addViewToContainer(viewGroup);
+    }
+
+    private void addViewToContainer(ViewGroup viewGroup) {
+        View view;
+        if (viewGroup != null) {
+            this.mTargetView = viewGroup;
+            // The indexOfChild check stops repeated attach calls from adding the same view to this
+            // container twice.
+            if (this.redPacketView != null && (view = this.redPacketView.getView()) != null && viewGroup.indexOfChild(view) < 0) {
+                viewGroup.addView(view, createLayoutParams());
+            }
+        }
+    }
+
+    /**
+     * The params match the container type. A LinearLayout gets right gravity (5 is RIGHT), and any
+     * other container is treated as a RelativeLayout aligned to its parent's right (rule 11), with
+     * a right margin chosen by screen orientation.
+     */
+    private ViewGroup.LayoutParams createLayoutParams() {
+        if (this.mTargetView instanceof LinearLayout) {
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams.gravity = 5;
+            return layoutParams;
+        }
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams2.addRule(11);
+        layoutParams2.rightMargin = AlaLayoutMode.getMarginByOrientation(UtilHelper.getRealScreenOrientation(this.mTargetView.getContext()));
+        // dimension resource id
+        layoutParams2.topMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(2131296379);
+        return layoutParams2;
+    }
+
+    public void setCanVisible(boolean canVisible) {
+        if (this.redPacketView != null) {
+            this.redPacketView.setCanVisible(canVisible);
+        }
+    }
+
+    public void setVisible(int visibility) {
+        if (this.redPacketView != null && this.redPacketView.getView() != null) {
+            this.redPacketView.getView().setVisibility(visibility);
+        }
+    }
+
+    public void updateLiveData(AlaLiveShowData alaLiveShowData) {
+        // Logged-out users have the view hidden, but live info is still forwarded to it.
+        if (!TbadkCoreApplication.isLogin()) {
+            setVisible(8);
+        }
+        if (this.redPacketView != null) {
+            this.redPacketView.updateLiveInfo(alaLiveShowData);
+            if (this.redPacketView.getView() != null && alaLiveShowData != null && alaLiveShowData.mAlaRedPacketInfo != null) {
+                this.redPacketView.updateRedPacketInfo(alaLiveShowData.mAlaRedPacketInfo);
+            }
+        }
+    }
+
+    @Override
+    public void onQuiteCurrentLiveRoom() {
+        super.onQuiteCurrentLiveRoom();
+        release();
+    }
+
+    @Override
+    public void onDestroy() {
+        release();
+    }
+
+    /**
+     * The view is removed from its parent before onDestroy and the field is cleared, so a later
+     * attachLayout fetches a new view.
+     */
+    private void release() {
+        if (this.redPacketView != null) {
+            View view = this.redPacketView.getView();
+            if (view != null && view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            this.redPacketView.onDestroy();
+            this.redPacketView = null;
+        }
+    }
+}

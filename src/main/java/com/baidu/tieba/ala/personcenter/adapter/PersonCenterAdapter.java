@@ -1,0 +1,129 @@
+package com.baidu.tieba.ala.personcenter.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.adp.lib.convert.NumberParser;
+import com.baidu.adp.lib.util.NetworkUtil;
+import com.baidu.adp.lib.util.ToastUtil;
+import com.baidu.adp.widget.ListView.ItemAdapter;
+import com.baidu.adp.widget.ListView.ListViewHolderBase;
+import com.baidu.ala.data.AlaLiveInfoData;
+import com.baidu.tbadk.TbPageContext;
+import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
+import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
+import com.baidu.tbadk.core.atomData.PbActivityConfig;
+import com.baidu.tbadk.core.util.StatLogItem;
+import com.baidu.tbadk.core.util.TiebaStatic;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterData;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterItem;
+import com.baidu.tieba.ala.personcenter.livecard.LiveCardView;
+import com.baidu.tieba.card.BaseCard;
+import com.baidu.tieba.card.CardClickListener;
+import com.baidu.tieba.card.CardHelper;
+
+/**
+ * Renders each PersonCenterItem as a LiveCardView card. Tapping a card opens either the live room
+ * or the thread page.
+ */
+public class PersonCenterAdapter extends ItemAdapter<PersonCenterItem, BaseCard.CardViewHolder<LiveCardView>> {
+    private TbPageContext mPageContext;
+
+    @Override
+    protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup viewGroup) {
+        return createCardHolder(viewGroup);
+    }
+
+    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem listViewHolderBaseItem) {
+        return fillCard(i, view, viewGroup, (PersonCenterItem) obj, (BaseCard.CardViewHolder) listViewHolderBaseItem);
+    }
+
+    protected PersonCenterAdapter(TbPageContext tbPageContext) {
+        super(tbPageContext.getPageActivity(), PersonCenterItem.TYPE);
+        this.mPageContext = tbPageContext;
+    }
+
+    protected BaseCard.CardViewHolder<LiveCardView> createCardHolder(ViewGroup viewGroup) {
+        return new BaseCard.CardViewHolder<>(new LiveCardView(this.mPageContext));
+    }
+
+    /**
+     * Returns null when the holder has no card view. Otherwise it binds the item and sets a fresh
+     * click listener on every fill. The listener forwards whichever item the card reports on
+     * click.
+     */
+    protected View fillCard(int i, View view, ViewGroup viewGroup, PersonCenterItem personCenterItem, BaseCard.CardViewHolder<LiveCardView> cardViewHolder) {
+        if (cardViewHolder.getCardView() == null) {
+            return null;
+        }
+        bindPersonData(personCenterItem, cardViewHolder.getCardView());
+        cardViewHolder.getCardView().setOnCardClickListener(new CardClickListener<PersonCenterItem>() {
+            @Override
+            public void onClick(View view2, PersonCenterItem personCenterItem2) {
+                PersonCenterAdapter.this.onCardClick(personCenterItem2);
+            }
+        });
+        return cardViewHolder.getCardView().getView();
+    }
+
+    /**
+     * Items without person-center data leave the card as it was, so a recycled card keeps its
+     * previous content and skin.
+     */
+    private void bindPersonData(PersonCenterItem personCenterItem, LiveCardView liveCardView) {
+        if (personCenterItem.getPersonCenterData() != null) {
+            liveCardView.bindPersonCenter(personCenterItem);
+            liveCardView.onChangeSkinType(this.mPageContext, TbadkCoreApplication.getInst().getSkinType());
+        }
+    }
+
+    /**
+     * Does nothing when there is no live info. A live_status of 1 opens the live room, and only
+     * when the network is up. Any other status opens the thread for thread_id. Host and viewer
+     * taps log different events, and viewer events carry the current account as uid.
+     */
+    private void onCardClick(PersonCenterItem personCenterItem) {
+        if (personCenterItem == null || personCenterItem.getLiveInfo() == null) {
+            return;
+        }
+        PersonCenterData personCenterData = personCenterItem.getPersonCenterData();
+        AlaLiveInfoData liveInfo = personCenterItem.getLiveInfo();
+        if (liveInfo.live_status == 1) {
+            // With no network only a toast is shown: nothing is logged and no page opens.
+            if (!NetworkUtil.isNetworkAvailable()) {
+                ToastUtil.showToast(this.mPageContext.getPageActivity(), 2131232690);
+            } else {
+                if (personCenterData.isHost()) {
+                    TiebaStatic.log("c11861");
+                } else {
+                    String currentAccount = TbadkCoreApplication.getCurrentAccount();
+                    TiebaStatic.log(new StatLogItem("c11865").addParam("uid", currentAccount));
+                }
+                AlaLiveInfoCoreData alaLiveInfoCoreData = new AlaLiveInfoCoreData();
+                // A user_id that does not parse as a number becomes 0 instead of throwing.
+                alaLiveInfoCoreData.userID = NumberParser.toLong(personCenterData.getUserInfo().user_id, 0L);
+                alaLiveInfoCoreData.userName = personCenterData.getUserInfo().getNameShow();
+                alaLiveInfoCoreData.liveID = liveInfo.live_id;
+                alaLiveInfoCoreData.rtmpUrl = liveInfo.getRtmpUrl();
+                alaLiveInfoCoreData.liveType = liveInfo.live_type;
+                alaLiveInfoCoreData.screenDirection = liveInfo.screen_direction;
+                AlaLiveRoomActivityConfig alaLiveRoomActivityConfig = new AlaLiveRoomActivityConfig(this.mPageContext.getPageActivity(), alaLiveInfoCoreData, "person_play", personCenterData.getUserInfo().user_id, false, "");
+                MessageManager.getInstance().sendMessage(new CustomMessage(2911003, alaLiveRoomActivityConfig));
+            }
+        } else {
+            if (personCenterData.isHost()) {
+                TiebaStatic.log("c11862");
+            } else {
+                String currentAccount2 = TbadkCoreApplication.getCurrentAccount();
+                TiebaStatic.log(new StatLogItem("c11866").addParam("uid", currentAccount2));
+            }
+            // The thread id is passed as a decimal string, e.g. 12345 becomes "12345".
+            PbActivityConfig createHistoryCfg = new PbActivityConfig(this.mPageContext.getPageActivity()).createHistoryCfg(Long.toString(liveInfo.thread_id), "0", false, true, CardHelper.getHistorySource());
+            createHistoryCfg.setVideo_source("frs");
+            this.mPageContext.sendMessage(new CustomMessage(2004001, createHistoryCfg));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.baidu.tieba.ala.showlive.message;
+
+import com.baidu.adp.framework.message.SocketResponsedMessage;
+import com.baidu.tbadk.core.data.ThreadItem;
+import com.squareup.wire.Wire;
+
+import java.util.LinkedList;
+
+import tbclient.ShowLiveSecondPage.ShowLiveSecondPageResIdl;
+import tbclient.ThreadInfo;
+
+public class AlaShowLiveListSocketResponseMessage extends SocketResponsedMessage {
+
+    private boolean mHasMore;
+    private LinkedList<ThreadItem> threadList;
+
+    public AlaShowLiveListSocketResponseMessage() {
+        // Same id as the second argument of the request message and the socket task registered by
+        // the model.
+        super(309483);
+    }
+
+    @Override
+    public void decodeInBackGround(int statusCode, byte[] data) throws Exception {
+        ShowLiveSecondPageResIdl response = (new Wire()).parseFrom(data, ShowLiveSecondPageResIdl.class);
+        setError(response.error.errorno.intValue());
+        setErrorString(response.error.usermsg);
+
+        // On error threadList stays null and mHasMore is not updated, so callers must check
+        // hasError first.
+        if (!hasError()) {
+            threadList = new LinkedList<>();
+            for (ThreadInfo threadInfo : response.data.live) {
+                // only live threads (type 49) are kept
+                if (threadInfo.thread_type.intValue() == 49) {
+                    ThreadItem threadItem = new ThreadItem();
+                    threadItem.parseProtobuf(threadInfo);
+                    threadList.add(threadItem);
+                }
+            }
+
+            // Only a has_more of exactly 1 means more pages exist.
+            mHasMore = (response.data.has_more.intValue() == 1);
+        }
+    }
+
+    public LinkedList<ThreadItem> getThreadLiveList() {
+        return threadList;
+    }
+
+    public boolean hasMore() {
+        return mHasMore;
+    }
+}

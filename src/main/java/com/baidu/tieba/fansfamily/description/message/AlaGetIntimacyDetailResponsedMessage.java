@@ -1,0 +1,30 @@
+package com.baidu.tieba.fansfamily.description.message;
+
+import com.baidu.tbadk.message.http.JsonHttpResponsedMessage;
+import com.baidu.tieba.fansfamily.data.FansFamilyIntimacyData;
+
+import org.json.JSONObject;
+
+public class AlaGetIntimacyDetailResponsedMessage extends JsonHttpResponsedMessage {
+
+    private FansFamilyIntimacyData mData;
+
+    public AlaGetIntimacyDetailResponsedMessage() {
+        super(1021125);
+    }
+
+    @Override
+    public void decodeLogicInBackGround(int cmd, JSONObject json) throws Exception {
+        super.decodeLogicInBackGround(cmd, json);
+        // mData stays null when json is null. AlaFansFamilyDescModel then reports the response
+        // through onFailure.
+        if (json!=null){
+            mData=new FansFamilyIntimacyData();
+            mData.parseJson(json);
+        }
+    }
+
+    public FansFamilyIntimacyData getData() {
+        return mData;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lemon.faceu.openglfilter.common;
+
+/**
+ * Package-private and empty; it declares no members.
+ */
+class FilterCommonHelper {
+}
