@@ -7,5 +7,5 @@ import com.baidu.ala.data.AlaPromotionDetailData;
  * outcome just shows msg.
  */
 public interface PromotionDetailCallback {
-    void onDetailLoaded(boolean isSuc, int error, String msg, AlaPromotionDetailData data);
+    void onPromotionDetailResult(boolean isSuc, int error, String msg, AlaPromotionDetailData data);
 }

@@ -109,7 +109,7 @@ public class PromotionDetailView {
 
     public void loadData() {
         showLoadingDialog(R.string.str_promotion_loading_text);
-        detailModel.loadDetail(authorLiveUserId, 0);
+        detailModel.requestPromotionDetail(authorLiveUserId, 0);
     }
 
 
@@ -119,7 +119,7 @@ public class PromotionDetailView {
      */
     private PromotionDetailCallback dataCallback = new PromotionDetailCallback() {
         @Override
-        public void onLoadResult(boolean state, int errorCode, String msg, AlaPromotionDetailData data) {
+        public void onPromotionDetailResult(boolean state, int errorCode, String msg, AlaPromotionDetailData data) {
             hideWaitingDialog();
             if (state) {
                 if (errorCode == 0 && data != null) {

@@ -1,0 +1,99 @@
+// Stands in for the host app's network layer: sends an HTTP message for real to the server of the setting
+// "tb.server" (a system property, e.g. http://127.0.0.1:8080/), keeping the path of the task's address.
+package com.baidu.adp.framework;
+
+import com.baidu.adp.framework.message.HttpMessage;
+import com.baidu.adp.framework.message.HttpResponsedMessage;
+import com.baidu.adp.framework.task.HttpMessageTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+final class HttpClient {
+    static final String SERVER_SETTING = "tb.server";
+
+    private HttpClient() {
+    }
+
+    static void send(HttpMessage message, HttpMessageTask task) {
+        HttpResponsedMessage response;
+        try {
+            response = task.getResponsedClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            try {
+                response = task.getResponsedClass().getDeclaredConstructor(int.class).newInstance(message.getCmd());
+            } catch (ReflectiveOperationException e2) {
+                throw new IllegalStateException("no reply class for cmd " + message.getCmd(), e2);
+            }
+        }
+        response.setOrginalMessage(message);
+        byte[] body = null;
+        try {
+            StringBuilder query = new StringBuilder();
+            for (Map.Entry<String, Object> param : message.getParams().entrySet()) {
+                query.append(query.length() == 0 ? "" : "&").append(URLEncoder.encode(param.getKey(), StandardCharsets.UTF_8))
+                        .append('=').append(URLEncoder.encode(String.valueOf(param.getValue()), StandardCharsets.UTF_8));
+            }
+            boolean get = task.getMethod() == HttpMessageTask.HTTP_METHOD.GET;
+            String address = address(task.getUrl());
+            if (get && query.length() > 0) {
+                address += (address.contains("?") ? "&" : "?") + query;
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            if (!get) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(query.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            response.setStatusCode(connection.getResponseCode());
+            InputStream in = response.getStatusCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            body = in == null ? new byte[0] : readAll(in);
+            if (response.getStatusCode() == 200) {
+                response.decodeInBackGround(message.getCmd(), body);
+            } else {
+                response.setError(response.getStatusCode());
+                response.setErrorString("HTTP " + response.getStatusCode());
+            }
+        } catch (Exception e) {
+            response.setError(-1);
+            response.setErrorString("network error: " + e.getMessage());
+        }
+        if (MessageManager.getInstance().finish(response) && body != null) {
+            response.afterDispatchInBackGround(message.getCmd(), body);
+        }
+    }
+
+    /** The configured server with the path and query of the given address, which may be a full URL or a bare path. */
+    static String address(String url) {
+        String server = System.getProperty(SERVER_SETTING);
+        if (server == null || server.isEmpty()) {
+            throw new IllegalStateException("the setting " + SERVER_SETTING + " names no server");
+        }
+        String path = url;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            URI uri = URI.create(url);
+            path = uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+        }
+        return server.replaceAll("/+$", "") + "/" + path.replaceAll("^/+", "");
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        try (in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for the host app's configuration: the server address comes from the setting "tb.server" (a system property).
+package com.baidu.tbadk;
+
+public class TbConfig {
+    public static final String SERVER_ADDRESS = System.getProperty("tb.server", "");
+}

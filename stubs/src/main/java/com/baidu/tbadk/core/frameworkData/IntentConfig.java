@@ -1,0 +1,40 @@
+// Stands in for the host app's framework data: the intent of a screen, started by the 2002001 message.
+package com.baidu.tbadk.core.frameworkData;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class IntentConfig {
+    private final Context context;
+    private final Intent intent = new Intent();
+    private int requestCode;
+    private IntentAction intentAction = IntentAction.Activity;
+
+    public IntentConfig(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Intent getIntent() {
+        return intent;
+    }
+
+    public int getRequestCode() {
+        return requestCode;
+    }
+
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    public IntentAction getIntentAction() {
+        return intentAction;
+    }
+
+    public void setIntentAction(IntentAction intentAction) {
+        this.intentAction = intentAction;
+    }
+}

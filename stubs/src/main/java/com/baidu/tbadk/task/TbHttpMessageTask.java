@@ -1,0 +1,26 @@
+// Stands in for the host app's HTTP task; the login, common-param and tbs flags are the host's and kept as given.
+package com.baidu.tbadk.task;
+
+import com.baidu.adp.framework.task.HttpMessageTask;
+
+public class TbHttpMessageTask extends HttpMessageTask {
+    private boolean isNeedLogin;
+    private boolean isNeedAddCommenParam;
+    private boolean isNeedTbs;
+
+    public TbHttpMessageTask(int cmd, String url) {
+        super(cmd, url);
+    }
+
+    public void setIsNeedLogin(boolean isNeedLogin) {
+        this.isNeedLogin = isNeedLogin;
+    }
+
+    public void setIsNeedAddCommenParam(boolean isNeedAddCommenParam) {
+        this.isNeedAddCommenParam = isNeedAddCommenParam;
+    }
+
+    public void setIsNeedTbs(boolean isNeedTbs) {
+        this.isNeedTbs = isNeedTbs;
+    }
+}
