@@ -1,6 +1,6 @@
 package com.baidu.ala.achievement;
 
-import com.baidu.adp.lib.parse.NumberParser;
+import com.baidu.adp.lib.convert.NumberParser;
 import com.baidu.adp.lib.util.StringUtils;
 
 import org.json.JSONObject;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.adp.lib.util.ToastUtil;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
@@ -15,7 +16,6 @@ import com.baidu.adp.framework.message.Message;
 import com.baidu.adp.lib.OrmObject.toolsystem.orm.object.OrmObject;
 import com.baidu.adp.lib.convert.NumberParser;
 import com.baidu.adp.lib.util.NetworkUtil;
-import com.baidu.adp.lib.util.UiUtils;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.ala.data.AlaAttentionData;
 import com.baidu.ala.data.AlaLiveInfoData;
@@ -35,7 +35,7 @@ import com.baidu.tieba.ala.person.data.PlayBacksListData;
 import com.baidu.tieba.ala.person.model.PersonCardPlaybacksModel;
 import com.baidu.tieba.ala.person.model.PersonListModel;
 import com.baidu.tieba.ala.person.view.PersonEmptyView;
-import com.baidu.tieba.ala.person.view.PersonLoadMoreView;
+import com.baidu.tieba.ala.person.view.LoadMoreFooter;
 import com.baidu.tieba.pluginAla.R;
 
 /**
@@ -51,7 +51,7 @@ public class PersonListFragment extends BaseFragment {
 
     private View rootView;
     private BdListView listView;
-    private PersonLoadMoreView loadMoreView;
+    private LoadMoreFooter loadMoreView;
     private PersonEmptyView emptyView;
     private PersonListAdapter listAdapter;
     private boolean hasMorePersons;
@@ -176,7 +176,7 @@ public class PersonListFragment extends BaseFragment {
                     PersonCardActivity activity = (PersonCardActivity) getPageContext().getOrignalPage();
                     // While the owner is live, a toast is shown instead of opening the playback.
                     if (activity.isLiving()) {
-                        UiUtils.showToast(activity.getActivity(), R.string.ala_person_owner_is_living);
+                        ToastUtil.showToast(activity.getActivity(), R.string.ala_person_owner_is_living);
                     } else {
                         openPlaybackThread(getPageContext(), liveData);
                     }
@@ -194,7 +194,7 @@ public class PersonListFragment extends BaseFragment {
                 // text. Tapping it retries only while the list is empty.
                 if (playbacksListData == null) {
                     showToast(R.string.ala_person_load_fail);
-                    loadMoreView.showFailText(R.string.ala_person_load_fail_click);
+                    loadMoreView.showTip(R.string.ala_person_load_fail_click);
                 } else {
                     hideNetRefresh();
                     // isRefreshing decides whether this page replaces the rows (true) or is
@@ -221,7 +221,7 @@ public class PersonListFragment extends BaseFragment {
             public void onPersonListLoaded(PersonListData personAttentionData) {
                 if (personAttentionData == null) {
                     showToast(R.string.ala_person_load_fail);
-                    loadMoreView.showFailText(R.string.ala_person_load_fail_click);
+                    loadMoreView.showTip(R.string.ala_person_load_fail_click);
                 } else {
                     hideNetRefresh();
                     bindData(isRefreshing, personAttentionData);
@@ -250,7 +250,7 @@ public class PersonListFragment extends BaseFragment {
                 if (((PersonListData)data).has_more != 1) {
                     loadMoreView.hide();
                 } else {
-                    loadMoreView.setLoadMoreRes(2131232432);
+                    loadMoreView.showTip(2131232432);
                 }
                 listAdapter.setData(isRefreshList, ((PersonListData)data).user_list, type);
             } else if (data instanceof PlayBacksListData) {
@@ -258,7 +258,7 @@ public class PersonListFragment extends BaseFragment {
                 if (((PlayBacksListData)data).page.has_more != 1) {
                     loadMoreView.hide();
                 } else {
-                    loadMoreView.setLoadMoreRes(2131232432);
+                    loadMoreView.showTip(2131232432);
                 }
                 listAdapter.setData(isRefreshList, ((PlayBacksListData)data).getPlaybackList(), type);
             }
@@ -284,7 +284,7 @@ public class PersonListFragment extends BaseFragment {
     private void loadInitialData() {
         // A user id that is null, does not parse, or parses to 0 clears the list and sends no
         // request.
-        if (NumberParser.parseLong(userId, 0L) == 0L) {
+        if (NumberParser.toLong(userId, 0L) == 0L) {
             listAdapter.setData(true, null, type);
             return;
         }
@@ -329,11 +329,11 @@ public class PersonListFragment extends BaseFragment {
         listView = (BdListView) rootView.findViewById(R.id.listview);
         listAdapter = new PersonListAdapter(context, 1);
         listView.setAdapter(listAdapter);
-        loadMoreView = new PersonLoadMoreView(getPageContext());
-        loadMoreView.init();
+        loadMoreView = new LoadMoreFooter(getPageContext());
+        loadMoreView.createView();
         listView.setNextPage(loadMoreView);
         loadMoreView.show();
-        loadMoreView.setLoadMoreRes(2131232432);
+        loadMoreView.showTip(2131232432);
         emptyView = (PersonEmptyView) rootView.findViewById(R.id.emptyview);
         // The empty-view icon and text are chosen once, from the type at view creation.
         if (type == 0) {
@@ -396,7 +396,7 @@ public class PersonListFragment extends BaseFragment {
                 UpdateAttentionMessage updateAttentionMessage = (UpdateAttentionMessage) responsedMessage;
                 if (updateAttentionMessage.getData() != null &&
                         updateAttentionMessage.getData().toUid != null) {
-                    Message<?> message = updateAttentionMessage.getmOrginalMessage();
+                    Message<?> message = updateAttentionMessage.getOrginalMessage();
                     if (message != null && message.getTag() != null &&
                             message.getTag().equals(getUniqueId())) {
                         boolean isSelf = false;

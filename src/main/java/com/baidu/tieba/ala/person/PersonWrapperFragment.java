@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.UiUtils;
 import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.tbadk.core.BaseFragment;
 import com.baidu.tbadk.core.util.UtilHelper;
@@ -70,7 +70,7 @@ public class PersonWrapperFragment extends BaseFragment implements ViewPager.OnP
             pageWidth = getResources().getDimensionPixelSize(2131296461) -
                     getResources().getDimensionPixelSize(2131296392) * 2;
         } else if (UtilHelper.getRealScreenOrientation(getActivity()) == 1){
-            pageWidth = UiUtils.getScreenDimensions(getActivity())[0] - getResources().getDimensionPixelSize(2131296392) * 2;
+            pageWidth = ScreenUtil.getScreenDimensions(getActivity())[0] - getResources().getDimensionPixelSize(2131296392) * 2;
         }
     }
 

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.baidu.adp.lib.util.DeviceUtil;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.util.PermissionUtil;
 import com.baidu.tbadk.img.WriteImagesInfo;
@@ -78,8 +78,8 @@ public class AlaUserAuthenActivity extends BaseActivity<AlaUserAuthenActivity> {
                 }
                 Rect rects = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(rects);
-                int statusBarHeight = DeviceUtil.getStatusBarHeight(getPageContext().getPageActivity());
-                int[] screenSize = DeviceUtil.getScreenDimensions(getPageContext().getPageActivity());
+                int statusBarHeight = ScreenUtil.getStatusBarHeight(getPageContext().getPageActivity());
+                int[] screenSize = ScreenUtil.getScreenDimensions(getPageContext().getPageActivity());
                 int screenHeight = screenSize[1];
                 // more than a quarter of the screen hidden means the soft keyboard is shown
                 if ((screenHeight - rects.bottom) > (screenHeight / 4) && !mIsKeyboardOpen) {

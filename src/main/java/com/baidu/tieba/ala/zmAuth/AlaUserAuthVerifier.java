@@ -200,7 +200,7 @@ public class AlaUserAuthVerifier implements IAlaUserAuth {
                 public void onClick(View v) {
                     mAlertDialog.dismiss();
                     if (verifiedFlag) {
-                        com.baidu.tbadk.browser.BrowserHelper.startWebActivity(mTbPageContext.getPageActivity(), AlaSyncSettings.getInstance().mSyncData.getGameGreatSignUrl());
+                        com.baidu.tbadk.core.util.UrlManager.getInstance().openUrl(mTbPageContext, new String[]{AlaSyncSettings.getInstance().mSyncData.getGameGreatSignUrl()}, true);
                     } else {
                         // Rebuilds a plain, non-forum context from the dialog's user and source,
                         // then runs the verify type read when the dialog was built.

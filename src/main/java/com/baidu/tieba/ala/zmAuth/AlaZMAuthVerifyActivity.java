@@ -8,9 +8,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
+import com.baidu.tbadk.core.util.PermissionUtil;
 import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.tbadk.BaseActivity;
-import com.baidu.tbadk.core.util.PermissionHelper;
 
 /**
  * 芝麻信用认证界面
@@ -78,7 +78,7 @@ public class AlaZMAuthVerifyActivity extends BaseActivity<AlaZMAuthVerifyActivit
         // The storage grant is reported only if every result in this request was granted; the loop
         // stops at the first entry that was not granted.
         if (25040 == requestCode) {
-            ArrayMap mPermissionsMap = PermissionHelper.getPermissionResultMap(permissions, grantResults);
+            ArrayMap mPermissionsMap = PermissionUtil.toPermissionResultMap(permissions, grantResults);
             if (mPermissionsMap.size() > 0) {
                 if (mPermissionsMap.containsKey("android.permission.READ_EXTERNAL_STORAGE") || mPermissionsMap.containsKey("android.permission.WRITE_EXTERNAL_STORAGE")) {
                     int count = 0;

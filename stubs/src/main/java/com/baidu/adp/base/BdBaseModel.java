@@ -4,10 +4,16 @@ package com.baidu.adp.base;
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.MessageListener;
+import com.baidu.adp.framework.message.Message;
 import com.baidu.tbadk.TbPageContext;
 
 public abstract class BdBaseModel<T> {
     private final BdUniqueId uniqueId;
+    protected LoadDataCallBack mLoadDataCallBack;
+
+    public BdBaseModel() {
+        this(null);
+    }
 
     public BdBaseModel(TbPageContext<?> pageContext) {
         uniqueId = pageContext == null ? BdUniqueId.gen() : pageContext.getUniqueId();
@@ -21,11 +27,23 @@ public abstract class BdBaseModel<T> {
         return uniqueId;
     }
 
+    public void setLoadDataCallBack(LoadDataCallBack callBack) {
+        mLoadDataCallBack = callBack;
+    }
+
     public void registerListener(MessageListener<?> listener) {
         if (listener.getTag() == null) {
             listener.setTag(uniqueId);
         }
         MessageManager.getInstance().registerListener(listener);
+    }
+
+    /** Sends the message tagged with this model's tag, so cancelMessage can drop its reply. */
+    public void sendMessage(Message<?> message) {
+        if (message.getTag() == null) {
+            message.setTag(uniqueId);
+        }
+        MessageManager.getInstance().sendMessage(message);
     }
 
     public void cancelMessage() {

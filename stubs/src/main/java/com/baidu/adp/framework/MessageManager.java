@@ -29,6 +29,7 @@ public class MessageManager {
     private final Map<Integer, MessageTask> tasks = new HashMap<>();
     private final Map<Integer, List<MessageListener<?>>> listeners = new HashMap<>();
     private final List<Message<?>> pending = new ArrayList<>();
+    private final Map<Integer, ResponsedMessage<?>> sticky = new HashMap<>();
     private final ExecutorService background = Executors.newCachedThreadPool();
 
     public static MessageManager getInstance() {
@@ -51,12 +52,26 @@ public class MessageManager {
         registerListener(listener.getCmd(), listener);
     }
 
-    public synchronized void registerListener(int cmd, MessageListener<?> listener) {
-        List<MessageListener<?>> list = listeners.computeIfAbsent(cmd, k -> new ArrayList<>());
-        if (!list.contains(listener)) {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void registerListener(int cmd, MessageListener<?> listener) {
+        ResponsedMessage<?> last;
+        synchronized (this) {
+            List<MessageListener<?>> list = listeners.computeIfAbsent(cmd, k -> new ArrayList<>());
+            if (list.contains(listener)) {
+                return;
+            }
             list.add(listener);
             list.sort((a, b) -> b.getPriority() - a.getPriority());
+            last = sticky.get(cmd);
         }
+        if (last != null && ((MessageListener) listener).accepts(last)) {
+            ((MessageListener) listener).onMessage(last);
+        }
+    }
+
+    /** The last reply of a sticky cmd also reaches the listeners that register after it. */
+    public synchronized void registerStickyMode(int cmd) {
+        sticky.putIfAbsent(cmd, null);
     }
 
     public synchronized void unRegisterListener(MessageListener<?> listener) {
@@ -161,6 +176,9 @@ public class MessageManager {
     private void deliver(ResponsedMessage<?> response) {
         List<MessageListener<?>> targets;
         synchronized (this) {
+            if (sticky.containsKey(response.getCmd())) {
+                sticky.put(response.getCmd(), response);
+            }
             List<MessageListener<?>> list = listeners.get(response.getCmd());
             targets = list == null ? new ArrayList<>() : new ArrayList<>(list);
         }

@@ -44,6 +44,26 @@ public class TbadkCoreApplication extends Application {
         }
     }
 
+    /** Sign-in is the host's: the account is the setting "tb.account" (the user id; unset means not logged in). */
+    public static boolean isLogin() {
+        return getCurrentAccount() != null;
+    }
+
+    public static String getCurrentAccount() {
+        String account = System.getProperty("tb.account");
+        return account == null || account.isEmpty() ? null : account;
+    }
+
+    /** The day skin (0); the stand-in has no night skin. */
+    public int getSkinType() {
+        return 0;
+    }
+
+    /** The signed-in user's form token, the setting "tb.tbs". */
+    public String getTbs() {
+        return System.getProperty("tb.tbs", "");
+    }
+
     public void RegisterIntent(Class<? extends IntentConfig> configClass, Class<?> activityClass) {
         synchronized (INTENTS) {
             INTENTS.put(configClass, activityClass);

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.ScreenUtils;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.achievement.AchievementData;
 import com.baidu.ala.achievement.IAchievementCallBack;
@@ -48,7 +48,7 @@ public class AchievementDanmu {
         contentView = (TextView) mRootView.findViewById(R.id.ala_achievement_danmu_content);
         mRootView.setVisibility(View.GONE);
         // The cast requires the context to be an Activity.
-        SCREEN_WIDTH = ScreenUtils.getDisplayMetrics((Activity) mContext).widthPixels;
+        SCREEN_WIDTH = ScreenUtil.getDisplayMetrics((Activity) mContext).widthPixels;
         margin = context.getResources().getDimensionPixelSize(R.dimen.ds48);
         // Portrait runs for 7s with a 2s entry. Landscape runs for 9s with a 4s entry, for the
         // wider travel.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.ScreenUtils;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.achievement.AchievementData;
 import com.baidu.ala.utils.VelvoNiaNoticeSpanUtil;
@@ -46,7 +46,7 @@ public class AlaLiveEndAchievementItemView extends FrameLayout {
 
         // The screen width, less ds80 on each side, is split into five. For example, a 1080px
         // screen with ds80 at 80px gives (1080 - 160) / 5 = 184px.
-        final int maxWidth = (ScreenUtils.getScreenDimensions(getContext())[0] - getResources().getDimensionPixelSize(R.dimen.ds80) * 2) / 5;
+        final int maxWidth = (ScreenUtil.getScreenDimensions(getContext())[0] - getResources().getDimensionPixelSize(R.dimen.ds80) * 2) / 5;
         LayoutParams iconParam = (LayoutParams) iconView.getLayoutParams();
         iconParam.width = maxWidth;
         iconParam.height = maxWidth;

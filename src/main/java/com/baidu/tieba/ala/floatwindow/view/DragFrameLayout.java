@@ -73,7 +73,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
     private View topDividerView;
     private WindowManager.LayoutParams windowParams;
     private WindowManager mWindowManager;
-    private com.baidu.tieba.ala.floatwindow.im.model.ImMsgHolder imMsgHolder;
+    private com.baidu.tieba.ala.floatwindow.im.manager.ImMsgManager imMsgHolder;
     private Handler mHandler = new Handler();
     private boolean isIMMsgListCanVisible = true;
     private boolean isMsgListExpanded = false;
@@ -251,7 +251,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
         // The holder is created only once. Repeated attachWindow calls reuse it along with its
         // flags and messages.
         if (this.imMsgHolder == null) {
-            this.imMsgHolder = new com.baidu.tieba.ala.floatwindow.im.model.ImMsgHolder(new ALALivingImModel.ALALivingImMsgHandler() {
+            this.imMsgHolder = new com.baidu.tieba.ala.floatwindow.im.manager.ImMsgManager(new ALALivingImModel.ALALivingImMsgHandler() {
                 @Override // com.baidu.ala.im.ALALivingImModel.ALALivingImMsgHandler
                 public void liveRoomMessageChanged(List<ChatMessage> list, boolean z) {
                     DragFrameLayout.this.msgListView.setMsgData(DragFrameLayout.this.imMsgHolder.getMsgList());
@@ -264,7 +264,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
 
                 @Override // com.baidu.ala.im.ALALivingImModel.ALALivingImMsgHandler
                 public void liveSingleMessageReceived(ChatMessage chatMessage) {
-                    com.baidu.tieba.ala.floatwindow.im.adapter.ImMsgAdapterManager adapterManager;
+                    com.baidu.tieba.ala.floatwindow.im.adapter.ImMsgAdapter adapterManager;
                     if (DragFrameLayout.this.msgListView != null && (adapterManager = DragFrameLayout.this.msgListView.getAdapterManager()) != null) {
                         // The adapter is chosen by message type to render the one-line preview in
                         // the title. A type not listed here, or a missing adapter, leaves the
@@ -281,8 +281,8 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
                     }
                 }
             });
-            this.imMsgHolder.setAudienceListCallback(new com.baidu.tieba.ala.floatwindow.im.model.ImMsgHolder.AudienceListCallback() {
-                @Override // com.baidu.tieba.ala.floatwindow.im.model.ImMsgHolder.AudienceListCallback
+            this.imMsgHolder.setAudienceListCallback(new com.baidu.tieba.ala.floatwindow.im.manager.ImMsgManager.AudienceListCallback() {
+                @Override // com.baidu.tieba.ala.floatwindow.im.manager.ImMsgManager.AudienceListCallback
                 public void onAudienceListReceived(AlaLiveAudienceListData alaLiveAudienceListData) {
                     if (alaLiveAudienceListData != null) {
                         long count = alaLiveAudienceListData.getCount();
@@ -503,7 +503,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
                 handleTouchAction(motionEvent);
                 break;
             case 2:
-                if (com.baidu.tieba.horizonalList.utils.MathUtils.abs(this.touchDownX - motionEvent.getX()) > 20.0f || com.baidu.tieba.horizonalList.utils.MathUtils.abs(this.touchDownY - motionEvent.getY()) > 20.0f) {
+                if (Math.abs(this.touchDownX - motionEvent.getX()) > 20.0f || Math.abs(this.touchDownY - motionEvent.getY()) > 20.0f) {
                     // Raw screen coordinates are used because isPointInView compares against
                     // getLocationOnScreen.
                     if (this.belowTitleRootView == null || !isPointInView(this.belowTitleRootView, (int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {

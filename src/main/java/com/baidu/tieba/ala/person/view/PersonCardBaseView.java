@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.DeviceUtils;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.data.AlaUserInfoData;
 import com.baidu.ala.data.PersonUserData;
@@ -19,8 +19,7 @@ import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.LoginHelper;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tbadk.core.view.HeadImageView;
-import com.baidu.tieba.AppResIds;
-import com.baidu.tieba.DrawableResIds;
+import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.person.PersonCardActivity;
 import com.baidu.tieba.ala.person.ReportDialog;
 
@@ -54,7 +53,7 @@ public abstract class PersonCardBaseView {
         this.activity = activity;
         // A square screen counts as landscape, because only a strictly taller height sets
         // portrait.
-        int[] size  = DeviceUtils.getScreenDimensions(this.activity.getPageContext().getPageActivity());
+        int[] size  = ScreenUtil.getScreenDimensions(this.activity.getPageContext().getPageActivity());
         if(size[1] > size[0]) {
             isPortrait = true;
         }else {
@@ -71,7 +70,7 @@ public abstract class PersonCardBaseView {
                 PersonCardBaseView.this.activity.finish();
             }
         });
-        reportView = (TextView) mRootView.findViewById(AppResIds.id.report);
+        reportView = (TextView) mRootView.findViewById(R.id.report);
         reportView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,19 +78,19 @@ public abstract class PersonCardBaseView {
             }
         });
 
-        cardLayout = mRootView.findViewById(AppResIds.id.person_card_layout);
+        cardLayout = mRootView.findViewById(R.id.person_card_layout);
 
-        portraitLayout = (FrameLayout) mRootView.findViewById(AppResIds.id.portrait_layout);
-        portraitView = (HeadImageView) mRootView.findViewById(AppResIds.id.user_portrait);
-        portraitView.setDefaultResource(DrawableResIds.icon_default_avatar100_bg);
+        portraitLayout = (FrameLayout) mRootView.findViewById(R.id.portrait_layout);
+        portraitView = (HeadImageView) mRootView.findViewById(R.id.user_portrait);
+        portraitView.setDefaultResource(R.drawable.icon_default_avatar100_bg);
         portraitView.setIsRound(true);
         portraitView.setAutoChangeStyle(false);
         portraitView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        nameLayout = (LinearLayout) mRootView.findViewById(AppResIds.id.name_layout);
-        nameView = (TextView) mRootView.findViewById(AppResIds.id.user_name);
-        sexView = (ImageView) mRootView.findViewById(AppResIds.id.user_sex);
-        descView = (TextView) mRootView.findViewById(AppResIds.id.user_desc);
+        nameLayout = (LinearLayout) mRootView.findViewById(R.id.name_layout);
+        nameView = (TextView) mRootView.findViewById(R.id.user_name);
+        sexView = (ImageView) mRootView.findViewById(R.id.user_sex);
+        descView = (TextView) mRootView.findViewById(R.id.user_desc);
     }
 
     public View getRootView() {
@@ -115,9 +114,9 @@ public abstract class PersonCardBaseView {
         sexView.setVisibility(View.VISIBLE);
         // Only sex 1 shows the boy icon. Every other value, including unknown, shows the girl
         // icon.
-        sexView.setImageResource(user.sex == 1 ? DrawableResIds.icon_pop_boy : DrawableResIds.icon_pop_girl);
+        sexView.setImageResource(user.sex == 1 ? R.drawable.icon_pop_boy : R.drawable.icon_pop_girl);
         if(StringUtils.isNull(user.description)) {
-            descView.setText(AppResIds.string.ala_person_desc_default_text);
+            descView.setText(R.string.ala_person_desc_default_text);
         }else {
             descView.setText(user.description);
         }
@@ -145,9 +144,9 @@ public abstract class PersonCardBaseView {
                     // the first resume.
                     if(enterAnimation == null) {
                         if (UtilHelper.getRealScreenOrientation(activity.getActivity()) == Configuration.ORIENTATION_LANDSCAPE) {
-                            enterAnimation = AnimationUtils.loadAnimation(activity.getActivity(), AppResIds.anim.push_right_in);
+                            enterAnimation = AnimationUtils.loadAnimation(activity.getActivity(), R.anim.push_right_in);
                         }else {
-                            enterAnimation = AnimationUtils.loadAnimation(activity.getActivity(), AppResIds.anim.push_up_in);
+                            enterAnimation = AnimationUtils.loadAnimation(activity.getActivity(), R.anim.push_up_in);
                         }
                     }
                     cardLayout.setAnimation(enterAnimation);
@@ -186,7 +185,7 @@ public abstract class PersonCardBaseView {
     private void showReportDialog() {
         // Reporting needs a login. Without one, the card closes and the login screen opens.
         if (!TbadkCoreApplication.isLogin()) {
-            LoginHelper.startLoginActivity(activity.getActivity());
+            LoginHelper.skipToLogin(activity.getActivity());
             activity.finish();
         } else {
             // A new dialog is created on every tap.
@@ -213,9 +212,9 @@ public abstract class PersonCardBaseView {
         }
         Animation exitAnimation;
         if(UtilHelper.getRealScreenOrientation(activity.getActivity()) == Configuration.ORIENTATION_LANDSCAPE) {
-            exitAnimation  = AnimationUtils.loadAnimation(activity.getActivity(), AppResIds.anim.push_right_out);
+            exitAnimation  = AnimationUtils.loadAnimation(activity.getActivity(), R.anim.push_right_out);
         }else {
-            exitAnimation  = AnimationUtils.loadAnimation(activity.getActivity(), AppResIds.anim.push_up_out);
+            exitAnimation  = AnimationUtils.loadAnimation(activity.getActivity(), R.anim.push_up_out);
         }
         cardLayout.setAnimation(exitAnimation);
         cardLayout.setVisibility(View.GONE);

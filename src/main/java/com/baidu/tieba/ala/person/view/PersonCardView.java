@@ -17,11 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.tbadk.core.util.StringHelper;
+import com.baidu.adp.lib.util.ScreenUtil;
+import com.baidu.adp.lib.util.ToastUtil;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.convert.NumberConverter;
-import com.baidu.adp.lib.util.DeviceUtils;
+import com.baidu.adp.lib.convert.NumberParser;
 import com.baidu.ala.data.AlaDanAllInfo;
 import com.baidu.ala.data.AlaRelationData;
 import com.baidu.ala.data.AlaUserInfoData;
@@ -33,22 +35,20 @@ import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.PersonPolymericActivityConfig;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.util.NumberUtils;
 import com.baidu.tbadk.core.util.LoginHelper;
 import com.baidu.tieba.ala.person.PersonCardActivity;
 import com.baidu.tieba.ala.person.PersonWrapperFragment;
 import com.baidu.tieba.ala.person.ReportDialog;
 import com.baidu.tieba.ala.person.util.PersonDataConverter;
-import com.baidu.tieba.DrawableResIds;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPageChangeListener, View.OnClickListener {
     /**
      * These are resolved when the class loads, so the application instance must already exist
      * before this class is first used.
      */
-    private static final int verticalPadding = TbadkCoreApplication.getInst().getResources().getDimensionPixelSize(AppResIds.dimen.ds34);
-    private static final int horizontalPadding = TbadkCoreApplication.getInst().getResources().getDimensionPixelSize(AppResIds.dimen.ds32);
+    private static final int verticalPadding = TbadkCoreApplication.getInst().getResources().getDimensionPixelSize(R.dimen.ds34);
+    private static final int horizontalPadding = TbadkCoreApplication.getInst().getResources().getDimensionPixelSize(R.dimen.ds32);
     private ImageView headWrapperView;
     /**
      * When true, reloadFragment reloads the fragment's data. When false, it only switches the tab.
@@ -95,7 +95,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
      * index compared in switchTab.
      */
     private int type = 1;
-    private int familyTopOffset = TbadkCoreApplication.getInst().getResources().getDimensionPixelSize(AppResIds.dimen.ds90);
+    private int familyTopOffset = TbadkCoreApplication.getInst().getResources().getDimensionPixelSize(R.dimen.ds90);
     private boolean isLiveOwner;
     private String liveOwnerUid;
     private int panelHeight;
@@ -112,7 +112,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
         super(activity);
         this.isLiveOwner = isLiveOwner;
         this.liveOwnerUid = liveOwnerUid;
-        int[] size = DeviceUtils.getScreenDimensions(activity.getActivity());
+        int[] size = ScreenUtil.getScreenDimensions(activity.getActivity());
         // Portrait is taken to mean height greater than width. The list panel gets the visible
         // height minus a 16:9 area as wide as the screen, minus ds220. For example, with width
         // 1080 and visible height 1920: 1080 * 9 / 16 = 607, and the panel is 1920 - 607 - ds220
@@ -120,51 +120,51 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
         if (size[1] > size[0]) {
             Rect rect = new Rect();
             mRootView.getWindowVisibleDisplayFrame(rect);
-            panelHeight = rect.height() - size[0] * 9 / 16 - DeviceUtils.getDimens(activity.getActivity(), AppResIds.dimen.ds220);
+            panelHeight = rect.height() - size[0] * 9 / 16 - ScreenUtil.getDimens(activity.getActivity(), R.dimen.ds220);
         } else {
             // In landscape the panel gets a fixed ds400 height.
-            panelHeight = DeviceUtils.getDimens(activity.getActivity(), AppResIds.dimen.ds400);
+            panelHeight = ScreenUtil.getDimens(activity.getActivity(), R.dimen.ds400);
         }
 
         initView();
         initListener();
 
-        userIconCard = new UserIconCardController(activity, (LinearLayout) mRootView.findViewById(AppResIds.id.user_icon_layout), isLiveOwner);
-        contentCard = new PersonRankListHelper(activity.getPageContext(), (RelativeLayout) mRootView.findViewById(AppResIds.id.person_card_content_layout), isLiveOwner);
+        userIconCard = new UserIconCardController(activity, (LinearLayout) mRootView.findViewById(R.id.user_icon_layout), isLiveOwner);
+        contentCard = new PersonRankListHelper(activity.getPageContext(), (RelativeLayout) mRootView.findViewById(R.id.person_card_content_layout), isLiveOwner);
 
     }
 
     private void initView() {
-        manageButton = (TextView) mRootView.findViewById(AppResIds.id.ala_user_manage);
-        playbacksNumView = (TextView) mRootView.findViewById(AppResIds.id.playbacks_num);
-        playbacksTextView = (TextView) mRootView.findViewById(AppResIds.id.playbacks_text);
-        fansNumView = (TextView) mRootView.findViewById(AppResIds.id.fans_num);
-        fansTextView = (TextView) mRootView.findViewById(AppResIds.id.fans_text);
-        attentionNumView = (TextView) mRootView.findViewById(AppResIds.id.attention_num);
-        kingPromotionTipView = (ImageView) mRootView.findViewById(AppResIds.id.king_promotion_tip);
-        headWrapperView = (ImageView) mRootView.findViewById(AppResIds.id.iv_head_wrapper);
-        attentionTextView = (TextView) mRootView.findViewById(AppResIds.id.attention_text);
-        followButton = (DrawableTextView) mRootView.findViewById(AppResIds.id.follow_user);
+        manageButton = (TextView) mRootView.findViewById(R.id.ala_user_manage);
+        playbacksNumView = (TextView) mRootView.findViewById(R.id.playbacks_num);
+        playbacksTextView = (TextView) mRootView.findViewById(R.id.playbacks_text);
+        fansNumView = (TextView) mRootView.findViewById(R.id.fans_num);
+        fansTextView = (TextView) mRootView.findViewById(R.id.fans_text);
+        attentionNumView = (TextView) mRootView.findViewById(R.id.attention_num);
+        kingPromotionTipView = (ImageView) mRootView.findViewById(R.id.king_promotion_tip);
+        headWrapperView = (ImageView) mRootView.findViewById(R.id.iv_head_wrapper);
+        attentionTextView = (TextView) mRootView.findViewById(R.id.attention_text);
+        followButton = (DrawableTextView) mRootView.findViewById(R.id.follow_user);
 
         // This must run after followButton is looked up just above it.
         updateFollowButtonStyle(false);
 
-        idLayout = (LinearLayout) mRootView.findViewById(AppResIds.id.id_layout);
-        userIdView = (TextView) mRootView.findViewById(AppResIds.id.user_id);
-        userLocationView = (TextView) mRootView.findViewById(AppResIds.id.user_location);
-        consumeTipView = (TextView) mRootView.findViewById(AppResIds.id.user_consume_tip);
-        consumeNumView = (TextView) mRootView.findViewById(AppResIds.id.user_consume_num);
-        consumeLayout = (LinearLayout) mRootView.findViewById(AppResIds.id.user_consume_layout);
-        numLayout = (LinearLayout) mRootView.findViewById(AppResIds.id.num_layout);
-        fragmentContainer = (FrameLayout) mRootView.findViewById(AppResIds.id.fragment_container);
-        gotoUserCenterView = mRootView.findViewById(AppResIds.id.goto_user_center);
-        replyUserView = (TextView) mRootView.findViewById(AppResIds.id.reply_user);
-        playbacksLayout = (LinearLayout) mRootView.findViewById(AppResIds.id.playbacks_layout);
-        fansLayout = (LinearLayout) mRootView.findViewById(AppResIds.id.fans_layout);
-        followLayout = (LinearLayout) mRootView.findViewById(AppResIds.id.follow_layout);
-        centerLayout = (RelativeLayout) mRootView.findViewById(AppResIds.id.center_layout);
-        bottomLayout = (LinearLayout) mRootView.findViewById(AppResIds.id.bottom_layout);
-        bottomLine = mRootView.findViewById(AppResIds.id.bottomLine);
+        idLayout = (LinearLayout) mRootView.findViewById(R.id.id_layout);
+        userIdView = (TextView) mRootView.findViewById(R.id.user_id);
+        userLocationView = (TextView) mRootView.findViewById(R.id.user_location);
+        consumeTipView = (TextView) mRootView.findViewById(R.id.user_consume_tip);
+        consumeNumView = (TextView) mRootView.findViewById(R.id.user_consume_num);
+        consumeLayout = (LinearLayout) mRootView.findViewById(R.id.user_consume_layout);
+        numLayout = (LinearLayout) mRootView.findViewById(R.id.num_layout);
+        fragmentContainer = (FrameLayout) mRootView.findViewById(R.id.fragment_container);
+        gotoUserCenterView = mRootView.findViewById(R.id.goto_user_center);
+        replyUserView = (TextView) mRootView.findViewById(R.id.reply_user);
+        playbacksLayout = (LinearLayout) mRootView.findViewById(R.id.playbacks_layout);
+        fansLayout = (LinearLayout) mRootView.findViewById(R.id.fans_layout);
+        followLayout = (LinearLayout) mRootView.findViewById(R.id.follow_layout);
+        centerLayout = (RelativeLayout) mRootView.findViewById(R.id.center_layout);
+        bottomLayout = (LinearLayout) mRootView.findViewById(R.id.bottom_layout);
+        bottomLine = mRootView.findViewById(R.id.bottomLine);
         consumeLayout.setVisibility(View.GONE);
 
         // Without immersive sticky mode, landscape shrinks the portrait to a ds148 square with a
@@ -177,15 +177,15 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
                 AlaLiveScreenHelper.hideSystemUI(mRootView);
             } else {
                 RelativeLayout.LayoutParams layoutPararams = (RelativeLayout.LayoutParams) portraitLayout.getLayoutParams();
-                layoutPararams.width = activity.getActivity().getResources().getDimensionPixelSize(AppResIds.dimen.ds148);
+                layoutPararams.width = activity.getActivity().getResources().getDimensionPixelSize(R.dimen.ds148);
                 layoutPararams.height = layoutPararams.width;
                 portraitLayout.setLayoutParams(layoutPararams);
                 FrameLayout.LayoutParams iconLayoutPararams = (FrameLayout.LayoutParams) portraitView.getLayoutParams();
-                iconLayoutPararams.width = activity.getActivity().getResources().getDimensionPixelSize(AppResIds.dimen.ds142);
+                iconLayoutPararams.width = activity.getActivity().getResources().getDimensionPixelSize(R.dimen.ds142);
                 iconLayoutPararams.height = iconLayoutPararams.width;
                 portraitView.setLayoutParams(iconLayoutPararams);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) descView.getLayoutParams();
-                layoutParams.topMargin = activity.getActivity().getResources().getDimensionPixelSize(AppResIds.dimen.ds20);
+                layoutParams.topMargin = activity.getActivity().getResources().getDimensionPixelSize(R.dimen.ds20);
                 descView.setLayoutParams(layoutParams);
             }
         }
@@ -213,12 +213,11 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
                 // the activity has already saved its state. Setting fragmentShown makes a later
                 // reloadFragment do a full updateData.
                 if (personFragment == null && activity != null && !activity.getPageContext().getPageActivity().isFinishing()) {
-                    personFragment = PersonWrapperFragment.newInstance(type, userId,
-                            activity.getLiveId(), activity.getGroupId(), activity.getOwnerId());
+                    personFragment = PersonWrapperFragment.newInstance(type, userId, null, null, null);
                     // The value passed is the panel height computed in the constructor.
-                    personFragment.setViewPagerWidth(panelHeight);
+                    personFragment.setPagerHeight(panelHeight);
                     activity.getSupportFragmentManager().beginTransaction()
-                            .add(AppResIds.id.fragment_container, personFragment).commitAllowingStateLoss();
+                            .add(R.id.fragment_container, personFragment).commitAllowingStateLoss();
                     fragmentShown = true;
                 }
 
@@ -258,7 +257,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
             updateFollowState(data);
 
             userIconCard.bindData(data);
-            contentCard.bindData(data);
+            contentCard.setUserData(data);
 
             // The fans family entry appears only on the live owner's own card, and only for these
             // specific live_type and screen_direction values.
@@ -290,9 +289,9 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
             CustomResponsedMessage msg = MessageManager.getInstance().runTask(2913074, IFansFamilyEntryView.class, activity.getPageContext());
             if (msg != null && msg.getData() != null) {
                 fansFamilyView = (IFansFamilyEntryView) msg.getData();
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(activity.getResources().getDimensionPixelSize(AppResIds.dimen.ds500), activity.getResources().getDimensionPixelSize(AppResIds.dimen.ds92));
-                layoutParams.topMargin = activity.getResources().getDimensionPixelSize(AppResIds.dimen.ds34);
-                layoutParams.addRule(RelativeLayout.BELOW, AppResIds.id.user_desc);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(activity.getResources().getDimensionPixelSize(R.dimen.ds500), activity.getResources().getDimensionPixelSize(R.dimen.ds92));
+                layoutParams.topMargin = activity.getResources().getDimensionPixelSize(R.dimen.ds34);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.user_desc);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 centerLayout.addView(fansFamilyView.getView(), layoutParams);
             }
@@ -318,7 +317,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
             idLayout.setVisibility(View.VISIBLE);
             if (hasId) {
                 userIdView.setText(String.format(
-                        activity.getString(AppResIds.string.ala_person_id),
+                        activity.getString(R.string.ala_person_id),
                         String.valueOf(data.user_info.ala_id)
                 ));
                 userIdView.setVisibility(View.VISIBLE);
@@ -352,13 +351,13 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
     private void updateUserStats(PersonUserData data) {
         AlaUserInfoData userInfo = data.user_info;
         if (userInfo != null) {
-            bindBaseInfo(data);
+            updateUserInfo(data);
             playbacksNumView.setText(PersonDataConverter.formatCount(userInfo.record_count));
             fansNumView.setText(PersonDataConverter.formatCount(userInfo.fans_count));
             attentionNumView.setText(PersonDataConverter.formatCount(userInfo.follow_count));
             // Management controls appear only for a real user (an id that is nonzero and parses as
             // a number) who is not the current account.
-            if (data.user_info != null && NumberConverter.toLong(data.user_info.user_id, 0L) != 0L && (TbadkCoreApplication.getCurrentAccount() == null || !TbadkCoreApplication.getCurrentAccount().equals(data.user_info.user_id))) {
+            if (data.user_info != null && NumberParser.toLong(data.user_info.user_id, 0L) != 0L && (TbadkCoreApplication.getCurrentAccount() == null || !TbadkCoreApplication.getCurrentAccount().equals(data.user_info.user_id))) {
                 // The live owner gets the manage button with full padding, and report is hidden.
                 if (isLiveOwner) {
                     reportView.setVisibility(View.GONE);
@@ -409,19 +408,19 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
         if (headWrapperView != null && kingPromotionTipView != null) {
             if (danId == 52) {
                 headWrapperView.setVisibility(View.VISIBLE);
-                headWrapperView.setImageDrawable(activity.getPageContext().getResources().getDrawable(DrawableResIds.icon_live_headwear_star_big));
+                headWrapperView.setImageDrawable(activity.getPageContext().getResources().getDrawable(R.drawable.icon_live_headwear_star_big));
                 kingPromotionTipView.setVisibility(View.VISIBLE);
-                kingPromotionTipView.setImageDrawable(activity.getPageContext().getResources().getDrawable(DrawableResIds.ala_promotion_star));
+                kingPromotionTipView.setImageDrawable(activity.getPageContext().getResources().getDrawable(R.drawable.ala_promotion_star));
             } else if (danId == 53) {
                 headWrapperView.setVisibility(View.VISIBLE);
-                headWrapperView.setImageDrawable(activity.getPageContext().getResources().getDrawable(DrawableResIds.icon_live_headwear_master_big));
+                headWrapperView.setImageDrawable(activity.getPageContext().getResources().getDrawable(R.drawable.icon_live_headwear_master_big));
                 kingPromotionTipView.setVisibility(View.VISIBLE);
-                kingPromotionTipView.setImageDrawable(activity.getPageContext().getResources().getDrawable(DrawableResIds.ala_promotion_master));
+                kingPromotionTipView.setImageDrawable(activity.getPageContext().getResources().getDrawable(R.drawable.ala_promotion_master));
             } else if (danId == 54) {
                 headWrapperView.setVisibility(View.VISIBLE);
-                headWrapperView.setImageDrawable(activity.getPageContext().getResources().getDrawable(DrawableResIds.icon_live_headwear_king_big));
+                headWrapperView.setImageDrawable(activity.getPageContext().getResources().getDrawable(R.drawable.icon_live_headwear_king_big));
                 kingPromotionTipView.setVisibility(View.VISIBLE);
-                kingPromotionTipView.setImageDrawable(activity.getPageContext().getResources().getDrawable(DrawableResIds.ala_promotion_king));
+                kingPromotionTipView.setImageDrawable(activity.getPageContext().getResources().getDrawable(R.drawable.ala_promotion_king));
             } else {
                 headWrapperView.setVisibility(View.GONE);
                 kingPromotionTipView.setVisibility(View.GONE);
@@ -462,15 +461,15 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
         consumeLayout.setVisibility(View.VISIBLE);
         String account = TbadkCoreApplication.getCurrentAccount();
         if (account != null && !"".equals(account) && account.equals(data.user_info.user_id)) {
-            consumeTipView.setText(AppResIds.string.ala_person_charm);
-            consumeNumView.setText(NumberUtils.formatTosepara(NumberConverter.toLong(data.user_info.charm_count, 0L)));
+            consumeTipView.setText(R.string.ala_person_charm);
+            consumeNumView.setText(StringHelper.numberToText(NumberParser.toLong(data.user_info.charm_count, 0L)));
             consumeNumView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             consumeNumView.setCompoundDrawablePadding(0);
         } else {
-            consumeTipView.setText(AppResIds.string.ala_person_send);
-            consumeNumView.setText(NumberUtils.formatTosepara(data.user_info.send_count));
-            consumeNumView.setCompoundDrawablesWithIntrinsicBounds(DrawableResIds.ala_person_icon_huobi_tdou, 0, 0, 0);
-            consumeNumView.setCompoundDrawablePadding(getRootView().getResources().getDimensionPixelOffset(AppResIds.dimen.ds2));
+            consumeTipView.setText(R.string.ala_person_send);
+            consumeNumView.setText(StringHelper.numberToText(data.user_info.send_count));
+            consumeNumView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ala_person_icon_huobi_tdou, 0, 0, 0);
+            consumeNumView.setCompoundDrawablePadding(getRootView().getResources().getDimensionPixelOffset(R.dimen.ds2));
         }
     }
 
@@ -481,12 +480,12 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
         followButton.setSelected(isFollow);
         if (isFollow) {
             followButton.setEnabled(false);
-            followButton.setText(activity.getActivity().getString(AppResIds.string.ala_person_has_attention));
-            followButton.setTextColor(activity.getResources().getColor(AppResIds.color.cp_cont_d));
+            followButton.setText(activity.getActivity().getString(R.string.ala_person_has_attention));
+            followButton.setTextColor(activity.getResources().getColor(R.color.cp_cont_d));
         } else {
             followButton.setEnabled(true);
-            followButton.setText(activity.getActivity().getString(AppResIds.string.ala_person_attention));
-            followButton.setTextColor(activity.getResources().getColor(AppResIds.color.cp_other_g));
+            followButton.setText(activity.getActivity().getString(R.string.ala_person_attention));
+            followButton.setTextColor(activity.getResources().getColor(R.color.cp_other_g));
         }
         updateFollowButtonStyle(isFollow);
     }
@@ -530,11 +529,11 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
         if (userData != null) {
             if (!TbadkCoreApplication.isLogin()) {
                 LoginHelper.skipToLogin(activity.getActivity());
-            } else if (userData.user_info == null || NumberConverter.toLong(userData.user_info.user_id, 0L) == 0L) {
-                DeviceUtils.showToast(activity.getActivity(), AppResIds.string.ala_cannot_reply_tourist);
+            } else if (userData.user_info == null || NumberParser.toLong(userData.user_info.user_id, 0L) == 0L) {
+                ToastUtil.showToast(activity.getActivity(), R.string.ala_cannot_reply_tourist);
             } else {
                 if (userData.user_info.user_id.equals(TbadkCoreApplication.getCurrentAccount())) {
-                    DeviceUtils.showToast(activity.getActivity(), AppResIds.string.ala_cannot_reply_self);
+                    ToastUtil.showToast(activity.getActivity(), R.string.ala_cannot_reply_self);
                 } else {
                     MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<Void>(2913054));
                     AlaLiveRoomPanelPageConfigData panelPageConfigData = new AlaLiveRoomPanelPageConfigData();
@@ -555,8 +554,8 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
             if (!TbadkCoreApplication.isLogin()) {
                 LoginHelper.skipToLogin(activity.getActivity());
                 activity.finish();
-            } else if (userData.user_info == null || NumberConverter.toLong(userData.user_info.user_id, 0L) == 0L) {
-                DeviceUtils.showToast(activity.getActivity(), AppResIds.string.ala_cannot_follow_tourist);
+            } else if (userData.user_info == null || NumberParser.toLong(userData.user_info.user_id, 0L) == 0L) {
+                ToastUtil.showToast(activity.getActivity(), R.string.ala_cannot_follow_tourist);
             } else {
                 if (followed) {
                     onFollowChanged(1);
@@ -574,8 +573,8 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
      */
     private void onHomeClick() {
         if (userData != null) {
-            if (userData.user_info == null || NumberConverter.toLong(userData.user_info.user_id, 0L) == 0L) {
-                DeviceUtils.showToast(activity.getActivity(), AppResIds.string.ala_tourist_no_home_page);
+            if (userData.user_info == null || NumberParser.toLong(userData.user_info.user_id, 0L) == 0L) {
+                ToastUtil.showToast(activity.getActivity(), R.string.ala_tourist_no_home_page);
             } else {
                 if (!TbadkCoreApplication.isLogin()) {
                     LoginHelper.skipToLogin(activity.getActivity());
@@ -584,7 +583,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
                     TiebaStatic.log("c11904");
                     boolean isMy = !TextUtils.isEmpty(TbadkCoreApplication.getCurrentAccount()) && TbadkCoreApplication.getCurrentAccount().equals(userId);
                     PersonPolymericActivityConfig config = new PersonPolymericActivityConfig(activity.getPageContext().getPageActivity())
-                            .createNormalConfig(NumberConverter.toLong(userId, 0L), isMy, false);
+                            .createNormalConfig(NumberParser.toLong(userId, 0L), isMy, false);
                     // 启动个人主页
                     MessageManager.getInstance().sendMessage(new CustomMessage<Object>(2002001, config));
                     activity.finish();
@@ -632,10 +631,10 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
     private void updateFollowButtonStyle(boolean isSelected) {
         if (isSelected) {
             followButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            followButton.setCompoundDrawablePadding(followButton.getResources().getDimensionPixelOffset(AppResIds.dimen.ds4));
+            followButton.setCompoundDrawablePadding(followButton.getResources().getDimensionPixelOffset(R.dimen.ds4));
             followButton.setGravity(Gravity.CENTER);
         } else {
-            followButton.setCompoundDrawablesWithIntrinsicBounds(DrawableResIds.icon_live_add, 0, 0, 0);
+            followButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_live_add, 0, 0, 0);
             followButton.setCompoundDrawablePadding(0);
             followButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
@@ -645,7 +644,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
         // Presetting the tag fixes the height that bottomLayout grows back to, instead of its
         // measured height. togglePanel flips the current state, so this call collapses the panel
         // only when it is expanded.
-        bottomLayout.setTag(activity.getResources().getDimensionPixelSize(AppResIds.dimen.ds100));
+        bottomLayout.setTag(activity.getResources().getDimensionPixelSize(R.dimen.ds100));
         togglePanel();
         fragmentShown = true;
     }
@@ -664,7 +663,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
                 // The user may have swiped the pager, so the fragment's current page is read back
                 // before comparing.
                 if (personFragment != null) {
-                    this.type = personFragment.getTypeForPage();
+                    this.type = personFragment.getCurrentType();
                 }
                 // Tapping the open tab collapses the panel. Another tab reloads the panel in
                 // place. When the panel is collapsed, it expands on the tapped tab.
@@ -688,7 +687,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
      */
     public void refreshFragment() {
         if (personFragment != null) {
-            personFragment.updatePlaybacks(userId, activity.getLiveId());
+            personFragment.updatePlaybacks(userId, null);
         }
     }
 
@@ -701,7 +700,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
         // fragmentShown is cleared on every collapse, so a plain re-expand only reselects the tab
         // unless something set it again in between.
         if (fragmentShown) {
-            personFragment.updateData(type, userId, activity.getLiveId(), activity.getGroupId(), activity.getOwnerId());
+            personFragment.updateData(type, userId, null, null, null);
         } else {
             personFragment.selectTab(type);
         }
@@ -729,7 +728,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
             manageButton.setVisibility(View.GONE);
         }
         animateCardHeight();
-        animateWidth(nameSideView);
+        animateWidth(sexView);
         animateHeight(centerLayout);
         animateHeight(bottomLayout);
         // The direction is captured here, so the listener keeps the state from the start of this
@@ -740,12 +739,12 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
         int duration = panelExpanded ? 150 : 600;
         if (expanded) {
             if (personFragment == null) {
-                personFragment = PersonWrapperFragment.newInstance(type, userId, activity.getLiveId(), activity.getGroupId(), activity.getOwnerId());
-                personFragment.setExternalPageListener(PersonCardView.this);
+                personFragment = PersonWrapperFragment.newInstance(type, userId, null, null, null);
+                personFragment.setPageChangeListener(PersonCardView.this);
                 activity.getSupportFragmentManager().beginTransaction()
-                        .add(AppResIds.id.fragment_container, personFragment).commit();
+                        .add(R.id.fragment_container, personFragment).commit();
             } else {
-                personFragment.setExternalPageListener(PersonCardView.this);
+                personFragment.setPageChangeListener(PersonCardView.this);
                 reloadFragment();
             }
         } else {
@@ -791,12 +790,12 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
 
     private void resetStatColors() {
         if (!panelExpanded) {
-            playbacksTextView.setTextColor(activity.getActivity().getResources().getColor(AppResIds.color.cp_cont_d));
-            fansTextView.setTextColor(activity.getActivity().getResources().getColor(AppResIds.color.cp_cont_d));
-            attentionTextView.setTextColor(activity.getActivity().getResources().getColor(AppResIds.color.cp_cont_d));
-            playbacksNumView.setTextColor(activity.getActivity().getResources().getColor(AppResIds.color.cp_cont_p));
-            fansNumView.setTextColor(activity.getActivity().getResources().getColor(AppResIds.color.cp_cont_p));
-            attentionNumView.setTextColor(activity.getActivity().getResources().getColor(AppResIds.color.cp_cont_p));
+            playbacksTextView.setTextColor(activity.getActivity().getResources().getColor(R.color.cp_cont_d));
+            fansTextView.setTextColor(activity.getActivity().getResources().getColor(R.color.cp_cont_d));
+            attentionTextView.setTextColor(activity.getActivity().getResources().getColor(R.color.cp_cont_d));
+            playbacksNumView.setTextColor(activity.getActivity().getResources().getColor(R.color.cp_cont_p));
+            fansNumView.setTextColor(activity.getActivity().getResources().getColor(R.color.cp_cont_p));
+            attentionNumView.setTextColor(activity.getActivity().getResources().getColor(R.color.cp_cont_p));
         }
     }
 
@@ -818,7 +817,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
         int fromHeight = panelExpanded ? cardHeight : 0, toHeight = panelExpanded ? 0 : cardHeight;
         int rotation = UtilHelper.getRealScreenOrientation(activity.getActivity());
         final boolean isLandscape = rotation == Configuration.ORIENTATION_LANDSCAPE;
-        final int offset = isLandscape ? activity.getResources().getDimensionPixelOffset(AppResIds.dimen.ds45) : activity.getResources().getDimensionPixelOffset(AppResIds.dimen.ds58);
+        final int offset = isLandscape ? activity.getResources().getDimensionPixelOffset(R.dimen.ds45) : activity.getResources().getDimensionPixelOffset(R.dimen.ds58);
         ValueAnimator animator = ValueAnimator.ofInt(fromHeight, toHeight);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -845,8 +844,8 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
                 .start();
         // In portrait the name block moves between ds130 when collapsed and ds26 when expanded.
         if (!isLandscape) {
-            final int nameMarginHeightCollapsed = activity.getResources().getDimensionPixelSize(AppResIds.dimen.ds130);
-            final int nameMarginHeightExpanded = activity.getResources().getDimensionPixelSize(AppResIds.dimen.ds26);
+            final int nameMarginHeightCollapsed = activity.getResources().getDimensionPixelSize(R.dimen.ds130);
+            final int nameMarginHeightExpanded = activity.getResources().getDimensionPixelSize(R.dimen.ds26);
             int from = panelExpanded ? nameMarginHeightCollapsed : nameMarginHeightExpanded;
             int to = panelExpanded ? nameMarginHeightExpanded : nameMarginHeightCollapsed;
             ValueAnimator animator2 = ValueAnimator.ofInt(from, to);
@@ -865,11 +864,11 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
             animator2.start();
         }
         if (isLandscape) {
-            final LinearLayout infoLayout = (LinearLayout) mRootView.findViewById(AppResIds.id.landscape_person_info_layout);
+            final LinearLayout infoLayout = (LinearLayout) mRootView.findViewById(R.id.landscape_person_info_layout);
             // This layout exists only in the landscape layout variant, so it is skipped when
             // absent. Its bottom margin moves between ds100 and 0.
             if (infoLayout != null) {
-                int infoMarginHeightCollapsed = activity.getResources().getDimensionPixelSize(AppResIds.dimen.ds100);
+                int infoMarginHeightCollapsed = activity.getResources().getDimensionPixelSize(R.dimen.ds100);
                 int infoMarginHeightExpanded = 0;
                 int from = panelExpanded ? infoMarginHeightCollapsed : infoMarginHeightExpanded;
                 int to = panelExpanded ? infoMarginHeightExpanded : infoMarginHeightCollapsed;
@@ -888,8 +887,8 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
             }
         } else {
             // In portrait the numbers row top margin moves between ds40 and ds10.
-            final int numMarginHeightCollapsed = activity.getResources().getDimensionPixelSize(AppResIds.dimen.ds40);
-            final int numMarginHeightExpanded = activity.getResources().getDimensionPixelSize(AppResIds.dimen.ds10);
+            final int numMarginHeightCollapsed = activity.getResources().getDimensionPixelSize(R.dimen.ds40);
+            final int numMarginHeightExpanded = activity.getResources().getDimensionPixelSize(R.dimen.ds10);
             int from = panelExpanded ? numMarginHeightCollapsed : numMarginHeightExpanded;
             int to = panelExpanded ? numMarginHeightExpanded : numMarginHeightCollapsed;
             ValueAnimator animator2 = ValueAnimator.ofInt(from, to);
@@ -1017,9 +1016,9 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
      * Position -1 clears the highlight. Values above 2 leave the colors unchanged.
      */
     private void setTabSelected(int position) {
-        int colorSel = activity.getActivity().getResources().getColor(AppResIds.color.cp_cont_b);
-        int colorNormal = activity.getActivity().getResources().getColor(AppResIds.color.cp_cont_j);
-        int colorGray = activity.getActivity().getResources().getColor(AppResIds.color.cp_cont_j);
+        int colorSel = activity.getActivity().getResources().getColor(R.color.cp_cont_b);
+        int colorNormal = activity.getActivity().getResources().getColor(R.color.cp_cont_j);
+        int colorGray = activity.getActivity().getResources().getColor(R.color.cp_cont_j);
         if (position < 0) {
             playbacksNumView.setTextColor(colorNormal);
             fansNumView.setTextColor(colorNormal);
@@ -1081,6 +1080,6 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
 
     @Override
     protected View createRootView() {
-        return LayoutInflater.from(activity.getPageContext().getPageActivity()).inflate(AppResIds.layout.ala_activity_person_card, null);
+        return LayoutInflater.from(activity.getPageContext().getPageActivity()).inflate(R.layout.ala_activity_person_card, null);
     }
 }

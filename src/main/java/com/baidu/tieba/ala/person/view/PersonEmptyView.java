@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 public class PersonEmptyView extends LinearLayout {
     private ImageView empty_image;
@@ -38,18 +38,18 @@ public class PersonEmptyView extends LinearLayout {
      */
     private void init() {
         setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(getContext()).inflate(AppResIds.layout.ala_person_empty_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.ala_person_empty_view, this);
 
-        empty_image = (ImageView) findViewById(AppResIds.id.empty_image);
+        empty_image = (ImageView) findViewById(R.id.empty_image);
         if(UtilHelper.getRealScreenOrientation(getContext()) == Configuration.ORIENTATION_LANDSCAPE) {
             ViewGroup.LayoutParams params = empty_image.getLayoutParams();
-            params.height = (int) getContext().getResources().getDimension(AppResIds.dimen.ds250);
-            params.width= (int) getContext().getResources().getDimension(AppResIds.dimen.ds334);
-            empty_image.setPadding(0,(int)(getContext().getResources().getDimension(AppResIds.dimen.ds64)),0,0);
+            params.height = (int) getContext().getResources().getDimension(R.dimen.ds250);
+            params.width= (int) getContext().getResources().getDimension(R.dimen.ds334);
+            empty_image.setPadding(0,(int)(getContext().getResources().getDimension(R.dimen.ds64)),0,0);
             empty_image.setLayoutParams(params);
         }
-        empty_text = (TextView) findViewById(AppResIds.id.empty_text);
-        empty_sub_text = (TextView) findViewById(AppResIds.id.empty_sub_text);
+        empty_text = (TextView) findViewById(R.id.empty_text);
+        empty_sub_text = (TextView) findViewById(R.id.empty_sub_text);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * Draws a bar under a row of equal-width pages and slides it to follow the attached ViewPager.
@@ -39,10 +39,10 @@ public class PersonPageIndicator extends LinearLayout{
 
     private void init() {
         setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(getContext()).inflate(AppResIds.layout.ala_person_page_indicator, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.ala_person_page_indicator, this);
 
-        indicator = findViewById(AppResIds.id.indicator);
-        indicatorWrapper = (FrameLayout) findViewById(AppResIds.id.indicator_wrapper);
+        indicator = findViewById(R.id.indicator);
+        indicatorWrapper = (FrameLayout) findViewById(R.id.indicator_wrapper);
     }
 
     /**

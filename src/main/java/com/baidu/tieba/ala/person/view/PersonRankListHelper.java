@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.parse.ParseUtils;
+import com.baidu.adp.lib.convert.NumberParser;
 import com.baidu.ala.data.PersonUserData;
 import com.baidu.ala.ranklist.AlaRankListEntryParams;
 import com.baidu.ala.ranklist.IAlaRankListEntryItemView;
 import com.baidu.ala.ranklist.IAlaRankListEntryView;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tieba.AppResIds;
-import com.baidu.tieba.DrawableResIds;
+import com.baidu.tieba.pluginAla.R;
 
 public class PersonRankListHelper {
 	private IAlaRankListEntryView rankListEntry;
@@ -43,7 +42,7 @@ public class PersonRankListHelper {
 
 	public void setUserData(PersonUserData userData) {
 		// A missing or non-numeric user id becomes 0.
-		userIdValue = ParseUtils.toLong(userData.user_info.user_id, 0l);
+		userIdValue = NumberParser.toLong(userData.user_info.user_id, 0l);
 		mPortrait = userData.user_info.portrait;
 		initRankListView(container);
 	}
@@ -70,7 +69,7 @@ public class PersonRankListHelper {
 					}
 				});
 				rankListEntry.getRankListEntryView().setBackgroundResource(
-						DrawableResIds.transparent_bg);
+						R.drawable.transparent_bg);
 				styleRankItem(rankListEntry.getFirstRankListView());
 				styleRankItem(rankListEntry.getSecondRankListView());
 			}
@@ -87,18 +86,18 @@ public class PersonRankListHelper {
 			if (rankLevelView != null) {
 				rankLevelView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						getPageContext().getResources().getDimension(
-								AppResIds.dimen.ds24));
+								R.dimen.ds24));
 				rankLevelView.setTextColor(getPageContext()
 						.getResources().getColor(
-								AppResIds.color.ala_host_tab_replay_title));
+								R.color.ala_host_tab_replay_title));
 			}
 			if (rankNameView != null) {
 				rankNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						getPageContext().getResources().getDimension(
-								AppResIds.dimen.ds24));
+								R.dimen.ds24));
 				rankNameView.setTextColor(getPageContext()
 						.getResources().getColor(
-								AppResIds.color.ala_host_tab_replay_title));
+								R.color.ala_host_tab_replay_title));
 			}
 			if (rankItemRootView != null) {
 				// Width is set to wrap content only when the item sits in a LinearLayout. Other
@@ -123,14 +122,14 @@ public class PersonRankListHelper {
 				RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(
 						getPageContext().getPageActivity()
 								.getResources()
-								.getDimensionPixelSize(AppResIds.dimen.ds220),
+								.getDimensionPixelSize(R.dimen.ds220),
 						getPageContext()
 								.getPageActivity()
 								.getResources()
-								.getDimensionPixelSize(AppResIds.dimen.ds40));
+								.getDimensionPixelSize(R.dimen.ds40));
 				layoutParam.topMargin = getPageContext().getPageActivity()
 						.getResources()
-						.getDimensionPixelSize(AppResIds.dimen.ds30);
+						.getDimensionPixelSize(R.dimen.ds30);
 				layoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				layoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				topContainer.addView(rankListEntry.getRankListEntryView(),

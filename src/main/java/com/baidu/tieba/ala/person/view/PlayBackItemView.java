@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.view.RatioTbImageView;
-import com.baidu.tbadk.core.util.NumberUtils;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tieba.AppResIds;
-import com.baidu.tieba.ala.person.utils.PersonDataConverter;
+import com.baidu.tieba.pluginAla.R;
+import com.baidu.tieba.ala.person.util.PersonDataConverter;
 
 public class PlayBackItemView extends RelativeLayout {
     private RatioTbImageView coverView;
@@ -37,12 +37,12 @@ public class PlayBackItemView extends RelativeLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(AppResIds.layout.ala_person_palyback_item, this);
-        infoLayout = (LinearLayout) findViewById(AppResIds.id.playback_info_layout);
-        coverView = (RatioTbImageView) findViewById(AppResIds.id.playback_cover);
-        audienceCountView = (TextView) findViewById(AppResIds.id.playback_audience_count);
-        timeView = (TextView) findViewById(AppResIds.id.playback_time);
-        mTitleView = (TextView) findViewById(AppResIds.id.playback_title);
+        LayoutInflater.from(getContext()).inflate(R.layout.ala_person_palyback_item, this);
+        infoLayout = (LinearLayout) findViewById(R.id.playback_info_layout);
+        coverView = (RatioTbImageView) findViewById(R.id.playback_cover);
+        audienceCountView = (TextView) findViewById(R.id.playback_audience_count);
+        timeView = (TextView) findViewById(R.id.playback_time);
+        mTitleView = (TextView) findViewById(R.id.playback_title);
     }
 
     /**
@@ -55,8 +55,8 @@ public class PlayBackItemView extends RelativeLayout {
             infoLayout.setVisibility(GONE);
         }else {
             infoLayout.setVisibility(VISIBLE);
-            String audienceCountText = String.format(getContext().getString(AppResIds.string.ala_person_audience), PersonDataConverter.formatCount(audienceCount));
-            String timeText = NumberUtils.formatTime(time);
+            String audienceCountText = String.format(getContext().getString(R.string.ala_person_audience), PersonDataConverter.formatCount(audienceCount));
+            String timeText = StringHelper.formatTime(time * 1000L);
 
             audienceCountView.setText(audienceCountText);
             timeView.setText(timeText);

@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * Clips the image drawing to a shape with rounded top corners and square bottom corners.
@@ -55,7 +55,7 @@ public class PromotionLevelTipView extends ImageView {
 
 	private void init() {
 		bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		ds20 = getResources().getDimensionPixelOffset(AppResIds.dimen.ds20);
+		ds20 = getResources().getDimensionPixelOffset(R.dimen.ds20);
 		cornerRadii[0] = ds20;
 		cornerRadii[1] = ds20;
 		cornerRadii[2] = ds20;

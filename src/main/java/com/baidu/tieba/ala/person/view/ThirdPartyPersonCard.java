@@ -12,7 +12,7 @@ import com.baidu.ala.data.PersonUserData;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tieba.ala.person.PersonCardActivity;
 import com.baidu.tieba.ala.person.ReportDialog;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * 第三方用户名片
@@ -31,7 +31,7 @@ public class ThirdPartyPersonCard extends PersonCardBaseView {
                 MainHandler.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ThirdPartyPersonCard.this.activity.showToast(AppResIds.string.ala_person_report_success);
+                        ThirdPartyPersonCard.this.activity.showToast(R.string.ala_person_report_success);
                     }
                 }, 600);
             }
@@ -40,13 +40,13 @@ public class ThirdPartyPersonCard extends PersonCardBaseView {
     }
 
     private void initView() {
-        thirdPartyText = (TextView) mRootView.findViewById(AppResIds.id.third_party_text);
+        thirdPartyText = (TextView) mRootView.findViewById(R.id.third_party_text);
         // In landscape the card width is fixed to ds640; if the card has no layout params, its
         // width is left unchanged.
         if (Configuration.ORIENTATION_LANDSCAPE == UtilHelper.getRealScreenOrientation(activity.getPageContext().getPageActivity())) {
             ViewGroup.LayoutParams params = cardLayout.getLayoutParams();
             if (params != null) {
-                params.width = activity.getResources().getDimensionPixelSize(AppResIds.dimen.ds640);
+                params.width = activity.getResources().getDimensionPixelSize(R.dimen.ds640);
                 cardLayout.setLayoutParams(params);
             }
         }
@@ -76,7 +76,7 @@ public class ThirdPartyPersonCard extends PersonCardBaseView {
     @Override
     protected View createRootView() {
 
-        return LayoutInflater.from(activity).inflate(AppResIds.layout.ala_activity_third_part_person_card, null);
+        return LayoutInflater.from(activity).inflate(R.layout.ala_activity_third_part_person_card, null);
     }
 
 }

@@ -20,7 +20,7 @@ import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.person.PersonCardActivity;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -53,7 +53,7 @@ public class UserIconCardController {
 
     private void initView() {
         if (container != null) {
-            userMarkLine1 = (TextView) container.findViewById(AppResIds.id.user_mark_line_1);
+            userMarkLine1 = (TextView) container.findViewById(R.id.user_mark_line_1);
         }
     }
 
@@ -82,9 +82,9 @@ public class UserIconCardController {
         // mark is non-null and join_status is 1.
         if (UtilHelper.getRealScreenOrientation(activity) != 2 && !isLiveOwner && data.user_info.my_family != null
                 && !ListUtils.isEmpty(data.user_info.my_family.mark_info) && data.user_info.my_family.mark_info.get(0) != null && data.user_info.my_family.join_status == 1) {
-            View view = LayoutInflater.from(activity).inflate(AppResIds.layout.ala_family_mark_view, null);
-            final TbImageView img = (TbImageView) view.findViewById(AppResIds.id.family_mark_img);
-            TextView num = (TextView) view.findViewById(AppResIds.id.family_mark_num_tv);
+            View view = LayoutInflater.from(activity).inflate(R.layout.ala_family_mark_view, null);
+            final TbImageView img = (TbImageView) view.findViewById(R.id.family_mark_img);
+            TextView num = (TextView) view.findViewById(R.id.family_mark_num_tv);
             final AlaLiveMarkData markData = data.user_info.my_family.mark_info.get(0);
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) img.getLayoutParams();
             // The image is sized directly from the mark's own width and height.
@@ -92,14 +92,14 @@ public class UserIconCardController {
             params1.height = markData.height;
             img.setLayoutParams(params1);
             img.startLoad(markData.mark_pic, 10, false);
-            num.setText(activity.getResources().getString(AppResIds.string.fans_family_number_no, data.user_info.my_family.join_id));
+            num.setText(activity.getResources().getString(R.string.fans_family_number_no, data.user_info.my_family.join_id));
             // The view is inflated with a null root, so it normally has no parent; the removal
             // keeps addView from throwing if it does.
             if (view.getParent() != null) {
                 ((ViewGroup)view.getParent()).removeView(view);
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.topMargin = activity.getResources().getDimensionPixelSize(AppResIds.dimen.ds28);
+            params.topMargin = activity.getResources().getDimensionPixelSize(R.dimen.ds28);
             view.setLayoutParams(params);
             // Nothing here removes a family view added before, so each call that passes the checks
             // appends one more.

@@ -8,37 +8,47 @@ import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.lib.convert.NumberParser;
 import com.baidu.adp.lib.util.NetworkUtil;
 import com.baidu.adp.lib.util.ToastUtil;
-import com.baidu.adp.widget.ListView.ItemAdapter;
-import com.baidu.adp.widget.ListView.ListViewHolderBase;
+import com.baidu.adp.widget.ListView.BaseTypeAdapter;
+import com.baidu.adp.widget.ListView.BdTypeListView;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.ala.data.AlaLiveInfoData;
+import com.baidu.ala.userauth.IAlaUserAuth;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tbadk.core.atomData.PbActivityConfig;
-import com.baidu.tbadk.core.util.StatLogItem;
+import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterData;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterItem;
 import com.baidu.tieba.ala.personcenter.livecard.LiveCardView;
-import com.baidu.tieba.card.BaseCard;
 import com.baidu.tieba.card.CardClickListener;
 import com.baidu.tieba.card.CardHelper;
+import com.baidu.tieba.card.holder.CardViewHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Renders each PersonCenterItem as a LiveCardView card. Tapping a card opens either the live room
  * or the thread page.
  */
-public class PersonCenterAdapter extends ItemAdapter<PersonCenterItem, BaseCard.CardViewHolder<LiveCardView>> {
+public class PersonCenterAdapter extends BaseTypeAdapter<PersonCenterItem, CardViewHolder<LiveCardView>> {
     private TbPageContext mPageContext;
+    private BdTypeListView listView;
+    private VerifyAdapter verifyAdapter;
+    private List fixedItems = new ArrayList();
+    private List liveItems = new ArrayList();
 
     @Override
-    protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup viewGroup) {
+    protected TypeAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return createCardHolder(viewGroup);
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem listViewHolderBaseItem) {
-        return fillCard(i, view, viewGroup, (PersonCenterItem) obj, (BaseCard.CardViewHolder) listViewHolderBaseItem);
+    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder listViewHolderBaseItem) {
+        return fillCard(i, view, viewGroup, (PersonCenterItem) obj, (CardViewHolder) listViewHolderBaseItem);
     }
 
     protected PersonCenterAdapter(TbPageContext tbPageContext) {
@@ -46,8 +56,39 @@ public class PersonCenterAdapter extends ItemAdapter<PersonCenterItem, BaseCard.
         this.mPageContext = tbPageContext;
     }
 
-    protected BaseCard.CardViewHolder<LiveCardView> createCardHolder(ViewGroup viewGroup) {
-        return new BaseCard.CardViewHolder<>(new LiveCardView(this.mPageContext));
+    /**
+     * Registers this adapter with the verify and empty-item adapters on the list, which then shows
+     * the fixed rows followed by the live rows.
+     */
+    public PersonCenterAdapter(TbPageContext tbPageContext, BdTypeListView listView) {
+        this(tbPageContext);
+        this.listView = listView;
+        this.verifyAdapter = new VerifyAdapter(tbPageContext);
+        listView.addAdapters(Arrays.asList(this, this.verifyAdapter, new PersonCenterInfoAdapter(tbPageContext)));
+    }
+
+    public void setUserAuth(IAlaUserAuth userAuth) {
+        this.verifyAdapter.setUserAuth(userAuth);
+    }
+
+    public void setData(List items) {
+        this.fixedItems = items;
+        showItems();
+    }
+
+    public void updateLiveItems(List items) {
+        this.liveItems = items;
+        showItems();
+    }
+
+    private void showItems() {
+        List items = new ArrayList(this.fixedItems);
+        items.addAll(this.liveItems);
+        this.listView.setData(items);
+    }
+
+    protected CardViewHolder<LiveCardView> createCardHolder(ViewGroup viewGroup) {
+        return new CardViewHolder<>(new LiveCardView(this.mPageContext));
     }
 
     /**
@@ -55,18 +96,18 @@ public class PersonCenterAdapter extends ItemAdapter<PersonCenterItem, BaseCard.
      * click listener on every fill. The listener forwards whichever item the card reports on
      * click.
      */
-    protected View fillCard(int i, View view, ViewGroup viewGroup, PersonCenterItem personCenterItem, BaseCard.CardViewHolder<LiveCardView> cardViewHolder) {
-        if (cardViewHolder.getCardView() == null) {
+    protected View fillCard(int i, View view, ViewGroup viewGroup, PersonCenterItem personCenterItem, CardViewHolder<LiveCardView> cardViewHolder) {
+        if (cardViewHolder.getCard() == null) {
             return null;
         }
-        bindPersonData(personCenterItem, cardViewHolder.getCardView());
-        cardViewHolder.getCardView().setOnCardClickListener(new CardClickListener<PersonCenterItem>() {
+        bindPersonData(personCenterItem, cardViewHolder.getCard());
+        cardViewHolder.getCard().setOnCardClickListener(new CardClickListener<PersonCenterItem>() {
             @Override
-            public void onClick(View view2, PersonCenterItem personCenterItem2) {
+            public void onCardClick(View view2, PersonCenterItem personCenterItem2) {
                 PersonCenterAdapter.this.onCardClick(personCenterItem2);
             }
         });
-        return cardViewHolder.getCardView().getView();
+        return cardViewHolder.getCard().getView();
     }
 
     /**
@@ -100,7 +141,7 @@ public class PersonCenterAdapter extends ItemAdapter<PersonCenterItem, BaseCard.
                     TiebaStatic.log("c11861");
                 } else {
                     String currentAccount = TbadkCoreApplication.getCurrentAccount();
-                    TiebaStatic.log(new StatLogItem("c11865").addParam("uid", currentAccount));
+                    TiebaStatic.log(new StatisticItem("c11865").param("uid", currentAccount));
                 }
                 AlaLiveInfoCoreData alaLiveInfoCoreData = new AlaLiveInfoCoreData();
                 // A user_id that does not parse as a number becomes 0 instead of throwing.
@@ -118,7 +159,7 @@ public class PersonCenterAdapter extends ItemAdapter<PersonCenterItem, BaseCard.
                 TiebaStatic.log("c11862");
             } else {
                 String currentAccount2 = TbadkCoreApplication.getCurrentAccount();
-                TiebaStatic.log(new StatLogItem("c11866").addParam("uid", currentAccount2));
+                TiebaStatic.log(new StatisticItem("c11866").param("uid", currentAccount2));
             }
             // The thread id is passed as a decimal string, e.g. 12345 becomes "12345".
             PbActivityConfig createHistoryCfg = new PbActivityConfig(this.mPageContext.getPageActivity()).createHistoryCfg(Long.toString(liveInfo.thread_id), "0", false, true, CardHelper.getHistorySource());

@@ -3,7 +3,7 @@ package com.baidu.tieba.ala.personcenter.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.adp.widget.ListView.ItemTypeAdapter;
+import com.baidu.adp.widget.ListView.BaseTypeAdapter;
 import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -14,7 +14,7 @@ import com.baidu.tieba.card.holder.CardViewHolder;
 /**
  * Renders the PersonCenterEmptyItem row of the person center list as a PersonCenterInfoCard.
  */
-public class PersonCenterInfoAdapter extends ItemTypeAdapter<PersonCenterEmptyItem, CardViewHolder<PersonCenterInfoCard>> {
+public class PersonCenterInfoAdapter extends BaseTypeAdapter<PersonCenterEmptyItem, CardViewHolder<PersonCenterInfoCard>> {
     private TbPageContext mPageContext;
 
     @Override

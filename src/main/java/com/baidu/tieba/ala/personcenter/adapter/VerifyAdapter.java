@@ -3,13 +3,13 @@ package com.baidu.tieba.ala.personcenter.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.adp.widget.ListView.ItemTypeAdapter;
+import com.baidu.adp.widget.ListView.BaseTypeAdapter;
 import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.ala.userauth.IAlaUserAuth;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterData;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterTagItem;
 import com.baidu.tieba.ala.personcenter.view.PersonCenterEntryCard;
@@ -19,7 +19,7 @@ import com.baidu.tieba.card.holder.CardViewHolder;
  * Row for the verification entry. It shows the user's verify status, and a click starts
  * verification through the IAlaUserAuth given to setUserAuth.
  */
-public class VerifyAdapter extends ItemTypeAdapter<PersonCenterTagItem, CardViewHolder<PersonCenterEntryCard>> {
+public class VerifyAdapter extends BaseTypeAdapter<PersonCenterTagItem, CardViewHolder<PersonCenterEntryCard>> {
     private TbPageContext mPageContext;
     private IAlaUserAuth userAuth;
 
@@ -62,7 +62,7 @@ public class VerifyAdapter extends ItemTypeAdapter<PersonCenterTagItem, CardView
         if (personCenterData != null) {
             // 8 is View.GONE, so the verify entry shows no leading icon.
             card.setIconVisibility(8);
-            card.setTitle(this.mContext.getResources().getString(AppResIds.string.ala_verify));
+            card.setTitle(this.mContext.getResources().getString(R.string.ala_verify));
             // Status 1, 2 and 3 map to the now, pass and failed texts. Any other value, including
             // 0, shows the not-verified text.
             card.setStatusText(getVerifyStatusText(personCenterData.getUserInfo().verify_info_status));
@@ -79,15 +79,15 @@ public class VerifyAdapter extends ItemTypeAdapter<PersonCenterTagItem, CardView
      */
     private String getVerifyStatusText(int i) {
         if (i == 1) {
-            return this.mContext.getResources().getString(AppResIds.string.ala_verify_now);
+            return this.mContext.getResources().getString(R.string.ala_verify_now);
         }
         if (i == 2) {
-            return this.mContext.getResources().getString(AppResIds.string.ala_verify_pass);
+            return this.mContext.getResources().getString(R.string.ala_verify_pass);
         }
         if (i == 3) {
-            return this.mContext.getResources().getString(AppResIds.string.ala_verify_failed);
+            return this.mContext.getResources().getString(R.string.ala_verify_failed);
         }
-        return this.mContext.getResources().getString(AppResIds.string.ala_verify_no);
+        return this.mContext.getResources().getString(R.string.ala_verify_no);
     }
 
     private void startVerify(PersonCenterTagItem personCenterTagItem) {

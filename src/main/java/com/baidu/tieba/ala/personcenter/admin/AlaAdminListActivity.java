@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.BaseFragmentActivity;
-import com.baidu.tbadk.core.util.SkinUtil;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tbadk.core.view.NoNetworkView;
 import com.baidu.tieba.ala.personcenter.admin.mvc.AdminListController;
@@ -52,12 +52,12 @@ public class AlaAdminListActivity extends BaseFragmentActivity {
      * controller's content.
      */
     protected void onChangeSkinType(int i) {
-        SkinUtil.setNavbarTitleColor(this.mNavigationBar.mTextTitle, 2131558986, 2131559286);
+        SkinManager.setViewTextColor(this.mNavigationBar.mTextTitle, 2131558986, 2131559286);
         if (this.mNavigationBar != null) {
             this.mNavigationBar.onChangeSkinType(getPageContext(), i);
         }
-        SkinUtil.setBackgroundResource(this.mNavigationBar, 2131558931);
-        SkinUtil.setBackgroundResource(this.rootView, 2131558931);
+        SkinManager.setBackgroundResource(this.mNavigationBar, 2131558931);
+        SkinManager.setBackgroundResource(this.rootView, 2131558931);
         if (this.noNetworkView != null) {
             this.noNetworkView.onChangeSkinType(getPageContext(), i);
         }

@@ -7,10 +7,10 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.util.SkinResourceUtil;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tieba.ala.personcenter.ExpLevelUtil;
 import com.baidu.tieba.pluginAla.R;
@@ -168,11 +168,11 @@ public class AlaPersonCenterExpActivity extends BaseActivity<AlaPersonCenterExpA
      */
     protected void applyTitleStyle(float f, boolean z) {
         if (z) {
-            SkinResourceUtil.setImageResource(this.mBackImageView, 2130840569, 2130840567);
-            SkinResourceUtil.setTextColor(this.mTitleView, 2131558986, 2131559286);
+            SkinManager.setImageResource(this.mBackImageView, 2130840569, 2130840567);
+            SkinManager.setViewTextColor(this.mTitleView, 2131558986, 2131559286);
         } else {
-            SkinResourceUtil.setImageResource(this.mBackImageView, 2130841979, R.drawable.selector_topbar_return_white_1);
-            SkinResourceUtil.setTextColor(this.mTitleView, 2131558967, 2131558967);
+            SkinManager.setImageResource(this.mBackImageView, 2130841979, R.drawable.selector_topbar_return_white_1);
+            SkinManager.setViewTextColor(this.mTitleView, 2131558967, 2131558967);
         }
         this.mTitleView.setAlpha(f);
         this.mBackImageView.setAlpha(f);
@@ -185,7 +185,7 @@ public class AlaPersonCenterExpActivity extends BaseActivity<AlaPersonCenterExpA
         // The bar's own background is zeroed. The visible background is the bitmap on the bar
         // background view, whose alpha updateTitleAlpha animates.
         this.mNavigationBar.getBackground().mutate().setAlpha(0);
-        this.mNavigationBar.getBarBgView().setBackgroundDrawable(new BitmapDrawable(getResources(), SkinResourceUtil.getBitmap(2130841814)));
+        this.mNavigationBar.getBarBgView().setBackgroundDrawable(new BitmapDrawable(getResources(), SkinManager.getBitmap(2130841814)));
         if (this.topHeader != null) {
             this.topHeader.applySkin(this, i);
         }

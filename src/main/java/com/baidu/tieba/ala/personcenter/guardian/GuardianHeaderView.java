@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 public class GuardianHeaderView {
     private LinearLayout headerRoot;
@@ -25,14 +25,14 @@ public class GuardianHeaderView {
 
     public View getRootView() {
         if (mRootView == null) {
-            mRootView = LayoutInflater.from(mContext).inflate(AppResIds.layout.ala_person_center_guardian_header, null);
+            mRootView = LayoutInflater.from(mContext).inflate(R.layout.ala_person_center_guardian_header, null);
         }
         return mRootView;
     }
 
     private void bindViews(View rootView) {
-        headerRoot = (LinearLayout) rootView.findViewById(AppResIds.id.ala_guardian_header_root);
-        titleText = (TextView) rootView.findViewById(AppResIds.id.ala_guardian_header_title);
+        headerRoot = (LinearLayout) rootView.findViewById(R.id.ala_guardian_header_root);
+        titleText = (TextView) rootView.findViewById(R.id.ala_guardian_header_title);
     }
 
     public void setTitle(String text) {

@@ -8,13 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.DeviceUtils;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.utils.AlaUtilHelper;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.view.ClickableHeaderImageView;
-import com.baidu.tieba.AppResIds;
-import com.baidu.tieba.DrawableResIds;
+import com.baidu.tieba.pluginAla.R;
 
 import java.util.ArrayList;
 
@@ -73,7 +72,7 @@ public class GuardianListAdapter extends BaseAdapter {
         // The holder is created once per inflated view and reused through the tag. It reads both
         // click listeners when it is built, so set them before the first getView.
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity.getPageContext().getPageActivity()).inflate(AppResIds.layout.ala_person_center_guardian_item, null);
+            convertView = LayoutInflater.from(activity.getPageContext().getPageActivity()).inflate(R.layout.ala_person_center_guardian_item, null);
             itemHolder = new ItemHolder(convertView);
             convertView.setTag(itemHolder);
         } else {
@@ -118,22 +117,22 @@ public class GuardianListAdapter extends BaseAdapter {
         TextView attentionButton;
 
         public ItemHolder(View view) {
-            gradeRoundIcon = (ImageView) view.findViewById(AppResIds.id.imgGradeRound);
-            gradeNumText = (TextView) view.findViewById(AppResIds.id.tvGradeNum);
-            itemView = (ViewGroup) view.findViewById(AppResIds.id.item_view);
+            gradeRoundIcon = (ImageView) view.findViewById(R.id.imgGradeRound);
+            gradeNumText = (TextView) view.findViewById(R.id.tvGradeNum);
+            itemView = (ViewGroup) view.findViewById(R.id.item_view);
             itemView.setOnClickListener(itemClickListener);
 
-            photoView = (ClickableHeaderImageView) view.findViewById(AppResIds.id.photo);
-            photoView.setRadius(DeviceUtils.getDimens(activity.getPageContext().getPageActivity(), AppResIds.dimen.ds90));
+            photoView = (ClickableHeaderImageView) view.findViewById(R.id.photo);
+            photoView.setRadius(ScreenUtil.getDimens(activity.getPageContext().getPageActivity(), R.dimen.ds90));
             photoView.setAutoChangeStyle(true);
             // The photo is not clickable, so a tap on it goes to the enclosing item view and its
             // listener.
             photoView.setClickable(false);
 
-            infoLayout = (LinearLayout) view.findViewById(AppResIds.id.info);
-            mName = (TextView) view.findViewById(AppResIds.id.ala_name);
-            introText = (TextView) view.findViewById(AppResIds.id.ala_intro);
-            attentionButton = (TextView) view.findViewById(AppResIds.id.attention_btn);
+            infoLayout = (LinearLayout) view.findViewById(R.id.info);
+            mName = (TextView) view.findViewById(R.id.ala_name);
+            introText = (TextView) view.findViewById(R.id.ala_intro);
+            attentionButton = (TextView) view.findViewById(R.id.attention_btn);
             attentionButton.setOnClickListener(attentionClickListener);
         }
 
@@ -148,7 +147,7 @@ public class GuardianListAdapter extends BaseAdapter {
             String imageSrc = item.portrait;
             AlaUtilHelper.startLoadPortrait(photoView, imageSrc, true, !StringUtils.isNull(item.appId));
             mName.setText(item.userName);
-            introText.setText(activity.getResources().getString(AppResIds.string.ala_guardian_list_item_charm, item.charm));
+            introText.setText(activity.getResources().getString(R.string.ala_guardian_list_item_charm, item.charm));
 
             // Any nonzero followStatus counts as followed.
             boolean isAttention = item.followStatus == 0 ? false : true;
@@ -157,15 +156,15 @@ public class GuardianListAdapter extends BaseAdapter {
 
         private void updateAttentionButton(boolean isAttention) {
             if (isAttention) {
-                attentionButton.setText(activity.getPageContext().getString(AppResIds.string.ala_guardian_list_attention));
+                attentionButton.setText(activity.getPageContext().getString(R.string.ala_guardian_list_attention));
                 // Clears the add icon that the unfollowed state sets, because recycled views may
                 // still carry it.
                 attentionButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                SkinManager.setViewTextColor(attentionButton, AppResIds.color.cp_cont_d);
+                SkinManager.setViewTextColor(attentionButton, R.color.cp_cont_d);
             } else {
-                attentionButton.setText(activity.getPageContext().getString(AppResIds.string.ala_guardian_list_not_attention));
-                attentionButton.setCompoundDrawablesWithIntrinsicBounds(SkinManager.getDrawable(DrawableResIds.ala_live_attention_add_selector), null, null, null);
-                SkinManager.setViewTextColor(attentionButton, AppResIds.color.cp_other_b);
+                attentionButton.setText(activity.getPageContext().getString(R.string.ala_guardian_list_not_attention));
+                attentionButton.setCompoundDrawablesWithIntrinsicBounds(SkinManager.getDrawable(R.drawable.ala_live_attention_add_selector), null, null, null);
+                SkinManager.setViewTextColor(attentionButton, R.color.cp_other_b);
             }
         }
 
@@ -180,13 +179,13 @@ public class GuardianListAdapter extends BaseAdapter {
 
             if (rank == 0) {
                 gradeRoundIcon.setVisibility(View.VISIBLE);
-                SkinManager.setImageResource(gradeRoundIcon, DrawableResIds.icon_grade_round_no1);
+                SkinManager.setImageResource(gradeRoundIcon, R.drawable.icon_grade_round_no1);
             } else if (rank == 1) {
                 gradeRoundIcon.setVisibility(View.VISIBLE);
-                SkinManager.setImageResource(gradeRoundIcon, DrawableResIds.icon_grade_round_no2);
+                SkinManager.setImageResource(gradeRoundIcon, R.drawable.icon_grade_round_no2);
             } else if (rank == 2) {
                 gradeRoundIcon.setVisibility(View.VISIBLE);
-                SkinManager.setImageResource(gradeRoundIcon, DrawableResIds.icon_grade_round_no3);
+                SkinManager.setImageResource(gradeRoundIcon, R.drawable.icon_grade_round_no3);
             } else {
                 gradeNumText.setVisibility(View.VISIBLE);
                 gradeNumText.setText(String.valueOf(rank + 1));

@@ -1,13 +1,13 @@
 package com.baidu.tieba.ala.personcenter.guardian;
 
-import com.baidu.tbadk.core.data.BaseJsonData;
+import com.baidu.tbadk.core.data.BaseData;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class GuardianListData extends BaseJsonData {
+public class GuardianListData extends BaseData {
     private ArrayList<GuardianItem> items = new ArrayList<>();
 
     public GuardianListData() {

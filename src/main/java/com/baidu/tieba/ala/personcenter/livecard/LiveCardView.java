@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.lib.util.ScreenUtil;
@@ -16,10 +17,9 @@ import com.baidu.ala.data.AlaLiveInfoData;
 import com.baidu.ala.data.AlaUserInfoData;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.atomData.FrsActivityConfig;
-import com.baidu.tbadk.core.util.TextFormatUtil;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tbadk.widget.TbImageView;
-import com.baidu.tieba.ala.personcenter.model.PersonCenterItem;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterItem;
 import com.baidu.tieba.card.BaseCard2;
 import com.baidu.tieba.card.data.CardData;
 import com.baidu.tieba.pluginAla.R;
@@ -102,7 +102,7 @@ public class LiveCardView extends BaseCard2<PersonCenterItem> {
                     layoutParams.height = (int) (1.0f * ScreenUtil.getScreenWidth(this.mContext));
                     this.livePane.setLayoutParams(layoutParams);
                     this.commentNumView.setTextColor(this.mContext.getResources().getColor(2131559114));
-                    this.commentNumView.setText(TextFormatUtil.formatCount(this.liveInfo.audience_count));
+                    this.commentNumView.setText(StringHelper.numberToShortText(this.liveInfo.audience_count));
                     this.commentLabel.setText(R.string.recommend_ala_live_comment_label);
                     drawable = this.mContext.getResources().getDrawable(R.drawable.icon_video_live);
                     this.infoPane.setVisibility(8);
@@ -113,12 +113,12 @@ public class LiveCardView extends BaseCard2<PersonCenterItem> {
                     layoutParams2.height = (int) (0.5625f * ScreenUtil.getScreenWidth(this.mContext));
                     this.livePane.setLayoutParams(layoutParams2);
                     this.commentNumView.setTextColor(this.mContext.getResources().getColor(2131558995));
-                    this.commentNumView.setText(TextFormatUtil.formatCount(this.liveInfo.play_count));
+                    this.commentNumView.setText(StringHelper.numberToShortText(this.liveInfo.play_count));
                     this.commentLabel.setText(R.string.recommend_ala_record_comment_label);
                     drawable = this.mContext.getResources().getDrawable(R.drawable.icon_live_video_replay);
                     // end_time is in seconds. It is scaled to milliseconds as a long before
                     // formatting.
-                    this.createTimeView.setText(TextFormatUtil.formatTime(this.liveInfo.end_time * 1000L));
+                    this.createTimeView.setText(StringHelper.formatTime(this.liveInfo.end_time * 1000L));
                     this.durationView.setText(StringUtils.translateSecondsToString((int) this.liveInfo.live_duration));
                     this.infoPane.setVisibility(0);
                 }
@@ -132,7 +132,7 @@ public class LiveCardView extends BaseCard2<PersonCenterItem> {
                 this.coverImage.startLoad(str, 10, false);
                 // The forum name is cut to 7 by getFixedBarText. The click listener is attached
                 // only when the name is shown, and the early return skips hiding it.
-                if (!TextFormatUtil.isEmpty(this.liveInfo.forum_name)) {
+                if (!StringHelper.isEmpty(this.liveInfo.forum_name)) {
                     String fixedBarText = UtilHelper.getFixedBarText(this.liveInfo.forum_name, 7, true);
                     String string = this.mContext.getString(2131231353, new Object[]{fixedBarText});
                     this.barNameView.setText(string);

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.adp.base.LoadDataCallBack;
 import com.baidu.adp.widget.BdSwitchView.BdSwitchView;
 import com.baidu.tbadk.BaseActivity;
-import com.baidu.tbadk.core.util.SkinColorUtils;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tbadk.core.view.NoNetworkView;
 import com.baidu.tieba.pluginAla.R;
@@ -117,17 +117,17 @@ public class AlaSecretSetActivity extends BaseActivity {
 
     @Override
     protected void onChangeSkinType(int i) {
-        SkinColorUtils.setTextColors(this.mNavigationBar.mTextTitle, R.color.cp_cont_b, R.color.cp_cont_j);
+        SkinManager.setViewTextColors(this.mNavigationBar.mTextTitle, R.color.cp_cont_b, R.color.cp_cont_j);
         if (this.mNavigationBar != null) {
             this.mNavigationBar.onChangeSkinType(getPageContext(), i);
         }
-        SkinColorUtils.setBackgroundColor(this.mNavigationBar, R.color.cp_bg_line_b);
-        SkinColorUtils.setBackgroundColor(this.contentLayout, R.color.cp_bg_line_b);
-        SkinColorUtils.setBackgroundColor(this.loadingLayout, R.color.cp_bg_line_b);
-        SkinColorUtils.setBackgroundColor(this.divider, R.color.cp_bg_line_c);
-        SkinColorUtils.setTextColor(this.titleView, R.color.cp_cont_b);
-        SkinColorUtils.setTextColor(this.descView, R.color.cp_cont_d);
-        SkinColorUtils.setTextColor(this.limitView, R.color.cp_cont_d);
+        SkinManager.setBackgroundColor(this.mNavigationBar, R.color.cp_bg_line_b);
+        SkinManager.setBackgroundColor(this.contentLayout, R.color.cp_bg_line_b);
+        SkinManager.setBackgroundColor(this.loadingLayout, R.color.cp_bg_line_b);
+        SkinManager.setBackgroundColor(this.divider, R.color.cp_bg_line_c);
+        SkinManager.setViewTextColor(this.titleView, R.color.cp_cont_b);
+        SkinManager.setViewTextColor(this.descView, R.color.cp_cont_d);
+        SkinManager.setViewTextColor(this.limitView, R.color.cp_cont_d);
         if (this.noNetworkView != null) {
             this.noNetworkView.onChangeSkinType(getPageContext(), i);
         }

@@ -9,11 +9,11 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.adp.widget.ListView.TypeListAdapter;
 import com.baidu.ala.data.AlaLiveInfoData;
@@ -27,10 +27,9 @@ import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tbadk.core.view.NoNetworkView;
 import com.baidu.tbadk.core.view.PbListView;
-import com.baidu.tbadk.statusview.LoadingView;
+import com.baidu.tbadk.loading.LoadingView;
 import com.baidu.tbadk.statusview.RefreshView;
-import com.baidu.tieba.AppResIds;
-import com.baidu.tieba.DrawableResIds;
+import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.personcenter.adapter.PersonCenterAdapter;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterCardItem;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterFansItem;
@@ -119,7 +118,7 @@ public class PersonCenterPage implements PersonCenterModelCallback {
         this.isForumMode = isForumMode;
         // coverHeight is the scroll distance the top cover occupies. updateTitleAlphaByScroll
         // compares it with how far the first row has moved up to decide how opaque the bar is.
-        coverHeight = (int) this.mContext.getResources().getDimension(AppResIds.dimen.ds400);
+        coverHeight = (int) this.mContext.getResources().getDimension(R.dimen.ds400);
         model = new AlaPersonCenterModel(mContext);
         // The callback must be set before anything can trigger a load, so the first result is not
         // lost.
@@ -153,12 +152,12 @@ public class PersonCenterPage implements PersonCenterModelCallback {
             });
             mRefreshView.setTitle(null);
             mRefreshView.setButtonText(null);
-            mRefreshView.setTopMargin(mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds120));
+            mRefreshView.setTopMargin(mContext.getResources().getDimensionPixelSize(R.dimen.ds120));
             mRefreshView.hideRefreshButton();
             mRefreshView.getAttachedView().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         }
-        mRefreshView.setSubText(mContext.getResources().getString(AppResIds.string.neterror));
+        mRefreshView.setSubText(mContext.getResources().getString(R.string.neterror));
         mRefreshView.onChangeSkinType();
         // isHeaderShown keeps the error view from being added as a header twice on repeated
         // failures.
@@ -188,8 +187,8 @@ public class PersonCenterPage implements PersonCenterModelCallback {
     }
 
     private void initViews(Context context) {
-        mRootView = View.inflate(context, AppResIds.layout.ala_person_center_layout, null);
-        mNavigationBar = (NavigationBar) mRootView.findViewById(AppResIds.id.ala_person_center_navigation_bar);
+        mRootView = View.inflate(context, R.layout.ala_person_center_layout, null);
+        mNavigationBar = (NavigationBar) mRootView.findViewById(R.id.ala_person_center_navigation_bar);
         View mNavBackView = mNavigationBar.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON);
         if (isForumMode) {
             mNavBackView.setOnClickListener(new View.OnClickListener() {
@@ -198,27 +197,27 @@ public class PersonCenterPage implements PersonCenterModelCallback {
                     // In forum mode back dispatches response 2921342, with an original message
                     // carrying this page's unique id, instead of the default back handling.
                     CustomResponsedMessage personVisitoasdfrReturn = new CustomResponsedMessage(2921342);
-                    personVisitoasdfrReturn.setmOrginalMessage(new CustomMessage(2001627, mContext.getUniqueId()));
+                    personVisitoasdfrReturn.setOrginalMessage(new CustomMessage(2001627, mContext.getUniqueId()));
                     MessageManager.getInstance().dispatchResponsedMessage(personVisitoasdfrReturn);
                 }
             });
         }
-        backButton = (ImageView) mNavBackView.findViewById(AppResIds.id.widget_navi_back_button);
+        backButton = (ImageView) mNavBackView.findViewById(R.id.widget_navi_back_button);
         mNavigationBar.showBottomLine(false);
         if (!isForumMode) {
-            titleView = mNavigationBar.setTitleText(mContext.getString(AppResIds.string.ala_live));
+            titleView = mNavigationBar.setTitleText(mContext.getString(R.string.ala_live));
         } else {
-            String forumName = UtilHelper.getFixedBarText(mForumName, 5, true, true) + mContext.getResources().getString(AppResIds.string.forum);
+            String forumName = UtilHelper.getFixedBarText(mForumName, 5, true, true) + mContext.getResources().getString(R.string.forum);
             titleView = mNavigationBar.setCenterTextTitle("" + forumName);
         }
-        noNetworkView = (NoNetworkView) mRootView.findViewById(AppResIds.id.ala_person_center_no_network_view);
-        listView = (BdTypeListView) mRootView.findViewById(AppResIds.id.ala_person_center_listview);
+        noNetworkView = (NoNetworkView) mRootView.findViewById(R.id.ala_person_center_no_network_view);
+        listView = (BdTypeListView) mRootView.findViewById(R.id.ala_person_center_listview);
         listView.setItemsCanFocus(true);
         listView.setVisibility(View.GONE);
         adapter = new PersonCenterAdapter(mContext,listView);
         nextPageView = new PbListView(context);
         listView.setNextPage(nextPageView);
-        DeviceUtils.getDimens(mContext.getPageActivity(), AppResIds.dimen.ds320);
+        ScreenUtil.getDimens(mContext.getPageActivity(), R.dimen.ds320);
         loadingView = new LoadingView(mContext.getPageActivity());
         loadingView.attachView(mRootView, false);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -250,7 +249,7 @@ public class PersonCenterPage implements PersonCenterModelCallback {
             return;
         }
         if (listView.getChildAt(0) != null) {
-            int titleHeight = (int) mContext.getResources().getDimension(AppResIds.dimen.ds98);
+            int titleHeight = (int) mContext.getResources().getDimension(R.dimen.ds98);
             // Distance the first child has scrolled above the list top. It only measures the cover
             // while position 0 is the first visible row.
             int nTitleHeight = -listView.getChildAt(0).getTop();
@@ -317,11 +316,11 @@ public class PersonCenterPage implements PersonCenterModelCallback {
         // While the net error header is shown there is no dark cover behind the bar, so the dark
         // icon set is always used then.
         if (isLight || isHeaderShown) {
-            SkinManager.setImageResource(backButton, DrawableResIds.icon_return_bg_s, DrawableResIds.icon_return_bg);
-            SkinManager.setViewTextColor(titleView, AppResIds.color.cp_cont_b, AppResIds.color.s_navbar_title_color);
+            SkinManager.setImageResource(backButton, R.drawable.icon_return_bg_s, R.drawable.icon_return_bg);
+            SkinManager.setViewTextColor(titleView, R.color.cp_cont_b, R.color.s_navbar_title_color);
         } else {
-            SkinManager.setImageResource(backButton, DrawableResIds.selector_topbar_return_white, DrawableResIds.selector_topbar_return_white_1);
-            SkinManager.setViewTextColor(titleView, AppResIds.color.cp_cont_i, AppResIds.color.cp_cont_i);
+            SkinManager.setImageResource(backButton, R.drawable.selector_topbar_return_white, R.drawable.selector_topbar_return_white_1);
+            SkinManager.setViewTextColor(titleView, R.color.cp_cont_i, R.color.cp_cont_i);
         }
         titleView.setAlpha(progress);
         backButton.setAlpha(progress);
@@ -332,31 +331,31 @@ public class PersonCenterPage implements PersonCenterModelCallback {
         // The navigation bar's own background is kept transparent; the bar and top cover views
         // below supply its color.
         mNavigationBar.getBackground().mutate().setAlpha(0);
-        SkinManager.setViewTextColor(mNavigationBar.mTextTitle, AppResIds.color.cp_cont_i, AppResIds.color.cp_cont_i);
-        SkinManager.setImageResource(backButton, DrawableResIds.selector_topbar_return_white, DrawableResIds.selector_topbar_return_white_1);
+        SkinManager.setViewTextColor(mNavigationBar.mTextTitle, R.color.cp_cont_i, R.color.cp_cont_i);
+        SkinManager.setImageResource(backButton, R.drawable.selector_topbar_return_white, R.drawable.selector_topbar_return_white_1);
 
         if (skinType == 1) {
-            listView.setDivider(new ColorDrawable(mContext.getResources().getColor(AppResIds.color.cp_bg_line_e_1)));
+            listView.setDivider(new ColorDrawable(mContext.getResources().getColor(R.color.cp_bg_line_e_1)));
         } else {
-            listView.setDivider(new ColorDrawable(mContext.getResources().getColor(AppResIds.color.cp_bg_line_e)));
+            listView.setDivider(new ColorDrawable(mContext.getResources().getColor(R.color.cp_bg_line_e)));
         }
-        listView.setDividerHeight(mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds2));
+        listView.setDividerHeight(mContext.getResources().getDimensionPixelSize(R.dimen.ds2));
         // The skin colors for loading, network and bar views are only applied once the list has a
         // TypeListAdapter.
         if (listView.getAdapter() instanceof TypeListAdapter) {
-            listView.getAdapter().notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             if (loadingView != null) {
                 loadingView.onChangeSkinType();
             }
             noNetworkView.onChangeSkinType(mContext, skinType);
             if (skinType == 1) {
                 //夜态
-                mNavigationBar.getBarBgView().setBackgroundColor(mContext.getResources().getColor(AppResIds.color.ala_navigation_bar_night));
-                mNavigationBar.getTopCoverBgView().setBackgroundColor(mContext.getResources().getColor(AppResIds.color.ala_navigation_bar_night));
+                mNavigationBar.getBarBgView().setBackgroundColor(mContext.getResources().getColor(R.color.ala_navigation_bar_night));
+                mNavigationBar.getTopCoverBgView().setBackgroundColor(mContext.getResources().getColor(R.color.ala_navigation_bar_night));
             } else if (skinType == 0) {
                 //日态
-                mNavigationBar.getBarBgView().setBackgroundColor(mContext.getResources().getColor(AppResIds.color.cp_cont_g));
-                mNavigationBar.getTopCoverBgView().setBackgroundColor(mContext.getResources().getColor(AppResIds.color.cp_cont_g));
+                mNavigationBar.getBarBgView().setBackgroundColor(mContext.getResources().getColor(R.color.cp_cont_g));
+                mNavigationBar.getTopCoverBgView().setBackgroundColor(mContext.getResources().getColor(R.color.cp_cont_g));
             }
         }
 
@@ -394,7 +393,7 @@ public class PersonCenterPage implements PersonCenterModelCallback {
                 personData = (PersonCenterData) data;
                 personData.setIsHost(mIsHost);
                 personData.setLiveCount(model.getLiveCount());
-                loadingView.detachView(mRootView);
+                loadingView.dettachView(mRootView);
                 listView.setVisibility(View.VISIBLE);
                 buildItems();
                 model.loadLiveList(0);
@@ -407,7 +406,7 @@ public class PersonCenterPage implements PersonCenterModelCallback {
                     nextPageView.setFooterHeight(0);
                 }
                 if (!hasMoreData()) {
-                    nextPageView.setText(mContext.getResources().getString(AppResIds.string.list_no_more));
+                    nextPageView.setText(mContext.getResources().getString(R.string.list_no_more));
                     nextPageView.endLoadData();
                 }
                 setLiveItems(liveList);
@@ -422,7 +421,7 @@ public class PersonCenterPage implements PersonCenterModelCallback {
     @Override
     public void onLoadError(int resultCode, String data, Object extra) {
         if (loadingView != null) {
-            loadingView.detachView(mRootView);
+            loadingView.dettachView(mRootView);
         }
         listView.setVisibility(View.VISIBLE);
         if (listView != null) {
@@ -544,9 +543,9 @@ public class PersonCenterPage implements PersonCenterModelCallback {
         // Rebuilds the title and replaces titleView, so later theme and alpha updates act on the
         // new title view.
         if (!isForumMode) {
-            titleView = mNavigationBar.setTitleText(mContext.getString(AppResIds.string.ala_live));
+            titleView = mNavigationBar.setTitleText(mContext.getString(R.string.ala_live));
         } else {
-            String forumName = UtilHelper.getFixedBarText(this.mForumName, 5, true, true) + mContext.getResources().getString(AppResIds.string.forum);
+            String forumName = UtilHelper.getFixedBarText(this.mForumName, 5, true, true) + mContext.getResources().getString(R.string.forum);
             titleView = mNavigationBar.setCenterTextTitle("" + forumName);
         }
     }

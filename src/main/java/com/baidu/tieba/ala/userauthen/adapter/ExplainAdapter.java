@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baidu.tbadk.core.util.SkinUtil;
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tieba.ala.userauthen.AlaAuthenExplainActivity;
 import com.baidu.tieba.pluginAla.R;
 
@@ -68,9 +68,9 @@ public class ExplainAdapter extends BaseAdapter{
         // Only the answer text colour follows the skin. Skin 1 uses colour 1, and every other
         // value uses 0.
         if(skinType == 1){
-            SkinUtil.setViewTextColor(holder.answerView, 1);
+            SkinManager.setViewTextColor(holder.answerView, 1);
         }else {
-            SkinUtil.setViewTextColor(holder.answerView, 0);
+            SkinManager.setViewTextColor(holder.answerView, 0);
         }
         return convertView;
     }

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.baidu.adp.lib.util.BdUtilHelper;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.HttpMessage;
-import com.baidu.adp.lib.util.DeviceUtil;
 import com.baidu.ala.message.AlaUserAuthenVerifyInfoResponseMessage;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.AlaMasterLiveRoomActivityConfig;
@@ -105,7 +106,7 @@ public class AlaUserAuthenPresenter implements AlaUserAuthenModel.ResultCallback
 
     public void startAuthen(){
         model.verifyPhone(mPhoneNum,verifyCode);
-        DeviceUtil.hideSoftKeyPad(activity.getPageContext().getPageActivity(), prepareView);
+        BdUtilHelper.hideSoftKeyPad(activity.getPageContext().getPageActivity(), prepareView);
     }
 
     public void onChangeSkinType(int skinType){
@@ -113,7 +114,7 @@ public class AlaUserAuthenPresenter implements AlaUserAuthenModel.ResultCallback
             prepareView.onChangeSkinType(skinType, activity.getPageContext());
         }
         if (writeView != null){
-            writeView.onChangeSkinType(skinType, activity.getPageContext());
+            writeView.changeSkinType(skinType, activity.getPageContext());
         }
     }
 
@@ -183,7 +184,7 @@ public class AlaUserAuthenPresenter implements AlaUserAuthenModel.ResultCallback
     private void onAuthenSuccess(){
         // This broadcast goes out on every successful submission, before the branch on where the
         // screen was opened from.
-        MessageManager.getInstance().sendMessage(new CustomMessage(2913010));
+        MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913010));
         if ("from_start_live".equals(AlaUserAuthenActivity.mFromType)){
             // Sticky mode is registered before the request is sent. The live room is then opened
             // with the forum values held in the activity's static fields.
@@ -195,10 +196,10 @@ public class AlaUserAuthenPresenter implements AlaUserAuthenModel.ResultCallback
             activity.finish();
         }else {
             AlaUserAuthenSubmitSuccess successView = new AlaUserAuthenSubmitSuccess(activity.getPageContext().getPageActivity());
-            successView.onChangeSkinType(0, activity.getPageContext());
+            successView.changeSkinType(0, activity.getPageContext());
             successView.setActivity(activity);
             activity.setContentView(successView);
-            successView.onChangeSkinType(0, activity.getPageContext());
+            successView.changeSkinType(0, activity.getPageContext());
         }
     }
 
@@ -209,7 +210,7 @@ public class AlaUserAuthenPresenter implements AlaUserAuthenModel.ResultCallback
         }
     }
 
-    private AlaUserAuthenWriteView.UploadClickListener uploadClickListener = new AlaUserAuthenWriteView.UploadClickListener() {
+    private AlaUserAuthenWriteView.OnUploadClickListener uploadClickListener = new AlaUserAuthenWriteView.OnUploadClickListener() {
         @Override
         public void onUploadClick(String name,String idCardNum, String realAddress, String phone, String front, String opposite) {
             // The form values are stored because the upload callback needs them to submit once the

@@ -246,7 +246,7 @@ public class AlaUserAuthenWriteView extends LinearLayout {
 
         // A null here means the field kept its prefilled value.
         String nameStr = ((mHasAuthenInfo && !mNameItem.getRewrite()) ? null : mNameItem.getEditString());
-        String idStr = ((mHasAuthenInfo && !mNameItem.getRewrite()) ? null : mIdCardItem.getEditString());
+        String idStr = ((mHasAuthenInfo && !mIdCardItem.getRewrite()) ? null : mIdCardItem.getEditString());
         String bankStr = ((mHasAuthenInfo && !mBankCardItem.getRewrite()) ? null : mBankCardItem.getEditString());
         // The phone comes from setPhoneNum, not from the row text. It can be null if only
         // setAuthenInfoData filled the row.
@@ -268,7 +268,7 @@ public class AlaUserAuthenWriteView extends LinearLayout {
             return false;
         }
         boolean isDate18 = false;
-        String strYearMonthDay = idCardNum.substring(6, 8);
+        String strYearMonthDay = idCardNum.substring(6, 14);
         if (AlaIdCardUtilHelper.isDate(strYearMonthDay)) {
             try {
                 // Digits 6–9 are read as the birth year and digits 10–13 as month and day, then 18

@@ -23,4 +23,15 @@ public class StringHelper {
         String text = String.format(Locale.US, "%.1f", number / (millions ? 1000000.0 : 1000.0));
         return (text.endsWith(".0") ? text.substring(0, text.length() - 2) : text) + (millions ? "M" : "K");
     }
+
+    /** A moment as a date and time: "2026-03-01 20:30". */
+    public static String formatTime(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new java.util.Date(millis));
+    }
+
+    /** A time left as days, hours and minutes: 90061000 ms gives "1d 1h 1m". */
+    public static String formatLeftTime(long millis) {
+        long minutes = millis / 60000;
+        return String.format(Locale.US, "%dd %dh %dm", minutes / 1440, minutes / 60 % 24, minutes % 60);
+    }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import com.baidu.adp.widget.ListView.v;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * Item holder whose layout must contain the ala_msg_content TextView, inflated without a parent.
  */
-public class ImMsgViewHolder extends v.a {
+public class ImMsgViewHolder extends TypeAdapter.ViewHolder {
     public TextView contentView;
 
     public ImMsgViewHolder(Context context) {

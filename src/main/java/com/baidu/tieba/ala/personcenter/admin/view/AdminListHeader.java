@@ -3,8 +3,8 @@ package com.baidu.tieba.ala.personcenter.admin.view;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.util.SkinUtil;
 import com.baidu.tieba.pluginAla.R;
 
 /**
@@ -31,8 +31,8 @@ public class AdminListHeader {
     }
 
     public void onChangeSkinType(int i) {
-        SkinUtil.setViewTextColor(this.mContentView, 2131558997);
-        SkinUtil.setBackgroundColor(this.headerView, 2131558950);
+        SkinManager.setViewTextColor(this.mContentView, 2131558997);
+        SkinManager.setBackgroundColor(this.headerView, 2131558950);
     }
 
     public FrameLayout getHeaderView() {

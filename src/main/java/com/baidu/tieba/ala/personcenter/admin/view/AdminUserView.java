@@ -3,12 +3,12 @@ package com.baidu.tieba.ala.personcenter.admin.view;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.ala.utils.AlaUtilHelper;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.util.SkinUtil;
 import com.baidu.tbadk.core.view.ClickableHeaderImageView;
 import com.baidu.tbadk.mvc.core.ViewEventCenter;
 import com.baidu.tbadk.mvc.data.BaseData;
@@ -63,9 +63,9 @@ public class AdminUserView extends BaseViewHolder<AdminUserData, BaseData> {
         getPageContext().getLayoutMode().onModeChanged(getRootView());
         // Runs after onModeChanged, so any background set by the mode change is cleared.
         getRootView().setBackgroundDrawable(null);
-        SkinUtil.setViewTextColor(this.nameView, 2131558986);
-        SkinUtil.setViewTextColor(this.manageButton, R.color.ala_person_manage_btn_text_color);
-        SkinUtil.setBackgroundResource(this.manageButton, R.drawable.bg_ala_person_manage_btn_selector);
+        SkinManager.setViewTextColor(this.nameView, 2131558986);
+        SkinManager.setViewTextColor(this.manageButton, R.color.ala_person_manage_btn_text_color);
+        SkinManager.setBackgroundResource(this.manageButton, R.drawable.bg_ala_person_manage_btn_selector);
         return true;
     }
 }

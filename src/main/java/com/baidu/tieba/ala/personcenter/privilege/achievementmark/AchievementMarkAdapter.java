@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.TbadkApplication;
+import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.personcenter.privilege.achievementmark.data.AchievementEntry;
@@ -243,7 +243,7 @@ public class AchievementMarkAdapter extends BaseAdapter {
         if (holder != null){
             // Skin type 1 picks the alternate text colour and the pic_live_honor_1 placeholder.
             // Every other skin type uses pic_live_honor.
-            if (TbadkApplication.getInst().getSkinType() == 1){
+            if (TbadkCoreApplication.getInst().getSkinType() == 1){
                 SkinManager.setViewTextColor(holder.title, 2131558997);
                 SkinManager.setViewTextColor(holder.item0Name, 2131558997);
                 SkinManager.setViewTextColor(holder.item1Name, 2131558997);

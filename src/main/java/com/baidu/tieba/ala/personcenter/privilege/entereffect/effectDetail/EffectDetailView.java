@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.tbadk.core.util.TimeTextUtil;
 import com.baidu.tieba.ala.personcenter.privilege.entereffect.AlaEnterEffectData;
 import com.baidu.tieba.pluginAla.R;
 
@@ -74,7 +74,7 @@ public class EffectDetailView {
 
         // An expired effect (negative time left) leaves the remaining-time text unset.
         if (leftTime >= 0){//剩余时间
-            leftTimeText.setText(context.getResources().getString(R.string.ala_left_time, TimeTextUtil.formatLeftTime(leftTime)));
+            leftTimeText.setText(context.getResources().getString(R.string.ala_left_time, StringHelper.formatLeftTime(leftTime)));
         }
 
         // A null or empty range name leaves the layout's default text.

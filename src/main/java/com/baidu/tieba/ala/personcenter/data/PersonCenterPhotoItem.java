@@ -1,0 +1,15 @@
+package com.baidu.tieba.ala.personcenter.data;
+
+import com.baidu.adp.BdUniqueId;
+
+/**
+ * A row of the personal centre: the user's photos.
+ */
+public class PersonCenterPhotoItem extends PersonCenterItem {
+    public static final BdUniqueId TYPE = BdUniqueId.gen();
+
+    @Override
+    public BdUniqueId getType() {
+        return TYPE;
+    }
+}

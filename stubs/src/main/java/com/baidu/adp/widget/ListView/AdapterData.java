@@ -1,0 +1,8 @@
+// Stands in for the host app's list row data (com.baidu.adp): its type picks the typed adapter that shows it.
+package com.baidu.adp.widget.ListView;
+
+import com.baidu.adp.BdUniqueId;
+
+public interface AdapterData {
+    BdUniqueId getType();
+}

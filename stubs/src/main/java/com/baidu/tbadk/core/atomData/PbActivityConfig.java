@@ -1,0 +1,27 @@
+// Stands in for the host app's config of a thread's screen (opened with cmd 2004001), where a playback plays.
+package com.baidu.tbadk.core.atomData;
+
+import android.content.Context;
+
+import com.baidu.tbadk.core.frameworkData.IntentConfig;
+
+public class PbActivityConfig extends IntentConfig {
+    public PbActivityConfig(Context context) {
+        super(context);
+    }
+
+    public PbActivityConfig createNormalCfg(String threadId, String postId, String from) {
+        getIntent().putExtra("thread_id", threadId);
+        getIntent().putExtra("post_id", postId);
+        getIntent().putExtra("from", from);
+        return this;
+    }
+
+    public PbActivityConfig createHistoryCfg(String threadId, String postId, boolean hostOnly, boolean squence, String from) {
+        return createNormalCfg(threadId, postId, from);
+    }
+
+    public void setVideo_source(String source) {
+        getIntent().putExtra("video_source", source);
+    }
+}

@@ -1,0 +1,45 @@
+// Stands in for the host app's card (com.baidu.tieba.card): a view inflated from the card's layout, bound to data and
+// reporting taps to its click listener.
+package com.baidu.tieba.card;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.baidu.tbadk.TbPageContext;
+import com.baidu.tieba.card.data.CardData;
+
+public abstract class BaseCard2<T> implements View.OnClickListener {
+    protected TbPageContext<?> mPageContext;
+    protected Context mContext;
+    private final View view;
+    private CardClickListener<T> cardClickListener;
+
+    public BaseCard2(TbPageContext<?> pageContext) {
+        this.mPageContext = pageContext;
+        this.mContext = pageContext.getPageActivity();
+        this.view = LayoutInflater.from(mContext).inflate(getLayout(), null);
+    }
+
+    public abstract int getLayout();
+
+    public abstract void bindCardData(CardData data);
+
+    public abstract void onChangeSkinType(TbPageContext<?> pageContext, int skinType);
+
+    public View getView() {
+        return view;
+    }
+
+    public void setOnCardClickListener(CardClickListener<T> listener) {
+        this.cardClickListener = listener;
+    }
+
+    public CardClickListener<T> getOnCardClickListener() {
+        return cardClickListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}
