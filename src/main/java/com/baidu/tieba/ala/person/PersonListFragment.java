@@ -296,6 +296,8 @@ public class PersonListFragment extends BaseFragment {
                 listModel.setPn(0);
                 playbacksModel.setCurrentPage(-1);
                 isRefreshing = true;
+                hasMorePersons = true;
+                hasMorePlaybacks = true;
                 loadData();
             } else {
                 showNetRefresh(refreshClickListener);

@@ -16,6 +16,7 @@ public class BdListView extends ListView {
     private OnScrollToBottomListener scrollToBottomListener;
     private OnScrollListener outerScrollListener;
     private View nextPage;
+    private int bottomReachedAt = -1;
 
     public BdListView(Context context) {
         this(context, null);
@@ -36,7 +37,9 @@ public class BdListView extends ListView {
                 if (outerScrollListener != null) {
                     outerScrollListener.onScroll(view, first, visible, total);
                 }
-                if (scrollToBottomListener != null && total > 0 && visible > 0 && first + visible >= total) {
+                // The bottom is reported once for each number of rows it is reached with.
+                if (scrollToBottomListener != null && total > 0 && visible > 0 && first + visible >= total && total != bottomReachedAt) {
+                    bottomReachedAt = total;
                     scrollToBottomListener.onScrollToBottom();
                 }
             }
