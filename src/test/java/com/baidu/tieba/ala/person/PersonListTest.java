@@ -96,10 +96,12 @@ public class PersonListTest {
         serve("ala/live/getRecords", "{\"error_code\":0,\"data\":{\"page\":{\"has_more\":0},\"record_list\":[{\"live_id\":1,"
                 + "\"thread_id\":501,\"description\":\"Night songs\",\"join_count\":12},{\"live_id\":2,\"thread_id\":502}]}}");
         List<IntentConfig> opened = new ArrayList<>();
-        MessageManager.getInstance().registerTask(new CustomMessageTask(2004001, (CustomMessage<IntentConfig> message) -> {
+        CustomMessageTask task = new CustomMessageTask(2004001, (CustomMessage<IntentConfig> message) -> {
             opened.add(message.getData());
             return null;
-        }));
+        });
+        task.setType(CustomMessageTask.TASK_TYPE.SYNCHRONIZED);
+        MessageManager.getInstance().registerTask(task);
 
         PersonCardActivity card = PersonCardTest.openCard("2001");
         // Once the card is in, its lists load; the fans tab is open. Its first page ends in view, so the next one

@@ -453,6 +453,7 @@ public class PersonCenterPage implements PersonCenterModelCallback {
         if (ListUtils.isEmpty(data)) {
             items = new ArrayList<>(1);
             PersonCenterEmptyItem item = new PersonCenterEmptyItem();
+            item.setPersonCenterData(personData);
             items.add(item);
         } else {
             items = new ArrayList<>(data.size());

@@ -4,6 +4,7 @@ package com.baidu.tbadk.core.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -32,6 +33,7 @@ public class NavigationBar extends RelativeLayout {
 
     public NavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(Color.WHITE);
         barBgView = new View(context);
         addView(barBgView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         topCoverBgView = new View(context);

@@ -1,0 +1,118 @@
+package com.baidu.tieba.ala.personcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.adp.framework.task.CustomMessageTask;
+import com.baidu.adp.widget.ListView.AdapterData;
+import com.baidu.adp.widget.ListView.BdTypeListView;
+import com.baidu.ala.atomdata.AlaPersonCenterActivityConfig;
+import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
+import com.baidu.tbadk.core.frameworkData.IntentConfig;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterHeaderItem;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterLiveInfoItem;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterLiveItem;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterTagItem;
+import com.baidu.tieba.pluginAla.PluginTestSupport;
+import com.baidu.tieba.pluginAla.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.LiveServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlaPersonCenterTest {
+    static final String CENTER = "{\"error_code\":0,\"data\":{\"user_info\":{\"user_id\":\"3001\",\"user_name\":\"Kai\",\"verify_info_status\":0},"
+            + "\"live_count\":2,\"has_more\":0,\"live_list\":[{\"live_id\":31,\"live_status\":1,\"audience_count\":77,\"description\":\"On air\"},"
+            + "{\"live_id\":30,\"live_status\":0,\"thread_id\":601,\"play_count\":5,\"end_time\":1700000000,\"live_duration\":3725}]}}";
+
+    private LiveServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static AlaPersonCenterActivity openCenter(String userId, boolean isHost) {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, new AlaPersonCenterActivityConfig(app, userId, "Kai", "p", isHost)));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlaPersonCenterActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(AlaPersonCenterActivity.class, started).setup().get();
+    }
+
+    private static List<AdapterData> rows(AlaPersonCenterActivity center) {
+        return ((BdTypeListView) center.findViewById(R.id.ala_person_center_listview)).getData();
+    }
+
+    @Test
+    public void hostSeesAllItemsAndLiveCardsOpenTheRoomOrThePlayback() throws Exception {
+        server = PluginTestSupport.serve("ala/user/center", CENTER);
+        List<IntentConfig> opened = new ArrayList<>();
+        for (int cmd : new int[]{2911003, 2004001}) {
+            CustomMessageTask task = new CustomMessageTask(cmd, (CustomMessage<IntentConfig> message) -> {
+                opened.add(message.getData());
+                return null;
+            });
+            task.setType(CustomMessageTask.TASK_TYPE.SYNCHRONIZED);
+            MessageManager.getInstance().registerTask(task);
+        }
+        AlaPersonCenterActivity center = openCenter("3001", true);
+        PluginTestSupport.waitFor(() -> rows(center).size() == 13);
+        assertTrue(PluginTestSupport.printed().contains("/ala/user/center {user_id=3001, pn=0}"));
+        assertTrue(rows(center).get(0) instanceof PersonCenterHeaderItem);
+        assertTrue(rows(center).get(9) instanceof PersonCenterTagItem);
+        assertTrue(rows(center).get(10) instanceof PersonCenterLiveItem);
+        assertTrue(rows(center).get(11) instanceof PersonCenterLiveInfoItem);
+
+        BdTypeListView list = center.findViewById(R.id.ala_person_center_listview);
+        View tagRow = list.getAdapter().getView(9, null, list);
+        assertEquals("Not verified", ((TextView) tagRow.findViewById(R.id.ala_person_center_entry_status)).getText().toString());
+        View liveCard = list.getAdapter().getView(11, null, list);
+        assertEquals("77", ((TextView) liveCard.findViewById(R.id.tvCommentNum)).getText().toString());
+        liveCard.performClick();
+        View playbackCard = list.getAdapter().getView(12, null, list);
+        assertEquals("1:02:05", ((TextView) playbackCard.findViewById(R.id.tvRecordThreadDuration)).getText().toString());
+        playbackCard.performClick();
+
+        assertEquals(2, opened.size());
+        assertEquals(31, ((AlaLiveInfoCoreData) opened.get(0).getIntent().getSerializableExtra("live_info_core")).liveID);
+        assertEquals("601", opened.get(1).getIntent().getStringExtra("thread_id"));
+    }
+
+    @Test
+    public void guestSeesTheFourItemsAndAnEmptyHistory() throws Exception {
+        server = PluginTestSupport.serve("ala/user/center", "{\"error_code\":0,\"data\":{\"user_info\":{\"user_id\":\"4001\"},\"live_list\":[]}}");
+        AlaPersonCenterActivity center = openCenter("4001", false);
+        PluginTestSupport.waitFor(() -> rows(center).size() == 5);
+        BdTypeListView list = center.findViewById(R.id.ala_person_center_listview);
+        View empty = list.getAdapter().getView(4, null, list);
+        assertEquals("No lives yet", ((TextView) empty.findViewById(R.id.ala_person_center_info_text)).getText().toString());
+    }
+
+    @Test
+    public void failedLoadShowsTheNetworkError() throws Exception {
+        server = PluginTestSupport.serve("ala/user/center", "{\"error_code\":5,\"error_msg\":\"busy\"}");
+        AlaPersonCenterActivity center = openCenter("4001", false);
+        BdTypeListView list = center.findViewById(R.id.ala_person_center_listview);
+        PluginTestSupport.waitFor(() -> list.getHeaderViewsCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(rows(center).isEmpty());
+    }
+}
