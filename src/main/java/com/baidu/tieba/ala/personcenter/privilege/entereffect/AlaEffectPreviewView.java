@@ -10,11 +10,20 @@ import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tieba.pluginAla.R;
 
 /**
- * The preview of an enter effect: the viewer's entry notice slides in and back out, then the callback is told.
+ * The preview of an enter effect: the viewer's entry notice slides in and back out, and a second later the callback
+ * is told (which plays the effect again).
  */
 public class AlaEffectPreviewView extends TextView {
     private EnterEffectManager.AnimCompleteListener completeListener;
     private ObjectAnimator animator;
+    private final Runnable notifyComplete = new Runnable() {
+        @Override
+        public void run() {
+            if (completeListener != null) {
+                completeListener.onAnimComplete();
+            }
+        }
+    };
 
     public AlaEffectPreviewView(Context context) {
         super(context);
@@ -47,8 +56,8 @@ public class AlaEffectPreviewView extends TextView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!cancelled && completeListener != null) {
-                    completeListener.onAnimComplete();
+                if (!cancelled) {
+                    postDelayed(notifyComplete, 1000);
                 }
             }
         });
@@ -56,6 +65,7 @@ public class AlaEffectPreviewView extends TextView {
     }
 
     public void onDestory() {
+        removeCallbacks(notifyComplete);
         if (animator != null) {
             animator.cancel();
         }
