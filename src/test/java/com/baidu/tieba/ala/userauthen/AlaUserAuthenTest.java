@@ -1,0 +1,134 @@
+package com.baidu.tieba.ala.userauthen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.listener.CustomMessageListener;
+import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.adp.framework.message.CustomResponsedMessage;
+import com.baidu.ala.atomdata.AlaAuthenExplainActivityConfig;
+import com.baidu.ala.atomdata.AlaUserAuthenActivityConfig;
+import com.baidu.tbadk.core.frameworkData.IntentConfig;
+import com.baidu.tieba.pluginAla.PluginTestSupport;
+import com.baidu.tieba.pluginAla.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.LiveServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlaUserAuthenTest {
+    private static final String OK = "{\"error_code\":0}";
+    private LiveServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static <T extends Activity> T open(IntentConfig config, Class<T> activityClass) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(activityClass.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, started).setup().get();
+    }
+
+    private static void type(Activity activity, int itemId, String text) {
+        ((EditText) activity.findViewById(itemId).findViewById(R.id.ala_user_authen_write_edit)).setText(text);
+    }
+
+    private static void choosePicture(AlaUserAuthenActivity activity, int coverId) throws Exception {
+        activity.findViewById(coverId).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        File picture = File.createTempFile("idcard", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent result = new Intent().putExtra("album_result", "{\"chosedFiles\":[{\"filePath\":\"" + picture.getPath() + "\"}]}");
+        activity.onActivityResult(12002, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void realNameAuthenticationRunsEachStepAndRefusesAnEmptyId() throws Exception {
+        server = PluginTestSupport.serve("ala/user/sendPhone", OK, "ala/user/verifyPhone", OK, "img/upload", "{\"error_code\":0,\"picId\":77}",
+                "ala/user/uploadInfo", OK);
+        List<Integer> heard = new ArrayList<>();
+        MessageManager.getInstance().registerListener(new CustomMessageListener(2913010) {
+            @Override
+            public void onMessage(CustomResponsedMessage<?> message) {
+                heard.add(message.getCmd());
+            }
+        });
+        AlaUserAuthenActivity authen = open(new AlaUserAuthenActivityConfig(RuntimeEnvironment.getApplication(), "3001", 0,
+                AlaUserAuthenActivityConfig.AUTHEN_FROM_TYPE_PERSON_CENTER), AlaUserAuthenActivity.class);
+        ((EditText) authen.findViewById(R.id.ala_user_authen_prepare_phone)).setText("13800000000");
+        authen.findViewById(R.id.ala_user_authen_prepare_get_code).performClick();
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/ala/user/sendPhone {phone=13800000000}"));
+        ((EditText) authen.findViewById(R.id.ala_user_authen_prepare_code)).setText("2468");
+        authen.findViewById(R.id.ala_user_authen_prepare_start).performClick();
+        PluginTestSupport.waitFor(() -> authen.findViewById(R.id.ala_user_authen_upload_btn) != null);
+        assertTrue(PluginTestSupport.printed().contains("/ala/user/verifyPhone {phone=13800000000, code=2468}"));
+
+        choosePicture(authen, R.id.ala_user_authen_idcard_front_cover);
+        choosePicture(authen, R.id.ala_user_authen_idcard_back_cover);
+        type(authen, R.id.ala_user_authen_write_item_name, "Wang Fang");
+        View upload = authen.findViewById(R.id.ala_user_authen_upload_btn);
+        assertFalse(upload.isEnabled());
+        upload.performClick();
+        assertEquals("The ID number is not valid", ShadowToast.getTextOfLatestToast());
+
+        type(authen, R.id.ala_user_authen_write_item_idcard, "11010519491231002X");
+        type(authen, R.id.ala_user_authen_write_item_bankcard, "6222000011112222");
+        assertTrue(upload.isEnabled());
+        upload.performClick();
+        PluginTestSupport.waitFor(() -> !heard.isEmpty());
+        assertTrue(PluginTestSupport.printed().contains("/ala/user/uploadInfo {real_name=Wang Fang, id_card_number=11010519491231002X, "
+                + "bank_card=6222000011112222, phone_number=13800000000, front_pic_id=77, back_pic_id=77}"));
+        assertEquals(View.VISIBLE, authen.findViewById(R.id.ala_authen_success_tip).getVisibility());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsShownAndTheFormStaysAway() throws Exception {
+        server = PluginTestSupport.serve("ala/user/verifyPhone", "{\"error_code\":2,\"error_msg\":\"Wrong code\"}");
+        AlaUserAuthenActivity authen = open(new AlaUserAuthenActivityConfig(RuntimeEnvironment.getApplication(), "3001", 0,
+                AlaUserAuthenActivityConfig.AUTHEN_FROM_TYPE_PERSON_CENTER), AlaUserAuthenActivity.class);
+        authen.findViewById(R.id.ala_user_authen_prepare_start).performClick();
+        PluginTestSupport.waitFor(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, authen.findViewById(R.id.ala_user_authen_upload_btn));
+    }
+
+    @Test
+    public void explanationOpensFromItsConfig() throws Exception {
+        server = PluginTestSupport.serve();
+        AlaAuthenExplainActivity explain = open(new AlaAuthenExplainActivityConfig(RuntimeEnvironment.getApplication()), AlaAuthenExplainActivity.class);
+        ListView list = explain.findViewById(R.id.ala_authen_explain_list_view);
+        assertEquals(1 + 2, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("Why authenticate?", ((TextView) first.findViewById(R.id.request)).getText().toString());
+        list.getOnItemClickListener().onItemClick(list, first, 1, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.answer).getVisibility());
+    }
+}
