@@ -43,6 +43,7 @@ public class UpdateSwitchPushModel extends BdBaseModel {
                 }
             }
         };
+        listener.setSelfListener(true);
         registerListener(listener);
         MessageManager.getInstance().registerListener(1021816, listener);
     }

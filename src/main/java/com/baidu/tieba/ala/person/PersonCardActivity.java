@@ -48,6 +48,9 @@ public class PersonCardActivity extends BaseActivity<PersonCardActivity> {
         }
         setContentView(cardView.getRootView());
         cardView.bindData(userData);
+        // Other cards may be open below this one: each hears only the replies to its own requests.
+        userInfoListener.setSelfListener(true);
+        reportListener.setSelfListener(true);
         registerListener(userInfoListener);
         registerListener(reportListener);
         HttpMessage message = new HttpMessage(1021801);

@@ -45,6 +45,7 @@ public class AlaZMAuthController {
                 createVerify();
             }
         });
+        createListener.setSelfListener(true);
         activity.registerListener(createListener);
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.tieba.ala.person.Screens;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.ala.achievement.IAlaAchievementController;
 import com.baidu.ala.achievement.IAlaLiveEndAchievementController;
@@ -16,6 +17,7 @@ import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +27,14 @@ import standin.LiveServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlaAchievementTest {
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
     @Test
     public void liveRoomControllerShowsEachAchievementOnceWithItsDanmu() throws Exception {
-        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity room = Screens.build(Activity.class, null);
         assertNull(MessageManager.getInstance().runTask(2913056, IAlaAchievementController.class, null));
         IAlaAchievementController controller = MessageManager.getInstance().runTask(2913056, IAlaAchievementController.class, room).getData();
         controller.onUpdateAchievementData(new JSONObject("{\"achievement_id\":7,\"icon\":\"i7\",\"icon_text\":\"First gift\","
@@ -48,7 +55,7 @@ public class AlaAchievementTest {
         LiveServer server = PluginTestSupport.serve("live/getLiveAchievement", "{\"error_code\":0,\"data\":{\"achievement_list\":["
                 + "{\"achievement_id\":1,\"icon\":\"a\",\"icon_text\":\"Top 10\"},{\"achievement_id\":2,\"icon\":\"b\",\"icon_text\":\"1K fans\"}]}}");
         try {
-            Activity liveEnd = Robolectric.buildActivity(Activity.class).setup().get();
+            Activity liveEnd = Screens.build(Activity.class, null);
             IAlaLiveEndAchievementController controller = MessageManager.getInstance().runTask(2913059, IAlaLiveEndAchievementController.class, liveEnd).getData();
             controller.loadData(9);
             ViewGroup view = (ViewGroup) controller.getAchievementView();

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.tieba.ala.person.Screens;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
@@ -39,6 +40,7 @@ public class AlaFloatWindowTest {
 
     @After
     public void stop() {
+        Screens.closeAll();
         server.stop();
     }
 
@@ -86,7 +88,7 @@ public class AlaFloatWindowTest {
         window.findViewById(R.id.back_tieba).performClick();
         Intent back = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AlaLiveFloatWindowActivity.class.getName(), back.getComponent().getClassName());
-        assertTrue(Robolectric.buildActivity(AlaLiveFloatWindowActivity.class, back).setup().get().isFinishing());
+        assertTrue(Screens.build(AlaLiveFloatWindowActivity.class, back).isFinishing());
         assertTrue(window.getParent() == null);
     }
 }

@@ -57,6 +57,7 @@ public class PersonCardTest {
 
     @After
     public void stop() {
+        Screens.closeAll();
         System.clearProperty("tb.account");
         if (server != null) {
             server.stop();
@@ -64,12 +65,8 @@ public class PersonCardTest {
     }
 
     static PersonCardActivity openCard(String userId) {
-        Application app = RuntimeEnvironment.getApplication();
-        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, new AlaPersonCardActivityConfig(app, userId, "Lily", "p",
-                2, 0, null, null, 0, 0, 0, 0, "55", "9", false, "10086", null)));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(PersonCardActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(PersonCardActivity.class, started).setup().get();
+        return Screens.open(new AlaPersonCardActivityConfig(RuntimeEnvironment.getApplication(), userId, "Lily", "p",
+                2, 0, null, null, 0, 0, 0, 0, "55", "9", false, "10086", null), PersonCardActivity.class);
     }
 
     private void listen(int cmd) {
@@ -128,7 +125,7 @@ public class PersonCardTest {
 
         card.findViewById(R.id.report).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.baidu.tieba.R.id.report).performClick();
-        PluginTestSupport.waitFor(() -> "Reported".equals(ShadowToast.getTextOfLatestToast()));
+        PluginTestSupport.waitFor(() -> ShadowToast.showedToast("Reported"));
         assertTrue(PluginTestSupport.printed().contains("/ala/tipoff/tipOff {user_id=2001, live_id=9}"));
 
         card.findViewById(R.id.ala_user_manage).performClick();
@@ -151,7 +148,7 @@ public class PersonCardTest {
         System.clearProperty("tb.account");
         int printed = PluginTestSupport.printed().length();
         PersonCardActivity card = openCard("2001");
-        PluginTestSupport.waitFor(() -> "No such user".equals(ShadowToast.getTextOfLatestToast()));
+        PluginTestSupport.waitFor(() -> ShadowToast.showedToast("No such user"));
         assertEquals("Lily", text(card, R.id.user_name));
 
         card.findViewById(R.id.follow_user).performClick();

@@ -41,6 +41,7 @@ public class PersonListTest {
 
     @After
     public void stop() {
+        Screens.closeAll();
         System.clearProperty("tb.account");
         server.stop();
     }

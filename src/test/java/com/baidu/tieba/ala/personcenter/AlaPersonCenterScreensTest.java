@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.tieba.ala.person.Screens;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.ala.atomdata.AlaAchievementMarkActivityConfig;
@@ -42,6 +43,7 @@ public class AlaPersonCenterScreensTest {
 
     @After
     public void stop() {
+        Screens.closeAll();
         System.clearProperty("tb.account");
         if (server != null) {
             server.stop();
@@ -49,10 +51,7 @@ public class AlaPersonCenterScreensTest {
     }
 
     static <T extends Activity> T open(IntentConfig config, Class<T> activityClass) {
-        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(activityClass.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(activityClass, started).setup().get();
+        return Screens.open(config, activityClass);
     }
 
     private static String text(View root, int id) {
@@ -80,10 +79,10 @@ public class AlaPersonCenterScreensTest {
         effect.id = "e1";
         effect.name = "Comet";
         effect.end_time = System.currentTimeMillis() / 1000 + 90030;
-        Activity owner = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity owner = Screens.build(Activity.class, null);
         MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, new AlaEnterEffectDetailActivityConfig(owner, effect, "e0", 7)));
         Intent started = shadowOf(owner).getNextStartedActivityForResult().intent;
-        Activity detail = Robolectric.buildActivity(com.baidu.tieba.ala.personcenter.privilege.entereffect.effectDetail.AlaEnterEffectDetailActivity.class, started).setup().get();
+        Activity detail = Screens.build(com.baidu.tieba.ala.personcenter.privilege.entereffect.effectDetail.AlaEnterEffectDetailActivity.class, started);
         assertEquals("Comet", text(detail.getWindow().getDecorView(), R.id.effet_name_tv));
         assertEquals("1d 1h 0m left", text(detail.getWindow().getDecorView(), R.id.left_time_tv));
         ViewGroup layout = (ViewGroup) detail.findViewById(R.id.effet_name_tv).getRootView().findViewById(android.R.id.content);

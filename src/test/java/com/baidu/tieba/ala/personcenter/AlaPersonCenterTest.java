@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.tieba.ala.person.Screens;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
@@ -46,15 +47,12 @@ public class AlaPersonCenterTest {
 
     @After
     public void stop() {
+        Screens.closeAll();
         server.stop();
     }
 
     static AlaPersonCenterActivity openCenter(String userId, boolean isHost) {
-        Application app = RuntimeEnvironment.getApplication();
-        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, new AlaPersonCenterActivityConfig(app, userId, "Kai", "p", isHost)));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(AlaPersonCenterActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(AlaPersonCenterActivity.class, started).setup().get();
+        return Screens.open(new AlaPersonCenterActivityConfig(RuntimeEnvironment.getApplication(), userId, "Kai", "p", isHost), AlaPersonCenterActivity.class);
     }
 
     private static List<AdapterData> rows(AlaPersonCenterActivity center) {

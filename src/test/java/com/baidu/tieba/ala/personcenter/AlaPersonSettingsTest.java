@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.tieba.ala.person.Screens;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.listener.HttpMessageListener;
@@ -43,6 +44,7 @@ public class AlaPersonSettingsTest {
 
     @After
     public void stop() {
+        Screens.closeAll();
         server.stop();
     }
 
@@ -100,7 +102,7 @@ public class AlaPersonSettingsTest {
         BdSwitchView bobSwitch = bob.findViewById(R.id.live_push_switch_list_item);
         assertFalse(bobSwitch.isOn());
         bobSwitch.performClick();
-        PluginTestSupport.waitFor(() -> "Pushes on".equals(ShadowToast.getTextOfLatestToast()));
+        PluginTestSupport.waitFor(() -> ShadowToast.showedToast("Pushes on"));
         assertTrue(PluginTestSupport.printed().contains("/ala/relation/switchPush {user_id=52, switch=1}"));
 
         BdSwitchView global = list.getAdapter().getView(0, null, list).findViewById(R.id.live_push_switch_global_switch);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.tieba.ala.person.Screens;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
@@ -46,16 +47,14 @@ public class AlaUserAuthenTest {
 
     @After
     public void stop() {
+        Screens.closeAll();
         server.stop();
     }
 
     static <T extends Activity> T open(IntentConfig config, Class<T> activityClass) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(activityClass.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(activityClass, started).setup().get();
+        return Screens.open(config, activityClass);
     }
 
     private static void type(Activity activity, int itemId, String text) {
@@ -116,7 +115,7 @@ public class AlaUserAuthenTest {
         AlaUserAuthenActivity authen = open(new AlaUserAuthenActivityConfig(RuntimeEnvironment.getApplication(), "3001", 0,
                 AlaUserAuthenActivityConfig.AUTHEN_FROM_TYPE_PERSON_CENTER), AlaUserAuthenActivity.class);
         authen.findViewById(R.id.ala_user_authen_prepare_start).performClick();
-        PluginTestSupport.waitFor(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        PluginTestSupport.waitFor(() -> ShadowToast.showedToast("Wrong code"));
         assertEquals(null, authen.findViewById(R.id.ala_user_authen_upload_btn));
     }
 

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.baidu.tieba.ala.person.Screens;
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.ala.data.AlaProcessResultData;
@@ -36,6 +37,7 @@ public class AlaUserAuthProcessTest {
 
     @After
     public void stop() {
+        Screens.closeAll();
         server.stop();
     }
 
@@ -45,7 +47,7 @@ public class AlaUserAuthProcessTest {
                 "ala/cert/zm/result", "{\"error_code\":0,\"data\":{\"result\":1,\"msg\":\"passed\"}}");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.app.Activity page = Screens.build(android.app.Activity.class, null);
         IAlaUserAuth auth = MessageManager.getInstance().runTask(2913049, IAlaUserAuth.class, new TbPageContext<>(page, page, BdUniqueId.gen())).getData();
         assertTrue(auth instanceof AlaUserAuthVerifier);
         List<AlaProcessResultData> results = new ArrayList<>();
@@ -61,7 +63,7 @@ public class AlaUserAuthProcessTest {
         assertEquals(3, results.get(1).requestType);
 
         // The ZM screen starts a verification: its id comes back through 2913048 and the verification app opens.
-        AlaZMAuthVerifyActivity verify = Robolectric.buildActivity(AlaZMAuthVerifyActivity.class, zm).setup().get();
+        AlaZMAuthVerifyActivity verify = Screens.build(AlaZMAuthVerifyActivity.class, zm);
         ((EditText) verify.findViewById(R.id.ala_zm_auth_name)).setText("Wang Fang");
         ((EditText) verify.findViewById(R.id.ala_zm_auth_idcard)).setText("11010519491231002X");
         verify.findViewById(R.id.ala_zm_auth_start).performClick();
@@ -82,7 +84,7 @@ public class AlaUserAuthProcessTest {
     @Test
     public void zmScreenAsksForBothFields() throws Exception {
         server = PluginTestSupport.serve();
-        AlaZMAuthVerifyActivity verify = Robolectric.buildActivity(AlaZMAuthVerifyActivity.class).setup().get();
+        AlaZMAuthVerifyActivity verify = Screens.build(AlaZMAuthVerifyActivity.class, null);
         ((EditText) verify.findViewById(R.id.ala_zm_auth_name)).setText("Wang Fang");
         int printed = PluginTestSupport.printed().length();
         verify.findViewById(R.id.ala_zm_auth_start).performClick();

@@ -34,6 +34,7 @@ public class AlaGuardianListActivity extends BaseActivity<AlaGuardianListActivit
         adapter = new GuardianListAdapter(this);
         adapter.setAttentionClickListener(attentionClickListener);
         listView.setAdapter(adapter);
+        listListener.setSelfListener(true);
         registerListener(listListener);
         registerListener(attentionListener);
         HttpMessage message = new HttpMessage(1021814);

@@ -26,14 +26,16 @@ public class AlaPersonCenterModel extends BdBaseModel {
 
     public AlaPersonCenterModel(TbPageContext<?> pageContext) {
         super(pageContext);
-        registerListener(new HttpMessageListener(1021811) {
+        HttpMessageListener listener = new HttpMessageListener(1021811) {
             @Override
             public void onMessage(HttpResponsedMessage responsedMessage) {
                 if (responsedMessage instanceof AlaPersonCenterResponseMessage && responsedMessage.getOrginalMessage() instanceof PageMessage) {
                     onPage((AlaPersonCenterResponseMessage) responsedMessage, ((PageMessage) responsedMessage.getOrginalMessage()).page);
                 }
             }
-        });
+        };
+        listener.setSelfListener(true);
+        registerListener(listener);
     }
 
     public void setCallback(PersonCenterModelCallback callback) {

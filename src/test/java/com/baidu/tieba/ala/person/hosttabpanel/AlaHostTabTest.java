@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.tieba.ala.person.Screens;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.ala.data.AlaLiveInfoData;
@@ -34,6 +35,7 @@ public class AlaHostTabTest {
 
     @After
     public void stop() {
+        Screens.closeAll();
         server.stop();
     }
 
@@ -42,7 +44,7 @@ public class AlaHostTabTest {
         server = PluginTestSupport.serve("ala/user/getUserInfoWithRecord", "{\"error_code\":0,\"data\":{\"user_info\":{\"user_id\":\"10086\","
                 + "\"portrait\":\"p10086\"},\"live_info\":{\"live_id\":9,\"live_status\":0},\"record_info\":{\"live_id\":8,"
                 + "\"end_time\":0,\"play_count\":4321}}}");
-        TestActivity room = Robolectric.buildActivity(TestActivity.class).setup().get();
+        TestActivity room = Screens.build(TestActivity.class, null);
         AlaLiveRoomPanelPageConfigData config = new AlaLiveRoomPanelPageConfigData();
         config.context = room;
         AlaLiveRoomPanelCollectionData tabs = new AlaLiveRoomPanelCollectionData(config);
@@ -68,6 +70,7 @@ public class AlaHostTabTest {
         assertTrue(liveInfo.getText().toString(), liveInfo.getText().toString().endsWith("4.3K watched"));
         assertEquals("Evening songs", ((LiveShowView) list.getAdapter().getView(3, null, list)).getText().toString());
         assertEquals("No more", ((TextView) list.getAdapter().getView(4, null, list)).getText().toString());
+        hostTab.onDestroy();
     }
 
     public static class TestActivity extends com.baidu.tbadk.BaseActivity<TestActivity> {

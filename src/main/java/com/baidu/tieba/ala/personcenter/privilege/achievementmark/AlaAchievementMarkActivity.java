@@ -35,7 +35,7 @@ public class AlaAchievementMarkActivity extends BaseActivity<AlaAchievementMarkA
             }
         });
         listView.setAdapter(adapter);
-        registerListener(new HttpMessageListener(1021812) {
+        HttpMessageListener listListener = new HttpMessageListener(1021812) {
             @Override
             public void onMessage(HttpResponsedMessage responsedMessage) {
                 if (responsedMessage.getError() == 0 && responsedMessage instanceof AchievementMarkHttpResponseMessage) {
@@ -44,8 +44,8 @@ public class AlaAchievementMarkActivity extends BaseActivity<AlaAchievementMarkA
                     showToast(responsedMessage.getErrorString());
                 }
             }
-        });
-        registerListener(new HttpMessageListener(1021813) {
+        };
+        HttpMessageListener statusListener = new HttpMessageListener(1021813) {
             @Override
             public void onMessage(HttpResponsedMessage responsedMessage) {
                 if (responsedMessage.getError() == 0) {
@@ -54,7 +54,11 @@ public class AlaAchievementMarkActivity extends BaseActivity<AlaAchievementMarkA
                     showToast(responsedMessage.getErrorString());
                 }
             }
-        });
+        };
+        listListener.setSelfListener(true);
+        statusListener.setSelfListener(true);
+        registerListener(listListener);
+        registerListener(statusListener);
         load();
     }
 
