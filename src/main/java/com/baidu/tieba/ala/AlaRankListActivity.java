@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.ScreenUtils;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.ala.utils.AlaLiveScreenHelper;
 import com.baidu.tbadk.core.BaseFragmentActivity;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -39,7 +39,7 @@ public class AlaRankListActivity extends BaseFragmentActivity implements View.On
      * Resolved once at class load from application resources. It is not recomputed on
      * configuration changes.
      */
-    private static final int tabWidth = ScreenUtils.getDimens(TbadkCoreApplication.getInst(), R.dimen.ds140); ;
+    private static final int tabWidth = ScreenUtil.getDimens(TbadkCoreApplication.getInst(), R.dimen.ds140); ;
 
     private View mRootView;
     private ImageView mBackBtn;
@@ -137,8 +137,8 @@ public class AlaRankListActivity extends BaseFragmentActivity implements View.On
         mTabHost.setTabWidgetViewHeight((int) getResources().getDimension(R.dimen.ds88));
         mTabHost.getFragmentTabWidget().setAbsoluteWeight(true);
         mTabHost.getFragmentTabWidget().setDiverColor(getResources().getColor(R.color.s_item_bg_2));
-        mTabHost.getFragmentTabWidget().setDviderRectWidth(ScreenUtils.getDimens(getPageContext().getPageActivity(), R.dimen.tbds1));
-        mTabHost.getFragmentTabWidget().setDviderRectHeight(ScreenUtils.getDimens(getPageContext().getPageActivity(), R.dimen.tbds160));
+        mTabHost.getFragmentTabWidget().setDviderRectWidth(ScreenUtil.getDimens(getPageContext().getPageActivity(), R.dimen.tbds1));
+        mTabHost.getFragmentTabWidget().setDviderRectHeight(ScreenUtil.getDimens(getPageContext().getPageActivity(), R.dimen.tbds160));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class AlaRankListActivity extends BaseFragmentActivity implements View.On
         super.onAttachedToWindow();
         Window window = getWindow();
         if (window != null){
-            int[] size = ScreenUtils.getScreenDimensions(getPageContext().getPageActivity());
+            int[] size = ScreenUtil.getScreenDimensions(getPageContext().getPageActivity());
             View decorView = window.getDecorView();
             // Touches not taken by a child reach the decor view, so pressing outside the panel
             // closes the page.
@@ -180,7 +180,7 @@ public class AlaRankListActivity extends BaseFragmentActivity implements View.On
             // status bar removed. A 1920 px screen with a 72 px bar gives 1848.
             if (!UtilHelper.canUseStyleImmersiveSticky() && size[1] > size[0]) {
                 WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
-                p.height = (int) (size[1] - ScreenUtils.getStatusBarHeight(getPageContext().getPageActivity()));   //高度固定化
+                p.height = (int) (size[1] - ScreenUtil.getStatusBarHeight(getPageContext().getPageActivity()));   //高度固定化
                 p.gravity = Gravity.BOTTOM;
                 getWindowManager().updateViewLayout(decorView, p);
             }
@@ -202,7 +202,7 @@ public class AlaRankListActivity extends BaseFragmentActivity implements View.On
                     if (!UtilHelper.canUseStyleImmersiveSticky()) {
                         // Outside immersive mode the status bar keeps its height, so the panel
                         // loses that height too.
-                        params.height = (int) (size[1] - ScreenUtils.getStatusBarHeight(getPageContext().getPageActivity()));
+                        params.height = (int) (size[1] - ScreenUtil.getStatusBarHeight(getPageContext().getPageActivity()));
                     } else {
                         params.height = size[1];
                     }
@@ -305,7 +305,7 @@ public class AlaRankListActivity extends BaseFragmentActivity implements View.On
         public void onGlobalLayout() {
             // Fires on every layout pass. Only a landscape layout with a new width re-hides the
             // system bars, 300 ms later and only in immersive mode.
-            int[] size = ScreenUtils.getScreenDimensions(getPageContext().getPageActivity());
+            int[] size = ScreenUtil.getScreenDimensions(getPageContext().getPageActivity());
             if (size[0] > size[1] && size[0] != mScreenWidth) {
                 mScreenWidth = size[0];
                 if (UtilHelper.canUseStyleImmersiveSticky()) {

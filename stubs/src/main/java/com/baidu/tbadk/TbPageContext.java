@@ -2,6 +2,8 @@
 package com.baidu.tbadk;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
@@ -27,6 +29,18 @@ public class TbPageContext<T> {
 
     public BdUniqueId getUniqueId() {
         return uniqueId;
+    }
+
+    public Context getContext() {
+        return activity;
+    }
+
+    public Resources getResources() {
+        return activity.getResources();
+    }
+
+    public String getString(int resId) {
+        return activity.getString(resId);
     }
 
     public void showToast(String text) {

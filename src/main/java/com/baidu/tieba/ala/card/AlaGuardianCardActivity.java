@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.ScreenHelper;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.ala.utils.AlaLiveScreenHelper;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.util.UtilHelper;
@@ -77,7 +77,7 @@ public class AlaGuardianCardActivity extends BaseActivity implements View.OnTouc
         if (window != null) {
             // ints[0] is the screen width and ints[1] the height. Height greater than width means
             // portrait.
-            int[] ints = ScreenHelper.getScreenDimensions(getPageContext().getPageActivity());
+            int[] ints = ScreenUtil.getScreenDimensions(getPageContext().getPageActivity());
             View v = window.getDecorView();
             // Touches the card view doesn't consume reach the decor view, and onTouch closes the
             // page.
@@ -87,7 +87,7 @@ public class AlaGuardianCardActivity extends BaseActivity implements View.OnTouc
                 WindowManager.LayoutParams lp = window.getAttributes();
                 // For example, a 1920 px tall screen with a 72 px status bar gives a 1848 px
                 // window.
-                lp.height = ints[1] - ScreenHelper.getStatusBarHeight(getPageContext().getPageActivity());
+                lp.height = ints[1] - ScreenUtil.getStatusBarHeight(getPageContext().getPageActivity());
                 lp.gravity = Gravity.BOTTOM;
                 getWindowManager().updateViewLayout(v, lp);
             }
@@ -150,7 +150,7 @@ public class AlaGuardianCardActivity extends BaseActivity implements View.OnTouc
         @Override
         public void onGlobalLayout() {
 
-            int[] ints = ScreenHelper.getScreenDimensions(getPageContext().getPageActivity());
+            int[] ints = ScreenUtil.getScreenDimensions(getPageContext().getPageActivity());
             // mScreenWidth is updated first, so later layouts at the same width don't post again.
             if (ints[0] > ints[1] && ints[0] != mScreenWidth) {
                 mScreenWidth = ints[0];

@@ -54,7 +54,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
     private View mRootView;
     AlaTaskListModel.TaskListCallback modelCallback = new AlaTaskListModel.TaskListCallback() {
         @Override
-        public void onTaskInfoLoaded(AlaLiveUserInfoData userInfo, AlaTaskInfoData info) {
+        public void onDataLoaded(AlaLiveUserInfoData userInfo, AlaTaskInfoData info) {
             // The petal count is stored app-wide and 2913030 is broadcast so other listeners can
             // read it. Without user info, the count is hidden.
             if (userInfo != null) {
@@ -71,7 +71,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
         }
 
         @Override
-        public void onTaskInfoError(int errno, String errMsg) {
+        public void onError(int errno, String errMsg) {
             // The empty view is shown on every error, even when tasks are already listed.
             AlaTaskListActivity.this.emptyView.setVisibility(0);
             // 146021: the daily flower reward limit has been reached
@@ -154,7 +154,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
         this.taskListModel.requestTaskList();
     }
 
-    public void onTaskPageChanged(int mode) {
+    public void requestTaskReward(int mode) {
         this.taskListModel.requestTaskReward(mode);
     }
 

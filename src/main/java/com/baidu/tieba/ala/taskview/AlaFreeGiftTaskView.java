@@ -20,8 +20,7 @@ import com.baidu.tbadk.core.util.LoginHelper;
 import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.widget.lottie.TBLottieAnimationView;
 import com.baidu.tieba.ala.tasklist.model.AlaTaskRewardHttpResponsedMessage;
-import com.baidu.tieba.DrawableResIds;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 import org.json.JSONObject;
 
@@ -105,9 +104,9 @@ public class AlaFreeGiftTaskView implements IAlaFreeGiftTaskView {
 
     public AlaFreeGiftTaskView(Context context) {
         this.mContext = context;
-        this.mRootView = LayoutInflater.from(this.mContext).inflate(AppResIds.layout.ala_task_view, null);
-        this.flowerImage = (ImageView) this.mRootView.findViewById(AppResIds.id.alaFlowerImg);
-        this.animationView = (TBLottieAnimationView) this.mRootView.findViewById(AppResIds.id.animation_view);
+        this.mRootView = LayoutInflater.from(this.mContext).inflate(R.layout.ala_task_view, null);
+        this.flowerImage = (ImageView) this.mRootView.findViewById(R.id.alaFlowerImg);
+        this.animationView = (TBLottieAnimationView) this.mRootView.findViewById(R.id.animation_view);
         this.animationView.setAnimation("flower_entry.json");
         this.animationView.setImageAssetsFolder("images/");
         this.animationView.setVisibility(4);
@@ -249,11 +248,11 @@ public class AlaFreeGiftTaskView implements IAlaFreeGiftTaskView {
         // logged in: the animation shows and the static icon is INVISIBLE. Other values change
         // nothing.
         if (visibility == 8) {
-            this.flowerImage.setImageResource(DrawableResIds.icon_liveshow_flowerless);
+            this.flowerImage.setImageResource(R.drawable.icon_liveshow_flowerless);
             this.flowerImage.setVisibility(0);
             this.animationView.setVisibility(4);
         } else if (visibility == 0) {
-            this.flowerImage.setImageResource(DrawableResIds.icon_liveshow_flower);
+            this.flowerImage.setImageResource(R.drawable.icon_liveshow_flower);
             this.flowerImage.setVisibility(4);
             this.animationView.setVisibility(0);
         }

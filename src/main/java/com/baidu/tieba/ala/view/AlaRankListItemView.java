@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.baidu.adp.lib.convert.ConvertHelper;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.utils.AlaStringHelper;
-import com.baidu.tbadk.core.util.NumberFormatHelper;
+import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.view.HeadImageView;
 import com.baidu.tbadk.util.TextLengthHelper;
 import com.baidu.tieba.ala.data.AlaRankUserData;
@@ -116,7 +116,7 @@ public class AlaRankListItemView {
                 // From 10000 up, the flower count uses the compact large-number format; below that
                 // it is digit-grouped.
                 if(point >= 10000) {
-                    pointView.setText(String.format(mContext.getString(R.string.ala_rank_list_flower_point), NumberFormatHelper.formatLargeNumber(point)));
+                    pointView.setText(String.format(mContext.getString(R.string.ala_rank_list_flower_point), StringHelper.numberToShortText(point)));
                 } else {
                     pointView.setText(String.format(mContext.getString(R.string.ala_rank_list_flower_point), AlaStringHelper.formatTosepara(point)));
                 }

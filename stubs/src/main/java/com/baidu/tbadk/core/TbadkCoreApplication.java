@@ -7,9 +7,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.adp.base.ActivityStackManager;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
+import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
 import com.baidu.tbadk.core.frameworkData.IntentAction;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
@@ -20,6 +22,9 @@ import java.util.Map;
 public class TbadkCoreApplication extends Application {
     private static final Map<Class<?>, Class<?>> INTENTS = new HashMap<>();
     private static TbadkCoreApplication inst;
+    /** The signed-in account's T-dou and flower (petal) balances, as the plug-in last learnt them. */
+    public long currentAccountTdouNum;
+    public long currentAccountFlowerNum;
 
     public static TbadkCoreApplication getInst() {
         return inst;
@@ -29,6 +34,7 @@ public class TbadkCoreApplication extends Application {
     public void onCreate() {
         super.onCreate();
         inst = this;
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
         CustomMessageTask startTask = new CustomMessageTask(2002001, (CustomMessage<IntentConfig> message) -> {
             startConfig(message.getData());
             return null;
@@ -44,6 +50,24 @@ public class TbadkCoreApplication extends Application {
         }
     }
 
+    /** Signed in when the setting "tb.account" names a user id. */
+    public static boolean isLogin() {
+        String account = getCurrentAccount();
+        return account != null && !account.isEmpty();
+    }
+
+    public static String getCurrentAccount() {
+        return System.getProperty("tb.account");
+    }
+
+    public static long getCurrentAccountId() {
+        try {
+            return isLogin() ? Long.parseLong(getCurrentAccount()) : 0L;
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
     public void RegisterIntent(Class<? extends IntentConfig> configClass, Class<?> activityClass) {
         synchronized (INTENTS) {
             INTENTS.put(configClass, activityClass);
@@ -51,6 +75,10 @@ public class TbadkCoreApplication extends Application {
     }
 
     private void startConfig(IntentConfig config) {
+        if (config instanceof BuyTBeanActivityConfig) {
+            ((BuyTBeanActivityConfig) config).pay();
+            return;
+        }
         Class<?> activityClass;
         synchronized (INTENTS) {
             activityClass = INTENTS.get(config.getClass());

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.ala.data.AlaTaskData;
-import com.baidu.tbadk.core.util.CollectionHelper;
+import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.core.util.DurationTextUtil;
 import com.baidu.tieba.ala.tasklist.AlaTaskListActivity;
 import com.baidu.tieba.pluginAla.R;
@@ -212,7 +212,7 @@ public class TaskListAdapter extends BaseAdapter {
      * Returns the first watch-time task, or null when the list is empty or has none.
      */
     public AlaTaskData getWatchLiveTimeTask() {
-        if (CollectionHelper.isEmpty(this.taskList)) {
+        if (ListUtils.isEmpty(this.taskList)) {
             return null;
         }
         Iterator<AlaTaskData> it = this.taskList.iterator();

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Runs the watch-time countdown for the free-gift task, commits the task when the countdown ends
  * (with retries), and shows the level-up dialog once per level per account.
  */
-public class AlaFreeGiftTaskPresenter implements IAlaFreeGiftTaskController {
+public class AlaFreeGiftTaskController implements IAlaFreeGiftTaskController {
     private AlaTaskData countdownTask;
     private boolean canShowLevelDialog = true;
     private AlaTaskData pendingLevelUpTask = null;
@@ -49,7 +49,7 @@ public class AlaFreeGiftTaskPresenter implements IAlaFreeGiftTaskController {
                 AlaTaskRewardHttpResponsedMessage rewardMsg = (AlaTaskRewardHttpResponsedMessage) response;
                 if (statusCode == 200 && error == 0) {
                     AlaTaskInfoData taskInfo = rewardMsg.mTaskDataList;
-                    AlaFreeGiftTaskPresenter.this.handleTaskInfo(taskInfo);
+                    AlaFreeGiftTaskController.this.handleTaskInfo(taskInfo);
                 }
             }
         }
@@ -61,17 +61,17 @@ public class AlaFreeGiftTaskPresenter implements IAlaFreeGiftTaskController {
                 int statusCode = response.getStatusCode();
                 int error = response.getError();
                 if (statusCode == 200 && error == 0) {
-                    AlaFreeGiftTaskPresenter.this.commitSucceeded = true;
-                    AlaFreeGiftTaskPresenter.this.commitRetryCount = 0;
+                    AlaFreeGiftTaskController.this.commitSucceeded = true;
+                    AlaFreeGiftTaskController.this.commitRetryCount = 0;
                     return;
                 }
-                AlaFreeGiftTaskPresenter.this.commitSucceeded = false;
+                AlaFreeGiftTaskController.this.commitSucceeded = false;
                 // At most 3 immediate retries, so up to 4 requests per run of failures. The
                 // counter resets only on success. Once the retries are spent, later failures are
                 // not retried here, and only networkRetryListener sends again.
-                if (AlaFreeGiftTaskPresenter.this.commitRetryCount < 3) {
-                    AlaFreeGiftTaskPresenter.this.commitRetryCount++;
-                    AlaFreeGiftTaskPresenter.this.sendCommitRequest();
+                if (AlaFreeGiftTaskController.this.commitRetryCount < 3) {
+                    AlaFreeGiftTaskController.this.commitRetryCount++;
+                    AlaFreeGiftTaskController.this.sendCommitRequest();
                 }
             }
         }
@@ -81,8 +81,8 @@ public class AlaFreeGiftTaskPresenter implements IAlaFreeGiftTaskController {
         @Override
         public void onMessage(CustomResponsedMessage<?> customResponsedMessage) {
             // Resends only after the countdown has reached zero and the last commit failed.
-            if (NetworkUtil.isNetAvailable() && AlaFreeGiftTaskPresenter.this.countdownSeconds <= 0 && !AlaFreeGiftTaskPresenter.this.commitSucceeded) {
-                AlaFreeGiftTaskPresenter.this.sendCommitRequest();
+            if (NetworkUtil.isNetAvailable() && AlaFreeGiftTaskController.this.countdownSeconds <= 0 && !AlaFreeGiftTaskController.this.commitSucceeded) {
+                AlaFreeGiftTaskController.this.sendCommitRequest();
             }
         }
     };
@@ -91,14 +91,14 @@ public class AlaFreeGiftTaskPresenter implements IAlaFreeGiftTaskController {
         public void run() {
             // One tick per second. Example: watch_time 3 dispatches 2, 1 and 0, and the commit
             // goes out on the third tick, about 3 seconds after the start.
-            AlaFreeGiftTaskPresenter.this.countdownSeconds--;
-            if (AlaFreeGiftTaskPresenter.this.countdownSeconds > 0) {
-                AlaFreeGiftTaskPresenter.this.mHandler.postDelayed(this, 1000L);
+            AlaFreeGiftTaskController.this.countdownSeconds--;
+            if (AlaFreeGiftTaskController.this.countdownSeconds > 0) {
+                AlaFreeGiftTaskController.this.mHandler.postDelayed(this, 1000L);
             } else {
-                AlaFreeGiftTaskPresenter.this.sendCommitRequest();
+                AlaFreeGiftTaskController.this.sendCommitRequest();
             }
             // The remaining seconds are broadcast on every tick, including the final 0.
-            MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913035, Integer.valueOf(AlaFreeGiftTaskPresenter.this.countdownSeconds)));
+            MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913035, Integer.valueOf(AlaFreeGiftTaskController.this.countdownSeconds)));
         }
     };
     /**
@@ -107,7 +107,7 @@ public class AlaFreeGiftTaskPresenter implements IAlaFreeGiftTaskController {
      */
     private Handler mHandler = new Handler();
 
-    public AlaFreeGiftTaskPresenter() {
+    public AlaFreeGiftTaskController() {
         // The commit task is registered first so sendCommitRequest has a route for command
         // 1021067.
         registerCommitTask();

@@ -6,24 +6,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.baidu.tieba.ala.data.RankListItemData;
-import com.baidu.tieba.ala.view.RankListItemActions;
-import com.baidu.tieba.ala.view.RankListItemView;
+import com.baidu.tieba.ala.data.AlaRankUserData;
+import com.baidu.tieba.ala.view.AlaRankListItemView;
+import com.baidu.tieba.ala.view.AlaRankListView;
 import com.baidu.tieba.pluginAla.R;
 
 import java.util.ArrayList;
 
 /**
- * List adapter for rank list rows. Each row is driven by a RankListItemView kept as the view's
- * tag.
+ * List adapter for rank list rows. Each row is driven by an AlaRankListItemView kept as the
+ * view's tag.
  */
-public class RankListAdapter extends BaseAdapter {
-    private RankListItemActions.Callback itemCallback;
+public class AlaRankListAdapter extends BaseAdapter {
+    private AlaRankListView.OnRankItemClickListener itemCallback;
     private String mFromPage;
-    private ArrayList<RankListItemData> mRankListData;
+    private ArrayList<AlaRankUserData> mRankListData;
     private Context mContext;
 
-    public RankListAdapter(Context context, String fromPage) {
+    public AlaRankListAdapter(Context context, String fromPage) {
         this.mContext = context;
         this.mFromPage = fromPage;
     }
@@ -32,7 +32,7 @@ public class RankListAdapter extends BaseAdapter {
      * Replaces the rows with a copy of the given elements. A null list makes addAll throw after
      * the old rows have been cleared.
      */
-    public void setData(ArrayList<RankListItemData> rankListData) {
+    public void setData(ArrayList<AlaRankUserData> rankListData) {
         if (this.mRankListData == null) {
             this.mRankListData = new ArrayList();
         } else {
@@ -55,7 +55,7 @@ public class RankListAdapter extends BaseAdapter {
      * The callback reaches only rows inflated after this call, because rows already created keep
      * the callback they were built with. Set it before the list first draws.
      */
-    public void setItemCallback(RankListItemActions.Callback itemCallback) {
+    public void setOnItemClickListener(AlaRankListView.OnRankItemClickListener itemCallback) {
         this.itemCallback = itemCallback;
     }
 
@@ -71,16 +71,16 @@ public class RankListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        RankListItemView rankListItemView;
+        AlaRankListItemView rankListItemView;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.mContext).inflate(R.layout.ala_rank_list_item_view, null);
-            rankListItemView = new RankListItemView(this.mContext, convertView, this.mFromPage);
-            rankListItemView.setCallback(this.itemCallback);
+            rankListItemView = new AlaRankListItemView(this.mContext, convertView, this.mFromPage);
+            rankListItemView.setOnItemClickListener(this.itemCallback);
             convertView.setTag(rankListItemView);
         } else {
-            rankListItemView = (RankListItemView) convertView.getTag();
+            rankListItemView = (AlaRankListItemView) convertView.getTag();
         }
-        rankListItemView.bindData((RankListItemData) this.mRankListData.get(position), position);
+        rankListItemView.bindData((AlaRankUserData) this.mRankListData.get(position), position);
         return convertView;
     }
 }

@@ -1,0 +1,51 @@
+package com.baidu.ala.data;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The viewer's free-gift tasks; the JSON keys are the field names of velvonia.AlaTaskInfo.
+ */
+public class AlaTaskInfoData {
+    public int received;
+    public ArrayList<AlaTaskData> taskList = new ArrayList<>();
+
+    public void parseJson(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        received = json.optInt("received");
+        taskList.clear();
+        JSONArray tasks = json.optJSONArray("task_list");
+        if (tasks != null) {
+            for (int i = 0; i < tasks.length(); i++) {
+                AlaTaskData task = new AlaTaskData();
+                task.parseJson(tasks.optJSONObject(i));
+                taskList.add(task);
+            }
+        }
+    }
+
+    /**
+     * True when some task's reward can be taken (status 2).
+     */
+    public boolean containCanGetGift() {
+        for (AlaTaskData task : taskList) {
+            if (task.status == 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public AlaTaskData getWatchLiveTimeTask() {
+        for (AlaTaskData task : taskList) {
+            if (task.isAlaWatchTimeTask()) {
+                return task;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,175 @@
+package com.baidu.tieba.ala.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.adp.BdUniqueId;
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.listener.HttpMessageListener;
+import com.baidu.adp.framework.message.HttpMessage;
+import com.baidu.adp.framework.message.HttpResponsedMessage;
+import com.baidu.adp.framework.task.HttpMessageTask;
+import com.baidu.ala.AlaConfig;
+import com.baidu.tbadk.core.BaseFragment;
+import com.baidu.tbadk.task.TbHttpMessageTask;
+import com.baidu.tieba.ala.data.AlaRankUserData;
+import com.baidu.tieba.ala.message.AlaGetRankListResponseMessage;
+import com.baidu.tieba.ala.message.AlaGetUserRankInfoResponseMessage;
+import com.baidu.tieba.ala.view.AlaRankListHeaderView;
+import com.baidu.tieba.ala.view.AlaRankListView;
+
+/**
+ * One page of the rank list: the users of the list of its rank type (HTTP 1021070) and the
+ * viewer's own place on it (HTTP 1021071). Each page tags its requests, so its listeners take only
+ * its own replies.
+ */
+public class AlaRankListFragment extends BaseFragment implements AlaRankListView.OnRankItemClickListener {
+    private static final String ARG_RANK_TYPE = "rank_type";
+    private static final String ARG_LIVE_TYPE = "live_type";
+    private static final String ARG_USER_ID = "user_id";
+    private static final String ARG_IS_LIVE_ROOM = "is_live_room";
+    private static final String ARG_PORTRAIT = "portrait";
+
+    static {
+        registerTask(1021070, AlaConfig.ALA_RANK_LIST_GET_RANK_LIST, AlaGetRankListResponseMessage.class);
+        registerTask(1021071, AlaConfig.ALA_RANK_LIST_GET_USER_RANK_INFO, AlaGetUserRankInfoResponseMessage.class);
+    }
+
+    private final BdUniqueId mTag = BdUniqueId.gen();
+    private String mRankType;
+    private int mLiveType;
+    private long mUserId;
+    private AlaRankListView mRankListView;
+
+    private final HttpMessageListener mRankListListener = new HttpMessageListener(1021070) {
+        @Override
+        public void onMessage(HttpResponsedMessage responsedMessage) {
+            if (!(responsedMessage instanceof AlaGetRankListResponseMessage) || mRankListView == null) {
+                return;
+            }
+            AlaGetRankListResponseMessage message = (AlaGetRankListResponseMessage) responsedMessage;
+            if (message.getStatusCode() != 200 || message.getError() != 0) {
+                // The cover's button loads the page again.
+                mRankListView.showEmptyRefresh(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mRankListView.hideNetRefresh();
+                        loadData();
+                    }
+                });
+                return;
+            }
+            mRankListView.hideNetRefresh();
+            mRankListView.updateData(message.userList, message.guardName, message.countdown, new AlaRankListHeaderView.CountDownCallback() {
+                @Override
+                public void onCountDownFinish() {
+                    loadData();
+                }
+            });
+        }
+    };
+
+    private final HttpMessageListener mUserRankListener = new HttpMessageListener(1021071) {
+        @Override
+        public void onMessage(HttpResponsedMessage responsedMessage) {
+            if (!(responsedMessage instanceof AlaGetUserRankInfoResponseMessage) || mRankListView == null) {
+                return;
+            }
+            AlaGetUserRankInfoResponseMessage message = (AlaGetUserRankInfoResponseMessage) responsedMessage;
+            // Without a place of the viewer's own there is nothing for the bar under the list.
+            if (message.getStatusCode() != 200 || message.getError() != 0 || message.userInfo == null) {
+                mRankListView.hideContentViews();
+            } else {
+                mRankListView.updateRankItem(message.userInfo);
+            }
+        }
+    };
+
+    private static void registerTask(int cmd, String url, Class<? extends HttpResponsedMessage> responsedClass) {
+        TbHttpMessageTask task = new TbHttpMessageTask(cmd, url);
+        task.setIsNeedLogin(false);
+        task.setIsNeedTbs(true);
+        task.setIsUseCurrentBDUSS(true);
+        task.setMethod(HttpMessageTask.HTTP_METHOD.GET);
+        task.setResponsedClass(responsedClass);
+        MessageManager.getInstance().registerTask(task);
+    }
+
+    /**
+     * A page for the list of rankType, in a live room of liveType, for the user userId (the
+     * anchor) whose portrait is given.
+     */
+    public static AlaRankListFragment newInstance(String rankType, int liveType, long userId, boolean isLiveRoom, String portrait) {
+        AlaRankListFragment fragment = new AlaRankListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_RANK_TYPE, rankType);
+        args.putInt(ARG_LIVE_TYPE, liveType);
+        args.putLong(ARG_USER_ID, userId);
+        args.putBoolean(ARG_IS_LIVE_ROOM, isLiveRoom);
+        args.putString(ARG_PORTRAIT, portrait);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        mRankType = args.getString(ARG_RANK_TYPE);
+        mLiveType = args.getInt(ARG_LIVE_TYPE);
+        mUserId = args.getLong(ARG_USER_ID);
+        mRankListView = new AlaRankListView(getPageContext(), mRankType, mLiveType, this,
+                args.getBoolean(ARG_IS_LIVE_ROOM), mUserId, args.getString(ARG_PORTRAIT));
+        mRankListListener.setTag(mTag);
+        mRankListListener.setSelfListener(true);
+        mUserRankListener.setTag(mTag);
+        mUserRankListener.setSelfListener(true);
+        MessageManager.getInstance().registerListener(mRankListListener);
+        MessageManager.getInstance().registerListener(mUserRankListener);
+        loadData();
+        return mRankListView.getView();
+    }
+
+    private void loadData() {
+        sendRequest(1021070);
+        sendRequest(1021071);
+    }
+
+    private void sendRequest(int cmd) {
+        HttpMessage message = new HttpMessage(cmd);
+        message.addParam("rank_type", mRankType);
+        message.addParam("user_id", mUserId);
+        message.addParam("live_type", mLiveType);
+        message.setTag(mTag);
+        MessageManager.getInstance().sendMessage(message);
+    }
+
+    @Override
+    public void onRankItemClick(View view, AlaRankUserData alaRankUserData) {
+    }
+
+    /**
+     * The bar's action goes back to the live room, as the result of the rank list screen.
+     */
+    @Override
+    public void onRankItemAction(View view, String rankType) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MessageManager.getInstance().unRegisterListener(mTag);
+        MessageManager.getInstance().removeMessage(mTag);
+        if (mRankListView != null) {
+            mRankListView.release();
+            mRankListView = null;
+        }
+    }
+}
