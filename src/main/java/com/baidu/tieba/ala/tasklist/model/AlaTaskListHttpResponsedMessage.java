@@ -15,7 +15,11 @@ public class AlaTaskListHttpResponsedMessage extends JsonHttpResponsedMessage {
     public AlaTaskInfoData mTaskDataList;
 
     public AlaTaskListHttpResponsedMessage() {
-        super(1021065);
+        this(1021065);
+    }
+
+    protected AlaTaskListHttpResponsedMessage(int cmd) {
+        super(cmd);
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import com.baidu.tbadk.widget.TbImageView;
 
 public class HeadImageView extends TbImageView {
-    private boolean isRound;
-
     public HeadImageView(Context context) {
         super(context);
     }
@@ -17,8 +15,8 @@ public class HeadImageView extends TbImageView {
         super(context, attrs);
     }
 
+    /** Round clipping is the host's drawing; the stand-in shows the placeholder as it is. */
     public void setIsRound(boolean isRound) {
-        this.isRound = isRound;
     }
 
     /** The host's night-skin switch; the stand-in has one skin. */
