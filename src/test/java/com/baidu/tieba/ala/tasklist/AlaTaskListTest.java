@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -52,11 +53,11 @@ public class AlaTaskListTest {
     }
 
     /** Opens the task list as the live room's flower button does: from an activity, for a result. */
-    public static AlaTaskListActivity openTaskList(Activity room) {
+    public static ActivityController<AlaTaskListActivity> openTaskList(Activity room) {
         MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, new AlaFreeGiftTaskActivityConfig(room)));
         Intent started = shadowOf(room).getNextStartedActivityForResult().intent;
         assertEquals(AlaTaskListActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(AlaTaskListActivity.class, started).setup().get();
+        return Robolectric.buildActivity(AlaTaskListActivity.class, started).setup();
     }
 
     private static View row(AlaTaskListActivity activity, int position) {
@@ -78,7 +79,8 @@ public class AlaTaskListTest {
                 scoreUpdates.add(message);
             }
         });
-        AlaTaskListActivity activity = openTaskList(Robolectric.buildActivity(Activity.class).setup().get());
+        ActivityController<AlaTaskListActivity> screen = openTaskList(Robolectric.buildActivity(Activity.class).setup().get());
+        AlaTaskListActivity activity = screen.get();
         ListView list = activity.findViewById(R.id.detail_list);
         PluginTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("120", text(activity.getWindow().getDecorView(), R.id.tv_flower_count));
@@ -100,12 +102,14 @@ public class AlaTaskListTest {
 
         MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913004));
         assertTrue(activity.isFinishing());
+        screen.destroy();
     }
 
     @Test
     public void taskListShowsTheDailyLimitDialogAndTheEmptyView() throws Exception {
         server = PluginTestSupport.serve("ala/user/taskList", "{\"error_code\":146021,\"error_msg\":\"limit\"}");
-        AlaTaskListActivity activity = openTaskList(Robolectric.buildActivity(Activity.class).setup().get());
+        ActivityController<AlaTaskListActivity> screen = openTaskList(Robolectric.buildActivity(Activity.class).setup().get());
+        AlaTaskListActivity activity = screen.get();
         PluginTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(text(dialog.getWindow().getDecorView(), R.id.tv_task_failed_content).contains("today's flower limit"));
@@ -116,5 +120,6 @@ public class AlaTaskListTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("need_show_gift_panel", false));
+        screen.destroy();
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -81,7 +82,8 @@ public class AlaFreeGiftTaskTest {
         root.performClick();
         Intent started = shadowOf(room).getNextStartedActivityForResult().intent;
         assertEquals(AlaTaskListActivity.class.getName(), started.getComponent().getClassName());
-        AlaTaskListActivity taskList = Robolectric.buildActivity(AlaTaskListActivity.class, started).setup().get();
+        ActivityController<AlaTaskListActivity> screen = Robolectric.buildActivity(AlaTaskListActivity.class, started).setup();
+        AlaTaskListActivity taskList = screen.get();
         ListView list = taskList.findViewById(R.id.detail_list);
         PluginTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tvTaskStatus).performClick();
@@ -90,7 +92,7 @@ public class AlaFreeGiftTaskTest {
             return root.getVisibility() == View.GONE;
         });
         assertTrue(!animation.isAnimating());
-        taskList.finish();
+        screen.destroy();
         flower.onDestroy();
     }
 
