@@ -12,8 +12,6 @@ public class AlaTaskData {
     public int taskid;
     public String taskname;
     public int status;
-    public int cur_step;
-    public int total_step;
     public TaskParam param;
     public int award_num;
     public String taskdetail;
@@ -41,8 +39,6 @@ public class AlaTaskData {
         taskid = json.optInt("taskid");
         taskname = json.optString("taskname");
         status = json.optInt("status");
-        cur_step = json.optInt("cur_step");
-        total_step = json.optInt("total_step");
         award_num = json.optInt("award_num");
         taskdetail = json.optString("taskdetail");
         JSONObject paramJson = json.optJSONObject("param");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -65,9 +66,17 @@ public class AlaRankListTest {
         return Robolectric.buildActivity(AlaRankListActivity.class, started).setup().get();
     }
 
+    /** The page of a tab: the tab host adds the fragments in the order of the tabs. */
+    private static Fragment fragment(AlaRankListActivity activity, int tab) {
+        return activity.getSupportFragmentManager().getFragments().get(tab);
+    }
+
     private static View page(AlaRankListActivity activity, int tab) {
-        FragmentTabHost tabHost = activity.findViewById(R.id.ala_rank_list_tabhost);
-        return tabHost.getTabItem(tab).fragment.getView();
+        return fragment(activity, tab).getView();
+    }
+
+    private static View tab(AlaRankListActivity activity, int tab) {
+        return ((FragmentTabHost) activity.findViewById(R.id.ala_rank_list_tabhost)).getFragmentTabWidget().getChildAt(tab);
     }
 
     private static ListAdapter rows(View page) {
@@ -83,9 +92,10 @@ public class AlaRankListTest {
     public void rankListShowsTheTabsListsAndTheViewersPlaceAndCloses() throws Exception {
         server = PluginTestSupport.serve("ala/web/rank/getRankList", RANK_LIST, "ala/web/rank/getUserRankInfo", USER_RANK);
         AlaRankListActivity activity = openRankList("flower");
-        FragmentTabHost tabHost = activity.findViewById(R.id.ala_rank_list_tabhost);
-        assertEquals(3, tabHost.getTabCount());
-        assertEquals(1, tabHost.getCurrentTabIndex());
+        assertEquals(3, ((FragmentTabHost) activity.findViewById(R.id.ala_rank_list_tabhost)).getFragmentTabWidget().getChildCount());
+        assertEquals("Flowers", ((TextView) tab(activity, 1)).getText().toString());
+        assertTrue(tab(activity, 1).isSelected());
+        assertFalse(fragment(activity, 1).isHidden());
         View flower = page(activity, 1);
         PluginTestSupport.waitFor(() -> rows(flower).getCount() == 2 && !text(flower, R.id.ala_rank_list_user_name).isEmpty());
         assertTrue(PluginTestSupport.printed().contains("/ala/web/rank/getRankList {rank_type=flower, user_id=10086, live_type=1}"));
@@ -104,10 +114,10 @@ public class AlaRankListTest {
 
         View charm = page(activity, 0);
         PluginTestSupport.waitFor(() -> rows(charm).getCount() == 2);
-        tabHost.getTabItem(0).indicator.performClick();
-        assertEquals(0, tabHost.getCurrentTabIndex());
-        assertFalse(tabHost.getTabItem(0).fragment.isHidden());
-        assertTrue(tabHost.getTabItem(1).fragment.isHidden());
+        tab(activity, 0).performClick();
+        assertTrue(tab(activity, 0).isSelected());
+        assertFalse(fragment(activity, 0).isHidden());
+        assertTrue(fragment(activity, 1).isHidden());
         ListView charmList = charm.findViewById(R.id.ala_rank_list_view);
         assertEquals("12,345 charm", text(rows(charm).getView(0, null, charmList), R.id.ala_rank_list_rank_info));
 

@@ -21,31 +21,22 @@ public class FragmentTabHost extends LinearLayout {
         public View indicator;
     }
 
-    /** The strip of tab labels. Divider and weight settings are the host's look and are kept only. */
+    /** The strip of tab labels, equal in width. Its dividers are the host's look, which the stand-in does not draw. */
     public static class FragmentTabWidget extends LinearLayout {
-        private boolean absoluteWeight;
-        private int dividerColor;
-        private int dividerWidth;
-        private int dividerHeight;
-
         public FragmentTabWidget(Context context) {
             super(context);
         }
 
         public void setAbsoluteWeight(boolean absoluteWeight) {
-            this.absoluteWeight = absoluteWeight;
         }
 
         public void setDiverColor(int color) {
-            this.dividerColor = color;
         }
 
         public void setDviderRectWidth(int width) {
-            this.dividerWidth = width;
         }
 
         public void setDviderRectHeight(int height) {
-            this.dividerHeight = height;
         }
     }
 
@@ -53,7 +44,6 @@ public class FragmentTabHost extends LinearLayout {
     private final FrameLayout content;
     private final List<TabItem> tabs = new ArrayList<>();
     private FragmentManager fragmentManager;
-    private int currentTab = -1;
 
     public FragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,18 +71,6 @@ public class FragmentTabHost extends LinearLayout {
 
     public void addTabItem(TabItem item) {
         tabs.add(item);
-    }
-
-    public int getTabCount() {
-        return tabs.size();
-    }
-
-    public int getCurrentTabIndex() {
-        return currentTab;
-    }
-
-    public TabItem getTabItem(int index) {
-        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
     /** Puts the labels in the strip and adds the fragments; the first tab shows until another is selected. */
@@ -126,6 +104,5 @@ public class FragmentTabHost extends LinearLayout {
             }
         }
         transaction.commitNow();
-        currentTab = index;
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for the host app's Lottie view, whose play and cancel go by the shortened names aX() and aY(). The
 // renderer is not rebuilt: the stand-in runs the frame range on a timer (30 frames a second) and tells its animator
-// listeners, but draws nothing; the animation file's name is kept.
+// listeners, but loads no animation file and draws nothing.
 package com.baidu.tbadk.widget.lottie;
 
 import android.animation.Animator;
@@ -11,8 +11,6 @@ import android.widget.ImageView;
 
 public class TBLottieAnimationView extends ImageView {
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-    private String animationName;
-    private String imageAssetsFolder;
     private int minFrame;
     private int maxFrame;
 
@@ -21,15 +19,9 @@ public class TBLottieAnimationView extends ImageView {
     }
 
     public void setAnimation(String animationName) {
-        this.animationName = animationName;
-    }
-
-    public String getAnimationName() {
-        return animationName;
     }
 
     public void setImageAssetsFolder(String imageAssetsFolder) {
-        this.imageAssetsFolder = imageAssetsFolder;
     }
 
     public void addAnimatorListener(Animator.AnimatorListener listener) {
