@@ -2,11 +2,15 @@
 package com.baidu.tbadk;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
+import com.baidu.adp.base.PageContext;
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.listener.MessageListener;
 
-public class TbPageContext<T> {
+public class TbPageContext<T> implements PageContext<T> {
     private final T orignalPage;
     private final Activity activity;
     private final BdUniqueId uniqueId;
@@ -27,6 +31,26 @@ public class TbPageContext<T> {
 
     public BdUniqueId getUniqueId() {
         return uniqueId;
+    }
+
+    public Resources getResources() {
+        return activity.getResources();
+    }
+
+    public String getString(int resId) {
+        return activity.getString(resId);
+    }
+
+    /** Registers the listener under the page's tag, so it goes when the page does. */
+    public void registerListener(MessageListener<?> listener) {
+        if (listener.getTag() == null) {
+            listener.setTag(uniqueId);
+        }
+        MessageManager.getInstance().registerListener(listener);
+    }
+
+    public void showToast(int resId) {
+        showToast(activity.getString(resId));
     }
 
     public void showToast(String text) {

@@ -12,6 +12,7 @@ import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.HttpMessage;
 import com.baidu.adp.framework.message.Message;
 import com.baidu.adp.framework.message.ResponsedMessage;
+import com.baidu.adp.framework.rule.HttpMessageRule;
 import com.baidu.adp.framework.task.CustomMessageTask;
 import com.baidu.adp.framework.task.HttpMessageTask;
 import com.baidu.adp.framework.task.MessageTask;
@@ -29,6 +30,7 @@ public class MessageManager {
     private final Map<Integer, MessageTask> tasks = new HashMap<>();
     private final Map<Integer, List<MessageListener<?>>> listeners = new HashMap<>();
     private final List<Message<?>> pending = new ArrayList<>();
+    private final List<HttpMessageRule> rules = new ArrayList<>();
     private final ExecutorService background = Executors.newCachedThreadPool();
 
     public static MessageManager getInstance() {
@@ -45,6 +47,16 @@ public class MessageManager {
 
     public synchronized MessageTask findTask(int cmd) {
         return tasks.get(cmd);
+    }
+
+    /** Adds a rule that each HTTP message of its cmd passes before it is sent (higher priority first). */
+    public synchronized void addMessageRule(HttpMessageRule rule) {
+        rules.add(rule);
+        rules.sort((a, b) -> b.getPriority() - a.getPriority());
+    }
+
+    public synchronized void removeMessageRule(HttpMessageRule rule) {
+        rules.remove(rule);
     }
 
     public void registerListener(MessageListener<?> listener) {
@@ -84,10 +96,21 @@ public class MessageManager {
     public boolean sendMessage(Message<?> message) {
         MessageTask task = findTask(message.getCmd());
         if (message instanceof HttpMessage && task instanceof HttpMessageTask) {
+            List<HttpMessageRule> ruleList;
             synchronized (this) {
-                pending.add(message);
+                ruleList = new ArrayList<>(rules);
             }
-            background.execute(() -> HttpClient.send((HttpMessage) message, (HttpMessageTask) task));
+            HttpMessage http = (HttpMessage) message;
+            for (HttpMessageRule rule : ruleList) {
+                if (rule.getCmd() == http.getCmd() && (http = rule.process(http, (HttpMessageTask) task)) == null) {
+                    return false;
+                }
+            }
+            HttpMessage sent = http;
+            synchronized (this) {
+                pending.add(sent);
+            }
+            background.execute(() -> HttpClient.send(sent, (HttpMessageTask) task));
             return true;
         }
         if (message instanceof CustomMessage && task instanceof CustomMessageTask) {

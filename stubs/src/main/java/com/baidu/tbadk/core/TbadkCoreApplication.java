@@ -3,13 +3,14 @@
 package com.baidu.tbadk.core;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.adp.base.BdBaseApplication;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
+import com.baidu.tbadk.core.data.UserData;
 import com.baidu.tbadk.core.frameworkData.IntentAction;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
@@ -17,9 +18,10 @@ import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TbadkCoreApplication extends Application {
+public class TbadkCoreApplication extends BdBaseApplication {
     private static final Map<Class<?>, Class<?>> INTENTS = new HashMap<>();
     private static TbadkCoreApplication inst;
+    private int keyboardHeight;
 
     public static TbadkCoreApplication getInst() {
         return inst;
@@ -42,6 +44,56 @@ public class TbadkCoreApplication extends Application {
                 System.out.println("plug-in: " + name + " is not in the build; skipped");
             }
         }
+    }
+
+    /** The signed-in account's user id: the setting "tb.account" (unset: nobody is signed in). */
+    public static String getCurrentAccount() {
+        String account = System.getProperty("tb.account");
+        return account == null || account.isEmpty() ? null : account;
+    }
+
+    public static boolean isLogin() {
+        return getCurrentAccount() != null;
+    }
+
+    public static long getCurrentAccountId() {
+        try {
+            return Long.parseLong(getCurrentAccount());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
+
+    /** The signed-in account (its id and the name of the setting "tb.account.name"), or null. */
+    public static UserData getCurrentAccountInfo() {
+        if (!isLogin()) {
+            return null;
+        }
+        UserData account = new UserData();
+        account.setUserId(getCurrentAccount());
+        account.setUserName(System.getProperty("tb.account.name"));
+        return account;
+    }
+
+    public TbadkCoreApplication getApp() {
+        return this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public boolean getIsPhoneCalling() {
+        return false;
+    }
+
+    public void setKeyboardHeight(int keyboardHeight) {
+        this.keyboardHeight = keyboardHeight;
+    }
+
+    /** Whether something in the process takes the cmd (a task is registered for it). */
+    public boolean appResponseToCmd(int cmd) {
+        return MessageManager.getInstance().findTask(cmd) != null;
     }
 
     public void RegisterIntent(Class<? extends IntentConfig> configClass, Class<?> activityClass) {

@@ -9,6 +9,11 @@ public abstract class CustomMessageListener extends MessageListener<CustomRespon
         super(cmd);
     }
 
+    public CustomMessageListener(int cmd, boolean selfListener) {
+        super(cmd);
+        setSelfListener(selfListener);
+    }
+
     @Override
     public boolean accepts(ResponsedMessage<?> responsedMessage) {
         return responsedMessage instanceof CustomResponsedMessage;

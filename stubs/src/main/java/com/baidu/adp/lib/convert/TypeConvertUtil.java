@@ -1,0 +1,12 @@
+// Stands in for the host app's conversion helpers (com.baidu.adp).
+package com.baidu.adp.lib.convert;
+
+public class TypeConvertUtil {
+    public static long toLong(String text, long defaultValue) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+// Stands in for the host app's base activity: a plain Activity with a page context whose tag marks the page's
+// listeners (all dropped when it is destroyed), toasts, and the host's layout mode (recorded, not applied).
+package com.baidu.tbadk;
+
+import android.app.Activity;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.baidu.adp.BdUniqueId;
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.listener.MessageListener;
+import com.baidu.tbadk.core.LayoutMode;
+
+public class BaseActivity<T> extends Activity {
+    private final BdUniqueId uniqueId = BdUniqueId.gen();
+    @SuppressWarnings("unchecked")
+    private final TbPageContext<T> pageContext = new TbPageContext<>((T) this, this, uniqueId);
+    private final LayoutInflate layoutInflate = new LayoutInflate();
+    private LayoutMode layoutMode;
+
+    /** The host's inflater hook: it takes the layout mode that inflated views follow. */
+    public static class LayoutInflate {
+        private LayoutMode layoutMode;
+
+        public void a(LayoutMode layoutMode) {
+            this.layoutMode = layoutMode;
+        }
+    }
+
+    public TbPageContext<T> getPageContext() {
+        return pageContext;
+    }
+
+    public BdUniqueId getUniqueId() {
+        return uniqueId;
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    /** The host's swipe-back frame is not part of the stand-in. */
+    public void setIsAddSwipeBackLayout(boolean isAddSwipeBackLayout) {
+    }
+
+    public void setLayoutMode(LayoutMode layoutMode) {
+        this.layoutMode = layoutMode;
+    }
+
+    public LayoutInflate getLayoutInflate() {
+        return layoutInflate;
+    }
+
+    public void adjustResizeForSoftInput() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    public void onKeyboardVisibilityChanged(boolean isVisible) {
+    }
+
+    public void registerListener(MessageListener<?> listener) {
+        if (listener.getTag() == null) {
+            listener.setTag(uniqueId);
+        }
+        MessageManager.getInstance().registerListener(listener);
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    @Override
+    protected void onDestroy() {
+        MessageManager.getInstance().unRegisterListener(uniqueId);
+        MessageManager.getInstance().removeMessage(uniqueId);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,45 @@
+// Stands in for the host app's UI helpers: orientation, status bar, immersive mode, CPU and toasts.
+package com.baidu.tbadk.core.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.baidu.adp.base.BdBaseApplication;
+
+public class UtilHelper {
+    /** 1 portrait, 2 landscape, as the resources' configuration says. */
+    public static int getRealScreenOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1;
+    }
+
+    public static int getStatusBarHeight() {
+        Context context = BdBaseApplication.getInst();
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Immersive sticky mode came with Android 4.4. */
+    public static boolean canUseStyleImmersiveSticky() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /** Whether the device runs an ARM instruction set, which the host's player needs. */
+    public static boolean isARM() {
+        for (String abi : Build.SUPPORTED_ABIS) {
+            if (abi.startsWith("arm")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+}
