@@ -407,7 +407,7 @@ public class AudienceLiveRoomController extends AudienceBaseController {
             giftTaskController = new LiveRoomGiftTaskController(getRoomContext().pageContext, this);
         }
         giftTaskController.attachLayout(operationBarController.getRightRootView());
-        giftTaskController.updateLiveInfo(getRoomContext().liveDataSource.getLiveShowData());
+        giftTaskController.updateLiveData(getRoomContext().liveDataSource.getLiveShowData());
         // The gift task starts hidden and not allowed to show (8 is View.GONE). Only the landscape
         // layout enables it.
         giftTaskController.setCanVisible(false);
@@ -526,7 +526,7 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         operationMenuController.updateAudienceCount(getRoomContext().liveDataSource.getLiveShowData());
         operationBarController.updateAdminState(getRoomContext().liveDataSource.getLiveShowData());
         if (giftTaskController != null) {
-            giftTaskController.updateLiveInfo(alaLiveShowData);
+            giftTaskController.updateLiveData(alaLiveShowData);
         }
     }
 

@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.sharedPref.SharedPrefHelper;
-import com.baidu.tieba.ala.liveroom.BaseLiveRoomView;
-import com.baidu.tieba.ala.liveroom.LiveRoomVisibilityListener;
+import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
+import com.baidu.tieba.ala.liveroom.LiveRoomCallback;
 import com.baidu.tieba.tip.TipController;
 import com.baidu.tieba.pluginAla.R;
 
-public class AlaLiveGuardController extends BaseLiveRoomView {
+public class AlaLiveGuardController extends LiveRoomComponent {
     private AlaLiveGuardView guardView;
     private ViewGroup guardContainer;
     AlaLiveGuardView.OnEndListener guardEndListener = new AlaLiveGuardView.OnEndListener() {
@@ -21,12 +21,12 @@ public class AlaLiveGuardController extends BaseLiveRoomView {
             hideGuard();
         }
     };
-    private LiveRoomVisibilityListener callback;
+    private LiveRoomCallback callback;
     private TipController shareTip;
     private boolean useStatusBarMargin;
     private boolean onlyUpGlide;
 
-    public AlaLiveGuardController(TbPageContext pageContext, LiveRoomVisibilityListener callback, boolean useStatusBarMargin,boolean onlyUpGlide) {
+    public AlaLiveGuardController(TbPageContext pageContext, LiveRoomCallback callback, boolean useStatusBarMargin,boolean onlyUpGlide) {
         super(pageContext);
         this.callback = callback;
         this.useStatusBarMargin = useStatusBarMargin;

@@ -27,7 +27,7 @@ import com.baidu.tbadk.core.util.LoginHelper;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tbadk.coreExtra.message.UpdateAttentionMessage;
-import com.baidu.tieba.ala.liveroom.LiveRoomVisibilityListener;
+import com.baidu.tieba.ala.liveroom.LiveRoomCallback;
 import com.baidu.tieba.pluginAla.R;
 
 /**
@@ -43,7 +43,7 @@ public class AlaHostHeaderPresenter {
     private TbPageContext mTbPageContext;
     private HostHeaderView headerView;
     private AlaLiveShowData mLiveShowData;
-    private LiveRoomVisibilityListener liveRoomListener;
+    private LiveRoomCallback liveRoomListener;
     private Handler mHandler;
 
     /**
@@ -175,7 +175,7 @@ public class AlaHostHeaderPresenter {
         }
     };
 
-    public AlaHostHeaderPresenter(TbPageContext pageContext, boolean isHost, LiveRoomVisibilityListener listener) {
+    public AlaHostHeaderPresenter(TbPageContext pageContext, boolean isHost, LiveRoomCallback listener) {
         this.mTbPageContext = pageContext;
         this.liveRoomListener = listener;
         this.isHost = isHost;

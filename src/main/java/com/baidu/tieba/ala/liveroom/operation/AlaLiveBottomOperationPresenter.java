@@ -18,14 +18,14 @@ import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.core.util.NumberFormatHelper;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tieba.ala.liveroom.BaseLiveRoomView;
+import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
 import com.baidu.tieba.ala.liveroom.views.AlaLiveView;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * 直播间底部操作层，主要包含礼物按钮、分享按钮和留言按钮
  */
-public class AlaLiveBottomOperationPresenter extends BaseLiveRoomView {
+public class AlaLiveBottomOperationPresenter extends LiveRoomComponent {
     private AlaLiveBottomOperationView bottomOperationView;
     private ViewGroup mTargetView;
     private int mLiveType;

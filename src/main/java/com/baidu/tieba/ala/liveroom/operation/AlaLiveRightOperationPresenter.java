@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tieba.ala.liveroom.BaseLiveRoomView;
+import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * 直播间右侧操作层
  */
-public class AlaLiveRightOperationPresenter extends BaseLiveRoomView {
+public class AlaLiveRightOperationPresenter extends LiveRoomComponent {
     /**
      * Wraps a plain view object; the ViewGroup comes from getRootView().
      */

@@ -7,21 +7,21 @@ import android.widget.RelativeLayout;
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.util.CountFormatUtil;
-import com.baidu.tieba.ala.liveroom.BaseLiveRoomView;
-import com.baidu.tieba.ala.liveroom.LiveRoomVisibilityListener;
+import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
+import com.baidu.tieba.ala.liveroom.LiveRoomCallback;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * Top bar of the live room. It creates its view lazily and restyles it by orientation: the default
  * style for portrait, the alternate style for landscape.
  */
-public class AlaLiveTopOperationController extends BaseLiveRoomView {
+public class AlaLiveTopOperationController extends LiveRoomComponent {
     private AlaLiveTopOperationView topOperationView;
     private ViewGroup mTargetView;
     private boolean isHostMode = false;
-    private LiveRoomVisibilityListener dataCallback;
+    private LiveRoomCallback dataCallback;
 
-    public AlaLiveTopOperationController(TbPageContext tbPageContext, LiveRoomVisibilityListener dataCallback) {
+    public AlaLiveTopOperationController(TbPageContext tbPageContext, LiveRoomCallback dataCallback) {
         super(tbPageContext);
         this.dataCallback = dataCallback;
     }

@@ -8,14 +8,14 @@ import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.ala.ranklist.AlaRankListEntryParams;
 import com.baidu.ala.ranklist.IAlaRankListEntryView;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tieba.ala.liveroom.BaseLiveRoomView;
+import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * Places the rank list entry view, obtained through a message task, to the right of the charm view
  * and aligned to its bottom.
  */
-public class AlaRankListEntryController extends BaseLiveRoomView {
+public class AlaRankListEntryController extends LiveRoomComponent {
     private int mLiveType;
     private long liveUserId;
     private boolean mIsHost;

@@ -13,19 +13,19 @@ import com.baidu.ala.redpacket.IAlaRedPacketEnterView;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tieba.ala.liveroom.BaseLiveRoomView;
-import com.baidu.tieba.ala.liveroom.LiveRoomVisibilityListener;
+import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
+import com.baidu.tieba.ala.liveroom.LiveRoomCallback;
 
 /**
  * Hosts the red packet entry view, which is obtained through a MessageManager task. Every method
  * tolerates that view being absent.
  */
-public class RedPacketEnterController extends BaseLiveRoomView {
-    private LiveRoomVisibilityListener liveRoomDelegate;
+public class RedPacketEnterController extends LiveRoomComponent {
+    private LiveRoomCallback liveRoomDelegate;
     private ViewGroup mTargetView;
     private IAlaRedPacketEnterView redPacketView;
 
-    public RedPacketEnterController(TbPageContext tbPageContext, LiveRoomVisibilityListener liveRoomVisibilityListener) {
+    public RedPacketEnterController(TbPageContext tbPageContext, LiveRoomCallback liveRoomVisibilityListener) {
         super(tbPageContext);
         this.liveRoomDelegate = liveRoomVisibilityListener;
     }

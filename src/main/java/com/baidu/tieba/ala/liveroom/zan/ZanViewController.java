@@ -15,8 +15,8 @@ import com.baidu.ala.zan.LikeViewImpl;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tieba.ala.liveroom.BaseLiveRoomView;
-import com.baidu.tieba.ala.liveroom.LiveRoomVisibilityListener;
+import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
+import com.baidu.tieba.ala.liveroom.LiveRoomCallback;
 import com.baidu.tieba.im.message.chat.ChatMessage;
 
 import java.util.Random;
@@ -28,10 +28,10 @@ import org.json.JSONObject;
  * Shows floating like hearts over a live room. The heart view arrives from the LikeView
  * implementation through a callback and is attached to the target when it arrives.
  */
-public class ZanViewController extends BaseLiveRoomView {
+public class ZanViewController extends LiveRoomComponent {
     private View heartView;
     private long lastLikeTime;
-    private LiveRoomVisibilityListener roomCallback;
+    private LiveRoomCallback roomCallback;
     private TbPageContext mTbPageContext = null;
     private int heartWidth = TbadkCoreApplication.getInst().getResources().getDimensionPixelOffset(2131296354);
     private int heartHeight = TbadkCoreApplication.getInst().getResources().getDimensionPixelOffset(2131296416);
@@ -72,7 +72,7 @@ public class ZanViewController extends BaseLiveRoomView {
     };
     private LikeView likeView2;
 
-    public ZanViewController(TbPageContext tbPageContext, LiveRoomVisibilityListener roomCallback) {
+    public ZanViewController(TbPageContext tbPageContext, LiveRoomCallback roomCallback) {
         super(tbPageContext);
         this.mTbPageContext = tbPageContext;
         this.roomCallback = roomCallback;

@@ -9,6 +9,7 @@ public class UpdateAttentionMessage extends CustomResponsedMessage<UpdateAttenti
         public boolean isSuccess;
         public boolean isAttention;
         public String errorString;
+        public int errorCode;
     }
 
     public UpdateAttentionMessage(AttentionData data) {

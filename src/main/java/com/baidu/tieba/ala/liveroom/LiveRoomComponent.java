@@ -7,14 +7,23 @@ import com.baidu.tbadk.TbPageContext;
 /**
  * Base for live room views. Every hook does nothing, so subclasses override only what they need.
  */
-public abstract class BaseLiveRoomView {
+public abstract class LiveRoomComponent {
     TbPageContext mTbPageContext;
 
-    public BaseLiveRoomView(TbPageContext context) {
+    public LiveRoomComponent(TbPageContext context) {
         mTbPageContext = context;
     }
 
     public void attachLayout(ViewGroup rootView) {
+    }
+
+    public void attach(ViewGroup parent) {
+    }
+
+    public void detach() {
+    }
+
+    public void reset() {
     }
 
     public void onQuiteCurrentLiveRoom() {

@@ -1,4 +1,4 @@
-package com.baidu.tieba.ala.liveroom.controller;
+package com.baidu.tieba.ala.liveroom.prepare;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,19 +26,19 @@ import org.json.JSONObject;
  * Shows the free gift task view at the top right when the synced setting enables it. The view is
  * removed and destroyed on detach, so the next attach builds a new one.
  */
-public class FreeGiftTaskController extends LiveRoomComponent {
+public class LiveRoomGiftTaskController extends LiveRoomComponent {
     private IAlaFreeGiftTaskView giftTaskView;
     private ViewGroup mTargetView;
     private LiveRoomCallback callback;
 
-    public FreeGiftTaskController(TbPageContext context, LiveRoomCallback callback) {
+    public LiveRoomGiftTaskController(TbPageContext context, LiveRoomCallback callback) {
         super(context);
         this.callback = callback;
     }
 
     @Override
-    public void attach(ViewGroup parent) {
-        super.attach(parent);
+    public void attachLayout(ViewGroup parent) {
+        super.attachLayout(parent);
         // Passing null params places the view with createDefaultLayoutParams.
         showGiftTask(parent, null);
     }
@@ -118,7 +118,7 @@ public class FreeGiftTaskController extends LiveRoomComponent {
         return params;
     }
 
-    public void updateLayout(int leftMargin, int rightMargin, int orientation) {
+    public void onOrientationChanged(int width, int height, int orientation) {
         if (giftTaskView != null && giftTaskView.getView() != null) {
             ViewGroup.LayoutParams params;
             // 2 is the value of Configuration.ORIENTATION_LANDSCAPE.
@@ -132,8 +132,8 @@ public class FreeGiftTaskController extends LiveRoomComponent {
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void onQuiteCurrentLiveRoom() {
+        super.onQuiteCurrentLiveRoom();
         release();
     }
 
@@ -168,7 +168,7 @@ public class FreeGiftTaskController extends LiveRoomComponent {
         }
     }
 
-    public void updateTaskInfo(AlaLiveShowData showData) {
+    public void updateLiveData(AlaLiveShowData showData) {
         if (giftTaskView != null && giftTaskView.getView() != null) {
             if (showData != null && showData.mAlaTaskInfo != null) {
                 giftTaskView.updateTaskInfo(showData.mAlaTaskInfo);

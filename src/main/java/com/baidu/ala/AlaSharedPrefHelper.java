@@ -1,0 +1,43 @@
+package com.baidu.ala;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.baidu.tbadk.core.TbadkCoreApplication;
+
+/** The live features' own settings store, the file AlaSharedPrefConfig.ALA_SHARED_PRE_FILE_NAME. */
+public class AlaSharedPrefHelper {
+    private static final AlaSharedPrefHelper INSTANCE = new AlaSharedPrefHelper();
+
+    public static AlaSharedPrefHelper getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences prefs() {
+        return TbadkCoreApplication.getInst().getSharedPreferences(AlaSharedPrefConfig.ALA_SHARED_PRE_FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return prefs().getInt(key, defaultValue);
+    }
+
+    public void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,79 @@
+package com.baidu.ala.data;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * What the server says about the live room being watched: the live, its host, the signed-in user, the
+ * relation between them, the host's location, the activity banners and the room's settings (the next
+ * refresh interval in ms, the like status, the credit status and the gift scene).
+ */
+public class AlaLiveShowData {
+    public AlaLiveInfoData mLiveInfo;
+    public AlaLiveUserInfoData mUserInfo;
+    public AlaLiveUserInfoData mLoginUserInfo;
+    public AlaRelationData mRelationInfo;
+    public AlaLocationData mLocationInfo;
+    public AlaTaskInfoData mAlaTaskInfo;
+    public ArrayList<AlaLiveActivityInfo> mActivityList;
+    public long mNextRequestInterval = 5000;
+    public int zanStatus;
+    public int mCreditStatus;
+    public String sceneFrom;
+    public String logId;
+
+    public void parserJson(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        JSONObject liveInfo = json.optJSONObject("live_info");
+        if (liveInfo != null) {
+            mLiveInfo = new AlaLiveInfoData();
+            mLiveInfo.parserJson(liveInfo);
+        }
+        JSONObject userInfo = json.optJSONObject("user_info");
+        if (userInfo != null) {
+            mUserInfo = new AlaLiveUserInfoData();
+            mUserInfo.parserJson(userInfo);
+        }
+        JSONObject loginUser = json.optJSONObject("login_user_info");
+        if (loginUser != null) {
+            mLoginUserInfo = new AlaLiveUserInfoData();
+            mLoginUserInfo.parserJson(loginUser);
+        }
+        JSONObject relation = json.optJSONObject("relation_info");
+        if (relation != null) {
+            mRelationInfo = new AlaRelationData();
+            mRelationInfo.parserJson(relation);
+        }
+        JSONObject location = json.optJSONObject("location_info");
+        if (location != null) {
+            mLocationInfo = new AlaLocationData();
+            mLocationInfo.parserJson(location);
+        }
+        JSONObject taskInfo = json.optJSONObject("task_info");
+        if (taskInfo != null) {
+            mAlaTaskInfo = new AlaTaskInfoData();
+            mAlaTaskInfo.parserJson(taskInfo);
+        }
+        JSONArray activities = json.optJSONArray("activity_info");
+        if (activities != null) {
+            mActivityList = new ArrayList<>();
+            for (int i = 0; i < activities.length(); i++) {
+                AlaLiveActivityInfo activity = new AlaLiveActivityInfo();
+                activity.parserJson(activities.optJSONObject(i));
+                mActivityList.add(activity);
+            }
+        }
+        // The interval is given in seconds.
+        if (json.has("interval")) {
+            mNextRequestInterval = json.optLong("interval") * 1000;
+        }
+        zanStatus = json.optInt("zan_status");
+        mCreditStatus = json.optInt("credit_status");
+        sceneFrom = json.optString("scene_from");
+        logId = json.optString("log_id");
+    }
+}

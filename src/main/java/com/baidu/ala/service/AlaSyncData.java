@@ -1,0 +1,84 @@
+package com.baidu.ala.service;
+
+import com.baidu.ala.AlaSharedPrefConfig;
+import com.baidu.ala.AlaSharedPrefHelper;
+import com.baidu.ala.gift.AlaGiftItem;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The settings the live platform syncs to the client: switches of the room's features, the stream
+ * domains and default session line, the upload interval of play reports (s), the credit page and
+ * the challenge resources. The default session line is kept across starts.
+ */
+public class AlaSyncData {
+    public boolean enableLiveStat;
+    public String clientIP;
+    public long exceptionUploadTimeInterval = 60;
+    public int sessionDefault = AlaSharedPrefHelper.getInstance().getInt(AlaSharedPrefConfig.ALA_LIVE_SESSION_DEFAULT_KEY, 1);
+    public List<String> rtmpDomains = new ArrayList<>();
+    public String rtmpDomainBack;
+    public boolean isTransCodeSupport;
+    public boolean isAlaLivePkOpen;
+    public String zhiBoCash;
+    public String feedback_url;
+    public String challengeResUrl;
+    public String challengeResMd5;
+    public List<String> mStaticImList = new ArrayList<>();
+    public boolean outGiftSwitch;
+    public AlaGiftItem outGiftItem;
+    private boolean freeGiftTaskOpen;
+    private boolean showShareTip;
+
+    public boolean isFreeGiftTaskOpen() {
+        return freeGiftTaskOpen;
+    }
+
+    public boolean isShowShareTip() {
+        return showShareTip;
+    }
+
+    /** Keeps the session line (1 main, 2 backup) the server gave, unless only the local choice is asked for. */
+    public void saveSessionsConfigIfNeed(boolean localOnly, int sessionDefault) {
+        if (!localOnly && (sessionDefault == 1 || sessionDefault == 2) && sessionDefault != this.sessionDefault) {
+            this.sessionDefault = sessionDefault;
+            AlaSharedPrefHelper.getInstance().putInt(AlaSharedPrefConfig.ALA_LIVE_SESSION_DEFAULT_KEY, sessionDefault);
+        }
+    }
+
+    void parserJson(JSONObject json) {
+        enableLiveStat = json.optInt("enable_live_stat") == 1;
+        clientIP = json.optString("client_ip");
+        exceptionUploadTimeInterval = json.optLong("exception_upload_interval", exceptionUploadTimeInterval);
+        if (json.has("session_default")) {
+            saveSessionsConfigIfNeed(false, json.optInt("session_default"));
+        }
+        JSONArray domains = json.optJSONArray("rtmp_domains");
+        if (domains != null) {
+            rtmpDomains = new ArrayList<>();
+            for (int i = 0; i < domains.length(); i++) {
+                rtmpDomains.add(domains.optString(i));
+            }
+        }
+        rtmpDomainBack = json.optString("rtmp_domain_back");
+        isTransCodeSupport = json.optInt("transcode_support") == 1;
+        isAlaLivePkOpen = json.optInt("pk_switch") == 1;
+        zhiBoCash = json.optString("zhibo_cash");
+        feedback_url = json.optString("feedback_url");
+        challengeResUrl = json.optString("challenge_res_url");
+        challengeResMd5 = json.optString("challenge_res_md5");
+        freeGiftTaskOpen = json.optInt("free_gift_task_switch") == 1;
+        showShareTip = json.optInt("share_tip_switch") == 1;
+        JSONArray quickIm = json.optJSONArray("quick_im_list");
+        if (quickIm != null) {
+            mStaticImList = new ArrayList<>();
+            for (int i = 0; i < quickIm.length(); i++) {
+                mStaticImList.add(quickIm.optString(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.baidu.tieba.ala.liveroom;
+
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.ala.AlaConfig;
+import com.baidu.ala.message.AlaLiveExceptionInfoUploadRequestMessage;
+import com.baidu.tbadk.TbConfig;
+import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
+import com.baidu.tbadk.task.TbHttpMessageTask;
+import com.baidu.tieba.ala.liveroom.closedialog.CloseDialogHelper;
+import com.baidu.tieba.ala.liveroom.messages.AlaLiveRoomHttpResponseMessage;
+import com.baidu.tieba.ala.liveroom.models.AlaLivePerfModel;
+import com.baidu.tieba.ala.liveroom.models.AlaLiveRoomModel;
+
+/**
+ * The live room's registrations: the room screen for AlaLiveRoomActivityConfig, and the HTTP tasks of
+ * watching a live (enter, live info, audience, the live list, leave, likes, the close dialog's
+ * recommendations, perf and play reports).
+ */
+public class AlaLiveStatic {
+    static {
+        TbadkCoreApplication.getInst().RegisterIntent(AlaLiveRoomActivityConfig.class, AlaLiveRoomActivity.class);
+        registerTask(AlaLiveRoomModel.CMD_ENTER_LIVE, AlaConfig.ALA_LIVE_ROOM_ENTER_URL);
+        registerTask(AlaLiveRoomModel.CMD_GET_LIVE_INFO, AlaConfig.ALA_LIVE_GET_LIVE_INFO_URL);
+        registerTask(AlaLiveRoomModel.CMD_GET_AUDIENCE, AlaConfig.ALA_LIVE_GET_AUDIENCE_INFO_URL);
+        registerTask(AlaLiveRoomModel.CMD_GET_LIVE_LIST, AlaConfig.ALA_GET_RECOMMANDS_URL);
+        registerTask(AlaLiveRoomModel.CMD_QUIT_LIVE, AlaConfig.ALA_LIVE_ROOM_QUIT_URL);
+        registerTask(AlaLiveRoomModel.CMD_ZAN, AlaConfig.ALA_LIVE_ROOM_ZAN_URL);
+        registerTask(CloseDialogHelper.CMD_GET_CLOSE_DIALOG_CONTENT, AlaConfig.ALA_CLOSE_LIVE_ROOM_DIALOG_CONTENT);
+        registerTask(AlaLivePerfModel.CMD_PERF_UPLOAD, AlaConfig.ALA_PERF_INFO_UPLOAD);
+        registerTask(AlaLiveExceptionInfoUploadRequestMessage.CMD, AlaConfig.ALA_LIVE_EXCEPTION_UPLOAD);
+    }
+
+    private static void registerTask(int cmd, String path) {
+        TbHttpMessageTask task = new TbHttpMessageTask(cmd, TbConfig.SERVER_ADDRESS + path);
+        task.setIsNeedAddCommenParam(true);
+        task.setResponsedClass(AlaLiveRoomHttpResponseMessage.class);
+        MessageManager.getInstance().registerTask(task);
+    }
+}

@@ -1,0 +1,64 @@
+package com.baidu.tieba.ala.liveroom.prepare;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.ala.atomdata.AlaGuardianCardActivityConfig;
+import com.baidu.tbadk.TbPageContext;
+import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
+import com.baidu.tieba.pluginAla.R;
+
+/** The members' entry of a room, under the host's header: a tap opens the host's guardian card. */
+public class MemberController extends LiveRoomComponent {
+    private final boolean isHost;
+    private long hostUserId;
+    private TextView entryView;
+
+    public MemberController(TbPageContext pageContext, boolean isHost) {
+        super(pageContext);
+        this.isHost = isHost;
+    }
+
+    public void setHostUserId(long hostUserId) {
+        this.hostUserId = hostUserId;
+    }
+
+    @Override
+    public void attachLayout(ViewGroup parent) {
+        super.attachLayout(parent);
+        if (entryView == null) {
+            entryView = new TextView(getPageContext().getPageActivity());
+            entryView.setId(R.id.ala_liveroom_member_entry);
+            entryView.setText(R.string.ala_live_room_members);
+            entryView.setOnClickListener(v -> MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001,
+                    new AlaGuardianCardActivityConfig(getPageContext().getPageActivity(), hostUserId, null, 0, 0, isHost))));
+        }
+        if (entryView.getParent() == null && parent != null) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            params.addRule(RelativeLayout.BELOW, R.id.ala_liveroom_hostheader);
+            parent.addView(entryView, params);
+        }
+    }
+
+    /** The entry follows the room's host. */
+    public void refresh() {
+        if (entryView != null) {
+            entryView.setTag(hostUserId);
+        }
+    }
+
+    @Override
+    public void onQuiteCurrentLiveRoom() {
+        if (entryView != null && entryView.getParent() != null) {
+            ((ViewGroup) entryView.getParent()).removeView(entryView);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        onQuiteCurrentLiveRoom();
+    }
+}
