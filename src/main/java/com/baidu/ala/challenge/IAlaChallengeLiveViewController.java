@@ -34,4 +34,10 @@ public interface IAlaChallengeLiveViewController extends IAlaLiveChallengeModelC
     void onMasterPlayerFirstFrame();
 
     void updateLiveInfo(AlaLiveShowData data);
+
+    /** Where the room was opened from. */
+    void setFromType(String fromType);
+
+    /** The screen size changed: the challenge player is laid out again. */
+    void notifyScreenSizeChanged();
 }

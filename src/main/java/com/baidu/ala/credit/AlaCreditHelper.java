@@ -1,5 +1,6 @@
 package com.baidu.ala.credit;
 
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
@@ -7,7 +8,7 @@ import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.credit.data.AlaCreditInfo;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 public class AlaCreditHelper {
 
@@ -41,7 +42,7 @@ public class AlaCreditHelper {
                 MessageManager.getInstance().sendMessage(new CustomMessage(2001447, anchorId));
                 isEnterCreditPage = true;
             } else {
-                DeviceUtils.showToast(TbadkCoreApplication.getInst().getContext(), AppResIds.string.plugin_pay_wallet_not_found);
+                UtilHelper.showToast(TbadkCoreApplication.getInst().getContext(), R.string.plugin_pay_wallet_not_found);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 public class AlaCreditPopViewController {
     private TbPageContext mPageContext;
@@ -19,9 +19,9 @@ public class AlaCreditPopViewController {
         mPageContext = pageContext;
         // Attaching to the decor view lets the pop view cover the whole window.
         mTargetView = (ViewGroup) (mPageContext.getPageActivity().getWindow().getDecorView());
-        mRootView = LayoutInflater.from(mPageContext.getPageActivity()).inflate(AppResIds.layout.ala_credit_pop_window_layout, null);
+        mRootView = LayoutInflater.from(mPageContext.getPageActivity()).inflate(R.layout.ala_credit_pop_window_layout, null);
         // Tapping this image hides the pop view.
-        mClosePopViewImg = (ImageView) mRootView.findViewById(AppResIds.id.credit_access_reward_img);
+        mClosePopViewImg = (ImageView) mRootView.findViewById(R.id.credit_access_reward_img);
         mClosePopViewImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -7,6 +7,8 @@ public class AlaLiveAudienceData {
     public AlaLiveUserInfoData mUserInfo;
     public AlaRelationData mRelationInfo;
     public AlaLocationData mLocationInfo;
+    /** The place in the room's intimacy rank (1 is the first). */
+    public long mRankNum;
 
     public void parserJson(JSONObject json) {
         if (json == null) {
@@ -18,5 +20,6 @@ public class AlaLiveAudienceData {
         mRelationInfo.parserJson(json.optJSONObject("relation_info"));
         mLocationInfo = new AlaLocationData();
         mLocationInfo.parserJson(json.optJSONObject("location_info"));
+        mRankNum = json.optLong("rank_num");
     }
 }

@@ -17,6 +17,8 @@ public class AlaLiveShowData {
     public AlaRelationData mRelationInfo;
     public AlaLocationData mLocationInfo;
     public AlaTaskInfoData mAlaTaskInfo;
+    /** The red packet of the room, as the red-packet entry reads it. */
+    public JSONObject mAlaRedPacketInfo;
     public ArrayList<AlaLiveActivityInfo> mActivityList;
     public long mNextRequestInterval = 5000;
     public int zanStatus;
@@ -58,6 +60,7 @@ public class AlaLiveShowData {
             mAlaTaskInfo = new AlaTaskInfoData();
             mAlaTaskInfo.parserJson(taskInfo);
         }
+        mAlaRedPacketInfo = json.optJSONObject("redpacket_info");
         JSONArray activities = json.optJSONArray("activity_info");
         if (activities != null) {
             mActivityList = new ArrayList<>();

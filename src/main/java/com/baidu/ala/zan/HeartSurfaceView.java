@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.baidu.ala.zan.heart.Heart;
-import com.baidu.tbadk.TbadkApplication;
+import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tieba.pluginAla.R;
 
 import java.util.ArrayList;
@@ -435,11 +435,11 @@ public class HeartSurfaceView extends TextureView implements TextureView.Surface
     }
 
     private Bitmap decodeBitmapSupportNight(int resId) {
-        return BitmapFactory.decodeResource(TbadkApplication.getInst().getResources(), resId);
+        return BitmapFactory.decodeResource(TbadkCoreApplication.getInst().getResources(), resId);
     }
 
     private Bitmap decodeBitmapNormal(int resId) {
-        return BitmapFactory.decodeResource(TbadkApplication.getInst().getResources(), resId);
+        return BitmapFactory.decodeResource(TbadkCoreApplication.getInst().getResources(), resId);
     }
 
     public void setUpResNormalMode() {

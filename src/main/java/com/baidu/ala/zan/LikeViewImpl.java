@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.adp.lib.util.BdLog;
-import com.baidu.tbadk.TbadkApplication;
+import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tieba.pluginAla.R;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class LikeViewImpl implements LikeView {
         explosionSize = activity.getResources().getDimensionPixelSize(R.dimen.like_explosion_size);
         heartSize = activity.getResources().getDimensionPixelSize(R.dimen.like_heart_size);
 
-        final HeartSurfaceView likeView = new HeartSurfaceView(TbadkApplication.getInst(), heartMaxCount, heartCacheMaxCount);
+        final HeartSurfaceView likeView = new HeartSurfaceView(TbadkCoreApplication.getInst(), heartMaxCount, heartCacheMaxCount);
         likeViewListener.onView(0, likeView); // 先把点赞视图返回去，异步加载爆炸视图
         final ViewLocationListener viewLocationListener = new ViewLocationListener() {
             @Override
@@ -100,7 +100,7 @@ public class LikeViewImpl implements LikeView {
     }
 
     private void getLikeAnimatorView(final LikeViewListener likeViewListener) {
-        final LottieAnimationView view = new LottieAnimationView(TbadkApplication.getInst());
+        final LottieAnimationView view = new LottieAnimationView(TbadkCoreApplication.getInst());
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view.setAnimation("live/liveshow_video_like_explosion.json");
         // Key 0 is required by the check in setUpExplosionView.

@@ -17,7 +17,7 @@ import com.baidu.adp.base.BdBaseApplication;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.j;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.ala.gift.IAlaGiftManager;
 import com.baidu.ala.liveroom.layoutmode.AlaLayoutMode;
 import com.baidu.ala.service.AlaSyncSettings;
@@ -26,9 +26,10 @@ import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.data.AlaBroadcastGiftToastData;
+import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tbadk.core.message.BackgroundSwitchMessage;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.util.bb;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.util.ae;
 import com.baidu.tieba.ala.liveroom.prepare.LiveRoomController;
 import com.baidu.tieba.ala.liveroom.data.AlaLivePlayerPerfData;
@@ -85,7 +86,7 @@ public class AlaLiveRoomActivity extends BaseActivity<AlaLiveRoomActivity> {
             // Left false so that onPause and onDestroy skip their cleanup, since nothing below has
             // been set up when the room is refused here.
             this.isRoomInitialized=false;
-            com.baidu.adp.lib.util.l.showToast(getPageContext().getPageActivity(), R.string
+            UtilHelper.showToast(getPageContext().getPageActivity(), R.string
                 .ala_master_on_live_no_watch_other_live);
             finish();
             return;
@@ -121,7 +122,7 @@ public class AlaLiveRoomActivity extends BaseActivity<AlaLiveRoomActivity> {
         registerListener(backgroundSwitchListener);
         // screenParams[0] is the width and screenParams[1] is the height. They are stored so that
         // the layout listener can detect size changes.
-        int[] screenParams = com.baidu.adp.lib.util.l.aj(getPageContext().getPageActivity());
+        int[] screenParams = DeviceUtils.getScreenDimensions(getPageContext().getPageActivity());
         mLastScreenHeight = screenParams[1];
         mLastScreenWidth = screenParams[0];
         if (!UtilHelper.isARM()) {
@@ -171,18 +172,18 @@ public class AlaLiveRoomActivity extends BaseActivity<AlaLiveRoomActivity> {
 
     private void showUnsupportedDialog() {
 
-        com.baidu.tbadk.core.dialog.a dialog = new com.baidu.tbadk.core.dialog.a(getPageContext().getPageActivity());
+        TbAlertDialog dialog = new TbAlertDialog(getPageContext().getPageActivity());
         dialog.setAutoNight(false);
-        dialog.mD(null);
-        dialog.ho(R.string.live_not_support_msg);
-        dialog.a(R.string.ok, new com.baidu.tbadk.core.dialog.a.b() {
+        dialog.setTitle(null);
+        dialog.setMessageId(R.string.live_not_support_msg);
+        dialog.setPositiveButton(R.string.ok, new TbAlertDialog.OnButtonClickListener() {
             @Override
-            public void onClick(com.baidu.tbadk.core.dialog.a dialog) {
+            public void onClick(TbAlertDialog dialog) {
                 dialog.dismiss();
                 finish();
             }
         });
-        dialog.b(getPageContext()).afG();
+        dialog.create(getPageContext()).show();
     }
 
     protected void addGlobalLayoutListener() {
@@ -196,8 +197,8 @@ public class AlaLiveRoomActivity extends BaseActivity<AlaLiveRoomActivity> {
                 // each open or close be reported only once.
                 Rect r = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-                int heightDiff = com.baidu.adp.lib.util.l.r(getPageContext().getPageActivity());
-                int[] screenParams = bb.Z(getPageContext().getPageActivity());
+                int heightDiff = UtilHelper.getStatusBarHeight();
+                int[] screenParams = DeviceUtils.getScreenDimensions(getPageContext().getPageActivity());
                 if ((screenParams[1] - r.bottom) > (screenParams[1] / 4) && !mIsKeyboardOpen && isResumed) {
                     mIsKeyboardOpen = true;
                     TbadkCoreApplication.getInst().setKeyboardHeight(screenParams[1] - r.bottom);
@@ -325,7 +326,7 @@ public class AlaLiveRoomActivity extends BaseActivity<AlaLiveRoomActivity> {
             BdBaseApplication.getInst().unregisterReceiver(accountReceiver);
         }
         accountReceiver=null;
-        MessageManager.getInstance().unRegisterTask(2016517);
+        MessageManager.getInstance().unRegisterListener(finishListener);
         getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(globalListener);
         globalListener = null;
         if (liveRoomModel != null) {
@@ -389,8 +390,8 @@ public class AlaLiveRoomActivity extends BaseActivity<AlaLiveRoomActivity> {
     }
 
     private void checkWifiState() {
-        // Shows a warning toast when j.jS() holds and j.jT() does not.
-        if (j.jS() && !j.jT()) {
+        // Shows a warning toast when NetworkUtils.isNetworkAvailable() holds and NetworkUtils.isWifiNet() does not.
+        if (NetworkUtils.isNetworkAvailable() && !NetworkUtils.isWifiNet()) {
             showToast(getResources().getString(R.string.ala_create_not_wifi));
         }
     }
@@ -457,7 +458,7 @@ public class AlaLiveRoomActivity extends BaseActivity<AlaLiveRoomActivity> {
 
         @Override
         public void onMessage(CustomResponsedMessage<?> responsedMessage) {
-            if (!j.jS()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 showToast(getPageContext().getPageActivity().getString(R.string.ala_create_no_network));
             }
         }

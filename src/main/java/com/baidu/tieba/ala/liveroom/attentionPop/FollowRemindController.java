@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.liveroom.attentionPop;
 
+import com.baidu.adp.lib.util.NetworkUtils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -100,8 +101,8 @@ public class FollowRemindController extends LiveRoomComponent {
             } else if (v == FollowRemindController.this.followRemindView.getAttentionView()) {
                 if (!TbadkCoreApplication.isLogin()) {
                     LoginHelper.startLogin(FollowRemindController.this.getPageContext().getPageActivity());
-                } else if (!DeviceUtils.isNetOk()) {
-                    BdToast.create(FollowRemindController.this.getPageContext().getPageActivity(), FollowRemindController.this.getPageContext().getPageActivity().getResources().getString(R.string.neterror)).show();
+                } else if (!NetworkUtils.isNetworkAvailable()) {
+                    BdToast.makeText(FollowRemindController.this.getPageContext().getPageActivity(), FollowRemindController.this.getPageContext().getPageActivity().getResources().getString(R.string.neterror)).show();
                     // Returns before dismissRemind, so on a network error the card stays up and no
                     // click is logged.
                     return;

@@ -72,6 +72,14 @@ public class AudienceCountView {
         this.countText.setText(String.format(this.mContext.getString(R.string.ala_live_audience_count), AlaStringHelper.numFormatOverWanNaForAudienceNum(cnt)));
     }
 
+    public TextView getTextView() {
+        return this.countText;
+    }
+
+    public void updateCountText() {
+        setCount(this.count);
+    }
+
     public long getCount() {
         return this.count;
     }

@@ -70,7 +70,7 @@ public class AudienceListController {
      * Can be called again. It reuses the inflated container, detaches it from the previous target
      * and builds a fresh adapter, so the audience list must be set again after each call.
      */
-    public void show(ViewGroup targetView, int belowViewId, int leftOfViewId) {
+    public void attachLayout(ViewGroup targetView, int belowViewId, int leftOfViewId) {
         if (targetView != null) {
             if (this.listContainer == null) {
                 this.listContainer = (FrameLayout) LayoutInflater.from(getPageContext().getPageActivity()).inflate(R.layout.ala_live_audience_list_layout, (ViewGroup) null);
@@ -105,13 +105,13 @@ public class AudienceListController {
         }
     }
 
-    public void onStateChanged(int newState) {
+    public void onOrientationChanged(int newState) {
     }
 
     /**
      * Ignored until show() has created the adapter.
      */
-    public void setAudienceList(AlaLiveAudienceListData audienceList) {
+    public void updateAudiences(AlaLiveAudienceListData audienceList) {
         if (this.audienceAdapter != null) {
             this.audienceAdapter.setAudienceList(audienceList);
             this.audienceAdapter.notifyDataSetChanged();

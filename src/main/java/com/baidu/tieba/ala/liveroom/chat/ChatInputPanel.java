@@ -13,7 +13,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.UiUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.ala.data.AlaShowGiftPanelWrapData;
 import com.baidu.ala.data.AlaUserInfoData;
@@ -22,7 +22,7 @@ import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.data.UserData;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.util.LoginCheckHelper;
+import com.baidu.tbadk.core.util.LoginHelper;
 import com.baidu.tieba.ala.liveroom.views.AlaLiveView;
 import com.baidu.tieba.pluginAla.R;
 
@@ -111,7 +111,7 @@ public class ChatInputPanel {
                 // While the text view is visible (0 is VISIBLE), a touch on the backdrop only
                 // hides the keyboard and is consumed. Otherwise the touch passes through.
                 if (ChatInputPanel.this.mTextView != null && ChatInputPanel.this.mTextView.getView().getVisibility() == 0) {
-                    UiUtil.hideSoftKeyboard(ChatInputPanel.this.mPageContext.getPageActivity(), ChatInputPanel.this.rootLayout);
+                    DeviceUtils.hideSoftKeyPad(ChatInputPanel.this.mPageContext.getPageActivity(), ChatInputPanel.this.rootLayout);
                     return true;
                 }
                 return false;
@@ -122,7 +122,7 @@ public class ChatInputPanel {
         this.sendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (LoginCheckHelper.checkLogin(ChatInputPanel.this.mPageContext.getPageActivity())) {
+                if (LoginHelper.checkLogin(ChatInputPanel.this.mPageContext.getPageActivity())) {
                     if (ChatInputPanel.this.mTextView != null) {
                         ChatInputPanel.this.mTextView.show();
                     }
@@ -137,7 +137,7 @@ public class ChatInputPanel {
             @Override
             public void onClick(View view) {
                 if (!TbadkCoreApplication.isLogin()) {
-                    LoginCheckHelper.startLogin(ChatInputPanel.this.mPageContext.getPageActivity());
+                    LoginHelper.startLogin(ChatInputPanel.this.mPageContext.getPageActivity());
                 } else {
                     ChatInputPanel.this.openGiftPanel();
                 }
@@ -160,7 +160,7 @@ public class ChatInputPanel {
             this.mTextView.getView().setVisibility(8);
             // The text view starts hidden, full width (-1), and pushed down by the screen height,
             // so it sits below the visible area until onKeyboardVisibilityChanged repositions it.
-            int[] screenSize = UiUtil.getScreenDimensions(this.mPageContext.getPageActivity());
+            int[] screenSize = DeviceUtils.getScreenDimensions(this.mPageContext.getPageActivity());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
             layoutParams.topMargin = screenSize[1];
             alaLiveView.addView(this.mTextView.getView(), layoutParams);

@@ -27,8 +27,8 @@ import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tbadk.core.data.ThreadInfo;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.util.StatData;
-import com.baidu.tbadk.core.util.NumberUtils;
+import com.baidu.tbadk.core.util.StatItem;
+import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.R;
@@ -215,7 +215,7 @@ public class LiveCloseDialog {
         // Only positive counts are formatted into the text. Zero or negative leaves the view as it
         // was.
         if (data.forumFollowCount > 0) {
-            String itemCount = NumberUtils.formatNumber(data.forumFollowCount);
+            String itemCount = StringHelper.numberToShortText(data.forumFollowCount);
             forumFollowCountText.setText(mTbPageContext.getResources().getString(
                 R.string.ala_close_live_room_dialog_forum_follow_count, itemCount));
         }
@@ -285,7 +285,7 @@ public class LiveCloseDialog {
         public void onItemClick(ThreadInfo info) {
             // 进入该直播
             if (!NetworkUtils.isNetworkAvailable()) {
-                DeviceUtils.showToast(mTbPageContext.getPageActivity(), mTbPageContext.getPageActivity().getString(
+                UtilHelper.showToast(mTbPageContext.getPageActivity(), mTbPageContext.getPageActivity().getString(
                     R.string.no_network_guide));
                 return;
             }
@@ -294,11 +294,11 @@ public class LiveCloseDialog {
             }
             // Each source type logs its own click statistic.
             if (sourceType == 1) {
-                TiebaStatic.log(new StatData("c12950"));
+                TiebaStatic.log(new StatItem("c12950"));
             } else if (sourceType == 2) {
-                TiebaStatic.log(new StatData("c12955"));
+                TiebaStatic.log(new StatItem("c12955"));
             } else if (sourceType == 3) {
-                TiebaStatic.log(new StatData("c12958"));
+                TiebaStatic.log(new StatItem("c12958"));
             }
             openLiveRoom(info);
         }
@@ -350,7 +350,7 @@ public class LiveCloseDialog {
     }
 
     public void onFollowClick() {
-        if (!DeviceUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             UtilHelper.showToast(mTbPageContext.getPageActivity(), mTbPageContext.getString(R.string.neterror));
         }
         // A follow request is sent only from the unfollowed state. The button's look is not
@@ -364,13 +364,13 @@ public class LiveCloseDialog {
                 AlaAttentionManager.getInstance().updateAttention(String.valueOf(liveShowData.mUserInfo.userId), data);
             }
         }
-        TiebaStatic.log(new StatData("c12957")); // 关注按钮统计
+        TiebaStatic.log(new StatItem("c12957")); // 关注按钮统计
     }
 
     private void onLikeClick() {
         // Liking needs a forum name and a positive forum id. Without both, the click does nothing.
         if (closeData != null && !StringUtils.isNull(closeData.forum_name) && closeData.forum_id > 0) {
-            if (!DeviceUtils.isNetworkConnected()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 UtilHelper.showToast(mTbPageContext.getPageActivity(), mTbPageContext.getString(R.string.neterror));
             } else {
                 // The model and its callback are created on first use and then reused.
@@ -378,7 +378,7 @@ public class LiveCloseDialog {
                     initLikeModel();
                 }
                 likeModel.likeForum(closeData.forum_name, String.valueOf(closeData.forum_id));
-                TiebaStatic.log(new StatData("c12954")); // 关注贴吧统计
+                TiebaStatic.log(new StatItem("c12954")); // 关注贴吧统计
             }
         }
     }

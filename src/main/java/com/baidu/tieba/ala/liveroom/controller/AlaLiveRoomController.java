@@ -77,7 +77,7 @@ public class AlaLiveRoomController {
      * The existing data object is reused and only its fields are overwritten. A handler created
      * earlier holds the same object and sees the new values without being handed it again.
      */
-    public void setRoomData(TbPageContext pageContext, AlaLiveView playView, View rootView, ViewGroup parentView, ViewGroup containerView, AlaLiveRoomModel roomModel, String fromType, AlaLivePlayerPerfData perfData, boolean needRecord, long enterTime, ArrayList<AlaBroadcastGiftToastData> broadcastDatas) {
+    public void setRoomData(TbPageContext pageContext, AlaLiveView playView, ViewGroup rootView, ViewGroup parentView, ViewGroup containerView, AlaLiveRoomModel roomModel, String fromType, AlaLivePlayerPerfData perfData, boolean needRecord, long enterTime, ArrayList<AlaBroadcastGiftToastData> broadcastDatas) {
         if (this.roomData == null) {
             this.roomData = new AlaLiveRoomData();
         }
@@ -86,12 +86,12 @@ public class AlaLiveRoomController {
         this.roomData.containerView = containerView;
         this.roomData.liveView = playView;
         this.roomData.rootView = rootView;
-        this.roomData.roomModel = roomModel;
+        this.roomData.roomModel = this.roomData.liveRoomData = this.roomData.liveDataSource = roomModel;
         this.roomData.fromType = fromType;
         this.roomData.enterTime = enterTime;
         this.roomData.perfData = perfData;
         this.roomData.needRecord = needRecord;
-        this.roomData.giftToastList = broadcastDatas;
+        this.roomData.giftToastList = this.roomData.toastQueue = broadcastDatas;
     }
 
     /**
@@ -143,7 +143,7 @@ public class AlaLiveRoomController {
                 MessageManager.getInstance().dispatchResponsedMessage(responsedMessage);
             }
             // Stored after the comparison, so the 3-to-1 check above sees the previous status.
-            this.roomData.liveStatus = status;
+            this.roomData.liveStatus = this.roomData.creditStatus = status;
         }
     }
 

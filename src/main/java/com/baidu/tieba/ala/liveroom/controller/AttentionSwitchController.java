@@ -26,7 +26,7 @@ public class AttentionSwitchController extends LiveRoomComponent {
                 // All three checks must pass: the follow must be successful, it must be a follow
                 // rather than an unfollow, and it must target targetUid. If targetUid was never
                 // set, it only matches a null toUid.
-                if (data != null && data.isAttention && data.isSucc && TextUtils.equals(data.toUid, targetUid)) {
+                if (data != null && data.isAttention && data.isSuccess && TextUtils.equals(data.toUid, targetUid)) {
                     // The model is created on the first matching follow, not when the page opens.
                     if (switchModel == null) {
                         switchModel = new UpdateSwitchPushModel(getPageContext());

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.l;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.data.AlaLiveAudienceListData;
 import com.baidu.ala.data.AlaLiveShowData;
@@ -28,7 +28,7 @@ import com.baidu.ala.utils.AlaLiveScreenHelper;
 import com.baidu.tbadk.core.data.UserData;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.util.am;
+import com.baidu.tbadk.core.util.StatItem;
 import com.baidu.tieba.ala.liveroom.activeView.ActiveViewController;
 import com.baidu.tieba.ala.liveroom.dynamic_config_msg.SharePanel;
 import com.baidu.tieba.ala.liveroom.dynamic_config_msg.share.ShareConfigController;
@@ -175,13 +175,13 @@ public class AudienceLiveRoomController extends AudienceBaseController {
                 // would dereference null.
                 playerController.toggleDisplayMode();
             } else if (opType == 6) {
-                TiebaStatic.log(new am("c12161").bT("obj_type", "2"));
+                TiebaStatic.log(new StatItem("c12161").addParam("obj_type", "2"));
                 messageController.setClearScreenMode(false);
                 showNormalScreen();
                 getRoomContext().pageContext.showToast(R.string.ala_master_live_clear_screen_off);
                 gestureController.startAutoHide();
             } else if (opType == 5) {
-                TiebaStatic.log(new am("c12161").bT("obj_type", "1"));
+                TiebaStatic.log(new StatItem("c12161").addParam("obj_type", "1"));
                 messageController.setClearScreenMode(true);
                 showClearScreen();
                 gestureController.startAutoHide();
@@ -206,10 +206,10 @@ public class AudienceLiveRoomController extends AudienceBaseController {
                 }
                 userProfileController.showUserProfileWithLive(String.valueOf(getRoomContext().liveDataSource.getLiveShowData().mUserInfo.userId), String.valueOf(getRoomContext().liveDataSource.getLiveShowData().mLiveInfo.live_id));
             } else if (opType == 11) {
-                am statParam = new am("c12746");
+                StatItem statParam = new StatItem("c12746");
                 // obj_source 2 marks a share opened from the operation bar. The hot-word path logs
                 // 1 and opens the non-vertical panel.
-                statParam.P("obj_source", 2);
+                statParam.addIntParam("obj_source", 2);
                 TiebaStatic.log(statParam);
                 showSharePanel(true);
             }
@@ -333,8 +333,8 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         enterTipController.setHotWordListener(new ChatInputPanel.OnHotWordClickListener() {
             @Override
             public void onHotWordClick() {
-                am statParam = new am("c12746");
-                statParam.P("obj_source", 1);
+                StatItem statParam = new StatItem("c12746");
+                statParam.addIntParam("obj_source", 1);
                 TiebaStatic.log(statParam);
 
                 showSharePanel(false);
@@ -785,7 +785,7 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             relayoutBottomPanel();
         }
-        l.b(getRoomContext().pageContext.getPageActivity(), getRoomContext().liveView);
+        DeviceUtils.hideSoftKeyPad(getRoomContext().pageContext.getPageActivity(), getRoomContext().liveView);
 
         super.onOrientationChanged(liveWidth, liveHeight, orientation);
     }

@@ -18,7 +18,7 @@ import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.HttpMessage;
 import com.baidu.adp.framework.rule.HttpMessageRule;
 import com.baidu.adp.framework.task.HttpMessageTask;
-import com.baidu.adp.lib.util.DeviceUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.cardpk.IAlaLiveRoomPkController;
 import com.baidu.ala.challenge.AlaLiveChallengeViewHelper;
 import com.baidu.ala.challenge.IAlaChallengeLiveViewCallBack;
@@ -48,8 +48,7 @@ import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.data.UserData;
 import com.baidu.tbadk.core.sharedPref.SharedPrefHelper;
-import com.baidu.tbadk.core.util.LoginCheckUtil;
-import com.baidu.tbadk.core.util.ScreenSizeUtil;
+import com.baidu.tbadk.core.util.LoginHelper;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tieba.ala.liveroom.activeView.ActiveViewController;
@@ -405,7 +404,7 @@ public class LiveRoomController extends AudienceBaseController {
             // The message list view is added and measured only when it has no parent yet.
             // Re-entering a room after removeImPanel adds it again.
             if (this.imPanelController.getMsgListView().getView().getParent() == null) {
-                FrameLayout.LayoutParams lpMsg = new FrameLayout.LayoutParams(DeviceUtil.getScreenWidth(getRoomContext().pageContext.getPageActivity()), getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296389));
+                FrameLayout.LayoutParams lpMsg = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth(getRoomContext().pageContext.getPageActivity()), getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296389));
                 lpMsg.leftMargin = getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296693);
                 this.msgListContainer.addView(this.imPanelController.getMsgListView().getView(), lpMsg);
                 // Runs 400 ms later so liveView has been laid out. Before layout its height is 0,
@@ -428,7 +427,7 @@ public class LiveRoomController extends AudienceBaseController {
                     }
                 }, 400L);
             }
-            int[] location = ScreenSizeUtil.getScreenSize(getRoomContext().pageContext.getPageActivity());
+            int[] location = DeviceUtils.getScreenDimensions(getRoomContext().pageContext.getPageActivity());
             RelativeLayout.LayoutParams lpSend = new RelativeLayout.LayoutParams(-1, getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296278));
             // location[1] is the same screen-size entry used as screen height in
             // updateKeyboardLayout. It parks the send view at the bottom edge until the keyboard
@@ -733,7 +732,7 @@ public class LiveRoomController extends AudienceBaseController {
             @Override
             public void onGiftSend(String giftId, View v) {
                 // Nothing is sent unless the user is logged in.
-                if (LoginCheckUtil.checkLogin(LiveRoomController.this.getRoomContext().pageContext.getPageActivity())) {
+                if (LoginHelper.checkLogin(LiveRoomController.this.getRoomContext().pageContext.getPageActivity())) {
                     MessageManager.getInstance().sendMessage(new CustomMessage(2913043, giftId));
                     if (LiveRoomController.this.giftPanelDialog != null) {
                         LiveRoomController.this.giftPanelDialog.onGiftSent();
@@ -1131,10 +1130,10 @@ public class LiveRoomController extends AudienceBaseController {
                 getRoomContext().rootView.getWindowVisibleDisplayFrame(frameSize);
                 // A device with a smart bar has a 48 dp bar that is not part of the keyboard, so
                 // it is subtracted.
-                int navBarHeight = MenuKeyUtils.hasSmartBar() ? DeviceUtil.dip2px(getRoomContext().pageContext.getPageActivity(), 48.0f) : 0;
+                int navBarHeight = MenuKeyUtils.hasSmartBar() ? DeviceUtils.dip2px(getRoomContext().pageContext.getPageActivity(), 48.0f) : 0;
                 // Example: screen height 1920, visible frame bottom 1100, smart bar 48 dp at
                 // density 3 = 144 px, giving a keyboard height of 1920 - 1100 - 144 = 676.
-                keyboardHeight = (ScreenSizeUtil.getScreenSize(getRoomContext().pageContext.getPageActivity())[1] - frameSize.bottom) - navBarHeight;
+                keyboardHeight = (DeviceUtils.getScreenDimensions(getRoomContext().pageContext.getPageActivity())[1] - frameSize.bottom) - navBarHeight;
             }
             if (this.operationController != null) {
                 this.operationController.setVisibility(8);
@@ -1260,9 +1259,9 @@ public class LiveRoomController extends AudienceBaseController {
             FrameLayout.LayoutParams lpMsg = (FrameLayout.LayoutParams) this.imPanelController.getMsgListView().getView().getLayoutParams();
             // The message list is sized to the full screen width, so its width is reset to the new
             // width after rotation.
-            lpMsg.width = DeviceUtil.getScreenWidth(getRoomContext().pageContext.getPageActivity());
+            lpMsg.width = DeviceUtils.getScreenWidth(getRoomContext().pageContext.getPageActivity());
             this.imPanelController.getMsgListView().getView().setLayoutParams(lpMsg);
-            DeviceUtil.hideSoftKeyboard(getRoomContext().pageContext.getPageActivity(), getRoomContext().liveView);
+            DeviceUtils.hideSoftKeyPad(getRoomContext().pageContext.getPageActivity(), getRoomContext().liveView);
         }
         super.onOrientationChange(widthPx, heightPx, newOrientation);
     }
@@ -1371,7 +1370,7 @@ public class LiveRoomController extends AudienceBaseController {
             if (LiveRoomController.this.zanController != null) {
                 LiveRoomController.this.zanController.updateVisibility(false);
             }
-            DeviceUtil.hideSoftKeyboard(LiveRoomController.this.getRoomContext().pageContext.getPageActivity(), LiveRoomController.this.getRoomContext().liveView);
+            DeviceUtils.hideSoftKeyPad(LiveRoomController.this.getRoomContext().pageContext.getPageActivity(), LiveRoomController.this.getRoomContext().liveView);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.liveroom.hostHeader;
 
+import com.baidu.adp.lib.util.NetworkUtils;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,7 @@ import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.Message;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.atomdata.AlaFansFamilyActivityConfig;
 import com.baidu.ala.data.AlaAttentionData;
 import com.baidu.ala.data.AlaLiveShowData;
@@ -57,8 +58,8 @@ public class AlaHostHeaderPresenter {
             // Checks run in order: login, then network, then data. A user who is not logged in is
             // sent to login and no request is made.
             if (!TbadkCoreApplication.isLogin()) {
-                LoginHelper.skipToLogin(mTbPageContext.getPageActivity());
-            } else if (!BdUtilHelper.isNetOk()) {
+                LoginHelper.startLogin(mTbPageContext.getPageActivity());
+            } else if (!NetworkUtils.isNetworkAvailable()) {
                 BdToast.makeText(mTbPageContext.getPageActivity(), mTbPageContext.getPageActivity().getResources().getString(2131232641)).show();
             } else if (mLiveShowData != null && mLiveShowData.mUserInfo != null) {
                 String userId = String.valueOf(mLiveShowData.mUserInfo.userId);
@@ -227,21 +228,21 @@ public class AlaHostHeaderPresenter {
 
     private void addHeaderToGroup(ViewGroup parent) {
         if (headerView.getView() == null || headerView.getView().getParent() == null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, BdUtilHelper.getDimens(
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DeviceUtils.getDimens(
                     mTbPageContext.getPageActivity(), 2131296468));
-            layoutParams.leftMargin = BdUtilHelper.getDimens(mTbPageContext.getPageActivity(), 2131296334);
+            layoutParams.leftMargin = DeviceUtils.getDimens(mTbPageContext.getPageActivity(), 2131296334);
             headerView.getView().setTag(R.id.ala_bezel_loss, Boolean.TRUE);
             if (isHost) {
                 headerView.setAttentionState(true, false);
-                layoutParams.topMargin = BdUtilHelper.getDimens(mTbPageContext.getPageActivity(), 2131296287);
+                layoutParams.topMargin = DeviceUtils.getDimens(mTbPageContext.getPageActivity(), 2131296287);
             } else {
                 // When the immersive sticky style can be used, the top margin is reduced by the
                 // same dimension that the host header uses as its top margin.
                 int margin = 0;
                 if (UtilHelper.canUseStyleImmersiveSticky()) {
-                    margin = BdUtilHelper.getDimens(mTbPageContext.getPageActivity(), 2131296287);
+                    margin = DeviceUtils.getDimens(mTbPageContext.getPageActivity(), 2131296287);
                 }
-                layoutParams.topMargin = BdUtilHelper.getDimens(mTbPageContext.getPageActivity(), 2131296353) - margin;
+                layoutParams.topMargin = DeviceUtils.getDimens(mTbPageContext.getPageActivity(), 2131296353) - margin;
             }
             // Index 0 draws the header beneath the siblings already in the parent.
             parent.addView(headerView.getView(), 0, layoutParams);

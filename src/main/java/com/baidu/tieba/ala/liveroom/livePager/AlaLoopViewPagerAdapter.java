@@ -84,7 +84,7 @@ public class AlaLoopViewPagerAdapter extends PagerAdapter {
         return ((getCount() + current) + 1) % getCount();
     }
 
-    public void updatePreviousPage(int currentPosition, AlaLiveInfoData nextInfo, AlaLiveShowData currentShowData) {
+    public void setPreviousPageData(int currentPosition, AlaLiveInfoData nextInfo, AlaLiveShowData currentShowData) {
         AlaLiveRoomBlurPageLayout layout = this.layouts.get(Integer.valueOf(getPreviousIndex(currentPosition)));
         // A null nextInfo falls back to the current room's cover. With both missing, the page
         // keeps its old image.
@@ -97,7 +97,7 @@ public class AlaLoopViewPagerAdapter extends PagerAdapter {
         }
     }
 
-    public void updateNextPage(int currentPosition, AlaLiveInfoData nextInfo, AlaLiveShowData currentShowData) {
+    public void setNextPageData(int currentPosition, AlaLiveInfoData nextInfo, AlaLiveShowData currentShowData) {
         AlaLiveRoomBlurPageLayout layout = this.layouts.get(Integer.valueOf(getNextIndex(currentPosition)));
         if (nextInfo != null) {
             layout.release();
@@ -108,7 +108,7 @@ public class AlaLoopViewPagerAdapter extends PagerAdapter {
         }
     }
 
-    public void updateCurrentPage(int currentPosition, AlaLiveShowData currentShowData) {
+    public void setPageData(int currentPosition, AlaLiveShowData currentShowData) {
         if (currentShowData != null && currentShowData.mLiveInfo != null) {
             AlaLiveRoomBlurPageLayout layout = this.layouts.get(Integer.valueOf(currentPosition));
             // Prefers a cover already in memory, then the portrait cached under its key plus "12"
@@ -123,7 +123,7 @@ public class AlaLoopViewPagerAdapter extends PagerAdapter {
         }
     }
 
-    public void setPageBgImageUrl(int currentPosition, String coverUrl) {
+    public void setPageImageUrl(int currentPosition, String coverUrl) {
         AlaLiveRoomBlurPageLayout layout = this.layouts.get(Integer.valueOf(currentPosition));
         layout.setBgImageUrl(coverUrl);
     }

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.ScreenUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.ala.gift.AlaGiftItem;
 import com.baidu.ala.im.IALALiveTextView;
 import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.util.ListUtils;
-import com.baidu.tbadk.core.util.NumberFormatHelper;
+import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
 import com.baidu.tieba.ala.liveroom.views.AlaLiveView;
@@ -121,7 +121,7 @@ public class AlaLiveBottomOperationPresenter extends LiveRoomComponent {
             RelativeLayout.LayoutParams editViewParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            editViewParams.topMargin = ScreenUtil.getScreenDimensions(getPageContext().getPageActivity())[1];
+            editViewParams.topMargin = DeviceUtils.getScreenDimensions(getPageContext().getPageActivity())[1];
             liveTextView.hide();
             liveView.addView(liveTextView.getView(), editViewParams);
         }
@@ -188,7 +188,7 @@ public class AlaLiveBottomOperationPresenter extends LiveRoomComponent {
      */
     public void updateAudienceCount(AlaLiveShowData liveShowData) {
         if (liveShowData != null && liveShowData.mLiveInfo != null) {
-            String audienceCount = NumberFormatHelper.formatCount(liveShowData.mLiveInfo.audience_count);
+            String audienceCount = StringHelper.numberToShortText(liveShowData.mLiveInfo.audience_count);
             audienceCount = String.format(getPageContext().getString(R.string.ala_audience_count),
                                           audienceCount);
             bottomOperationView.hostAudienceCountTv.setText(audienceCount);
@@ -264,7 +264,7 @@ public class AlaLiveBottomOperationPresenter extends LiveRoomComponent {
      * For live type 1, every orientation other than landscape gets the portrait layout. For other
      * types, an orientation that is neither landscape nor portrait leaves the layout as it is.
      */
-    public void updateLayoutForState(int height, int width, int orientation) {
+    public void onOrientationChanged(int height, int width, int orientation) {
         if (bottomOperationView != null) {
             if (mLiveType == 1) {
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

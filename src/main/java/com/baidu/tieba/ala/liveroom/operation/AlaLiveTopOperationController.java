@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.util.CountFormatUtil;
+import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
 import com.baidu.tieba.ala.liveroom.LiveRoomCallback;
 import com.baidu.tieba.pluginAla.R;
@@ -75,7 +75,7 @@ public class AlaLiveTopOperationController extends LiveRoomComponent {
         if (data != null && data.mLiveInfo != null) {
             // The raw audience_count is passed through CountFormatUtil's short form before
             // display.
-            String eachFansCount = CountFormatUtil.formatCount(data.mLiveInfo.audience_count);
+            String eachFansCount = StringHelper.numberToShortText(data.mLiveInfo.audience_count);
             this.topOperationView.audienceCountView.setText(eachFansCount);
         }
     }

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.liveroom.prepare;
 
+import com.baidu.tbadk.core.util.StringHelper;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -22,7 +23,7 @@ import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.ResponsedMessage;
 import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.UiUtils;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.challenge.AlaChallengeResDownloadController;
 import com.baidu.ala.challenge.AlaLiveChallengeViewHelper;
 import com.baidu.ala.data.AlaLiveAudienceListData;
@@ -42,7 +43,6 @@ import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tbadk.core.message.HistoryMessage;
 import com.baidu.tbadk.core.util.ListUtils;
-import com.baidu.tbadk.core.util.ScreenSizeHelper;
 import com.baidu.tbadk.core.util.StatItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UtilHelper;
@@ -413,8 +413,8 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
         this.disableScroll = disableScrollSwitcher;
         this.enterTimeSec = System.currentTimeMillis() / 1000;
         this.needPagerRefresh = true;
-        this.mScreenWidth = UiUtils.getScreenWidth(activity.getActivity());
-        this.mScreenHeight = UiUtils.getScreenHeight(activity.getActivity());
+        this.mScreenWidth = DeviceUtils.getScreenWidth(activity.getActivity());
+        this.mScreenHeight = DeviceUtils.getScreenHeight(activity.getActivity());
         initPerfData();
         // Value 1 is portrait; the room always opens in portrait.
         this.activity.getActivity().setRequestedOrientation(1);
@@ -453,7 +453,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
     public void start() {
         this.perfData.startTimeStamp = System.currentTimeMillis();
         initPagerView();
-        Rect rect = ScreenSizeHelper.getScreenRect(this.activity.getPageContext().getPageActivity());
+        Rect rect = DeviceUtils.getScreenRect(this.activity.getPageContext().getPageActivity());
         initLivePlayer(rect);
         initLiveView(rect);
         this.eventHandler = new AlaLiveRoomController();
@@ -871,7 +871,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
         int navigation = 0;
         if (MenuKeyUtils.hasSmartBar()) {
             // Devices with a smart bar lose 48dp of height to it.
-            navigation = UiUtils.dip2px(this.activity.getPageContext().getPageActivity(), 48.0f);
+            navigation = DeviceUtils.dip2px(this.activity.getPageContext().getPageActivity(), 48.0f);
         }
         int orientation = UtilHelper.getRealScreenOrientation(this.activity.getActivity());
         int screenWidth = this.mScreenWidth;
@@ -898,7 +898,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
             this.blurPageLayout.resizeBgImage(screenWidth, screenHeight);
         }
         if (isEndPageShowing()) {
-            int[] size = ScreenSizeHelper.getScreenSize(this.activity.getPageContext().getPageActivity());
+            int[] size = DeviceUtils.getScreenDimensions(this.activity.getPageContext().getPageActivity());
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.liveEndPage.getView().getLayoutParams();
             params.width = size[0];
             params.height = size[1];
@@ -1272,7 +1272,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
             onEndPageShown();
             InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
             if (imm != null && imm.isActive()) {
-                UiUtils.hideSoftKeyPad(this.mContext.getPageActivity(), this.loopViewPader);
+                DeviceUtils.hideSoftKeyPad(this.mContext.getPageActivity(), this.loopViewPader);
             }
             if (liveData != null) {
                 boolean follow = false;
@@ -1295,7 +1295,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
                 // The end page is laid out at the full current screen size as an overlay on the
                 // page layout.
                 if (view != null) {
-                    int[] size = ScreenSizeHelper.getScreenSize(this.activity.getPageContext().getPageActivity());
+                    int[] size = DeviceUtils.getScreenDimensions(this.activity.getPageContext().getPageActivity());
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size[0], size[1]);
                     this.blurPageLayout.addOverlayView(view, params);
                 }
@@ -1325,7 +1325,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
         // Screen size is recaptured only in portrait, so mScreenWidth stays the short side and the
         // landscape layouts can swap the two values.
         if (UtilHelper.getRealScreenOrientation(this.activity.getActivity()) == 1) {
-            int[] size = ScreenSizeHelper.getScreenSize(this.activity.getPageContext().getPageActivity());
+            int[] size = DeviceUtils.getScreenDimensions(this.activity.getPageContext().getPageActivity());
             this.mScreenWidth = size[0];
             this.mScreenHeight = size[1];
         }

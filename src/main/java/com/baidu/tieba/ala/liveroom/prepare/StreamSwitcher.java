@@ -8,9 +8,9 @@ import com.baidu.ala.data.AlaLiveStreamSessionInfo;
 import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.dialog.BdToast;
-import com.baidu.tbadk.core.util.StatisticItem;
+import com.baidu.tbadk.core.util.StatItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tbadk.core.view.LoadingDialog;
+import com.baidu.tbadk.core.view.WaitingDialog;
 import com.baidu.tieba.ala.liveroom.views.PlayLevelPanelView;
 import com.baidu.tieba.ala.liveroom.views.PlayLevelPanelView.OnPlayLevelChangedListener;
 import com.baidu.tieba.pluginAla.R;
@@ -26,7 +26,7 @@ public class StreamSwitcher {
     private TbPageContext mContext;
     private PlayLevelPanelView levelPanel;
     private AlaLiveStreamSessionInfo sessionInfo;
-    private LoadingDialog loadingDialog;
+    private WaitingDialog loadingDialog;
     private StreamSwitchListener callback;
     private boolean isCanceled = false;
     private int mRetryCount = 0;
@@ -39,7 +39,7 @@ public class StreamSwitcher {
      */
     OnPlayLevelChangedListener lineSwitchListener = new OnPlayLevelChangedListener() {
         @Override
-        public void onLevelChanged(String level) {
+        public void onPlayLevelChanged(String level) {
             int sdType = 0;
             if ("L1".equals(level)) {
                 sdType = 3;
@@ -51,7 +51,7 @@ public class StreamSwitcher {
                 sdType = 1;
                 TiebaStatic.log("c12420");
             }
-            TiebaStatic.log(new StatisticItem("c12561").param("obj_type", sdType));
+            TiebaStatic.log(new StatItem("c12561").addParam("obj_type", sdType));
             mRetryCount = 0;
             if (requestLineSwitch(level)) {
                 showSwitchingDialog();
@@ -76,9 +76,9 @@ public class StreamSwitcher {
         // The dialog is created once and reused. Cancelling it marks the switch as cancelled, and
         // the next retrySwitch ends it with onFailed.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(mContext);
-            loadingDialog.setTipString(mContext.getResources().getString(R.string.ala_live_room_switch_stream_level));
-            loadingDialog.setCancelListener(new DialogInterface.OnCancelListener() {
+            loadingDialog = new WaitingDialog(mContext);
+            loadingDialog.setTipText(R.string.ala_live_room_switch_stream_level);
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     isCanceled = true;

@@ -40,7 +40,7 @@ public class AlaRankListEntryController extends LiveRoomComponent {
         // the task returns no data, this and every later step does nothing.
         if (rankListEntryView == null) {
             // The rank list entry view is provided through a message task
-            CustomResponsedMessage msg = MessageManager.getInstance().runTask(2913036, IAlaRankListEntryView.class, getPageContext().getPageActivity());
+            CustomResponsedMessage msg = MessageManager.getInstance().runTask(2913036, IAlaRankListEntryView.class, new AlaRankListEntryParams(getPageContext().getPageActivity(), mLiveType, liveUserId, mIsHost, mPortrait));
             if (msg != null && msg.getData() != null) {
                 rankListEntryView = (IAlaRankListEntryView) msg.getData();
             }

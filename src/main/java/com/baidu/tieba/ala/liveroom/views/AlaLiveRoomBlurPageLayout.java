@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.baidu.ala.livePlayer.AlaLivePlayer;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.util.ScreenHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.pluginAla.R;
@@ -80,7 +80,7 @@ public class AlaLiveRoomBlurPageLayout extends FrameLayout {
      */
     public void setPageContext(TbPageContext context) {
         mPageContext = context;
-        int[] widtnAndHeight = ScreenHelper.getScreenSize(context.getPageActivity());
+        int[] widtnAndHeight = DeviceUtils.getScreenDimensions(context.getPageActivity());
         setBgImageSize(widtnAndHeight[0], widtnAndHeight[1]);
     }
 
@@ -104,7 +104,7 @@ public class AlaLiveRoomBlurPageLayout extends FrameLayout {
             // statusBarHeight stays 0 here, so on a configuration change an attached tip container
             // gets the full screen height.
             int statusBarHeight = 0;
-            int[] widtnAndHeight = ScreenHelper.getScreenSize(mPageContext.getPageActivity());
+            int[] widtnAndHeight = DeviceUtils.getScreenDimensions(mPageContext.getPageActivity());
 
             if (privateTipContainer != null && privateTipContainer.getParent() != null) {
                 ViewGroup.LayoutParams params = privateTipContainer.getLayoutParams();
@@ -246,7 +246,7 @@ public class AlaLiveRoomBlurPageLayout extends FrameLayout {
                 if (liveType == 12 || liveType == 25) {
                     bgDefaultId = 40;
                 }
-                int[] widtnAndHeight = ScreenHelper.getScreenSize(mPageContext.getPageActivity());
+                int[] widtnAndHeight = DeviceUtils.getScreenDimensions(mPageContext.getPageActivity());
                 setBgImageSize(widtnAndHeight[0], widtnAndHeight[1]);
                 bgImage.startLoad(bgUrl, bgDefaultId, false, false);
             } else {
@@ -343,7 +343,7 @@ public class AlaLiveRoomBlurPageLayout extends FrameLayout {
                 index = mRootView.indexOfChild(liveView);
             }
             FrameLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            int[] widthAndHeight = ScreenHelper.getScreenSize(mPageContext.getPageActivity());
+            int[] widthAndHeight = DeviceUtils.getScreenDimensions(mPageContext.getPageActivity());
             int statusBarHeight = 0;
             // Without immersive mode the status bar is subtracted. For example, a 1920 px screen
             // with a 72 px bar gives a 1848 px container.
@@ -369,7 +369,7 @@ public class AlaLiveRoomBlurPageLayout extends FrameLayout {
                 index = mRootView.indexOfChild(liveView);
             }
             FrameLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            int[] widthAndHeight = ScreenHelper.getScreenSize(mPageContext.getPageActivity());
+            int[] widthAndHeight = DeviceUtils.getScreenDimensions(mPageContext.getPageActivity());
             int statusBarHeight = 0;
             if (!UtilHelper.canUseStyleImmersiveSticky()) {
                 statusBarHeight = UtilHelper.getStatusBarHeight();

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.liveroom.views;
 
+import com.baidu.tbadk.core.util.StringHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ import com.baidu.ala.utils.AlaStringHelper;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.SkinManager;
-import com.baidu.tbadk.core.util.StatData;
+import com.baidu.tbadk.core.util.StatItem;
 import com.baidu.tbadk.core.view.HeadImageView;
 import com.baidu.tieba.R;
 
@@ -174,8 +175,8 @@ public class LiveEndView {
                     listener.onDeleteRecordClick();
                     TiebaStatic.log("c11880");
                     String currentAccount = TbadkCoreApplication.getCurrentAccount();
-                    StatData statData = new StatData("c11881");
-                    statData.param("uid",currentAccount);
+                    StatItem statData = new StatItem("c11881");
+                    statData.addParam("uid",currentAccount);
                     TiebaStatic.log(statData);
                 }
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.baidu.adp.lib.util.ScreenUtils;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.ala.liveroom.layoutmode.AlaLayoutMode;
 import com.baidu.ala.zan.LikeView;
@@ -107,21 +107,21 @@ public class ZanViewController extends LiveRoomComponent {
     private void addLikeViewToGroup(ViewGroup group) {
         if (this.heartView != null && group != null) {
             // Width is recomputed on every attach, replacing the value set at construction.
-            this.heartWidth = (TbadkCoreApplication.getInst().getResources().getDimensionPixelOffset(2131296456) / 2) + TbadkCoreApplication.getInst().getResources().getDimensionPixelOffset(2131296415) + ScreenUtils.dip2px(this.mTargetView.getContext(), 90.0f);
+            this.heartWidth = (TbadkCoreApplication.getInst().getResources().getDimensionPixelOffset(2131296456) / 2) + TbadkCoreApplication.getInst().getResources().getDimensionPixelOffset(2131296415) + DeviceUtils.dip2px(this.mTargetView.getContext(), 90.0f);
             // The extra right margin applies only for a host in landscape (orientation 2) on a
             // bezel-less screen.
             int marginRight = (UtilHelper.getRealScreenOrientation(this.mTargetView.getContext()) == 2 && this.mIsHost && AlaLayoutMode.IS_BEZEL_LESS_SCREEN) ? AlaLayoutMode.getMarginByOrientation(0, UtilHelper.getRealScreenOrientation(this.mTargetView.getContext())) : 0;
             if (group instanceof FrameLayout) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.heartWidth, this.heartHeight);
                 params.rightMargin = marginRight;
-                params.bottomMargin = ScreenUtils.getDimens(getPageContext().getPageActivity(), 2131296278);
+                params.bottomMargin = DeviceUtils.getDimens(getPageContext().getPageActivity(), 2131296278);
                 // 85 is Gravity.BOTTOM | Gravity.RIGHT.
                 params.gravity = 85;
                 group.addView(this.heartView, params);
             } else if (group instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(this.heartWidth, this.heartHeight);
                 params2.rightMargin = marginRight;
-                params2.bottomMargin = ScreenUtils.getDimens(getPageContext().getPageActivity(), 2131296483);
+                params2.bottomMargin = DeviceUtils.getDimens(getPageContext().getPageActivity(), 2131296483);
                 // Rules 11 and 12 align the view to the parent's right and bottom.
                 params2.addRule(11);
                 params2.addRule(12);

@@ -4,6 +4,17 @@ package com.baidu.tbadk.core.util;
 import java.util.List;
 
 public class ListUtils {
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /** Adds the items of from at index of to; a null list adds nothing. */
+    public static <T> void addAll(List<T> to, int index, List<? extends T> from) {
+        if (to != null && from != null) {
+            to.addAll(index, from);
+        }
+    }
+
     public static int getCount(List<?> list) {
         return list == null ? 0 : list.size();
     }

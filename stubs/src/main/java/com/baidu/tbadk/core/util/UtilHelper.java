@@ -4,6 +4,8 @@ package com.baidu.tbadk.core.util;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.baidu.adp.base.BdBaseApplication;
@@ -33,6 +35,17 @@ public class UtilHelper {
             }
         }
         return false;
+    }
+
+    /** Lays the window out under the navigation bar (immersive sticky), with a light bar where asked. */
+    public static void useNavigationBarStyleImmersiveSticky_L(Window window, boolean lightNavigationBar, boolean lightStatusBar) {
+        if (window != null) {
+            int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            if (lightStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            window.getDecorView().setSystemUiVisibility(flags);
+        }
     }
 
     public static void showToast(Context context, String text) {
