@@ -1,0 +1,95 @@
+package com.baidu.tieba.ala.liveroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
+import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
+import com.baidu.tieba.pluginAla.PluginTestSupport;
+import com.baidu.tieba.pluginAla.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.LiveServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlaLiveRoomTest {
+    static String enterReply(long liveId, int screenDirection, int liveStatus) {
+        return "{\"error_code\":0,\"data\":{\"live_info\":{\"live_id\":" + liveId + ",\"user_id\":77,\"user_name\":\"host77\",\"group_id\":9,"
+                + "\"live_type\":1,\"screen_direction\":" + screenDirection + ",\"live_status\":" + liveStatus + ",\"session_default\":1,"
+                + "\"cover\":\"http://img/cover" + liveId + "\",\"description\":\"Evening songs\",\"audience_count\":321,\"join_count\":1500,"
+                + "\"zan_count\":42,\"charm_count\":7,\"flower_count\":3,\"live_duration\":3725,"
+                + "\"session_info\":{\"session_id\":\"5\",\"rtmp_url\":\"rtmp://play/" + liveId + "\"}},"
+                + "\"user_info\":{\"user_id\":77,\"user_name\":\"host77\",\"portrait\":\"p77\",\"ala_id\":1077},"
+                + "\"relation_info\":{\"follow_status\":0},\"location_info\":{\"location\":\"Harbour\"},\"interval\":30}}";
+    }
+
+    static final String AUDIENCE = "{\"error_code\":0,\"data\":{\"audience_count\":2,\"interval\":30,\"initmacy_rank\":["
+            + "{\"user_info\":{\"user_id\":501,\"user_name\":\"fan501\",\"portrait\":\"p501\"},\"rank_num\":1},"
+            + "{\"user_info\":{\"user_id\":502,\"user_name\":\"fan502\",\"portrait\":\"p502\"},\"rank_num\":2}]}}";
+
+    static final String LIST = "{\"error_code\":0,\"data\":{\"feed_list\":[{\"live_info\":{\"live_id\":900,\"user_id\":90,\"cover\":\"http://img/cover900\","
+            + "\"session_info\":{\"rtmp_url\":\"rtmp://play/900\"}}},{\"live_info\":{\"live_id\":123,\"user_id\":77}},"
+            + "{\"live_info\":{\"live_id\":901,\"user_id\":91,\"cover\":\"http://img/cover901\",\"session_info\":{\"rtmp_url\":\"rtmp://play/901\"}}}]}}";
+
+    private LiveServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    static AlaLiveRoomActivity open(AlaLiveRoomActivityConfig config) {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlaLiveRoomActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<AlaLiveRoomActivity> controller = Robolectric.buildActivity(AlaLiveRoomActivity.class, started);
+        return controller.setup().get();
+    }
+
+    static AlaLiveRoomActivityConfig byLiveId(long liveId) {
+        AlaLiveInfoCoreData core = new AlaLiveInfoCoreData();
+        core.liveID = liveId;
+        return new AlaLiveRoomActivityConfig(RuntimeEnvironment.getApplication(), core, "frs_play", null, false, null);
+    }
+
+    static <T extends View> T find(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    @Test
+    public void opensAPortraitRoomByLiveIdAndShowsItsHostAudienceAndBars() throws Exception {
+        server = PluginTestSupport.serve("ala/live/enterLive", enterReply(123, 1, 1), "ala/live/getAudienceInfo", AUDIENCE,
+                "ala/recommend/getSwitchLives", LIST);
+        AlaLiveRoomActivity activity = open(byLiveId(123));
+        View decor = activity.getWindow().getDecorView();
+        PluginTestSupport.waitFor(() -> find(decor, R.id.ala_liveroom_hostheader) != null && find(decor, R.id.ala_live_guest_listview) != null
+                && ((ViewGroup) find(decor, R.id.ala_live_guest_listview)).getChildCount() == 2);
+
+        assertTrue(PluginTestSupport.printed().contains("/ala/live/enterLive {live_id=123, is_switch=0, from_type=frs_play}"));
+        TextView hostName = find(decor, R.id.ala_liveroom_hostheader_guest);
+        assertEquals("host77", hostName.getText().toString());
+        assertEquals(View.VISIBLE, find(decor, R.id.ala_liveroom_hostheader_follow).getVisibility());
+        assertEquals("2 watching", ((TextView) find(decor, R.id.ala_live_room_audience_count)).getText().toString());
+        assertNotNull(find(decor, R.id.ala_liveroom_bottom_operation));
+    }
+}
