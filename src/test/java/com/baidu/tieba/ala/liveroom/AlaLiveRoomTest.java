@@ -92,4 +92,98 @@ public class AlaLiveRoomTest {
         assertEquals("2 watching", ((TextView) find(decor, R.id.ala_live_room_audience_count)).getText().toString());
         assertNotNull(find(decor, R.id.ala_liveroom_bottom_operation));
     }
+
+    @Test
+    public void opensATurningRoomWithItsBottomPanelAndTopBar() throws Exception {
+        server = PluginTestSupport.serve("ala/live/enterLive", enterReply(124, 2, 1), "ala/live/getAudienceInfo", AUDIENCE,
+                "ala/recommend/getSwitchLives", LIST);
+        AlaLiveRoomActivity activity = open(byLiveId(124));
+        View decor = activity.getWindow().getDecorView();
+        PluginTestSupport.waitFor(() -> find(decor, R.id.ala_liveroom_bottom_panel) != null && find(decor, R.id.tvLiveTitle) != null);
+        assertEquals("ID: 1077", ((TextView) find(decor, R.id.ala_live_room_host_id_tv)).getText().toString());
+        assertEquals("321 watching", ((TextView) find(decor, R.id.ala_live_room_host_audience_count_tv)).getText().toString());
+        assertTrue(PluginTestSupport.printed().contains("/ala/live/enterLive {live_id=124"));
+    }
+
+    @Test
+    public void opensARoomByTheHostsUserNameOfTheEntryUrl() throws Exception {
+        server = PluginTestSupport.serve("ala/live/enterLive", enterReply(125, 1, 1), "ala/live/getAudienceInfo", AUDIENCE,
+                "ala/recommend/getSwitchLives", LIST);
+        AlaLiveRoomActivityConfig config = new AlaLiveRoomActivityConfig(RuntimeEnvironment.getApplication(), null, null, null, false, null);
+        config.getIntent().putExtra("live_entry_live_url", "tbLive://room?UName=Host77&from=push");
+        AlaLiveRoomActivity activity = open(config);
+        View decor = activity.getWindow().getDecorView();
+        PluginTestSupport.waitFor(() -> find(decor, R.id.ala_liveroom_hostheader) != null);
+        assertTrue(PluginTestSupport.printed().contains("/ala/live/enterLive {uname=host77, from_type=push}"));
+        assertEquals("host77", ((TextView) find(decor, R.id.ala_liveroom_hostheader_guest)).getText().toString());
+    }
+
+    @Test
+    public void anEndedLiveShowsTheEndPageWithTheFiguresOfTheReply() throws Exception {
+        server = PluginTestSupport.serve("ala/live/enterLive", enterReply(126, 1, 2));
+        AlaLiveRoomActivity activity = open(byLiveId(126));
+        View decor = activity.getWindow().getDecorView();
+        PluginTestSupport.waitFor(() -> find(decor, R.id.tvLiveEndWatchNum) != null);
+        assertEquals("1500", ((TextView) find(decor, R.id.tvLiveEndWatchNum)).getText().toString());
+        assertEquals("1:02:05", ((TextView) find(decor, R.id.tvLiveEndUseTime)).getText().toString());
+        assertEquals("42", ((TextView) find(decor, R.id.tvLiveEndZanNum)).getText().toString());
+        assertEquals("Live ended", ((TextView) find(decor, R.id.tvLiveEndTitle)).getText().toString());
+    }
+
+    @Test
+    public void aLiveTheServerDoesNotKnowShowsItsErrorAndCloses() throws Exception {
+        server = PluginTestSupport.serve("ala/live/enterLive", "{\"error_code\":210001,\"error_msg\":\"The live does not exist\"}");
+        AlaLiveRoomActivity activity = open(byLiveId(404));
+        PluginTestSupport.waitFor(activity::isFinishing);
+        assertEquals("The live does not exist", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRoomIsRefusedWhileTheUserIsHosting() {
+        MessageManager.getInstance().registerTask(new com.baidu.adp.framework.task.CustomMessageTask(2913060, message -> null));
+        try {
+            AlaLiveRoomActivity activity = open(byLiveId(127));
+            assertTrue(activity.isFinishing());
+            assertTrue(org.robolectric.shadows.ShadowToast.showedToast("You are hosting a live and cannot watch another one"));
+        } finally {
+            MessageManager.getInstance().unRegisterTask(2913060);
+        }
+    }
+
+    @Test
+    public void leavingTheRoomQuitsTheLiveAndTellsTheOtherAreas() throws Exception {
+        server = PluginTestSupport.serve("ala/live/enterLive", enterReply(128, 1, 1).replace("\"follow_status\":0", "\"follow_status\":1"),
+                "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", LIST);
+        java.util.List<Integer> heard = new java.util.ArrayList<>();
+        for (int cmd : new int[]{2913004, 2913072}) {
+            MessageManager.getInstance().registerListener(new com.baidu.adp.framework.listener.CustomMessageListener(cmd) {
+                @Override
+                public void onMessage(com.baidu.adp.framework.message.CustomResponsedMessage<?> message) {
+                    heard.add(message.getCmd());
+                }
+            });
+        }
+        AlaLiveRoomActivity activity = open(byLiveId(128));
+        View decor = activity.getWindow().getDecorView();
+        PluginTestSupport.waitFor(() -> find(decor, R.id.ala_liveroom_hostheader) != null);
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/ala/live/quitLive {live_id=128}"));
+        assertTrue(heard.contains(2913004));
+        assertTrue(heard.contains(2913072));
+    }
+
+    @Test
+    public void aNewRoomClosesTheOlderOneAnd2016517FinishesIt() throws Exception {
+        server = PluginTestSupport.serve("ala/live/enterLive", enterReply(129, 1, 1), "ala/live/getAudienceInfo", AUDIENCE,
+                "ala/recommend/getSwitchLives", LIST);
+        AlaLiveRoomActivity first = open(byLiveId(129));
+        View decor = first.getWindow().getDecorView();
+        PluginTestSupport.waitFor(() -> find(decor, R.id.ala_liveroom_hostheader) != null);
+        AlaLiveRoomActivity second = open(byLiveId(129));
+        assertTrue(first.isFinishing());
+        assertTrue(!second.isFinishing());
+        MessageManager.getInstance().dispatchResponsedMessage(new com.baidu.adp.framework.message.CustomResponsedMessage<>(2016517));
+        assertTrue(second.isFinishing());
+    }
 }

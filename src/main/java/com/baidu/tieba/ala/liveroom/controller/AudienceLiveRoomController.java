@@ -364,7 +364,7 @@ public class AudienceLiveRoomController extends AudienceBaseController {
                 broadcastGiftToastController = (IAlaBroadcastGiftToastController) message.getData();
             }
         }
-        View toastContainer = broadcastGiftToastController.getBroadcastGiftToastContainer();
+        View toastContainer = broadcastGiftToastController == null ? null : broadcastGiftToastController.getBroadcastGiftToastContainer();
         if (toastContainer != null) {
             // The container is moved into giftContainer only if it is not already a child. It is
             // detached from any other parent first, because a view can have only one parent.
