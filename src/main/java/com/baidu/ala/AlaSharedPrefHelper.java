@@ -5,10 +5,7 @@ import android.content.SharedPreferences;
 
 import com.baidu.tbadk.core.TbadkCoreApplication;
 
-/**
- * Reads and writes the plug-in's settings store, the file named by
- * AlaSharedPrefConfig.ALA_SHARED_PRE_FILE_NAME.
- */
+/** The live features' own settings store, the file AlaSharedPrefConfig.ALA_SHARED_PRE_FILE_NAME. */
 public class AlaSharedPrefHelper {
     private static final AlaSharedPrefHelper INSTANCE = new AlaSharedPrefHelper();
 
@@ -23,15 +20,31 @@ public class AlaSharedPrefHelper {
         return key + "_" + TbadkCoreApplication.getCurrentAccountId();
     }
 
-    private SharedPreferences getPreferences() {
+    private SharedPreferences prefs() {
         return TbadkCoreApplication.getInst().getSharedPreferences(AlaSharedPrefConfig.ALA_SHARED_PRE_FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public int getInt(String key, int defaultValue) {
-        return getPreferences().getInt(key, defaultValue);
+        return prefs().getInt(key, defaultValue);
     }
 
     public void putInt(String key, int value) {
-        getPreferences().edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
     }
 }

@@ -6,13 +6,16 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * The viewer's free-gift tasks; the JSON keys are the field names of velvonia.AlaTaskInfo.
+ * The free-gift task state of the signed-in user in a room, as the live info and the task list
+ * give it; the JSON keys are the field names of velvonia.AlaTaskInfo.
  */
 public class AlaTaskInfoData {
+    public JSONObject json;
     public int received;
     public ArrayList<AlaTaskData> taskList = new ArrayList<>();
 
-    public void parseJson(JSONObject json) {
+    public void parserJson(JSONObject json) {
+        this.json = json;
         if (json == null) {
             return;
         }

@@ -2,10 +2,7 @@ package com.baidu.ala.ranklist;
 
 import android.content.Context;
 
-/**
- * What task 2913036 builds a rank list entry for: the live type, the user whose ranks it shows,
- * whether the viewer hosts the room, and that user's portrait.
- */
+/** What the rank-list entry of a room is made with (task 2913036). */
 public class AlaRankListEntryParams {
     public Context context;
     public int liveType;

@@ -2,10 +2,7 @@ package com.baidu.ala.ranklist;
 
 import android.view.View;
 
-/**
- * The rank list entry that task 2913036 makes: the user's place on two rank lists; a tap opens the
- * rank list.
- */
+/** The rank-list entry of a room (task 2913036). */
 public interface IAlaRankListEntryView {
     void updateLiveData(AlaRankListEntryParams params);
 

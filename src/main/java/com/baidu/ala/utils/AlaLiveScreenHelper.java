@@ -3,15 +3,8 @@ package com.baidu.ala.utils;
 import android.app.Activity;
 import android.view.View;
 
-import com.baidu.adp.lib.util.ScreenUtil;
-
-/**
- * Screen helpers for the live room's panels.
- */
+/** Shows and hides the system bars over a live room. */
 public class AlaLiveScreenHelper {
-    /**
-     * Hides the status and navigation bars; they come back for a while on a swipe.
-     */
     public static void hideSystemUI(View view) {
         if (view != null) {
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -20,11 +13,16 @@ public class AlaLiveScreenHelper {
         }
     }
 
-    /**
-     * The height of a full-width panel at the bottom of a portrait screen: 0.618 of the screen's
-     * height, as the task list takes.
-     */
+    public static void showSystemUI(View view) {
+        if (view != null) {
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+    }
+
+    /** The panel under a 16:9 player at the top of a portrait screen: the height below the player. */
     public static int getHorizontalBottomPanelHeight(Activity activity) {
-        return (int) (ScreenUtil.getScreenDimensions(activity)[1] * 0.618d);
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        return Math.max(0, height - width * 9 / 16);
     }
 }

@@ -90,7 +90,7 @@ public class GuardianBuyController {
      */
     public void process() {
         if (!TbadkCoreApplication.isLogin()) {
-            LoginHelper.skipToLogin(mPageContext.getPageActivity());
+            LoginHelper.startLogin(mPageContext.getPageActivity());
             return;
         }
         long balance = TbadkCoreApplication.getInst().currentAccountTdouNum;

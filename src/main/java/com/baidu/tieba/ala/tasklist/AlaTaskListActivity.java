@@ -20,7 +20,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.lib.dialog.DialogHelper;
-import com.baidu.adp.lib.util.ScreenUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.ala.data.AlaLiveUserInfoData;
 import com.baidu.ala.data.AlaTaskInfoData;
@@ -107,7 +107,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
         initView();
         // Height greater than width counts as portrait. For example, a 1080x1920 screen gives a
         // content height of (int)(1920 * 0.618) = 1186 px.
-        int[] screenSize = ScreenUtil.getScreenDimensions(getPageContext().getPageActivity());
+        int[] screenSize = DeviceUtils.getScreenDimensions(getPageContext().getPageActivity());
         if (screenSize[1] > screenSize[0]) {
             RelativeLayout.LayoutParams layoutLp = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
             layoutLp.height = (int) (screenSize[1] * 0.618d);
@@ -168,7 +168,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
             // layout closes the page.
             window.getDecorView().setOnTouchListener(this);
             WindowManager.LayoutParams lp = window.getAttributes();
-            int[] screenSize = ScreenUtil.getScreenDimensions(getPageContext().getPageActivity());
+            int[] screenSize = DeviceUtils.getScreenDimensions(getPageContext().getPageActivity());
             // In landscape the list is shown as a side panel at the bottom right
             if (screenSize[1] <= screenSize[0]) {
                 lp.width = getResources().getDimensionPixelSize(2131296475);

@@ -9,7 +9,7 @@ import com.baidu.adp.framework.listener.HttpMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.HttpMessage;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
-import com.baidu.adp.lib.util.NetworkUtil;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.ala.AlaConfig;
 import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.data.AlaTaskData;
@@ -81,7 +81,7 @@ public class AlaFreeGiftTaskController implements IAlaFreeGiftTaskController {
         @Override
         public void onMessage(CustomResponsedMessage<?> customResponsedMessage) {
             // Resends only after the countdown has reached zero and the last commit failed.
-            if (NetworkUtil.isNetAvailable() && AlaFreeGiftTaskController.this.countdownSeconds <= 0 && !AlaFreeGiftTaskController.this.commitSucceeded) {
+            if (NetworkUtils.isNetworkAvailable() && AlaFreeGiftTaskController.this.countdownSeconds <= 0 && !AlaFreeGiftTaskController.this.commitSucceeded) {
                 AlaFreeGiftTaskController.this.sendCommitRequest();
             }
         }

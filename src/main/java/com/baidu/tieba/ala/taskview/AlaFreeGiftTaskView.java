@@ -122,7 +122,7 @@ public class AlaFreeGiftTaskView implements IAlaFreeGiftTaskView {
             public void onClick(View v) {
                 // Login is checked at click time, not taken from the state set in the constructor.
                 if (!TbadkCoreApplication.isLogin()) {
-                    LoginHelper.skipToLogin(AlaFreeGiftTaskView.this.mContext);
+                    LoginHelper.startLogin(AlaFreeGiftTaskView.this.mContext);
                 } else {
                     AlaFreeGiftTaskView.this.openGiftActivity();
                 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.convert.ConvertHelper;
+import com.baidu.adp.lib.convert.TypeConvertUtil;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.utils.AlaStringHelper;
 import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.view.HeadImageView;
-import com.baidu.tbadk.util.TextLengthHelper;
+import com.baidu.tbadk.util.TextLengthUtil;
 import com.baidu.tieba.ala.data.AlaRankUserData;
 import com.baidu.tieba.pluginAla.R;
 
@@ -76,9 +76,9 @@ public class AlaRankListItemView {
 
         userData = data;
         String name = userData.getName_show();
-        // Names longer than 14 in TextLengthHelper units are cut to 14 and get "..." appended.
-        if(TextLengthHelper.getTextLength(name) > 14) {
-            name = TextLengthHelper.cutText(name, 14) + "...";
+        // Names longer than 14 in TextLengthUtil units are cut to 14 and get "..." appended.
+        if(TextLengthUtil.getTextLength(name) > 14) {
+            name = TextLengthUtil.cutText(name, 14) + "...";
         }
         nameView.setText(name);
         headImage.startLoad(userData.avatar, 12, false);
@@ -104,14 +104,14 @@ public class AlaRankListItemView {
             // Game points are parsed as a double with 0.0 as the fallback and shown with one
             // decimal, rounded half-up. The # pattern drops a leading zero, e.g. 3.25 gives "3.3"
             // and 0.4 gives ".4".
-            double point = ConvertHelper.toDouble(userData.point, 0.0);
+            double point = TypeConvertUtil.toDouble(userData.point, 0.0);
             DecimalFormat df = new DecimalFormat("#.0");
             df.setRoundingMode(RoundingMode.HALF_UP);
             pointView.setText(String.format(mContext.getString(R.string.ala_rank_list_game_point), df.format(point)));
         } else if("rise_level_day".equals(rankType)) {
             pointView.setText(String.format(mContext.getString(R.string.ala_rank_list_rise_point), AlaStringHelper.formatTosepara(userData.risePoint)));
         } else {
-            long point = ConvertHelper.toLong(userData.point, 0L);
+            long point = TypeConvertUtil.toLong(userData.point, 0L);
             if("flower".equals(rankType)) {
                 // From 10000 up, the flower count uses the compact large-number format; below that
                 // it is digit-grouped.

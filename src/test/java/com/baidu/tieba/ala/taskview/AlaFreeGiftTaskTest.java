@@ -98,7 +98,7 @@ public class AlaFreeGiftTaskTest {
 
     private static AlaTaskInfoData watchTask(int watchTime) throws Exception {
         AlaTaskInfoData info = new AlaTaskInfoData();
-        info.parseJson(new JSONObject("{\"received\":1,\"task_list\":[{\"taskid\":1,\"status\":1,\"param\":{\"watch_time\":" + watchTime + "}}]}"));
+        info.parserJson(new JSONObject("{\"received\":1,\"task_list\":[{\"taskid\":1,\"status\":1,\"param\":{\"watch_time\":" + watchTime + "}}]}"));
         return info;
     }
 

@@ -3,15 +3,16 @@
 package com.baidu.tbadk.core;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.adp.base.ActivityStackManager;
+import com.baidu.adp.base.BdBaseApplication;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
 import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
+import com.baidu.tbadk.core.data.UserData;
 import com.baidu.tbadk.core.frameworkData.IntentAction;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
@@ -19,9 +20,10 @@ import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TbadkCoreApplication extends Application {
+public class TbadkCoreApplication extends BdBaseApplication {
     private static final Map<Class<?>, Class<?>> INTENTS = new HashMap<>();
     private static TbadkCoreApplication inst;
+    private int keyboardHeight;
     /** The signed-in account's T-dou and flower (petal) balances, as the plug-in last learnt them. */
     public long currentAccountTdouNum;
     public long currentAccountFlowerNum;
@@ -50,22 +52,54 @@ public class TbadkCoreApplication extends Application {
         }
     }
 
-    /** Signed in when the setting "tb.account" names a user id. */
-    public static boolean isLogin() {
-        String account = getCurrentAccount();
-        return account != null && !account.isEmpty();
+    /** The signed-in account's user id: the setting "tb.account" (unset: nobody is signed in). */
+    public static String getCurrentAccount() {
+        String account = System.getProperty("tb.account");
+        return account == null || account.isEmpty() ? null : account;
     }
 
-    public static String getCurrentAccount() {
-        return System.getProperty("tb.account");
+    public static boolean isLogin() {
+        return getCurrentAccount() != null;
     }
 
     public static long getCurrentAccountId() {
         try {
-            return isLogin() ? Long.parseLong(getCurrentAccount()) : 0L;
-        } catch (NumberFormatException e) {
+            return Long.parseLong(getCurrentAccount());
+        } catch (RuntimeException e) {
             return 0L;
         }
+    }
+
+    /** The signed-in account (its id and the name of the setting "tb.account.name"), or null. */
+    public static UserData getCurrentAccountInfo() {
+        if (!isLogin()) {
+            return null;
+        }
+        UserData account = new UserData();
+        account.setUserId(getCurrentAccount());
+        account.setUserName(System.getProperty("tb.account.name"));
+        return account;
+    }
+
+    public TbadkCoreApplication getApp() {
+        return this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public boolean getIsPhoneCalling() {
+        return false;
+    }
+
+    public void setKeyboardHeight(int keyboardHeight) {
+        this.keyboardHeight = keyboardHeight;
+    }
+
+    /** Whether something in the process takes the cmd (a task is registered for it). */
+    public boolean appResponseToCmd(int cmd) {
+        return MessageManager.getInstance().findTask(cmd) != null;
     }
 
     public void RegisterIntent(Class<? extends IntentConfig> configClass, Class<?> activityClass) {

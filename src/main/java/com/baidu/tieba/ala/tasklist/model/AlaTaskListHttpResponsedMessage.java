@@ -35,7 +35,7 @@ public class AlaTaskListHttpResponsedMessage extends JsonHttpResponsedMessage {
             JSONObject taskInfo = data.optJSONObject("task_info");
             if (taskInfo != null) {
                 mTaskDataList = new AlaTaskInfoData();
-                mTaskDataList.parseJson(taskInfo);
+                mTaskDataList.parserJson(taskInfo);
             }
         }
     }

@@ -1,4 +1,4 @@
-// Stands in for a host app's base of data objects, under its shortened name; the plug-in calls none of its members.
+// Stands in for the host app's base of the data items that its cards and lists hold.
 package com.baidu.tbadk.core.data;
 
 public class k {

@@ -1,4 +1,4 @@
-// Stands in for the host app's base of data objects (com.baidu.adp); the plug-in calls none of its members.
+// Stands in for the host app's ORM base (com.baidu.adp): data objects the host can map to and from storage.
 package com.baidu.adp.lib.OrmObject.toolsystem.orm.object;
 
 public class OrmObject {
