@@ -158,7 +158,7 @@ public class AlaFreeGiftTaskView implements IAlaFreeGiftTaskView {
             if (taskInfoJson != null) {
                 taskData.parseJson(taskInfoJson);
             }
-            applyTaskStatus(taskData.status, taskData);
+            applyTaskStatus(json.optInt("received"), taskData);
         }
     }
 
