@@ -81,6 +81,16 @@ public class TbadkCoreApplication extends BdBaseApplication {
         return account;
     }
 
+    /** The signed-in account's portrait: the setting "tb.account.portrait". */
+    public static String getCurrentPortrait() {
+        return System.getProperty("tb.account.portrait");
+    }
+
+    /** The signed-in user's form token, the setting "tb.tbs". */
+    public String getTbs() {
+        return System.getProperty("tb.tbs", "");
+    }
+
     public TbadkCoreApplication getApp() {
         return this;
     }
@@ -105,6 +115,13 @@ public class TbadkCoreApplication extends BdBaseApplication {
     public void RegisterIntent(Class<? extends IntentConfig> configClass, Class<?> activityClass) {
         synchronized (INTENTS) {
             INTENTS.put(configClass, activityClass);
+        }
+    }
+
+    /** Whether an activity is registered for the config class. */
+    public boolean isRegistedIntent(Class<? extends IntentConfig> configClass) {
+        synchronized (INTENTS) {
+            return INTENTS.containsKey(configClass);
         }
     }
 

@@ -32,7 +32,7 @@ import com.baidu.ala.liveRecorder.video.gles.GlUtil;
 import com.baidu.ala.liveRecorder.video.gles.Texture2dProgram;
 import com.baidu.ala.liveRecorder.video.gles.WindowSurface;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.util.StatData;
+import com.baidu.tbadk.core.util.StatItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.lemon.faceu.openglfilter.common.FilterCore;
 import com.lemon.faceu.openglfilter.gpuimage.base.FixedFrameBufferQueue;
@@ -700,7 +700,7 @@ public class GPUCaremaOperator implements SurfaceTexture.OnFrameAvailableListene
 					long cost = expiredDate.getTime() - System.currentTimeMillis();
 					if(cost < 0) {
 						Date curDate = new Date(System.currentTimeMillis());
-						TiebaStatic.log(new StatData("c12077").param("object_param1", format.format(curDate)));
+						TiebaStatic.log(new StatItem("c12077").addParam("object_param1", format.format(curDate)));
 					} else {
 						if(initRet == -1) {
 							TiebaStatic.log("c12078");
