@@ -59,6 +59,10 @@ public class TbImageView extends ImageView {
     public void setIsRound(boolean isRound) {
     }
 
+    /** Nothing is downloaded, so there is no gif to mark. */
+    public void setGifIconSupport(boolean support) {
+    }
+
     public void setDrawBorder(boolean drawBorder) {
     }
 

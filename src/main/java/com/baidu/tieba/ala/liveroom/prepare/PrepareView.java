@@ -13,8 +13,8 @@ import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.liveRecorder.AlaLiveRecorder;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.dialog.TbAlertDialog;
-import com.baidu.tbadk.core.tabHost.FragmentTabWidget;
-import com.baidu.tbadk.core.util.ThemeHelper;
+import com.baidu.tbadk.core.tabHost.FragmentTabHost.FragmentTabWidget;
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tbadk.mainTab.FragmentTabIndicator;
 import com.baidu.tieba.ala.liveroom.data.AlaLivePrepareMobileGameData;
@@ -151,7 +151,7 @@ public class PrepareView {
             indicator.setTextSize(0, mPageContext.getResources().getDimension(R.dimen.tbds34));
             tabWidget.addView(indicator, i);
         }
-        tabWidget.setDiverColor(ThemeHelper.getColor(R.color.cp_cont_f));
+        tabWidget.setDiverColor(SkinManager.getColor(R.color.cp_cont_f));
         tabWidget.setDviderRectWidth((int) mPageContext.getResources().getDimension(R.dimen.ds64));
         tabWidget.setDviderRectHeight((int) mPageContext.getResources().getDimension(R.dimen.ds6));
         tabWidget.setCurrentTab(currentPage, true, false);
@@ -369,7 +369,7 @@ public class PrepareView {
     }
 
     public void setConfirmListener(PrepareConfirmListener listener) {
-        livePanel.setConfirmListener(listener);
+        livePanel.setPrepareListener(listener);
     }
 
     public void setCover(String url) {
@@ -421,7 +421,7 @@ public class PrepareView {
                 gradientView.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                mRootView.setBackgroundColor(ThemeHelper.getColor(R.color.black_bg));
+                mRootView.setBackgroundColor(SkinManager.getColor(R.color.black_bg));
                 gradientView.setVisibility(View.GONE);
                 break;
             default:

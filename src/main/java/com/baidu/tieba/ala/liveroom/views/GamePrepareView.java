@@ -41,7 +41,7 @@ public class GamePrepareView extends BaseLiveView {
             if (v.getId() == R.id.ala_live_prepare_start) {
                 // The chosen resolution is saved only when the pre-start checks pass, so a
                 // rejected start keeps the previous saved level.
-                if (checkBeforeStart()) {
+                if (canStartLive()) {
                     saveResolutionLevel();
                 }
             } else if (v.getId() == R.id.tvChooseGameLayout) {
@@ -83,7 +83,7 @@ public class GamePrepareView extends BaseLiveView {
         gameNameText = (TextView) mRootView.findViewById(R.id.tvChooseGameText);
         screenLayout = mRootView.findViewById(R.id.ala_game_live_screen_layout);
         screenLayout.setVisibility(View.GONE);
-        screenDirectionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        orientationGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Every manual change is saved at once, so the next prepare screen whose game has
@@ -114,7 +114,7 @@ public class GamePrepareView extends BaseLiveView {
     }
 
     public void applyRecordConfig() {
-        AlaLiveVideoConfig config = AlaLiveRecordConfigHelper.getInstance().buildVideoConfig(2, 2, false);
+        AlaLiveVideoConfig config = AlaLiveRecordConfigHelper.getInstance().getVideoConfig(2, 2, false);
         liveRecorder.setVideoConfig(config);
     }
 
@@ -129,7 +129,7 @@ public class GamePrepareView extends BaseLiveView {
             radio.setChecked(true);
         } else if (1 == resolutionLevel) {
             if (lowEndDevice) {
-                // The field is rewritten as well as the radio, so getRecordResolution returns 2
+                // The field is rewritten as well as the radio, so getRecordMode returns 2
                 // for this session rather than the saved 1.
                 resolutionLevel = 2;
                 RadioButton radio = (RadioButton) resolutionGroup.findViewById(R.id.ala_live_level_medium);
@@ -142,7 +142,7 @@ public class GamePrepareView extends BaseLiveView {
     }
 
     public void showGamePrepare(AlaLiveRecorder recorder, final String liveTitle, AlaLivePrepareMobileGameData gameData) {
-        super.bindRecorder(recorder, liveTitle);
+        super.onRecorderStarted(recorder, liveTitle);
         setBarTitle(liveTitle);
         mRootView.setBackgroundResource(2131558607);
         // This must run after the views exist and the level is loaded. It may lower a saved high
@@ -158,12 +158,12 @@ public class GamePrepareView extends BaseLiveView {
     }
 
     @Override
-    protected int getRecordResolution() {
+    protected int getRecordMode() {
         return resolutionLevel;
     }
 
     @Override
-    protected boolean isRecordLandscape() {
+    protected boolean isLandscapeRecord() {
         return landscape;
     }
 
@@ -223,10 +223,10 @@ public class GamePrepareView extends BaseLiveView {
                 if (landscape) {
                     // Checking the button can fire the group listener, which writes the same
                     // direction back to preferences.
-                    RadioButton landscapeButton = (RadioButton) screenDirectionGroup.findViewById(R.id.ala_game_live_landscape);
+                    RadioButton landscapeButton = (RadioButton) orientationGroup.findViewById(R.id.ala_game_live_landscape);
                     landscapeButton.setChecked(true);
                 } else {
-                    RadioButton portraitButton = (RadioButton) screenDirectionGroup.findViewById(R.id.ala_game_live_portrait);
+                    RadioButton portraitButton = (RadioButton) orientationGroup.findViewById(R.id.ala_game_live_portrait);
                     portraitButton.setChecked(true);
                 }
             }
@@ -278,7 +278,7 @@ public class GamePrepareView extends BaseLiveView {
     }
 
     @Override
-    protected int getLayoutType() {
+    protected int getCameraType() {
         return 2;
     }
 }

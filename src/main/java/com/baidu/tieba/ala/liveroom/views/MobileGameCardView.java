@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.DisplayHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.liveroom.data.AlaLivePrepareMobileGameData;
@@ -54,7 +54,7 @@ public class MobileGameCardView extends BaseCard2<AlaLivePrepareMobileGameData> 
             gameData = data;
             cardView.setVisibility(View.VISIBLE);
             gameImage.startLoad(data.imageUrl, 10, false);
-            gameTitle.setText(data.name);
+            gameTitle.setText(data.gameName);
             // The click listener is attached only once data arrives, so onClick never runs with
             // gameData unset.
             cardView.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class MobileGameCardView extends BaseCard2<AlaLivePrepareMobileGameData> 
         bottomGradient = mRootView.findViewById(R.id.mobile_game_bottom_gradient);
         // Four cards per row: screen width minus two side margins and three dividers
         int cardSize =
-            (int) ((DisplayHelper.getScreenWidth(mContext) - 2 * mContext.getResources().getDimension(R.dimen.tbds42) - 3 * mContext
+            (int) ((DeviceUtils.getScreenWidth(mContext) - 2 * mContext.getResources().getDimension(R.dimen.tbds42) - 3 * mContext
                     .getResources().getDimension(R.dimen.tbds11)) / 4);
         // With a 1080 px screen, 42 px margins and 11 px dividers, the size is (1080 − 84 − 33) /
         // 4 = 240.75, truncated to 240. The same value sets image height, image width, title width

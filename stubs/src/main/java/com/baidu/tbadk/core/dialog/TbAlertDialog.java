@@ -36,6 +36,17 @@ public class TbAlertDialog {
         return this;
     }
 
+    public TbAlertDialog setMessage(String message) {
+        this.message = message;
+        return this;
+    }
+
+    public TbAlertDialog setPositiveButton(String text, OnButtonClickListener listener) {
+        positiveText = text;
+        positiveListener = listener;
+        return this;
+    }
+
     public TbAlertDialog setPositiveButton(int textId, OnButtonClickListener listener) {
         positiveText = activity.getString(textId);
         positiveListener = listener;

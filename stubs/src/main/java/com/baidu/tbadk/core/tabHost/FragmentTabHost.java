@@ -23,8 +23,44 @@ public class FragmentTabHost extends LinearLayout {
 
     /** The strip of tab labels, equal in width. Its dividers are the host's look, which the stand-in does not draw. */
     public static class FragmentTabWidget extends LinearLayout {
+        /** Told when a label is tapped (clicked true). */
+        public interface TabSelectionListener {
+            void onTabSelectionChanged(int index, boolean clicked);
+        }
+
+        private TabSelectionListener tabSelectionListener;
+
         public FragmentTabWidget(Context context) {
             super(context);
+        }
+
+        public FragmentTabWidget(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public void setTabSelectionListener(TabSelectionListener listener) {
+            tabSelectionListener = listener;
+        }
+
+        @Override
+        public void onViewAdded(View child) {
+            super.onViewAdded(child);
+            child.setOnClickListener(v -> {
+                if (tabSelectionListener != null) {
+                    tabSelectionListener.onTabSelectionChanged(indexOfChild(v), true);
+                }
+            });
+        }
+
+        /** Marks the label at the index selected; the flags (the host's animation and telling) change nothing here. */
+        public void setCurrentTab(int index, boolean animate, boolean notify) {
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).setSelected(i == index);
+            }
+        }
+
+        /** The host slides a bar under the labels as the pager is dragged; the stand-in draws none. */
+        public void moveIndicator(int position, float positionOffset) {
         }
 
         public void setAbsoluteWeight(boolean absoluteWeight) {

@@ -17,6 +17,10 @@ public class HListView extends AdapterView<ListAdapter> {
         super(context, attrs);
     }
 
+    public HListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs);
+    }
+
     public void setMaxWidth(int maxWidth) {
         this.maxWidth = maxWidth;
         requestLayout();
