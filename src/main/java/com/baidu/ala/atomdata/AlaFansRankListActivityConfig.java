@@ -24,4 +24,10 @@ public class AlaFansRankListActivityConfig extends IntentConfig {
         setRequestCode(FANS_RANK_LIST_ACTIVITY_START_REQUEST);
         setIntentAction(IntentAction.ActivityForResult);
     }
+
+    public AlaFansRankListActivityConfig(Context context, String anchorId, String fromType) {
+        this(context, anchorId);
+        // Read back by the rank page, which closes with the live room when opened from it.
+        getIntent().putExtra("from_type", fromType);
+    }
 }

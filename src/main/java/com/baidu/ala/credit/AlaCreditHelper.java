@@ -3,11 +3,11 @@ package com.baidu.ala.credit;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.credit.data.AlaCreditInfo;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.tieba.R;
 
 public class AlaCreditHelper {
 
@@ -41,7 +41,7 @@ public class AlaCreditHelper {
                 MessageManager.getInstance().sendMessage(new CustomMessage(2001447, anchorId));
                 isEnterCreditPage = true;
             } else {
-                DeviceUtils.showToast(TbadkCoreApplication.getInst().getContext(), AppResIds.string.plugin_pay_wallet_not_found);
+                UtilHelper.showToast(TbadkCoreApplication.getInst().getContext(), R.string.plugin_pay_wallet_not_found);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.baidu.tieba.fansfamily.message.AlaEditFansFamilyHttpResponsedMessage;
 import com.baidu.tieba.fansfamily.message.AlaJoinFansFamilyHttpResponsedMessage;
 import com.baidu.tieba.fansfamily.message.AlaQuitFansFamilyHttpResponsedMessage;
 import com.baidu.tieba.fansfamily.ranklist.AlaFansRankListAvtivity;
-import com.baidu.tieba.fansfamily.view.FansFamilyView;
+import com.baidu.tieba.fansfamily.view.FansFamilyEntryCard;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class FansFamilyStatic {
     }
 
     /**
-     * Builds a FansFamilyView from the page context carried by the message. A message without a
+     * Builds a FansFamilyEntryCard from the page context carried by the message. A message without a
      * context gets a null response instead of a view. The response reuses id 2913074, so that id
      * must match the task id.
      */
@@ -47,7 +47,7 @@ public class FansFamilyStatic {
             public CustomResponsedMessage<?> run(CustomMessage<PageContext> customMessage) {
                 CustomResponsedMessage<?> customResponsedMessage;
                 if (customMessage.getData() != null) {
-                    FansFamilyView fansFamilyView = new FansFamilyView(customMessage.getData());
+                    FansFamilyEntryCard fansFamilyView = new FansFamilyEntryCard(customMessage.getData());
                     customResponsedMessage = new CustomResponsedMessage<>(2913074, fansFamilyView);
                 } else {
                     customResponsedMessage = null;

@@ -3,4 +3,9 @@ package com.baidu.tbadk;
 
 public class TbConfig {
     public static final String SERVER_ADDRESS = System.getProperty("tb.server", "");
+
+    /** The host app's version name, sent with some web pages. */
+    public static String getVersion() {
+        return "1.0.0";
+    }
 }

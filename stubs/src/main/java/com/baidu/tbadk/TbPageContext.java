@@ -2,11 +2,14 @@
 package com.baidu.tbadk;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
+import com.baidu.adp.base.PageContext;
+import com.baidu.tbadk.core.LayoutMode;
 
-public class TbPageContext<T> {
+public class TbPageContext<T> implements PageContext<T> {
     private final T orignalPage;
     private final Activity activity;
     private final BdUniqueId uniqueId;
@@ -17,6 +20,7 @@ public class TbPageContext<T> {
         this.uniqueId = uniqueId;
     }
 
+    @Override
     public Activity getPageActivity() {
         return activity;
     }
@@ -31,5 +35,21 @@ public class TbPageContext<T> {
 
     public void showToast(String text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        showToast(activity.getString(resId));
+    }
+
+    public String getString(int resId, Object... formatArgs) {
+        return activity.getString(resId, formatArgs);
+    }
+
+    public Resources getResources() {
+        return activity.getResources();
+    }
+
+    public LayoutMode getLayoutMode() {
+        return LayoutMode.DAY;
     }
 }

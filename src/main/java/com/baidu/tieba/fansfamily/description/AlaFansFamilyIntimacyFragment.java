@@ -19,18 +19,19 @@ import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.tbadk.core.BaseFragment;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
-import com.baidu.tbadk.core.dialog.CommonAlertDialog;
+import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tbadk.core.util.LoginHelper;
 import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tbadk.core.view.LoadingDialog;
 import com.baidu.tbadk.core.view.NoNetworkView;
+import com.baidu.tbadk.core.view.WaitingDialog;
 import com.baidu.tbadk.loading.LoadingView;
 import com.baidu.tieba.fansfamily.data.FansFamilyInfo;
+import com.baidu.tieba.fansfamily.data.FansFamilyIntimacy;
 import com.baidu.tieba.fansfamily.description.model.AlaFansFamilyDescModel;
 import com.baidu.tieba.fansfamily.message.AlaJoinFansFamilyHttpResponsedMessage;
-import com.baidu.tieba.fansfamily.model.AlaFansFamilyJoinListener;
 import com.baidu.tieba.fansfamily.model.AlaFansFamilyJoinModel;
+import com.baidu.tieba.fansfamily.model.FansFamilyEditCallback;
 import com.baidu.tieba.fansfamily.view.AlaFansLevelView;
 import com.baidu.tieba.pluginAla.R;
 
@@ -56,7 +57,7 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
     private TextView intimacyText;
     private AlaFansFamilyDescModel descModel;
     private AlaFansFamilyJoinModel joinModel;
-    private LoadingDialog loadingDialog;
+    private WaitingDialog loadingDialog;
     private AlaRefreshScoreModel mRefreshScoreModel;
     private AlaCreditHelper creditHelper;
     /**
@@ -75,7 +76,7 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
      * Both callbacks close the join loading dialog and the loading view, because a reload can come
      * from the first load, a join or refreshData.
      */
-    private AlaFansFamilyDescModel.DescModelListener descModelListener = new AlaFansFamilyDescModel.DescModelListener() {
+    private AlaFansFamilyDescModel.DescCallback descModelListener = new AlaFansFamilyDescModel.DescCallback() {
         @Override
         public void onSuccess(FansFamilyInfo fansFamilyInfo) {
             AlaFansFamilyIntimacyFragment.this.dismissLoadingDialog();
@@ -99,9 +100,9 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
      * the reload reaches descModelListener; on failure it is closed here and the server message is
      * shown.
      */
-    private AlaFansFamilyJoinListener joinListener = new AlaFansFamilyJoinListener() {
+    private FansFamilyEditCallback joinListener = new FansFamilyEditCallback() {
         @Override
-        public void onJoinResult(boolean z, int i, String str, Object obj) {
+        public void onResult(boolean z, int i, String str, Object obj) {
             if (obj instanceof AlaJoinFansFamilyHttpResponsedMessage) {
                 if (i == 0) {
                     AlaFansFamilyIntimacyFragment.this.getPageContext().showToast(R.string.fans_family_join_fans_family_success);
@@ -179,7 +180,6 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
     private void initView() {
         this.joinInfoLayout = (LinearLayout) this.mRootView.findViewById(R.id.ala_fans_join_info_layout);
         this.fansLevelView = (AlaFansLevelView) this.mRootView.findViewById(R.id.fans_level_view);
-        this.fansLevelView.initView();
         this.descItemContainer = (LinearLayout) this.mRootView.findViewById(R.id.fans_desc_item_container);
         this.joinButton = (TextView) this.mRootView.findViewById(R.id.join_fans_family_btn);
         this.creditButton = (TextView) this.mRootView.findViewById(R.id.enter_credit_btn);
@@ -278,7 +278,7 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
         }
         // Never capped or replaced by text, so 0 shows as "+0".
         this.itemScores[2] = "+" + fansFamilyInfo.tdouConsume;
-        this.fansLevelView.setData(fansFamilyInfo);
+        this.fansLevelView.setData(FansFamilyIntimacy.of(fansFamilyInfo));
         // Clears rows from the previous bind so reloads do not stack duplicates.
         this.descItemContainer.removeAllViews();
         for (int i = 0; i < 3; i++) {
@@ -293,12 +293,12 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
     }
 
     private void showRechargeDialog() {
-        CommonAlertDialog dialog = new CommonAlertDialog(getPageContext().getPageActivity());
+        TbAlertDialog dialog = new TbAlertDialog(getPageContext().getPageActivity());
         dialog.setMessageId(R.string.fans_family_join_recharge_message);
         dialog.setCancelable(true);
         dialog.setTitleId(R.string.fans_family_join_recharge_title);
-        dialog.setPositiveButton(2131231077, new CommonAlertDialog.OnButtonClickListener() {
-            public void onClick(CommonAlertDialog clickedDialog) {
+        dialog.setPositiveButton(2131231077, new TbAlertDialog.OnButtonClickListener() {
+            public void onClick(TbAlertDialog clickedDialog) {
                 clickedDialog.dismiss();
                 // The purchase page opens with 0 as its amount argument and is marked as coming
                 // from Ala.
@@ -307,8 +307,8 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
                 MessageManager.getInstance().sendMessage(new CustomMessage(2002001, buyTBeanActivityConfig));
             }
         });
-        dialog.setNegativeButton(2131231268, new CommonAlertDialog.OnButtonClickListener() {
-            public void onClick(CommonAlertDialog clickedDialog) {
+        dialog.setNegativeButton(2131231268, new TbAlertDialog.OnButtonClickListener() {
+            public void onClick(TbAlertDialog clickedDialog) {
                 clickedDialog.dismiss();
             }
         });
@@ -321,7 +321,7 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
      */
     public void showLoadingDialog() {
         if (this.loadingDialog == null) {
-            this.loadingDialog = new LoadingDialog(getPageContext());
+            this.loadingDialog = new WaitingDialog(getPageContext());
         }
         this.loadingDialog.setCancelable(true);
         this.loadingDialog.setDialogVisible(true);

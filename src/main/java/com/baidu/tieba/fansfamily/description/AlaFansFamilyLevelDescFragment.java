@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.baidu.adp.lib.util.NetworkHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.tbadk.core.BaseFragment;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -64,7 +64,7 @@ public class AlaFansFamilyLevelDescFragment extends BaseFragment {
                 if (AlaFansFamilyLevelDescFragment.this.loadingView != null) {
                     AlaFansFamilyLevelDescFragment.this.loadingView.dettachView(AlaFansFamilyLevelDescFragment.this.mRootView);
                 }
-                if (NetworkHelper.isNetAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     AlaFansFamilyLevelDescFragment.this.hideNetRefreshView(AlaFansFamilyLevelDescFragment.this.mRootView);
                     AlaFansFamilyLevelDescFragment.this.mWebView.setVisibility(0);
                     AlaFansFamilyLevelDescFragment.this.pageLoaded = true;

@@ -36,6 +36,8 @@ public class FansFamilyEditActivity extends BaseActivity {
 
     private AlaFansFamilyEditModel editModel;
 
+    private WaitingDialog mWaitingDialog;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +93,7 @@ public class FansFamilyEditActivity extends BaseActivity {
      */
     FansFamilyEditCallback editCallback = new FansFamilyEditCallback() {
         @Override
-        public void onEditResult(boolean isSucc, int errCode, String errMsg, Object data) {
+        public void onResult(boolean isSucc, int errCode, String errMsg, Object data) {
             hideWaitingDialog();
             if (isSucc && data instanceof AlaEditFansFamilyHttpResponsedMessage) {
                if(errCode == 0){
@@ -230,7 +232,7 @@ public class FansFamilyEditActivity extends BaseActivity {
         if (mWaitingDialog == null) {
             mWaitingDialog = new WaitingDialog(getPageContext());
         }
-        mWaitingDialog.setCancelListener(cancleListener);
+        mWaitingDialog.setOnCancelListener(cancleListener);
         mWaitingDialog.setDialogVisible(true);
     }
 

@@ -70,7 +70,7 @@ public class FansFamilyFragment extends BaseFragment {
         super.onResume();
         // The view is resumed only while isShow() is true.
         if (isShow() && view != null) {
-            view.onResume();
+            view.refreshScoresIfNeeded();
         }
     }
 
@@ -126,12 +126,12 @@ public class FansFamilyFragment extends BaseFragment {
                         }
                     } else {
                         if (view != null) {
-                            view.updateAttentionState(updateAttentionMsg.getData().toUid, updateAttentionMsg.getData().isAttention);
+                            view.updateFollowState(updateAttentionMsg.getData().toUid, updateAttentionMsg.getData().isAttention);
                         }
                     }
                 } else {
                     if (view != null) {
-                        view.updateAttentionState(updateAttentionMsg.getData().toUid, !updateAttentionMsg.getData().isAttention);
+                        view.updateFollowState(updateAttentionMsg.getData().toUid, !updateAttentionMsg.getData().isAttention);
                     }
                     Message originMsg = updateAttentionMsg.getmOrginalMessage();
                     if (originMsg != null && originMsg.getTag() != null && originMsg.getTag().equals(getUniqueId())) {
@@ -166,7 +166,7 @@ public class FansFamilyFragment extends BaseFragment {
 
     public void onCreditFailed() {
         if (view != null) {
-            view.onCreditFailed();
+            view.reloadFamily();
         }
     }
 

@@ -11,8 +11,8 @@ import com.baidu.ala.data.AlaLiveUserInfoData;
 import com.baidu.ala.data.FansFamilyInfo;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.util.ListUtils;
-import com.baidu.tieba.fansfamily.data.FansFamilyBanner;
-import com.baidu.tieba.fansfamily.data.FansFamilyConfig;
+import com.baidu.tieba.fansfamily.data.FansFamilyBannerList;
+import com.baidu.tieba.fansfamily.data.FansFamilyCredit;
 import com.baidu.tieba.fansfamily.data.FansFamilyIntimacy;
 import com.baidu.tieba.fansfamily.privilege.FansFamilyIndexPrivilegeView;
 import com.baidu.tieba.fansfamily.view.AlaFansLevelView;
@@ -90,7 +90,7 @@ public class FansFamilyIndexHeader {
         return this.view;
     }
 
-    public void bindData(FansFamilyInfo fansFamilyInfo, AlaLiveUserInfoData alaLiveUserInfoData, FansFamilyBanner fansFamilyBanner, FansFamilyIntimacy fansFamilyIntimacy, FansFamilyConfig fansFamilyConfig) {
+    public void bindData(FansFamilyInfo fansFamilyInfo, AlaLiveUserInfoData alaLiveUserInfoData, FansFamilyBannerList fansFamilyBanner, FansFamilyIntimacy fansFamilyIntimacy, FansFamilyCredit fansFamilyConfig) {
         this.familyInfoView.setViewData(fansFamilyInfo, this.isHost);
         this.curUserInfoView.setViewData(alaLiveUserInfoData);
         this.privilegeView.setViewData(alaLiveUserInfoData);
@@ -98,7 +98,7 @@ public class FansFamilyIndexHeader {
         this.levelView.setUpgradeBtnVisible();
         // fansFamilyBanner is dereferenced without a null check, so callers must always pass one.
         // Only its list may be empty, which hides the banner (8 is GONE, 0 is VISIBLE).
-        if (!ListUtils.isEmpty(fansFamilyBanner.getBannerList())) {
+        if (!ListUtils.isEmpty(fansFamilyBanner.getItems())) {
             this.bannerLayout.setViewData(fansFamilyBanner);
             this.bannerLayout.setVisibility(0);
         } else {
@@ -131,9 +131,9 @@ public class FansFamilyIndexHeader {
         this.joinedLayout.setVisibility(8);
         // The credit button appears only when the config exists, enables it and gives non-empty
         // text. A blank label never shows an empty button.
-        if (fansFamilyConfig != null && fansFamilyConfig.isCreditBtnEnabled() && !TextUtils.isEmpty(fansFamilyConfig.getCreditBtnText())) {
+        if (fansFamilyConfig != null && fansFamilyConfig.isShowCredit() && !TextUtils.isEmpty(fansFamilyConfig.getCreditTitle())) {
             this.enterCreditBtn.setVisibility(0);
-            this.enterCreditBtn.setText(fansFamilyConfig.getCreditBtnText());
+            this.enterCreditBtn.setText(fansFamilyConfig.getCreditTitle());
         } else {
             this.enterCreditBtn.setVisibility(8);
         }

@@ -10,7 +10,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.ScreenUtils;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.ala.atomdata.AlaFansRankListActivityConfig;
@@ -29,7 +29,7 @@ import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
 import com.baidu.tbadk.core.atomData.PersonPolymericActivityConfig;
 import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tbadk.core.util.ListUtils;
-import com.baidu.tbadk.core.util.LoginChecker;
+import com.baidu.tbadk.core.util.LoginHelper;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
@@ -97,7 +97,7 @@ public class FansFamilyView implements View.OnClickListener {
             AlaLiveUserInfoData userInfoData = memberAdapter.getUserInfo(position);
             // checkLogin comes last in the condition, so the login prompt appears only for a row
             // with a valid user and familyInfo.
-            if (userInfoData != null && userInfoData.userId > 0 && userInfoData.familyInfo != null && LoginChecker.checkLogin(mTbPageContext.getPageActivity())) {
+            if (userInfoData != null && userInfoData.userId > 0 && userInfoData.familyInfo != null && LoginHelper.checkLogin(mTbPageContext.getPageActivity())) {
                 boolean isAttention = false;
                 // Any nonzero follow_status counts as followed, and toggling turns it into 0. The
                 // row is flipped locally before the request is sent, so it updates at once.
@@ -230,7 +230,7 @@ public class FansFamilyView implements View.OnClickListener {
                 showQuitDialog();
             } else if (v == moreMenuView.getDescLayout()) {
                 moreMenuDialog.dismiss();
-                AlaFansFamilyDescActivity.a(mTbPageContext.getPageActivity(), familyUserId, 0,mFromType, 101);
+                AlaFansFamilyDescActivity.start(mTbPageContext.getPageActivity(), familyUserId, 0,mFromType, 101);
             }
         }
     };
@@ -246,7 +246,7 @@ public class FansFamilyView implements View.OnClickListener {
         this.showNavBar = showNavBar;
         isHost = familyUserId.equals(TbadkCoreApplication.getCurrentAccount());
         mFromType = fromType;
-        int fullscreenHeight = ScreenUtils.getScreenHeight(pageContext.getPageActivity());
+        int fullscreenHeight = ScreenUtil.getScreenHeight(pageContext.getPageActivity());
         int heightEx = pageContext.getPageActivity().getResources().getDimensionPixelSize(2131296406);
         rootView = LayoutInflater.from(mTbPageContext.getPageActivity()).inflate(R.layout.fans_family_index_fragment, null);
         mNavigationBar = (NavigationBar) rootView.findViewById(R.id.fans_family_navigation_bar);
@@ -409,7 +409,7 @@ public class FansFamilyView implements View.OnClickListener {
             MessageManager.getInstance().sendMessage(new CustomMessage(2002001, new AlaFansRankListActivityConfig(mTbPageContext.getPageActivity(), familyUserId,mFromType)));
         } else if (v == headerView.getFansFamilyRank()) {
             // The rank page opens only when logged in and a rank URL is configured.
-            if (LoginChecker.checkLogin(mTbPageContext.getPageActivity()) && !StringUtils.isNull(AlaSyncSettings.getInstance().mSyncData.liveRankListUrl)) {
+            if (LoginHelper.checkLogin(mTbPageContext.getPageActivity()) && !StringUtils.isNull(AlaSyncSettings.getInstance().mSyncData.liveRankListUrl)) {
                 String url = AlaSyncSettings.getInstance().mSyncData.liveRankListUrl;
                 // A URL without ufanS=1 gets "ufanS=1&_client_version=<version>", joined by "?" or
                 // "&" depending on whether a query already exists. One that already has ufanS=1
@@ -427,10 +427,10 @@ public class FansFamilyView implements View.OnClickListener {
                         url = url + "&client_version=" + TbConfig.getVersion();
                     }
                 }
-                UrlManager.getInstance().openUrls(mTbPageContext, new String[]{url}, true);
+                UrlManager.getInstance().openUrl(mTbPageContext, new String[]{url}, true);
             }
         } else if (v == headerView.getJoinFansFamilyBtn()) {
-            if (LoginChecker.checkLogin(mTbPageContext.getPageActivity())) {
+            if (LoginHelper.checkLogin(mTbPageContext.getPageActivity())) {
                 // Joining requires a balance of at least 1000. Below that, the recharge dialog is
                 // shown instead of sending a request.
                 if (TbadkCoreApplication.getInst().currentAccountTdouNum >= 1000) {
@@ -442,12 +442,12 @@ public class FansFamilyView implements View.OnClickListener {
             // Logged on every tap of the join button, even when the login check fails.
             TiebaStatic.log(new StatisticItem("c13136").param("obj_source", 1));
         }  else if (v == headerView.getPrivilegeMoreView()) {
-            AlaFansFamilyDescActivity.a(mTbPageContext.getPageActivity(), familyUserId, 0,mFromType, 101);
+            AlaFansFamilyDescActivity.start(mTbPageContext.getPageActivity(), familyUserId, 0,mFromType, 101);
         } else if (v == headerView.getUpgradeBtn()) {
-            AlaFansFamilyDescActivity.a(mTbPageContext.getPageActivity(), familyUserId, 1, mFromType,101);
+            AlaFansFamilyDescActivity.start(mTbPageContext.getPageActivity(), familyUserId, 1, mFromType,101);
         } else if (v == headerView.getEnterCreditBtn()) {
             if (creditHelper != null) {
-                if (LoginChecker.checkLogin(mTbPageContext.getPageActivity())) {
+                if (LoginHelper.checkLogin(mTbPageContext.getPageActivity())) {
                     // The fr parameter is appended with "&", so the configured zhiBoCash URL is
                     // expected to already contain a query string.
                     String url = AlaSyncSettings.getInstance().mSyncData.zhiBoCash + "&fr=solely_bdbar_and_zhibo3";
@@ -573,7 +573,7 @@ public class FansFamilyView implements View.OnClickListener {
         if (mWaitingDialog == null) {
             mWaitingDialog = new WaitingDialog(mTbPageContext);
         }
-        mWaitingDialog.setTipString(res);
+        mWaitingDialog.setTipText(res);
         mWaitingDialog.setDialogVisible(true);
         mWaitingDialog.setCanceledOnTouchOutside(true);
     }

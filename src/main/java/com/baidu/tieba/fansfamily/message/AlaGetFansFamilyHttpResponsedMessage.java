@@ -3,8 +3,8 @@ package com.baidu.tieba.fansfamily.message;
 import com.baidu.ala.data.AlaLiveUserInfoData;
 import com.baidu.ala.data.FansFamilyInfo;
 import com.baidu.tbadk.message.http.JsonHttpResponsedMessage;
-import com.baidu.tieba.fansfamily.data.FansFamilyBanner;
-import com.baidu.tieba.fansfamily.data.FansFamilyConfig;
+import com.baidu.tieba.fansfamily.data.FansFamilyBannerList;
+import com.baidu.tieba.fansfamily.data.FansFamilyCredit;
 import com.baidu.tieba.fansfamily.data.FansFamilyIntimacy;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ import org.json.JSONObject;
  */
 public class AlaGetFansFamilyHttpResponsedMessage extends JsonHttpResponsedMessage {
 
-    public FansFamilyConfig familyConfig;
+    public FansFamilyCredit familyConfig;
     public FansFamilyInfo familyInfo;
-    public FansFamilyBanner familyBanner;
+    public FansFamilyBannerList familyBanner;
     public ArrayList<AlaLiveUserInfoData> topFamilyList;
 
     public AlaLiveUserInfoData curUserFamilyInfo;
@@ -39,7 +39,7 @@ public class AlaGetFansFamilyHttpResponsedMessage extends JsonHttpResponsedMessa
             //解析粉丝团配置数据
             JSONObject configJson = jsonObject.optJSONObject("family_conf");
             if (configJson != null) {
-                familyConfig = new FansFamilyConfig();
+                familyConfig = new FansFamilyCredit();
                 familyConfig.parserJson(configJson);
             }
             //解析粉丝团资料数据
@@ -51,7 +51,7 @@ public class AlaGetFansFamilyHttpResponsedMessage extends JsonHttpResponsedMessa
             //解析粉丝团Banner图数据
             JSONArray bannerJson = jsonObject.optJSONArray("banner");
             if (bannerJson != null) {
-                familyBanner = new FansFamilyBanner();
+                familyBanner = new FansFamilyBannerList();
                 familyBanner.parseJsonArray(bannerJson);
             }
             //解析粉丝团Top列表

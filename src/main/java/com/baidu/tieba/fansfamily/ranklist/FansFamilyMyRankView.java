@@ -109,7 +109,7 @@ public class FansFamilyMyRankView {
                     // Started for result with 101 so AlaFansRankListAvtivity can record changes.
                     // This is skipped when the context is not an Activity, since a result needs
                     // one.
-                    AlaFansFamilyDescActivity.launchForResult((Activity) mRootView.getContext(),anchorId,1,mFromType,101);
+                    AlaFansFamilyDescActivity.start((Activity) mRootView.getContext(),anchorId,1,mFromType,101);
                 }
             } else if (v == headImage) {
                 PersonPolymericActivityConfig config = new PersonPolymericActivityConfig(mRootView.getContext());

@@ -46,7 +46,7 @@ public class FansRankListModel {
     private HttpMessageListener messageListener = new HttpMessageListener(1021124) {
         @Override
         public void onMessage(HttpResponsedMessage responsedMessage) {
-            if (responsedMessage == null && !(responsedMessage instanceof AlaFansRankListResponsedMessage)) {
+            if (responsedMessage == null || !(responsedMessage instanceof AlaFansRankListResponsedMessage)) {
                 return;
             }
             // The tag is compared by reference. Every instance shares message id 1021124, so this

@@ -24,7 +24,7 @@ import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.PersonPolymericActivityConfig;
 import com.baidu.tbadk.core.util.ActionCheckHelper;
-import com.baidu.tbadk.core.util.ToastHelper;
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tbadk.core.view.ListPullRefreshView;
 import com.baidu.tbadk.core.view.PbListView;
 import com.baidu.tbadk.core.view.PullRefreshView;
@@ -191,9 +191,9 @@ public class FansRankListPage implements IAlaViewPagerItemController {
                 // On an error, the rows, pageNum and hasMore are left unchanged.
                 if (message.getError() != 0) {
                     if (!StringUtils.isNull(message.getErrorString())) {
-                        ToastHelper.getInstance().showToast(message.getErrorString());
+                        UtilHelper.showToast(mContext, message.getErrorString());
                     } else {
-                        ToastHelper.getInstance().showToast(mContext.getString(R.string.ala_fans_rank_list_failed));
+                        UtilHelper.showToast(mContext, mContext.getString(R.string.ala_fans_rank_list_failed));
                     }
                 } else {
                     if (pageNum == 0) {
@@ -332,7 +332,7 @@ public class FansRankListPage implements IAlaViewPagerItemController {
                         // onItemClick, so a toast is all that remains.
                         if (msg != null && msg.getTag() != null && msg.getTag().equals(pageId)) {
                             if (updateAttentionMessage.getData().isAttention) {
-                                ToastHelper.getInstance().showToast(mContext.getString(R.string.had_attention));
+                                UtilHelper.showToast(mContext, mContext.getString(R.string.had_attention));
                             }
                         } else {
                             if (adapter != null) {
@@ -344,7 +344,7 @@ public class FansRankListPage implements IAlaViewPagerItemController {
                         // Failures from other senders are ignored here.
                         if (msg != null && msg.getTag() != null && msg.getTag().equals(pageId)) {
                             if (!StringUtils.isNull(updateAttentionMessage.getData().errorString)) {
-                                ToastHelper.getInstance().showToast(updateAttentionMessage.getData().errorString);
+                                UtilHelper.showToast(mContext, updateAttentionMessage.getData().errorString);
                             }
                             if (adapter != null) {
                                 // This sets the row to the opposite of the attempted state, which

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.DeviceScreenUtil;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.tieba.fansfamily.data.FansFamilyIntimacy;
 import com.baidu.tieba.pluginAla.R;
 
@@ -81,7 +81,7 @@ public class AlaFansLevelView extends LinearLayout {
         // The usable width is the screen width minus the same inset on both sides, split into five
         // segments. For example, 1080 px with a 30 px inset gives 1020 px, so each segment is 204
         // px.
-        mWidth = DeviceScreenUtil.getScreenDimensions(getContext())[0] - getResources().getDimensionPixelSize(2131296392) * 2;
+        mWidth = ScreenUtil.getScreenDimensions(getContext())[0] - getResources().getDimensionPixelSize(2131296392) * 2;
         mUsedWidth = mWidth;
         mDividerWidth = getContext().getResources().getDimensionPixelSize(2131296411);
         levelTextWidth = getContext().getResources().getDimensionPixelSize(2131296456);

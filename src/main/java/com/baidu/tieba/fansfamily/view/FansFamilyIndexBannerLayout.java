@@ -8,16 +8,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.baidu.adp.base.PageContextUtil;
+import com.baidu.adp.base.PageContextHelper;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.DeviceScreenUtil;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.atomData.PbActivityConfig;
 import com.baidu.tbadk.core.flow.CoverFlowView;
 import com.baidu.tbadk.core.flow.coverflow.CoverFlowCallback;
-import com.baidu.tbadk.core.flow.coverflow.CoverFlowData;
+import com.baidu.tbadk.core.flow.data.CoverFlowData;
 import com.baidu.tbadk.core.flow.coverflow.CoverFlowFactory;
 import com.baidu.tbadk.core.flow.coverflow.CoverFlowImageParams;
 import com.baidu.tbadk.core.flow.coverflow.CoverFlowIndicatorParams;
@@ -27,7 +27,7 @@ import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UrlManager;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.fansfamily.data.FansFamilyBanner;
-import com.baidu.tieba.fansfamily.data.FansFamilyBannerItem;
+import com.baidu.tieba.fansfamily.data.FansFamilyBannerList;
 import com.baidu.tieba.pluginAla.R;
 
 /**
@@ -38,37 +38,37 @@ public class FansFamilyIndexBannerLayout extends LinearLayout {
     private Context mContext;
     private View view;
 
-    private FansFamilyBanner bannerData;
+    private FansFamilyBannerList bannerData;
 
     private CoverFlowView<CoverFlowData> coverFlowView = null;
     private CoverFlowCallback<CoverFlowData> coverFlowCallback = new CoverFlowCallback<CoverFlowData>() {
         @Override
         public void onItemShow(int position, CoverFlowData data) {
-            if (data instanceof FansFamilyBannerItem) {
-                TiebaStatic.log(new StatisticItem("c13137").param("obj_source", ((FansFamilyBannerItem) data).objSource));
+            if (data instanceof FansFamilyBanner) {
+                TiebaStatic.log(new StatisticItem("c13137").param("obj_source", ((FansFamilyBanner) data).activeId));
             }
         }
 
         @Override
         public void onItemClick(int position, String data) {
-            if (bannerData != null && bannerData.getBannerList() != null) {
+            if (bannerData != null && bannerData.getItems() != null) {
                 // The click position is treated as one ahead of the list index. Position 0 stays
                 // 0, and anything past the end is clamped to the last item. For example, position
                 // 3 on a 2-item list becomes 2, then 1.
                 if (position > 0) {
                     position--;
                 }
-                if (position >= bannerData.getBannerList().size()) {
-                    position = bannerData.getBannerList().size() - 1;
+                if (position >= bannerData.getItems().size()) {
+                    position = bannerData.getItems().size() - 1;
                 }
-                CoverFlowData itemData = (CoverFlowData) ListUtils.getItem(bannerData.getBannerList(), position);
-                if (itemData instanceof FansFamilyBannerItem) {
-                    final FansFamilyBannerItem bannerItemData = (FansFamilyBannerItem) itemData;
-                    TiebaStatic.log(new StatisticItem("").param("obj_source", bannerItemData.objSource));
+                CoverFlowData itemData = (CoverFlowData) ListUtils.getItem(bannerData.getItems(), position);
+                if (itemData instanceof FansFamilyBanner) {
+                    final FansFamilyBanner bannerItemData = (FansFamilyBanner) itemData;
+                    TiebaStatic.log(new StatisticItem("").param("obj_source", bannerItemData.activeId));
 
                     // A url wins over thread_id. If both are empty, the click is only logged.
                     if (!StringUtils.isNull(bannerItemData.url)) {
-                        UrlManager.getInstance().openUrl((TbPageContext) PageContextUtil.getPageContext(mContext), new String[]{bannerItemData.url}, true);
+                        UrlManager.getInstance().openUrl((TbPageContext) PageContextHelper.getPageContext(mContext), new String[]{bannerItemData.url}, true);
                     } else if (!StringUtils.isNull(bannerItemData.thread_id)) {
                         PbActivityConfig config = new PbActivityConfig(mContext).createNormalCfg(bannerItemData.thread_id, null, null);
                         MessageManager.getInstance().sendMessage(new CustomMessage(2004001, config));
@@ -77,7 +77,7 @@ public class FansFamilyIndexBannerLayout extends LinearLayout {
             } else {
                 // With no banner data, the string handed in by the cover flow is opened as a url.
                 if (!StringUtils.isNull(data)) {
-                    UrlManager.getInstance().openUrl((TbPageContext) PageContextUtil.getPageContext(mContext), new String[]{data}, true);
+                    UrlManager.getInstance().openUrl((TbPageContext) PageContextHelper.getPageContext(mContext), new String[]{data}, true);
                 }
             }
         }
@@ -119,7 +119,7 @@ public class FansFamilyIndexBannerLayout extends LinearLayout {
                 CoverFlowImageParams p = new CoverFlowImageParams();
                 // Height follows the screen width at a fixed ratio. For example, a 1080 px wide
                 // screen gives 1080 / 4.5783134 ≈ 235.9, truncated to 235 px.
-                p.setHeight((int) (DeviceScreenUtil.getScreenWidth(mContext) / 4.5783134f));
+                p.setHeight((int) (ScreenUtil.getScreenWidth(mContext) / 4.5783134f));
                 return p;
             }
 
@@ -152,14 +152,14 @@ public class FansFamilyIndexBannerLayout extends LinearLayout {
         }
     }
 
-    public void setViewData(FansFamilyBanner bannerData) {
+    public void setViewData(FansFamilyBannerList bannerData) {
 
         // Null data, the same object again, or an empty list are ignored. Changes made inside an
         // already-set object are therefore not picked up.
         if (bannerData != null && bannerData != this.bannerData
-                && !ListUtils.isEmpty(bannerData.getBannerList())) {
+                && !ListUtils.isEmpty(bannerData.getItems())) {
 
-            this.coverFlowView.setData(bannerData.getBannerList());
+            this.coverFlowView.setData(bannerData.getItems());
 
             // The list is handed to the cover flow before bannerData is stored. The click handler
             // reads only bannerData.

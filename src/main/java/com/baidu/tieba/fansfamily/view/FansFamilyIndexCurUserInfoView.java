@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.baidu.ala.data.AlaLiveUserInfoData;
 import com.baidu.tbadk.core.util.ListUtils;
+import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.view.HeadImageView;
-import com.baidu.tbadk.util.TextLengthUtil;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.pluginAla.R;
 
@@ -63,8 +63,8 @@ public class FansFamilyIndexCurUserInfoView extends LinearLayout {
             String unSingleNameBuff = userName;
             // Names longer than 14 units, as measured by TextLengthUtil, are cut to 14 and given
             // "...".
-            if (TextLengthUtil.getTextLength(userName) > 14) {
-                unSingleNameBuff = TextLengthUtil.subStringByLength(userName, 14) + "...";
+            if (StringHelper.getTextLength(userName) > 14) {
+                unSingleNameBuff = StringHelper.cutString(userName, 14) + "...";
             }
             String familyName = unSingleNameBuff;
             nameText.setText(familyName);

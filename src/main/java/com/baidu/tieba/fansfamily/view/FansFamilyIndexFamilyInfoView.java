@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.baidu.ala.data.FansFamilyInfo;
 import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.view.HeadImageView;
-import com.baidu.tbadk.util.TextLengthUtil;
 import com.baidu.tieba.pluginAla.R;
 
 /**
@@ -93,8 +92,8 @@ public class FansFamilyIndexFamilyInfoView extends LinearLayout {
             isHost = isMaster;
             String familyName = familyInfo.nick_name;
             // Family names longer than 20 units are cut to 20 and given "...".
-            if (TextLengthUtil.getTextLength(familyName) > 20) {
-                familyName = TextLengthUtil.subStringByLength(familyInfo.nick_name, 20) + "...";
+            if (StringHelper.getTextLength(familyName) > 20) {
+                familyName = StringHelper.cutString(familyInfo.nick_name, 20) + "...";
             }
             headView.startLoad(familyInfo.portrait, 12, false);
             setNameViewText(familyName);

@@ -9,8 +9,8 @@ import com.baidu.ala.data.AlaLiveUserInfoData;
 import com.baidu.ala.utils.AlaStringHelper;
 import com.baidu.ala.utils.AlaUtilHelper;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.util.ListHelper;
-import com.baidu.tbadk.core.util.SkinHelper;
+import com.baidu.tbadk.core.util.ListUtils;
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.view.HeadImageView;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.pluginAla.R;
@@ -75,7 +75,7 @@ public class FansFamilyMemberHolder {
                 this.introView.setText(this.mRootView.getContext().getResources().getString(R.string.fans_family_member_active_days, AlaStringHelper.formatTosepara(info.familyInfo.intimacy)));
             }
             // Only the first mark is shown, even when several are present.
-            if (!ListHelper.isEmpty(info.familyInfo.mark_info)) {
+            if (!ListUtils.isEmpty(info.familyInfo.mark_info)) {
                 this.markView.setVisibility(0);
                 this.markView.startLoad(info.familyInfo.mark_info.get(0).mark_pic, 10, false);
             } else {
@@ -138,8 +138,8 @@ public class FansFamilyMemberHolder {
      * Name and intro colors follow skinType; the rank color is handled by setRankStyle.
      */
     public void applyTextStyle(int skinType) {
-        SkinHelper.setViewTextColor(this.nameView, 2131558986, 1, skinType);
-        SkinHelper.setViewTextColor(this.introView, 2131558997, 1, skinType);
+        SkinManager.setViewTextColor(this.nameView, 2131558986, 1, skinType);
+        SkinManager.setViewTextColor(this.introView, 2131558997, 1, skinType);
     }
 
     public void setHeadClickListener(View.OnClickListener l) {

@@ -9,6 +9,10 @@ import com.baidu.tbadk.TbPageContext;
 public abstract class BdBaseModel<T> {
     private final BdUniqueId uniqueId;
 
+    public BdBaseModel() {
+        this(null);
+    }
+
     public BdBaseModel(TbPageContext<?> pageContext) {
         uniqueId = pageContext == null ? BdUniqueId.gen() : pageContext.getUniqueId();
     }

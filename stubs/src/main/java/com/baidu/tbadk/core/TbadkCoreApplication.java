@@ -10,8 +10,11 @@ import android.content.Intent;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
+import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
+import com.baidu.tbadk.core.data.AccountData;
 import com.baidu.tbadk.core.frameworkData.IntentAction;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
+import com.baidu.tbadk.pay.BuyTBeanActivity;
 import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
 
 import java.util.HashMap;
@@ -25,6 +28,60 @@ public class TbadkCoreApplication extends Application {
         return inst;
     }
 
+    /** The signed-in user's T-dou balance, as the last refresh or payment reported it. */
+    public long currentAccountTdouNum;
+
+    /** The signed-in user id (the setting "tb.account"), or null when nobody is signed in. */
+    public static String getCurrentAccount() {
+        String account = System.getProperty("tb.account");
+        return account == null || account.isEmpty() ? null : account;
+    }
+
+    public static long getCurrentAccountId() {
+        try {
+            return isLogin() ? Long.parseLong(getCurrentAccount()) : 0L;
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** The signed-in user's name (the setting "tb.account.name"). */
+    public static String getCurrentAccountName() {
+        return isLogin() ? System.getProperty("tb.account.name") : null;
+    }
+
+    public static AccountData getCurrentAccountInfo() {
+        return isLogin() ? new AccountData(getCurrentAccountName()) : null;
+    }
+
+    /** The signed-in user's portrait; the sign-in stand-in has none. */
+    public static String getCurrentPortrait() {
+        return null;
+    }
+
+    /** The anti-forgery token of the signed-in session; the sign-in stand-in has none. */
+    public static String getCurrentTbs() {
+        return "";
+    }
+
+    public static boolean isLogin() {
+        return getCurrentAccount() != null;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /** The stand-in has the day skin only. */
+    public int getSkinType() {
+        return 0;
+    }
+
+    /** Whether something in the app takes the command. */
+    public boolean appResponseToCmd(int cmd) {
+        return MessageManager.getInstance().findTask(cmd) != null;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -35,6 +92,7 @@ public class TbadkCoreApplication extends Application {
         });
         startTask.setType(CustomMessageTask.TASK_TYPE.SYNCHRONIZED);
         MessageManager.getInstance().registerTask(startTask);
+        RegisterIntent(BuyTBeanActivityConfig.class, BuyTBeanActivity.class);
         for (String name : PluginStaticClassesArray.getStaticClasses()) {
             try {
                 Class.forName(name, true, getClassLoader());

@@ -1,4 +1,4 @@
-// Stands in for the host app's HTTP task; the login, common-param and tbs flags are the host's and kept as given.
+// Stands in for the host app's HTTP task; the login, common-param, tbs and session flags are the host's and kept as given.
 package com.baidu.tbadk.task;
 
 import com.baidu.adp.framework.task.HttpMessageTask;
@@ -7,6 +7,7 @@ public class TbHttpMessageTask extends HttpMessageTask {
     private boolean isNeedLogin;
     private boolean isNeedAddCommenParam;
     private boolean isNeedTbs;
+    private boolean isUseCurrentBDUSS;
 
     public TbHttpMessageTask(int cmd, String url) {
         super(cmd, url);
@@ -22,5 +23,9 @@ public class TbHttpMessageTask extends HttpMessageTask {
 
     public void setIsNeedTbs(boolean isNeedTbs) {
         this.isNeedTbs = isNeedTbs;
+    }
+
+    public void setIsUseCurrentBDUSS(boolean isUseCurrentBDUSS) {
+        this.isUseCurrentBDUSS = isUseCurrentBDUSS;
     }
 }

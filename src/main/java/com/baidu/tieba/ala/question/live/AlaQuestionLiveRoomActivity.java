@@ -13,16 +13,16 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.DisplayUtils;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.data.AlaLiveInfoData;
 import com.baidu.ala.liveroom.player.IAlaLivePlayerController;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.ShareDialogConfig;
-import com.baidu.tbadk.core.dialog.TbDialog;
+import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.coreExtra.share.ShareData;
+import com.baidu.tbadk.coreExtra.share.ShareItem;
 import com.baidu.tieba.R;
 import com.baidu.tieba.ala.question.card.OnAnswerSubmitListener;
 import com.baidu.tieba.ala.question.card.QuestionCardController;
@@ -231,8 +231,8 @@ public class AlaQuestionLiveRoomActivity extends BaseActivity<AlaQuestionLiveRoo
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-                int statusHeight = DisplayUtils.getStatusBarHeight(getPageContext().getPageActivity());
-                int[] screenSize = DisplayUtils.getScreenDimensions(getPageContext().getPageActivity());
+                int statusHeight = ScreenUtil.getStatusBarHeight(getPageContext().getPageActivity());
+                int[] screenSize = ScreenUtil.getScreenDimensions(getPageContext().getPageActivity());
 
                 // The keyboard counts as open when the visible frame's bottom sits more than a
                 // quarter of the screen height above the screen bottom. For example, on a 2000px
@@ -267,20 +267,20 @@ public class AlaQuestionLiveRoomActivity extends BaseActivity<AlaQuestionLiveRoo
             return;
         }
 
-        TbDialog dialog = new TbDialog(getActivity());
-        dialog.setTitle(R.string.ala_question_live_room_quit_title);
-        dialog.setMessage(R.string.ala_question_live_room_quit_tip);
+        TbAlertDialog dialog = new TbAlertDialog(getActivity());
+        dialog.setTitleId(R.string.ala_question_live_room_quit_title);
+        dialog.setMessageId(R.string.ala_question_live_room_quit_tip);
         dialog.setCancelable(false);
-        dialog.setPositiveButton(R.string.ala_question_live_room_quit, new TbDialog.DialogClickListener() {
+        dialog.setPositiveButton(R.string.ala_question_live_room_quit, new TbAlertDialog.OnButtonClickListener() {
             @Override
-            public void onClick(TbDialog dialog) {
+            public void onClick(TbAlertDialog dialog) {
                 dialog.dismiss();
                 exitRoom(true);
             }
         });
-        dialog.setNegativeButton(R.string.cancel, new TbDialog.DialogClickListener() {
+        dialog.setNegativeButton(R.string.cancel, new TbAlertDialog.OnButtonClickListener() {
             @Override
-            public void onClick(TbDialog dialog) {
+            public void onClick(TbAlertDialog dialog) {
                 dialog.dismiss();
             }
         });
@@ -294,7 +294,7 @@ public class AlaQuestionLiveRoomActivity extends BaseActivity<AlaQuestionLiveRoo
 
     @Override
     public void shareWithPrice(String price) {
-        ShareData shareData = new ShareData();
+        ShareItem shareData = new ShareItem();
         shareData.extData = inviteCode;
         shareData.price = price;
         String userName = TbadkCoreApplication.getCurrentAccountName();

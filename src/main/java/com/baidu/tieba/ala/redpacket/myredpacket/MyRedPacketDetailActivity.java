@@ -26,9 +26,9 @@ public class MyRedPacketDetailActivity extends BaseActivity<MyRedPacketDetailAct
     private MyRedPacketModel model;
     private long redPacketId;
 
-    private PullRefreshView.OnPullToRefreshListener refreshListener = new PullRefreshView.OnPullToRefreshListener() {
+    private PullRefreshView.OnRefreshListener refreshListener = new PullRefreshView.OnRefreshListener() {
         @Override
-        public void onPullToRefresh(boolean z) {
+        public void onRefresh(boolean z) {
             if (model != null) {
                 // Pull-to-refresh restarts from the first page for the same red packet id.
                 model.loadFirstPage(redPacketId);
@@ -65,7 +65,7 @@ public class MyRedPacketDetailActivity extends BaseActivity<MyRedPacketDetailAct
             listView.setData(redPacketData, z);
             // The empty view is attached only for an empty list and detached otherwise, so a later
             // non-empty load removes it.
-            if (ListUtils.isEmpty(redPacketData.redPacketList)) {
+            if (ListUtils.isEmpty(redPacketData.itemList)) {
                 showEmptyState(true, listView.getContainer(), null);
             } else {
                 showEmptyState(false, listView.getContainer(), null);

@@ -39,9 +39,9 @@ public class MyRedPacketFragment extends BaseFragment {
      */
     private boolean needsReload = false;
 
-    private PullRefreshView.OnPullToRefreshListener refreshListener = new PullRefreshView.OnPullToRefreshListener() {
+    private PullRefreshView.OnRefreshListener refreshListener = new PullRefreshView.OnRefreshListener() {
         @Override
-        public void onPullToRefresh(boolean z) {
+        public void onRefresh(boolean z) {
             if (model != null) {
                 // These lists are not tied to one red packet, so -1 goes where the detail screen
                 // passes its id.
@@ -75,7 +75,7 @@ public class MyRedPacketFragment extends BaseFragment {
             listView.completePullRefresh();
             hideLoadingView(listView.getRootView());
             listView.setData(redPacketData, z);
-            if (ListUtils.isEmpty(redPacketData.redPacketList)) {
+            if (ListUtils.isEmpty(redPacketData.itemList)) {
                 // The empty text depends on the type. Any other type shows no empty view, and
                 // onCreate already finishes the activity for those.
                 if (mType == 1) {

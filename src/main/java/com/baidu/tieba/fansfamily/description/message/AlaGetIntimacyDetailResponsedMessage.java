@@ -1,13 +1,13 @@
 package com.baidu.tieba.fansfamily.description.message;
 
 import com.baidu.tbadk.message.http.JsonHttpResponsedMessage;
-import com.baidu.tieba.fansfamily.data.FansFamilyIntimacyData;
+import com.baidu.tieba.fansfamily.data.FansFamilyInfo;
 
 import org.json.JSONObject;
 
 public class AlaGetIntimacyDetailResponsedMessage extends JsonHttpResponsedMessage {
 
-    private FansFamilyIntimacyData mData;
+    private FansFamilyInfo mData;
 
     public AlaGetIntimacyDetailResponsedMessage() {
         super(1021125);
@@ -19,12 +19,12 @@ public class AlaGetIntimacyDetailResponsedMessage extends JsonHttpResponsedMessa
         // mData stays null when json is null. AlaFansFamilyDescModel then reports the response
         // through onFailure.
         if (json!=null){
-            mData=new FansFamilyIntimacyData();
+            mData=new FansFamilyInfo();
             mData.parseJson(json);
         }
     }
 
-    public FansFamilyIntimacyData getData() {
+    public FansFamilyInfo getData() {
         return mData;
     }
 }

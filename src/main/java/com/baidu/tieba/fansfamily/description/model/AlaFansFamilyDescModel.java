@@ -8,7 +8,7 @@ import com.baidu.adp.framework.message.HttpResponsedMessage;
 import com.baidu.tbadk.TbConfig;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.task.TbHttpMessageTask;
-import com.baidu.tieba.fansfamily.data.FansFamilyIntimacy;
+import com.baidu.tieba.fansfamily.data.FansFamilyInfo;
 import com.baidu.tieba.fansfamily.description.message.AlaGetIntimacyDetailResponsedMessage;
 
 /**
@@ -61,7 +61,7 @@ public class AlaFansFamilyDescModel extends BdBaseModel
                     AlaGetIntimacyDetailResponsedMessage resMsg = (AlaGetIntimacyDetailResponsedMessage) responseMessage;
                     if(callback != null)
                     {
-                        FansFamilyIntimacy data = resMsg.getData();
+                        FansFamilyInfo data = resMsg.getData();
                         // A non-zero error code, the hasError flag or a null payload all count as
                         // failure, so onSuccess never receives null data.
                         if(resMsg.getError() != 0 || resMsg.hasError() || data == null)
@@ -113,7 +113,7 @@ public class AlaFansFamilyDescModel extends BdBaseModel
 
     public interface DescCallback
     {
-        void onSuccess(FansFamilyIntimacy fansFamilyIntimacy);
+        void onSuccess(FansFamilyInfo fansFamilyInfo);
 
         void onFailure(int errCode, String errMsg);
     }

@@ -1,6 +1,8 @@
 // Stands in for the host app's framework (com.baidu.adp): an HTTP request; its params go to the server of the task with its cmd.
 package com.baidu.adp.framework.message;
 
+import com.baidu.adp.BdUniqueId;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -9,6 +11,11 @@ public class HttpMessage extends Message<Object> {
 
     public HttpMessage(int cmd) {
         super(cmd);
+    }
+
+    public HttpMessage(int cmd, BdUniqueId tag) {
+        super(cmd);
+        setTag(tag);
     }
 
     public void addParam(String key, Object value) {

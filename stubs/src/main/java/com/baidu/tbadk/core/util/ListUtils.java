@@ -8,6 +8,10 @@ public class ListUtils {
         return list == null ? 0 : list.size();
     }
 
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
     public static <T> T getItem(List<T> list, int index) {
         return list == null || index < 0 || index >= list.size() ? null : list.get(index);
     }

@@ -9,6 +9,27 @@ public class StringHelper {
         return text == null || text.length() == 0;
     }
 
+    /** Text length in the host's units: a character outside ASCII counts two, any other one. */
+    public static int getTextLength(String text) {
+        int length = 0;
+        for (int i = 0; text != null && i < text.length(); i++) {
+            length += text.charAt(i) < 128 ? 1 : 2;
+        }
+        return length;
+    }
+
+    /** The longest start of the text that is at most the given number of units long (see getTextLength). */
+    public static String cutString(String text, int maxLength) {
+        int length = 0;
+        for (int i = 0; text != null && i < text.length(); i++) {
+            length += text.charAt(i) < 128 ? 1 : 2;
+            if (length > maxLength) {
+                return text.substring(0, i);
+            }
+        }
+        return text;
+    }
+
     /** The whole number, grouped: 12345 gives "12,345". */
     public static String numberToText(long number) {
         return NumberFormat.getIntegerInstance(Locale.US).format(number);

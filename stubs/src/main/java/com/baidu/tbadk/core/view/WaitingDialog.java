@@ -21,6 +21,14 @@ public class WaitingDialog {
         dialog.setOnCancelListener(listener);
     }
 
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
+    }
+
     public void setDialogVisible(boolean visible) {
         if (visible && !dialog.isShowing()) {
             dialog.show();

@@ -17,8 +17,8 @@ import com.baidu.tbadk.browser.BrowserHelper;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.ShareDialogConfig;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tbadk.core.util.StatEvent;
 import com.baidu.tbadk.core.util.LoginHelper;
+import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tbadk.coreExtra.share.ShareItem;
 import com.baidu.tieba.R;
 import com.baidu.tieba.ala.question.home.data.AlaQuestionHomeData;
@@ -101,38 +101,38 @@ public class AlaQuestionHomeActivity extends BaseActivity<AlaQuestionHomeActivit
             } else if (AlaQuestionHomeActivity.this.dataController != null) {
                 AlaQuestionHomeData homeData = AlaQuestionHomeActivity.this.dataController.getHomeData();
                 if (homeData != null) {
-                    TiebaStatic.log(new StatEvent("c12919"));
+                    TiebaStatic.log(new StatisticItem("c12919"));
                     // Entry can come from a tap or from the auto-enter runnable. Removing the
                     // pending runnable keeps a tap within the 2000 ms window from launching the
                     // room twice.
                     AlaQuestionHomeActivity.this.handler.removeCallbacks(AlaQuestionHomeActivity.this.autoEnterRunnable);
                     AlaQuestionHomeActivity.this.enteredLiveRoom = true;
-                    AlaQuestionLiveRoomActivity.launch(AlaQuestionHomeActivity.this.getPageContext().getPageActivity(), homeData.getGuessId(), homeData.getLiveId(), homeData.getStreamUrl(), homeData.getExtData(), homeData.getStartTime(), homeData.getBonus());
+                    AlaQuestionLiveRoomActivity.launch(AlaQuestionHomeActivity.this.getPageContext().getPageActivity(), homeData.getGuessId(), homeData.getLiveInfo(), homeData.getRevivalCardNum(), homeData.getExtData(), homeData.getAdInfo(), homeData.isDelayCommit());
                 }
             }
         }
 
         @Override
         public void onAccountBalanceClick() {
-            TiebaStatic.log(new StatEvent("c12917"));
+            TiebaStatic.log(new StatisticItem("c12917"));
             BrowserHelper.openUrl(AlaQuestionHomeActivity.this.getPageContext().getPageActivity(), "https://forum.example/mo/q/cash/accountBalancePage?nonavigationbar=1");
         }
 
         @Override
         public void onRuleClick() {
-            TiebaStatic.log(new StatEvent("c12921"));
+            TiebaStatic.log(new StatisticItem("c12921"));
             BrowserHelper.openUrl(AlaQuestionHomeActivity.this.getPageContext().getPageActivity(), "https://cdn.example/cms/fe/rule.html?noshare=1");
         }
 
         @Override
         public void onRankListClick() {
-            TiebaStatic.log(new StatEvent("c12918"));
+            TiebaStatic.log(new StatisticItem("c12918"));
             BrowserHelper.openUrl(AlaQuestionHomeActivity.this.getPageContext().getPageActivity(), "https://forum.example/mo/q/cash/rankList?nonavigationbar=1");
         }
 
         @Override
         public void onShareClick() {
-            TiebaStatic.log(new StatEvent("c12915"));
+            TiebaStatic.log(new StatisticItem("c12915"));
             ShareItem shareItem = new ShareItem();
             shareItem.extData = AlaQuestionHomeActivity.this.dataController.getHomeData().getExtData();
             String currentAccountName = TbadkCoreApplication.getCurrentAccountName();
@@ -161,7 +161,7 @@ public class AlaQuestionHomeActivity extends BaseActivity<AlaQuestionHomeActivit
 
         @Override
         public void onInviteCodeClick() {
-            TiebaStatic.log(new StatEvent("c12920"));
+            TiebaStatic.log(new StatisticItem("c12920"));
             if (AlaQuestionHomeActivity.this.inviteDialog == null) {
                 AlaQuestionHomeActivity.this.inviteDialog = new InviteDialog(AlaQuestionHomeActivity.this.getPageContext());
                 AlaQuestionHomeActivity.this.inviteDialog.setInviteCallback(AlaQuestionHomeActivity.this.inviteCallback);
@@ -194,7 +194,7 @@ public class AlaQuestionHomeActivity extends BaseActivity<AlaQuestionHomeActivit
             finish();
             return;
         }
-        TiebaStatic.log(new StatEvent("c12914"));
+        TiebaStatic.log(new StatisticItem("c12914"));
         this.reporter = new HomeReporter();
         this.dataController = new HomeDataController(getPageContext());
         this.dataController.setDataCallback(this.dataCallback);

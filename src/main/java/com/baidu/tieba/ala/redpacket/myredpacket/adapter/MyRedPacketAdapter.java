@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import com.baidu.ala.widget.multicolumn.absView.AbsTabPagerAdapter;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tieba.R;
+import com.baidu.tieba.ala.redpacket.myredpacket.MyRedPacketFragment;
 
 public class MyRedPacketAdapter extends AbsTabPagerAdapter {
     private Fragment[] fragments;
@@ -42,6 +43,7 @@ public class MyRedPacketAdapter extends AbsTabPagerAdapter {
 
     protected MyRedPacketAdapter() {
         super(null);
+        fragments = new Fragment[]{MyRedPacketFragment.newInstance(2), MyRedPacketFragment.newInstance(1)};
     }
 
 }

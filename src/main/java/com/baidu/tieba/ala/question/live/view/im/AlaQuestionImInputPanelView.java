@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.UiUtils;
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tieba.R;
 
 /**
@@ -66,7 +66,7 @@ public class AlaQuestionImInputPanelView extends LinearLayout {
             // Longer input, such as a 60-character paste, is cut to 50 and the cursor moves to the
             // end. setText calls this watcher again, which then sees 50 and stops.
             if (mTextView.getText().length() > 50) {
-                UiUtils.showToast(getContext() ,"不能超过50个字");
+                UtilHelper.showToast(getContext() ,"不能超过50个字");
                 mTextView.setText(mTextView.getText().subSequence(0 , 50));
                 mTextView.setSelection(mTextView.getText().length());
             }
@@ -166,7 +166,7 @@ public class AlaQuestionImInputPanelView extends LinearLayout {
                 @Override
                 public void run() {
                     mTextView.requestFocus();
-                    UiUtils.showSoftKeyPad(getContext(), mTextView);
+                    UtilHelper.showSoftKeyPad(getContext(), mTextView);
                 }
             });
         }

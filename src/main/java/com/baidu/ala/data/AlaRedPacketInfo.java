@@ -1,0 +1,8 @@
+package com.baidu.ala.data;
+
+/**
+ * The red packet a live room currently offers.
+ */
+public class AlaRedPacketInfo {
+    public long primary_redpacket_id;
+}
