@@ -1,13 +1,14 @@
 package com.baidu.ala.credit;
 
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.credit.data.AlaCreditInfo;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tieba.R;
+import com.baidu.tieba.pluginAla.R;
 
 public class AlaCreditHelper {
 

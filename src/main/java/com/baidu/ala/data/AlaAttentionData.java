@@ -2,15 +2,24 @@ package com.baidu.ala.data;
 
 import com.baidu.adp.BdUniqueId;
 
-/**
- * One follow or unfollow request: the user, the new state, and the page that asked, whose tag
- * the result carries.
- */
+/** A follow or unfollow request: the user, their portrait, whether it is made inside a live, and the page it comes from. */
 public class AlaAttentionData {
     private String userId;
     private String portrait;
+    private String inLive;
     private boolean isAttention;
     private BdUniqueId pageId;
+
+    public AlaAttentionData() {
+    }
+
+    public AlaAttentionData(String portrait, String userId, String inLive, boolean isAttention, BdUniqueId pageId) {
+        this.portrait = portrait;
+        this.userId = userId;
+        this.inLive = inLive;
+        this.isAttention = isAttention;
+        this.pageId = pageId;
+    }
 
     public String getUserId() {
         return userId;
@@ -28,7 +37,14 @@ public class AlaAttentionData {
         this.portrait = portrait;
     }
 
-    /** True to follow, false to unfollow. */
+    public String getInLive() {
+        return inLive;
+    }
+
+    public void setInLive(String inLive) {
+        this.inLive = inLive;
+    }
+
     public boolean isAttention() {
         return isAttention;
     }

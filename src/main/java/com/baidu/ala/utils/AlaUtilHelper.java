@@ -1,18 +1,17 @@
 package com.baidu.ala.utils;
 
-import com.baidu.tbadk.core.view.HeadImageView;
+import com.baidu.tbadk.widget.TbImageView;
 
-/**
- * Portrait loading of the live pages.
- */
+/** Image helpers of the live features. */
 public class AlaUtilHelper {
-    public static void startLoadPortrait(HeadImageView view, String portrait, boolean isRound) {
-        startLoadPortrait(view, portrait, isRound, false);
+    public static void startLoadPortrait(TbImageView imageView, String portrait, boolean isSmall) {
+        startLoadPortrait(imageView, portrait, isSmall, false);
     }
 
-    /** A partner app's portrait is a full address; the app's own is loaded the same way here. */
-    public static void startLoadPortrait(HeadImageView view, String portrait, boolean isRound, boolean isPartnerApp) {
-        view.setIsRound(isRound);
-        view.startLoad(portrait, 12, false);
+    /** Loads a portrait: a user of a third-party app gives a full address, others a portrait key. */
+    public static void startLoadPortrait(TbImageView imageView, String portrait, boolean isSmall, boolean isThirdApp) {
+        if (imageView != null) {
+            imageView.startLoad(portrait, isThirdApp ? 10 : 12, isSmall);
+        }
     }
 }

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -33,8 +32,6 @@ import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.UrlManager;
 import com.baidu.tbadk.core.view.HeadImageView;
-import com.baidu.tbadk.core.view.NavigationBar;
-import com.baidu.tbadk.pay.BuyTBeanActivity;
 import com.baidu.tieba.fansfamily.edit.FansFamilyEditActivity;
 import com.baidu.tieba.fansfamily.index.FansFamilyActivity;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
@@ -141,7 +138,7 @@ public class FansFamilyTest {
         join.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(BuyTBeanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PluginTestSupport.printed().contains("billing: recharge of 0 T-dou not paid"));
         assertFalse(PluginTestSupport.printed().contains("/ala/family/joinFamily"));
 
         TbadkCoreApplication.getInst().currentAccountTdouNum = 1000;
@@ -161,8 +158,7 @@ public class FansFamilyTest {
         FansFamilyActivity activity = openHome("100");
         PluginTestSupport.waitFor(() -> members(activity).getCount() == 2);
 
-        NavigationBar bar = activity.findViewById(R.id.fans_family_navigation_bar);
-        ((ViewGroup) bar.getChildAt(2)).getChildAt(0).performClick();
+        activity.findViewById(R.id.fans_family_nav_more_btn).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, menu.findViewById(R.id.tv_fans_family_desc_layout).getVisibility());
         menu.findViewById(R.id.tv_quit_fans_family_layout).performClick();
@@ -193,8 +189,9 @@ public class FansFamilyTest {
         assertEquals(60, notice.getText().length());
         assertEquals("Notice, up to 60 letters", ShadowToast.getTextOfLatestToast());
 
-        NavigationBar bar = edit.findViewById(R.id.edit_navigation_bar);
-        ((ViewGroup) bar.getChildAt(2)).getChildAt(0).performClick();
+        ArrayList<View> save = new ArrayList<>();
+        edit.findViewById(R.id.edit_navigation_bar).findViewsWithText(save, "Save", View.FIND_VIEWS_WITH_TEXT);
+        save.get(0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PluginTestSupport.waitFor(edit::isFinishing);
         assertTrue(PluginTestSupport.printed().contains("/ala/family/editFamilyInfo {nick_name=星星的粉丝团永远支持你们, display_info=012345678901234"));

@@ -2,11 +2,14 @@
 package com.baidu.tbadk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.base.PageContext;
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.listener.MessageListener;
 import com.baidu.tbadk.core.LayoutMode;
 
 public class TbPageContext<T> implements PageContext<T> {
@@ -20,7 +23,6 @@ public class TbPageContext<T> implements PageContext<T> {
         this.uniqueId = uniqueId;
     }
 
-    @Override
     public Activity getPageActivity() {
         return activity;
     }
@@ -33,23 +35,39 @@ public class TbPageContext<T> implements PageContext<T> {
         return uniqueId;
     }
 
-    public void showToast(String text) {
-        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
-    }
-
-    public void showToast(int resId) {
-        showToast(activity.getString(resId));
-    }
-
-    public String getString(int resId, Object... formatArgs) {
-        return activity.getString(resId, formatArgs);
+    public Context getContext() {
+        return activity;
     }
 
     public Resources getResources() {
         return activity.getResources();
     }
 
+    public String getString(int resId) {
+        return activity.getString(resId);
+    }
+
+    public String getString(int resId, Object... formatArgs) {
+        return activity.getString(resId, formatArgs);
+    }
+
     public LayoutMode getLayoutMode() {
         return LayoutMode.DAY;
+    }
+
+    /** Registers the listener under the page's tag, so it goes when the page does. */
+    public void registerListener(MessageListener<?> listener) {
+        if (listener.getTag() == null) {
+            listener.setTag(uniqueId);
+        }
+        MessageManager.getInstance().registerListener(listener);
+    }
+
+    public void showToast(int resId) {
+        showToast(activity.getString(resId));
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,7 +20,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.lib.dialog.DialogHelper;
-import com.baidu.adp.lib.util.ScreenUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.ala.data.AlaLiveUserInfoData;
 import com.baidu.ala.data.AlaTaskInfoData;
@@ -54,7 +54,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
     private View mRootView;
     AlaTaskListModel.TaskListCallback modelCallback = new AlaTaskListModel.TaskListCallback() {
         @Override
-        public void onTaskInfoLoaded(AlaLiveUserInfoData userInfo, AlaTaskInfoData info) {
+        public void onDataLoaded(AlaLiveUserInfoData userInfo, AlaTaskInfoData info) {
             // The petal count is stored app-wide and 2913030 is broadcast so other listeners can
             // read it. Without user info, the count is hidden.
             if (userInfo != null) {
@@ -71,7 +71,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
         }
 
         @Override
-        public void onTaskInfoError(int errno, String errMsg) {
+        public void onError(int errno, String errMsg) {
             // The empty view is shown on every error, even when tasks are already listed.
             AlaTaskListActivity.this.emptyView.setVisibility(0);
             // 146021: the daily flower reward limit has been reached
@@ -107,7 +107,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
         initView();
         // Height greater than width counts as portrait. For example, a 1080x1920 screen gives a
         // content height of (int)(1920 * 0.618) = 1186 px.
-        int[] screenSize = ScreenUtil.getScreenDimensions(getPageContext().getPageActivity());
+        int[] screenSize = DeviceUtils.getScreenDimensions(getPageContext().getPageActivity());
         if (screenSize[1] > screenSize[0]) {
             RelativeLayout.LayoutParams layoutLp = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
             layoutLp.height = (int) (screenSize[1] * 0.618d);
@@ -154,7 +154,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
         this.taskListModel.requestTaskList();
     }
 
-    public void onTaskPageChanged(int mode) {
+    public void requestTaskReward(int mode) {
         this.taskListModel.requestTaskReward(mode);
     }
 
@@ -168,7 +168,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
             // layout closes the page.
             window.getDecorView().setOnTouchListener(this);
             WindowManager.LayoutParams lp = window.getAttributes();
-            int[] screenSize = ScreenUtil.getScreenDimensions(getPageContext().getPageActivity());
+            int[] screenSize = DeviceUtils.getScreenDimensions(getPageContext().getPageActivity());
             // In landscape the list is shown as a side panel at the bottom right
             if (screenSize[1] <= screenSize[0]) {
                 lp.width = getResources().getDimensionPixelSize(2131296475);

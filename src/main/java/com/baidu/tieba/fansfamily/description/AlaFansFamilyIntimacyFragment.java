@@ -21,7 +21,7 @@ import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
 import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tbadk.core.util.LoginHelper;
-import com.baidu.tbadk.core.util.StatisticItem;
+import com.baidu.tbadk.core.util.StatItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.view.NoNetworkView;
 import com.baidu.tbadk.core.view.WaitingDialog;
@@ -225,7 +225,7 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
                         }
                     }
                     // Logged on every click, even when the login check fails.
-                    TiebaStatic.log(new StatisticItem("c13136").param("obj_source", 2));
+                    TiebaStatic.log(new StatItem("c13136").addParam("obj_source", 2));
                 }
             });
             // The credit button needs both the show flag and a non-empty title.

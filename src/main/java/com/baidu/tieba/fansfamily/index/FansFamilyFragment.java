@@ -118,8 +118,8 @@ public class FansFamilyFragment extends BaseFragment {
             UpdateAttentionMessage updateAttentionMsg = (UpdateAttentionMessage) message;
             // Messages without data or with an empty target uid are ignored.
             if (updateAttentionMsg.getData() != null && StringUtils.isNull(updateAttentionMsg.getData().toUid) == false) {
-                if (updateAttentionMsg.getData().isSucc) {
-                    Message originMsg = updateAttentionMsg.getmOrginalMessage();
+                if (updateAttentionMsg.getData().isSuccess) {
+                    Message originMsg = updateAttentionMsg.getOrginalMessage();
                     if (originMsg != null && originMsg.getTag() != null && originMsg.getTag().equals(getPageContext().getUniqueId())) {
                         if (updateAttentionMsg.getData().isAttention) {
                             showToast(getResources().getString(R.string.ala_attention_success_toast));
@@ -133,7 +133,7 @@ public class FansFamilyFragment extends BaseFragment {
                     if (view != null) {
                         view.updateFollowState(updateAttentionMsg.getData().toUid, !updateAttentionMsg.getData().isAttention);
                     }
-                    Message originMsg = updateAttentionMsg.getmOrginalMessage();
+                    Message originMsg = updateAttentionMsg.getOrginalMessage();
                     if (originMsg != null && originMsg.getTag() != null && originMsg.getTag().equals(getUniqueId())) {
                         showToast(updateAttentionMsg.getData().errorString);
                     }

@@ -10,7 +10,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.ScreenUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.ala.atomdata.AlaFansRankListActivityConfig;
@@ -31,7 +31,7 @@ import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.core.util.LoginHelper;
 import com.baidu.tbadk.core.util.SkinManager;
-import com.baidu.tbadk.core.util.StatisticItem;
+import com.baidu.tbadk.core.util.StatItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UrlManager;
 import com.baidu.tbadk.core.view.NavigationBar;
@@ -246,7 +246,7 @@ public class FansFamilyView implements View.OnClickListener {
         this.showNavBar = showNavBar;
         isHost = familyUserId.equals(TbadkCoreApplication.getCurrentAccount());
         mFromType = fromType;
-        int fullscreenHeight = ScreenUtil.getScreenHeight(pageContext.getPageActivity());
+        int fullscreenHeight = DeviceUtils.getScreenHeight(pageContext.getPageActivity());
         int heightEx = pageContext.getPageActivity().getResources().getDimensionPixelSize(2131296406);
         rootView = LayoutInflater.from(mTbPageContext.getPageActivity()).inflate(R.layout.fans_family_index_fragment, null);
         mNavigationBar = (NavigationBar) rootView.findViewById(R.id.fans_family_navigation_bar);
@@ -348,12 +348,12 @@ public class FansFamilyView implements View.OnClickListener {
         }
 
         if (isHost) {
-            TiebaStatic.log(new StatisticItem("c13135").param("obj_type", 1));
+            TiebaStatic.log(new StatItem("c13135").addParam("obj_type", 1));
         } else {
             if (message.curUserFamilyInfo != null && message.curUserFamilyInfo.familyInfo != null && message.curUserFamilyInfo.familyInfo.isJoinedFamily()) {
-                TiebaStatic.log(new StatisticItem("c13135").param("obj_type", 3));
+                TiebaStatic.log(new StatItem("c13135").addParam("obj_type", 3));
             } else {
-                TiebaStatic.log(new StatisticItem("c13135").param("obj_type", 2));
+                TiebaStatic.log(new StatItem("c13135").addParam("obj_type", 2));
             }
         }
     }
@@ -440,7 +440,7 @@ public class FansFamilyView implements View.OnClickListener {
                 }
             }
             // Logged on every tap of the join button, even when the login check fails.
-            TiebaStatic.log(new StatisticItem("c13136").param("obj_source", 1));
+            TiebaStatic.log(new StatItem("c13136").addParam("obj_source", 1));
         }  else if (v == headerView.getPrivilegeMoreView()) {
             AlaFansFamilyDescActivity.start(mTbPageContext.getPageActivity(), familyUserId, 0,mFromType, 101);
         } else if (v == headerView.getUpgradeBtn()) {

@@ -326,8 +326,8 @@ public class FansRankListPage implements IAlaViewPagerItemController {
                 UpdateAttentionMessage updateAttentionMessage = (UpdateAttentionMessage) customResponsedMessage;
                 if (updateAttentionMessage != null && updateAttentionMessage.getData() != null
                         && !StringUtils.isNull(updateAttentionMessage.getData().toUid)) {
-                    if (((UpdateAttentionMessage.UpdateAttentionData) updateAttentionMessage.getData()).isSucc) {
-                        Message msg = updateAttentionMessage.getmOrginalMessage();
+                    if (((UpdateAttentionMessage.AttentionData) updateAttentionMessage.getData()).isSuccess) {
+                        Message msg = updateAttentionMessage.getOrginalMessage();
                         // For a successful follow from this page, the row was already flipped in
                         // onItemClick, so a toast is all that remains.
                         if (msg != null && msg.getTag() != null && msg.getTag().equals(pageId)) {
@@ -340,7 +340,7 @@ public class FansRankListPage implements IAlaViewPagerItemController {
                             }
                         }
                     } else {
-                        Message msg = updateAttentionMessage.getmOrginalMessage();
+                        Message msg = updateAttentionMessage.getOrginalMessage();
                         // Failures from other senders are ignored here.
                         if (msg != null && msg.getTag() != null && msg.getTag().equals(pageId)) {
                             if (!StringUtils.isNull(updateAttentionMessage.getData().errorString)) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.baidu.adp.base.PageContextHelper;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.ScreenUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.atomData.PbActivityConfig;
@@ -22,7 +22,7 @@ import com.baidu.tbadk.core.flow.coverflow.CoverFlowFactory;
 import com.baidu.tbadk.core.flow.coverflow.CoverFlowImageParams;
 import com.baidu.tbadk.core.flow.coverflow.CoverFlowIndicatorParams;
 import com.baidu.tbadk.core.util.ListUtils;
-import com.baidu.tbadk.core.util.StatisticItem;
+import com.baidu.tbadk.core.util.StatItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UrlManager;
 import com.baidu.tbadk.widget.TbImageView;
@@ -45,7 +45,7 @@ public class FansFamilyIndexBannerLayout extends LinearLayout {
         @Override
         public void onItemShow(int position, CoverFlowData data) {
             if (data instanceof FansFamilyBanner) {
-                TiebaStatic.log(new StatisticItem("c13137").param("obj_source", ((FansFamilyBanner) data).activeId));
+                TiebaStatic.log(new StatItem("c13137").addParam("obj_source", ((FansFamilyBanner) data).activeId));
             }
         }
 
@@ -64,7 +64,7 @@ public class FansFamilyIndexBannerLayout extends LinearLayout {
                 CoverFlowData itemData = (CoverFlowData) ListUtils.getItem(bannerData.getItems(), position);
                 if (itemData instanceof FansFamilyBanner) {
                     final FansFamilyBanner bannerItemData = (FansFamilyBanner) itemData;
-                    TiebaStatic.log(new StatisticItem("").param("obj_source", bannerItemData.activeId));
+                    TiebaStatic.log(new StatItem("").addParam("obj_source", bannerItemData.activeId));
 
                     // A url wins over thread_id. If both are empty, the click is only logged.
                     if (!StringUtils.isNull(bannerItemData.url)) {
@@ -119,7 +119,7 @@ public class FansFamilyIndexBannerLayout extends LinearLayout {
                 CoverFlowImageParams p = new CoverFlowImageParams();
                 // Height follows the screen width at a fixed ratio. For example, a 1080 px wide
                 // screen gives 1080 / 4.5783134 ≈ 235.9, truncated to 235 px.
-                p.setHeight((int) (ScreenUtil.getScreenWidth(mContext) / 4.5783134f));
+                p.setHeight((int) (DeviceUtils.getScreenWidth(mContext) / 4.5783134f));
                 return p;
             }
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.ala.data.AlaLiveInfoData;
+import com.baidu.ala.data.AlaLiveStreamSessionInfo;
 import com.baidu.tieba.R;
 import com.baidu.tieba.ala.question.home.mvc.AlaQuestionHomeActivity;
 import com.baidu.tieba.ala.question.live.AlaQuestionLiveRoomActivity;
@@ -41,7 +42,7 @@ import standin.LiveServer;
 @RunWith(RobolectricTestRunner.class)
 public class AlaQuestionTest {
     static final String HOME = "{\"error_code\":0,\"data\":{\"guess_id\":42,\"status\":1,\"can_enter\":1,\"start_time\":1700000000,"
-            + "\"bonus\":\"100000\",\"live_info\":{\"live_id\":9,\"rtmp_url\":\"rtmp://stream/9\",\"session_id\":\"s9\"},"
+            + "\"bonus\":\"100000\",\"live_info\":{\"live_id\":9,\"session_info\":{\"rtmp_url\":\"rtmp://stream/9\",\"session_id\":\"s9\"}},"
             + "\"revival_card\":2,\"invite_code\":\"ABC123\"}}";
     static final String ENTER = "{\"error_code\":0,\"data\":{\"in_game\":1}}";
     static final String QUESTION = "{\"error_code\":0,\"data\":{\"msg_id\":5,\"msg_type\":1,\"can_click\":1,\"guess_status\":{\"status\":1},"
@@ -102,7 +103,8 @@ public class AlaQuestionTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         AlaLiveInfoData live = new AlaLiveInfoData();
         live.live_id = 9;
-        live.rtmp_url = "rtmp://stream/9";
+        live.session_info = new AlaLiveStreamSessionInfo();
+        live.session_info.rtmpUrl = "rtmp://stream/9";
         AlaQuestionLiveRoomActivity.launch(home, 42, live, 2, "ABC123", null, false);
         return Robolectric.buildActivity(AlaQuestionLiveRoomActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
@@ -131,7 +133,7 @@ public class AlaQuestionTest {
         System.clearProperty("tb.account");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlaQuestionHomeActivity.class);
         assertTrue(Robolectric.buildActivity(AlaQuestionHomeActivity.class, intent).create().get().isFinishing());
-        assertTrue(PluginTestSupport.printed().contains("host: sign-in page"));
+        assertTrue(PluginTestSupport.printed().contains("login: no account is signed in"));
     }
 
     @Test

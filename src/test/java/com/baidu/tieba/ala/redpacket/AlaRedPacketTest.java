@@ -19,7 +19,6 @@ import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.ala.atomdata.AlaRedPacketResultActivityConfig;
 import com.baidu.ala.data.AlaLiveInfoData;
 import com.baidu.ala.data.AlaLiveShowData;
-import com.baidu.ala.data.AlaRedPacketInfo;
 import com.baidu.ala.redpacket.IAlaRedPacketEnterView;
 import com.baidu.tbadk.core.atomData.MyRedPacketActivityConfig;
 import com.baidu.tbadk.core.atomData.MyRedPacketDetailActivityConfig;
@@ -31,6 +30,7 @@ import com.baidu.tieba.ala.redpacket.myredpacket.MyRedPacketDetailActivity;
 import com.baidu.tieba.ala.redpacket.result.AlaRedPacketResultActivity;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,7 +114,7 @@ public class AlaRedPacketTest {
     }
 
     @Test
-    public void liveRoomEntryShowsWhileTheLiveOffersAPacketAndOpensTheResult() {
+    public void liveRoomEntryShowsWhileTheLiveOffersAPacketAndOpensTheResult() throws Exception {
         Activity room = Robolectric.buildActivity(Activity.class).setup().get();
         IAlaRedPacketEnterView entry = MessageManager.getInstance().runTask(2913084, IAlaRedPacketEnterView.class, room).getData();
         View view = entry.getView();
@@ -123,8 +123,7 @@ public class AlaRedPacketTest {
         show.mLiveInfo = new AlaLiveInfoData();
         show.mLiveInfo.live_id = 88;
         show.mLiveInfo.user_id = 100;
-        show.mAlaRedPacketInfo = new AlaRedPacketInfo();
-        show.mAlaRedPacketInfo.primary_redpacket_id = 7;
+        show.mAlaRedPacketInfo = new JSONObject("{\"primary_redpacket_id\":7}");
         entry.updateLiveInfo(show);
         entry.updateRedPacketInfo(show.mAlaRedPacketInfo);
         assertEquals(View.VISIBLE, view.getVisibility());

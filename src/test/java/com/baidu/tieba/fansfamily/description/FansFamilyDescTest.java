@@ -36,10 +36,12 @@ public class FansFamilyDescTest {
 
     @Test
     public void descriptionShowsTheLevelPageAndTheViewersIntimacy() throws Exception {
-        server = PluginTestSupport.serve("ala/family/getFamilyInfo", FansFamilyTest.FAMILY, "ala/family/getIntimacyDetail",
+        server = PluginTestSupport.serve("ala/sys/sync", "{\"error_code\":0,\"data\":{\"family_desc_url\":\"http://127.0.0.1/family/levels\"}}",
+                "ala/family/getFamilyInfo", FansFamilyTest.FAMILY, "ala/family/getIntimacyDetail",
                 "{\"error_code\":0,\"join_status\":1,\"total\":880,\"level\":3,\"next_level_need\":120,\"current_level_range\":500,"
                         + "\"watch_live\":3,\"first_present\":5,\"tdou_consume\":0}");
-        AlaSyncSettings.getInstance().mSyncData.familyDescUrl = server.address() + "family/levels";
+        AlaSyncSettings.getInstance().requestSyncDataFromNet();
+        PluginTestSupport.waitFor(() -> AlaSyncSettings.getInstance().mSyncData.familyDescUrl != null);
         System.setProperty("tb.account", "300");
         FansFamilyActivity home = FansFamilyTest.openHome("100");
         PluginTestSupport.waitFor(() -> FansFamilyTest.members(home).getCount() == 2);
@@ -49,7 +51,7 @@ public class FansFamilyDescTest {
         AlaFansFamilyDescActivity activity = Robolectric.buildActivity(AlaFansFamilyDescActivity.class, started).setup().get();
 
         WebView levels = activity.findViewById(R.id.web_view);
-        assertEquals(server.address() + "family/levels", shadowOf(levels).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1/family/levels", shadowOf(levels).getLastLoadedUrl());
         TextView level = activity.findViewById(R.id.ala_fans_day_level);
         PluginTestSupport.waitFor(() -> level.getText().length() > 0);
         assertTrue(PluginTestSupport.printed().contains("/ala/family/getIntimacyDetail {anchor_id=100}"));

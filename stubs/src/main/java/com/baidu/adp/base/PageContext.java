@@ -1,4 +1,4 @@
-// Stands in for the host app's framework (com.baidu.adp): what a page hands to the views it builds.
+// Stands in for the host app's framework (com.baidu.adp): what a page offers to the views on it.
 package com.baidu.adp.base;
 
 import android.app.Activity;

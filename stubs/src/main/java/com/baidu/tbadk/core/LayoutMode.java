@@ -1,5 +1,5 @@
-// Stands in for the host app's layout mode, which restyles a page's views for the day or night skin; the stand-in
-// has the day skin only, which the views already carry.
+// Stands in for the host app's layout mode, which the host's skinning applies to inflated views; the stand-in
+// keeps no skin (the day skin the views already carry), so the mode is only what subclasses make of it.
 package com.baidu.tbadk.core;
 
 import android.view.View;

@@ -3,96 +3,46 @@
 package com.baidu.tbadk.core;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.adp.base.ActivityStackManager;
+import com.baidu.adp.base.BdBaseApplication;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
 import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
-import com.baidu.tbadk.core.data.AccountData;
+import com.baidu.tbadk.core.data.UserData;
 import com.baidu.tbadk.core.frameworkData.IntentAction;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
-import com.baidu.tbadk.pay.BuyTBeanActivity;
 import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class TbadkCoreApplication extends Application {
+public class TbadkCoreApplication extends BdBaseApplication {
     private static final Map<Class<?>, Class<?>> INTENTS = new HashMap<>();
     private static TbadkCoreApplication inst;
+    private int keyboardHeight;
+    /** The signed-in account's T-dou and flower (petal) balances, as the plug-in last learnt them. */
+    public long currentAccountTdouNum;
+    public long currentAccountFlowerNum;
 
     public static TbadkCoreApplication getInst() {
         return inst;
-    }
-
-    /** The signed-in user's T-dou balance, as the last refresh or payment reported it. */
-    public long currentAccountTdouNum;
-
-    /** The signed-in user id (the setting "tb.account"), or null when nobody is signed in. */
-    public static String getCurrentAccount() {
-        String account = System.getProperty("tb.account");
-        return account == null || account.isEmpty() ? null : account;
-    }
-
-    public static long getCurrentAccountId() {
-        try {
-            return isLogin() ? Long.parseLong(getCurrentAccount()) : 0L;
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
-    }
-
-    /** The signed-in user's name (the setting "tb.account.name"). */
-    public static String getCurrentAccountName() {
-        return isLogin() ? System.getProperty("tb.account.name") : null;
-    }
-
-    public static AccountData getCurrentAccountInfo() {
-        return isLogin() ? new AccountData(getCurrentAccountName()) : null;
-    }
-
-    /** The signed-in user's portrait; the sign-in stand-in has none. */
-    public static String getCurrentPortrait() {
-        return null;
-    }
-
-    /** The anti-forgery token of the signed-in session; the sign-in stand-in has none. */
-    public static String getCurrentTbs() {
-        return "";
-    }
-
-    public static boolean isLogin() {
-        return getCurrentAccount() != null;
-    }
-
-    public Context getContext() {
-        return this;
-    }
-
-    /** The stand-in has the day skin only. */
-    public int getSkinType() {
-        return 0;
-    }
-
-    /** Whether something in the app takes the command. */
-    public boolean appResponseToCmd(int cmd) {
-        return MessageManager.getInstance().findTask(cmd) != null;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         inst = this;
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
         CustomMessageTask startTask = new CustomMessageTask(2002001, (CustomMessage<IntentConfig> message) -> {
             startConfig(message.getData());
             return null;
         });
         startTask.setType(CustomMessageTask.TASK_TYPE.SYNCHRONIZED);
         MessageManager.getInstance().registerTask(startTask);
-        RegisterIntent(BuyTBeanActivityConfig.class, BuyTBeanActivity.class);
         for (String name : PluginStaticClassesArray.getStaticClasses()) {
             try {
                 Class.forName(name, true, getClassLoader());
@@ -102,6 +52,75 @@ public class TbadkCoreApplication extends Application {
         }
     }
 
+    /** The signed-in account's user id: the setting "tb.account" (unset: nobody is signed in). */
+    public static String getCurrentAccount() {
+        String account = System.getProperty("tb.account");
+        return account == null || account.isEmpty() ? null : account;
+    }
+
+    public static boolean isLogin() {
+        return getCurrentAccount() != null;
+    }
+
+    public static long getCurrentAccountId() {
+        try {
+            return Long.parseLong(getCurrentAccount());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
+
+    /** The signed-in account (its id and the name of the setting "tb.account.name"), or null. */
+    public static UserData getCurrentAccountInfo() {
+        if (!isLogin()) {
+            return null;
+        }
+        UserData account = new UserData();
+        account.setUserId(getCurrentAccount());
+        account.setUserName(System.getProperty("tb.account.name"));
+        return account;
+    }
+
+    /** The signed-in account's name (the setting "tb.account.name"), or null. */
+    public static String getCurrentAccountName() {
+        return isLogin() ? System.getProperty("tb.account.name") : null;
+    }
+
+    /** The signed-in account's portrait and session token; the sign-in stand-in has neither. */
+    public static String getCurrentPortrait() {
+        return null;
+    }
+
+    public static String getCurrentTbs() {
+        return "";
+    }
+
+    /** The stand-in has the day skin only. */
+    public int getSkinType() {
+        return 0;
+    }
+
+    public TbadkCoreApplication getApp() {
+        return this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public boolean getIsPhoneCalling() {
+        return false;
+    }
+
+    public void setKeyboardHeight(int keyboardHeight) {
+        this.keyboardHeight = keyboardHeight;
+    }
+
+    /** Whether something in the process takes the cmd (a task is registered for it). */
+    public boolean appResponseToCmd(int cmd) {
+        return MessageManager.getInstance().findTask(cmd) != null;
+    }
+
     public void RegisterIntent(Class<? extends IntentConfig> configClass, Class<?> activityClass) {
         synchronized (INTENTS) {
             INTENTS.put(configClass, activityClass);
@@ -109,6 +128,10 @@ public class TbadkCoreApplication extends Application {
     }
 
     private void startConfig(IntentConfig config) {
+        if (config instanceof BuyTBeanActivityConfig) {
+            ((BuyTBeanActivityConfig) config).pay();
+            return;
+        }
         Class<?> activityClass;
         synchronized (INTENTS) {
             activityClass = INTENTS.get(config.getClass());

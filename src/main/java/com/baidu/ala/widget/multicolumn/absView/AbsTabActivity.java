@@ -28,7 +28,7 @@ public abstract class AbsTabActivity extends BaseFragmentActivity {
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        NavigationBar navigationBar = new NavigationBar(this);
+        NavigationBar navigationBar = new NavigationBar(this, null);
         root.addView(navigationBar);
         ViewPager viewPager = new ViewPager(this);
         viewPager.setId(View.generateViewId());

@@ -13,7 +13,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.ScreenUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.data.AlaLiveInfoData;
 import com.baidu.ala.liveroom.player.IAlaLivePlayerController;
@@ -231,8 +231,8 @@ public class AlaQuestionLiveRoomActivity extends BaseActivity<AlaQuestionLiveRoo
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-                int statusHeight = ScreenUtil.getStatusBarHeight(getPageContext().getPageActivity());
-                int[] screenSize = ScreenUtil.getScreenDimensions(getPageContext().getPageActivity());
+                int statusHeight = UtilHelper.getStatusBarHeight();
+                int[] screenSize = DeviceUtils.getScreenDimensions(getPageContext().getPageActivity());
 
                 // The keyboard counts as open when the visible frame's bottom sits more than a
                 // quarter of the screen height above the screen bottom. For example, on a 2000px

@@ -8,10 +8,11 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.ala.atomdata.AlaRedPacketResultActivityConfig;
 import com.baidu.ala.data.AlaLiveShowData;
-import com.baidu.ala.data.AlaRedPacketInfo;
 import com.baidu.ala.redpacket.IAlaRedPacketEnterView;
 import com.baidu.tbadk.core.util.LoginHelper;
 import com.baidu.tieba.R;
+
+import org.json.JSONObject;
 
 /**
  * The red packet entry of a live room: shown while the room allows it and the live offers a red
@@ -21,7 +22,8 @@ public class RedPacketEnterView implements IAlaRedPacketEnterView {
     private final Context context;
     private final View view;
     private boolean canVisible = true;
-    private AlaRedPacketInfo redPacketInfo;
+    /** The live's red packet ("primary_redpacket_id"), or 0 when it offers none. */
+    private long redPacketId;
     private long liveId;
     private String anchorId;
 
@@ -31,9 +33,9 @@ public class RedPacketEnterView implements IAlaRedPacketEnterView {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (redPacketInfo != null && LoginHelper.checkLogin(RedPacketEnterView.this.context)) {
+                if (redPacketId > 0 && LoginHelper.checkLogin(RedPacketEnterView.this.context)) {
                     MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, new AlaRedPacketResultActivityConfig(
-                            RedPacketEnterView.this.context, redPacketInfo.primary_redpacket_id, liveId, anchorId)));
+                            RedPacketEnterView.this.context, redPacketId, liveId, anchorId)));
                 }
             }
         });
@@ -60,17 +62,17 @@ public class RedPacketEnterView implements IAlaRedPacketEnterView {
     }
 
     @Override
-    public void updateRedPacketInfo(AlaRedPacketInfo info) {
-        redPacketInfo = info != null && info.primary_redpacket_id > 0 ? info : null;
+    public void updateRedPacketInfo(Object info) {
+        redPacketId = info instanceof JSONObject ? ((JSONObject) info).optLong("primary_redpacket_id") : 0;
         refreshVisibility();
     }
 
     private void refreshVisibility() {
-        view.setVisibility(canVisible && redPacketInfo != null ? View.VISIBLE : View.GONE);
+        view.setVisibility(canVisible && redPacketId > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onDestroy() {
-        redPacketInfo = null;
+        redPacketId = 0;
     }
 }

@@ -21,6 +21,11 @@ public class TbAlertDialog {
         builder = new AlertDialog.Builder(activity);
     }
 
+    public TbAlertDialog setTitle(String title) {
+        builder.setTitle(title);
+        return this;
+    }
+
     public TbAlertDialog setTitleId(int resId) {
         builder.setTitle(resId);
         return this;

@@ -1,22 +1,24 @@
-// Stands in for the host app's sign-in checks. Sign-in is not rebuilt: the account is the setting "tb.account", and
-// the sign-in page the host would open is reported on one line.
+// Stands in for the host app's sign-in: the account comes from a setting, so "going to log in" only reports that
+// no account is signed in.
 package com.baidu.tbadk.core.util;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.baidu.tbadk.core.TbadkCoreApplication;
 
 public class LoginHelper {
-    /** Whether a user is signed in; if not, the sign-in page opens. */
+    public static void startLogin(Context context) {
+        System.out.println("login: no account is signed in");
+        Toast.makeText(context, "Please log in", Toast.LENGTH_SHORT).show();
+    }
+
+    /** True when an account is signed in; otherwise starts the login. */
     public static boolean checkLogin(Context context) {
         if (TbadkCoreApplication.isLogin()) {
             return true;
         }
         startLogin(context);
         return false;
-    }
-
-    public static void startLogin(Context context) {
-        System.out.println("host: sign-in page (not part of the stand-in)");
     }
 }

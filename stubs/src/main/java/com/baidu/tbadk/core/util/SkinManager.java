@@ -1,20 +1,18 @@
-// Stands in for the host app's skin manager. The stand-in has the day skin only: each call applies the day
-// resource.
+// Stands in for the host app's skin manager: the stand-in has one skin, so a colour applies as it is.
 package com.baidu.tbadk.core.util;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 public class SkinManager {
-    public static void setViewTextColor(View view, int colorId) {
-        if (view instanceof TextView) {
-            ((TextView) view).setTextColor(view.getResources().getColor(colorId));
+    public static void setViewTextColor(TextView view, int colorId) {
+        if (view != null) {
+            view.setTextColor(view.getResources().getColor(colorId));
         }
     }
 
-    /** The second id is the night colour (or a type), unused with the day skin. */
-    public static void setViewTextColor(View view, int colorId, int nightColorId, int skinType) {
+    /** The second id is the night colour (or a type), unused with the one skin. */
+    public static void setViewTextColor(TextView view, int colorId, int nightColorId, int skinType) {
         setViewTextColor(view, colorId);
     }
 

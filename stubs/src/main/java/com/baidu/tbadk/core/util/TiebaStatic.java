@@ -1,4 +1,4 @@
-// Stands in for the host app's statistics: each event is printed on one line instead of being uploaded.
+// Stands in for the host app's statistics: each logged event is printed on one line.
 package com.baidu.tbadk.core.util;
 
 public class TiebaStatic {
@@ -6,7 +6,7 @@ public class TiebaStatic {
         System.out.println("stat: " + key);
     }
 
-    public static void log(StatisticItem item) {
+    public static void log(StatItem item) {
         System.out.println("stat: " + item);
     }
 }

@@ -1,5 +1,4 @@
-// Stands in for the host app's portrait view: a network image view (see TbImageView); round clipping and night
-// dimming are not part of the stand-in.
+// Stands in for the host app's avatar view: an image view that keeps the portrait's URL.
 package com.baidu.tbadk.core.view;
 
 import android.content.Context;
@@ -16,9 +15,7 @@ public class HeadImageView extends TbImageView {
         super(context, attrs);
     }
 
-    public void setIsRound(boolean isRound) {
-    }
-
+    /** The host's night dimming is not part of the stand-in. */
     public void setIsNight(boolean isNight) {
     }
 }

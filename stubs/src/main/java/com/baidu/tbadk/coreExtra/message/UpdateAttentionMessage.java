@@ -1,22 +1,18 @@
-// Stands in for the host app's follow-state message (2001115): the outcome of following or unfollowing a user.
+// Stands in for the host app's follow result event (2001115): who was followed or unfollowed, and whether it worked.
 package com.baidu.tbadk.coreExtra.message;
 
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.framework.message.Message;
 
-public class UpdateAttentionMessage extends CustomResponsedMessage<UpdateAttentionMessage.UpdateAttentionData> {
-    public static class UpdateAttentionData {
+public class UpdateAttentionMessage extends CustomResponsedMessage<UpdateAttentionMessage.AttentionData> {
+    public static class AttentionData {
         public String toUid;
+        public boolean isSuccess;
         public boolean isAttention;
-        public boolean isSucc;
         public String errorString;
+        public int errorCode;
     }
 
-    public UpdateAttentionMessage(UpdateAttentionData data) {
+    public UpdateAttentionMessage(AttentionData data) {
         super(2001115, data);
-    }
-
-    public Message<?> getmOrginalMessage() {
-        return getOrginalMessage();
     }
 }

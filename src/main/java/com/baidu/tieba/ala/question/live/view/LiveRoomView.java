@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.ala.liveroom.player.IAlaLivePlayerController;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.util.StatisticItem;
+import com.baidu.tbadk.core.util.StatItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.R;
@@ -163,8 +163,8 @@ public class LiveRoomView {
     }
 
     public void logPerfData(String cpuMem, String firstFrameTime, String delay) {
-        TiebaStatic.log(new StatisticItem("ala_question_live_perf").param("cpu_mem", cpuMem)
-                .param("first_frame", firstFrameTime).param("delay", delay));
+        TiebaStatic.log(new StatItem("ala_question_live_perf").addParam("cpu_mem", cpuMem)
+                .addParam("first_frame", firstFrameTime).addParam("delay", delay));
     }
 
     public void release() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tieba.R;
 
@@ -166,7 +167,7 @@ public class AlaQuestionImInputPanelView extends LinearLayout {
                 @Override
                 public void run() {
                     mTextView.requestFocus();
-                    UtilHelper.showSoftKeyPad(getContext(), mTextView);
+                    DeviceUtils.showSoftKeyPad(getContext(), mTextView);
                 }
             });
         }

@@ -1,8 +1,0 @@
-package com.baidu.ala.data;
-
-/**
- * The red packet a live room currently offers.
- */
-public class AlaRedPacketInfo {
-    public long primary_redpacket_id;
-}
