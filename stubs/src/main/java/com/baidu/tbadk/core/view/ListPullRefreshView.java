@@ -7,7 +7,6 @@ import com.baidu.tbadk.TbPageContext;
 public class ListPullRefreshView {
     private PullRefreshView.OnRefreshListener listener;
     private boolean refreshing;
-    private Object tag;
 
     public ListPullRefreshView(TbPageContext<?> pageContext) {
     }
@@ -16,8 +15,8 @@ public class ListPullRefreshView {
         this.listener = listener;
     }
 
+    /** The host tags the header with its page; the stand-in needs no tag. */
     public void setTag(Object tag) {
-        this.tag = tag;
     }
 
     public void setSkinType(int skinType) {
