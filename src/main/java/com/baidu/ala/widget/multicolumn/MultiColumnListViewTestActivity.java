@@ -11,9 +11,8 @@ import android.widget.ListAdapter;
 
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.view.PbListView;
-import com.baidu.tbadk.core.view.ListEventListener;
 import com.baidu.tbadk.core.view.PullRefreshView;
-import com.baidu.tieba.ColorResources;
+import com.baidu.tieba.pluginAla.R;
 import com.huewu.pla.lib.a.a;
 
 import java.util.Random;
@@ -31,7 +30,7 @@ public class MultiColumnListViewTestActivity extends BaseActivity {
         final BdMultiColumnListView listView = new BdMultiColumnListView(getActivity());
         PullRefreshView pullRefreshView = new PullRefreshView(getPageContext());
         final Handler handler = new Handler();
-        pullRefreshView.setOnPullRefreshListener(new ListEventListener.OnPullRefreshListener() {
+        pullRefreshView.setListPullRefreshListener(new PullRefreshView.OnPullRefreshListener() {
 
             @Override
             public void onListPullRefresh(boolean onCallBack) {
@@ -56,7 +55,7 @@ public class MultiColumnListViewTestActivity extends BaseActivity {
         });
         PbListView nextPage = new PbListView(getActivity());
         nextPage.initDefaults();
-        nextPage.setBackgroundColorRes(ColorResources.cp_bg_line_c);
+        nextPage.setBackgroundColorRes(R.color.cp_bg_line_c);
         listView.setNextPage(nextPage);
 
         setContentView(listView);

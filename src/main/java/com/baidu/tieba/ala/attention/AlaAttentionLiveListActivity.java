@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tieba.AppResources;
+import com.baidu.tieba.pluginAla.R;
 
 public class AlaAttentionLiveListActivity extends BaseActivity<AlaAttentionLiveListActivity> {
     private AlaAttentionLiveListView attentionListView;
@@ -14,7 +14,7 @@ public class AlaAttentionLiveListActivity extends BaseActivity<AlaAttentionLiveL
         super.onCreate(savedInstanceState);
         // The view must exist before setContentView, because the content is the root it inflates.
         this.attentionListView = new AlaAttentionLiveListView(getPageContext());
-        this.attentionListView.inflateLayout(AppResources.layout.ala_attention_live);
+        this.attentionListView.inflateLayout(R.layout.ala_attention_live);
         setContentView(this.attentionListView.getRootView());
         // Logged on every creation, after the content is set.
         TiebaStatic.log("c11832");

@@ -3,14 +3,20 @@ package com.baidu.adp.base;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.listener.DualMessageListener;
 import com.baidu.adp.framework.listener.MessageListener;
+import com.baidu.adp.framework.message.Message;
 import com.baidu.tbadk.TbPageContext;
 
 public abstract class BdBaseModel<T> {
-    private final BdUniqueId uniqueId;
+    protected BdUniqueId unique_id;
+
+    public BdBaseModel() {
+        unique_id = BdUniqueId.gen();
+    }
 
     public BdBaseModel(TbPageContext<?> pageContext) {
-        uniqueId = pageContext == null ? BdUniqueId.gen() : pageContext.getUniqueId();
+        unique_id = pageContext == null ? BdUniqueId.gen() : pageContext.getUniqueId();
     }
 
     protected abstract boolean LoadData();
@@ -18,17 +24,35 @@ public abstract class BdBaseModel<T> {
     public abstract boolean cancelLoadData();
 
     public BdUniqueId getUniqueId() {
-        return uniqueId;
+        return unique_id;
     }
 
     public void registerListener(MessageListener<?> listener) {
         if (listener.getTag() == null) {
-            listener.setTag(uniqueId);
+            listener.setTag(unique_id);
         }
         MessageManager.getInstance().registerListener(listener);
     }
 
+    public void registerListener(DualMessageListener listener) {
+        if (listener.getTag() == null) {
+            listener.setTag(unique_id);
+        }
+        MessageManager.getInstance().registerListener(listener);
+    }
+
+    /** Sends the message tagged with this model's id, unless it carries a tag of its own. */
+    public void sendMessage(Message<?> message) {
+        if (message.getTag() == null) {
+            message.setTag(unique_id);
+        }
+        MessageManager.getInstance().sendMessage(message);
+    }
+
     public void cancelMessage() {
-        MessageManager.getInstance().removeMessage(uniqueId);
+        MessageManager.getInstance().removeMessage(unique_id);
+    }
+
+    public void onDestroy() {
     }
 }

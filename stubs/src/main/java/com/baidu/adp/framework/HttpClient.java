@@ -4,7 +4,10 @@ package com.baidu.adp.framework;
 
 import com.baidu.adp.framework.message.HttpMessage;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
+import com.baidu.adp.framework.message.Message;
+import com.baidu.adp.framework.message.NetMessage;
 import com.baidu.adp.framework.task.HttpMessageTask;
+import com.squareup.wire.ProtoField;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -12,8 +15,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class HttpClient {
@@ -23,6 +29,30 @@ final class HttpClient {
     }
 
     static void send(HttpMessage message, HttpMessageTask task) {
+        send(message, message.getParams(), task);
+    }
+
+    /** The HTTP form of a request the host could send over its long connection: the request's data fields as params. */
+    static void send(NetMessage message, HttpMessageTask task) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        try {
+            Object request = message.encodeForHttp();
+            Object data = request == null ? null : request.getClass().getField("data").get(request);
+            if (data != null) {
+                for (Field field : data.getClass().getDeclaredFields()) {
+                    Object value = field.getAnnotation(ProtoField.class) == null || Modifier.isStatic(field.getModifiers()) ? null : field.get(data);
+                    if (value instanceof Number || value instanceof String || value instanceof Boolean) {
+                        params.put(field.getName(), value);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot read the request of cmd " + message.getCmd(), e);
+        }
+        send(message, params, task);
+    }
+
+    private static void send(Message<?> message, Map<String, Object> params, HttpMessageTask task) {
         HttpResponsedMessage response;
         try {
             response = task.getResponsedClass().getDeclaredConstructor().newInstance();
@@ -37,7 +67,7 @@ final class HttpClient {
         byte[] body = null;
         try {
             StringBuilder query = new StringBuilder();
-            for (Map.Entry<String, Object> param : message.getParams().entrySet()) {
+            for (Map.Entry<String, Object> param : params.entrySet()) {
                 query.append(query.length() == 0 ? "" : "&").append(URLEncoder.encode(param.getKey(), StandardCharsets.UTF_8))
                         .append('=').append(URLEncoder.encode(String.valueOf(param.getValue()), StandardCharsets.UTF_8));
             }

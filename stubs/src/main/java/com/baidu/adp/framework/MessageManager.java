@@ -6,11 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.adp.BdUniqueId;
+import com.baidu.adp.framework.listener.DualMessageListener;
 import com.baidu.adp.framework.listener.MessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.HttpMessage;
 import com.baidu.adp.framework.message.Message;
+import com.baidu.adp.framework.message.NetMessage;
 import com.baidu.adp.framework.message.ResponsedMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
 import com.baidu.adp.framework.task.HttpMessageTask;
@@ -59,6 +61,16 @@ public class MessageManager {
         }
     }
 
+    public void registerListener(DualMessageListener listener) {
+        registerListener(listener.getHttpMessageListener());
+        registerListener(listener.getSocketMessageListener());
+    }
+
+    public void unRegisterListener(DualMessageListener listener) {
+        unRegisterListener(listener.getHttpMessageListener());
+        unRegisterListener(listener.getSocketMessageListener());
+    }
+
     public synchronized void unRegisterListener(MessageListener<?> listener) {
         for (List<MessageListener<?>> list : listeners.values()) {
             list.remove(listener);
@@ -88,6 +100,13 @@ public class MessageManager {
                 pending.add(message);
             }
             background.execute(() -> HttpClient.send((HttpMessage) message, (HttpMessageTask) task));
+            return true;
+        }
+        if (message instanceof NetMessage && task instanceof HttpMessageTask) {
+            synchronized (this) {
+                pending.add(message);
+            }
+            background.execute(() -> HttpClient.send((NetMessage) message, (HttpMessageTask) task));
             return true;
         }
         if (message instanceof CustomMessage && task instanceof CustomMessageTask) {

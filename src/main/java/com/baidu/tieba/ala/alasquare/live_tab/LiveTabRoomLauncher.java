@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
-import com.baidu.adp.lib.util.NetworkUtil;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
@@ -33,7 +31,7 @@ public class LiveTabRoomLauncher {
      */
     private static void openLiveRoom(Context context, ThreadData threadData, String from) {
         boolean isHost;
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!BdUtilHelper.isNetworkAvailable()) {
             BdUtilHelper.showToast(context, context.getString(R.string.no_network_guide));
         } else if (context != null && threadData != null && threadData.getAuthor() != null && threadData.getLiveInfo() != null) {
             String currentUserId = "";

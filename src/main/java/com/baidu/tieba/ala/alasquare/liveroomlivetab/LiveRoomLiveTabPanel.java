@@ -140,7 +140,7 @@ public class LiveRoomLiveTabPanel implements IAlaLiveRoomPanelItemController {
         noDataView = (LinearLayout) LayoutInflater.from(mPageContext.getPageActivity()).inflate(R.layout.ala_live_room_tab_no_data_view, null);
         errorText = (TextView) noDataView.findViewById(R.id.error_text);
         mListView = (BdTypeListView) mRootView.findViewById(R.id.list_view);
-        pullRefresh = new PullRefreshView(mPageContext.getPageActivity());
+        pullRefresh = new PullRefreshView(mPageContext);
         pullRefresh.setStyle(0);
         pullRefresh.setSkinType(0);
         pullRefresh.setListPullRefreshListener(refreshListener);

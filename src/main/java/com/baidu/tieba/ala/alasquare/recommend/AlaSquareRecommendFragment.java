@@ -12,7 +12,6 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.DimensUtil;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.adp.widget.ListView.PreLoadHandle;
 import com.baidu.ala.widget.multicolumn.BdMultiColumnListView;
@@ -46,7 +45,7 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
     private boolean hasRequestedData = false;
     private PullRefreshView.OnPullRefreshListener pullRefreshListener = new PullRefreshView.OnPullRefreshListener() {
         @Override
-        public void onPullRefresh(boolean fromUser) {
+        public void onListPullRefresh(boolean fromUser) {
             if (AlaSquareRecommendFragment.this.recommendModel != null) {
                 AlaSquareRecommendFragment.this.recommendModel.refresh(null);
                 AlaSquareRecommendFragment.this.markLoadedData(1);
@@ -397,7 +396,7 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
                 this.emptyTipView.setTextSize(0, getPageContext().getResources().getDimensionPixelSize(2131296506));
                 SkinManager.setViewTextColor(this.emptyTipView, 2131558818);
                 SkinManager.setBackgroundColor(this.emptyTipView, 2131559011);
-                int height = DimensUtil.getDimens(TbadkCoreApplication.getInst(), 2131296446);
+                int height = BdUtilHelper.getDimens(TbadkCoreApplication.getInst(), 2131296446);
                 // Full width with a fixed height taken from a dimension resource; the tip is shown
                 // for 2000 ms.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, height);

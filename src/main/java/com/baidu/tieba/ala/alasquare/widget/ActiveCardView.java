@@ -8,15 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.UrlManager;
 import com.baidu.tbadk.widget.TbImageView;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.card.CardBaseView;
-import com.baidu.tieba.DrawableResIds;
 import com.baidu.tieba.ala.alasquare.data.ActiveItemData;
 import com.baidu.tieba.ala.alasquare.state.SquareState;
 
@@ -40,7 +38,7 @@ public class ActiveCardView extends CardBaseView<ActiveItemData> {
     private void initView() {
         // One card is half the screen wide, and the default height is 16:9 of that. For example, a
         // 1080 px screen gives 540 by 303, since 540*9/16 is truncated.
-        this.itemWidth = DeviceUtils.getScreenWidth(this.mContext) / 2;
+        this.itemWidth = BdUtilHelper.getScreenWidth(this.mContext) / 2;
         this.itemHeight = (this.itemWidth * 9) / 16;
         this.holder = new ActiveHolder(getView());
         getView().setOnClickListener(this);
@@ -54,19 +52,19 @@ public class ActiveCardView extends CardBaseView<ActiveItemData> {
         // Colors are applied only when the skin changes. mSkinType starts at 3, so a first call
         // with skin 3 applies nothing.
         if (this.mSkinType != i) {
-            SkinManager.setBackgroundResource(this.holder.panelLayout, DrawableResIds.addresslist_item_bg);
-            SkinManager.setViewTextColor(this.holder.squareTitleView, AppResIds.color.cp_cont_b);
-            SkinManager.setViewTextColor(this.holder.titleView, AppResIds.color.cp_cont_g);
-            SkinManager.setViewTextColor(this.holder.subtitleView, AppResIds.color.cp_cont_g);
+            SkinManager.setBackgroundResource(this.holder.panelLayout, R.drawable.addresslist_item_bg);
+            SkinManager.setViewTextColor(this.holder.squareTitleView, R.color.cp_cont_b);
+            SkinManager.setViewTextColor(this.holder.titleView, R.color.cp_cont_g);
+            SkinManager.setViewTextColor(this.holder.subtitleView, R.color.cp_cont_g);
             this.holder.subtitleView.setAlpha(0.9f);
-            SkinManager.setViewTextColor(this.holder.leftLabel, AppResIds.color.cp_other_b);
-            SkinManager.setViewTextColor(this.holder.rightLabel, AppResIds.color.cp_other_b);
+            SkinManager.setViewTextColor(this.holder.leftLabel, R.color.cp_other_b);
+            SkinManager.setViewTextColor(this.holder.rightLabel, R.color.cp_other_b);
             this.mSkinType = i;
         }
     }
 
     public int getLayout() {
-        return AppResIds.layout.square_active_layout;
+        return R.layout.square_active_layout;
     }
 
     @Override
@@ -112,7 +110,7 @@ public class ActiveCardView extends CardBaseView<ActiveItemData> {
 
     private void openUrl(String str) {
         if (TextUtils.isEmpty(str)) {
-            DeviceUtils.showToast(this.mTbPageContext.getPageActivity(), AppResIds.string.url_is_null);
+            BdUtilHelper.showToast(this.mTbPageContext.getPageActivity(), R.string.url_is_null);
         } else {
             UrlManager.getInstance().openUrls(this.mTbPageContext, "", new String[]{str}, false, null, true);
         }
@@ -134,18 +132,18 @@ public class ActiveCardView extends CardBaseView<ActiveItemData> {
 
         public ActiveHolder(View view) {
             this.rootView = view;
-            this.coverView = (TbImageView) view.findViewById(AppResIds.id.imgSquareView);
-            this.titleView = (TextView) view.findViewById(AppResIds.id.tvActiveTitle);
-            this.subtitleView = (TextView) view.findViewById(AppResIds.id.tvActiveSubTitle);
-            this.infoPanel = (LinearLayout) view.findViewById(AppResIds.id.llActiveInfoPanel);
-            this.panelLayout = (RelativeLayout) view.findViewById(AppResIds.id.rlSquareLivePanel);
-            this.squareTitleView = (TextView) view.findViewById(AppResIds.id.tvSquareTitle);
-            this.squareTitlePanel = (LinearLayout) view.findViewById(AppResIds.id.llSquareTitlePanel);
-            this.leftLabel = (TextView) view.findViewById(AppResIds.id.lfActiveTitleLabel);
-            this.rightLabel = (TextView) view.findViewById(AppResIds.id.rfActiveTitleLabel);
-            this.newUserCover = (ImageView) view.findViewById(AppResIds.id.imgNewUserCover);
-            this.newCountView = (TextView) view.findViewById(AppResIds.id.tvNewCount);
-            this.newUserCover.setImageResource(DrawableResIds.icon_video_tieba);
+            this.coverView = (TbImageView) view.findViewById(R.id.imgSquareView);
+            this.titleView = (TextView) view.findViewById(R.id.tvActiveTitle);
+            this.subtitleView = (TextView) view.findViewById(R.id.tvActiveSubTitle);
+            this.infoPanel = (LinearLayout) view.findViewById(R.id.llActiveInfoPanel);
+            this.panelLayout = (RelativeLayout) view.findViewById(R.id.rlSquareLivePanel);
+            this.squareTitleView = (TextView) view.findViewById(R.id.tvSquareTitle);
+            this.squareTitlePanel = (LinearLayout) view.findViewById(R.id.llSquareTitlePanel);
+            this.leftLabel = (TextView) view.findViewById(R.id.lfActiveTitleLabel);
+            this.rightLabel = (TextView) view.findViewById(R.id.rfActiveTitleLabel);
+            this.newUserCover = (ImageView) view.findViewById(R.id.imgNewUserCover);
+            this.newCountView = (TextView) view.findViewById(R.id.tvNewCount);
+            this.newUserCover.setImageResource(R.drawable.icon_video_tieba);
             // Style 1 is bold.
             this.titleView.setTypeface(Typeface.defaultFromStyle(1));
             this.coverView.setDefaultErrorResource(0);

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.adp.BdUniqueId;
-import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.ala.widget.multicolumn.BdMultiColumnListView;
 import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
@@ -16,9 +15,8 @@ import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.view.NoNetworkView;
 import com.baidu.tbadk.core.view.PbListView;
 import com.baidu.tbadk.core.view.PullRefreshView;
-import com.baidu.tbadk.core.view.PullViewBase;
 import com.baidu.tieba.ala.alasquare.AlaSquareDelegateStatic;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.alasquare.state.SquareState;
 import com.baidu.tieba.video.VideoItemData;
 import com.huewu.pla.lib.internal.PLA_AbsListView;
@@ -52,7 +50,7 @@ public class AlaSquareListView {
             this.noNetworkView = new NoNetworkView(tbPageContext.getPageActivity());
             // Network state is read once here, and the bar is hidden only if the network is up
             // when the view is built.
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (BdUtilHelper.isNetworkAvailable()) {
                 this.noNetworkView.setVisibility(8);
             }
             this.rootLayout.addView(this.noNetworkView);
@@ -61,9 +59,9 @@ public class AlaSquareListView {
         this.rootLayout.addView(this.mContentView, new RelativeLayout.LayoutParams(-1, -1));
         // Top padding clears the header area and bottom padding clears the main tab bar.
         // setHeaderViewHeight later replaces only the top value.
-        this.rootLayout.setPadding(0, (int) tbPageContext.getResources().getDimension(AppResIds.dimen.ds80), 0, TbadkCoreApplication.getInst().getMainTabBottomBarHeight());
+        this.rootLayout.setPadding(0, (int) tbPageContext.getResources().getDimension(R.dimen.ds80), 0, TbadkCoreApplication.getInst().getMainTabBottomBarHeight());
         this.listView = new BdTypeMultiColumnListView(this.mPageContext.getPageActivity());
-        this.listView.setColumnDiv((int) tbPageContext.getResources().getDimension(AppResIds.dimen.ds16));
+        this.listView.setColumnDiv((int) tbPageContext.getResources().getDimension(R.dimen.ds16));
         this.mContentView.addView(this.listView, new FrameLayout.LayoutParams(-1, -1));
         this.mPullView = new PullRefreshView(this.mPageContext);
         this.mPullView.setTag(bdUniqueId);
@@ -130,8 +128,8 @@ public class AlaSquareListView {
         this.listView.clearItems();
     }
 
-    public void setPullListener(PullViewBase.OnRefreshListener bVar) {
-        this.mPullView.setOnRefreshListener(bVar);
+    public void setPullListener(PullRefreshView.OnPullRefreshListener bVar) {
+        this.mPullView.setListPullRefreshListener(bVar);
     }
 
     public void showNoMore() {
@@ -141,7 +139,7 @@ public class AlaSquareListView {
             if (this.loadMoreView.getView().getParent() == null) {
                 this.listView.setNextPage(this.loadMoreView);
             }
-            this.loadMoreView.setText(this.mPageContext.getResources().getString(AppResIds.string.list_no_more));
+            this.loadMoreView.setText(this.mPageContext.getResources().getString(R.string.list_no_more));
             this.loadMoreView.endLoadData();
         }
     }
@@ -203,12 +201,12 @@ public class AlaSquareListView {
      * Repaints every part for the new skin. The no-network bar is skipped when it was never built.
      */
     public void onChangeSkinType(int i) {
-        this.loadMoreView.setBackgroundColorRes(AppResIds.color.cp_bg_line_c);
+        this.loadMoreView.setBackgroundColorRes(R.color.cp_bg_line_c);
         this.loadMoreView.onChangeSkinType(i);
         this.mPullView.onChangeSkinType(i);
         this.adapter.notifyDataSetChanged();
-        this.listView.setContentBackgroundColor(SkinManager.getColor(AppResIds.color.cp_bg_line_d));
-        SkinManager.setBackgroundColor(this.rootLayout, AppResIds.color.cp_bg_line_d);
+        this.listView.setContentBackgroundColor(SkinManager.getColor(R.color.cp_bg_line_d));
+        SkinManager.setBackgroundColor(this.rootLayout, R.color.cp_bg_line_d);
         if (this.noNetworkView != null) {
             this.noNetworkView.onChangeSkinType(this.mPageContext, i);
         }

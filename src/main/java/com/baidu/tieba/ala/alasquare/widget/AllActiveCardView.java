@@ -7,16 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.UrlManager;
 import com.baidu.tbadk.widget.TbImageView;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.card.CardBaseView;
-import com.baidu.tieba.DrawableResIds;
 import com.baidu.tieba.ala.alasquare.data.ActivityAllData;
 
 /**
@@ -39,7 +37,7 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
     private void initView() {
         // One card is half the screen wide, and the default height is 16:9 of that. For example, a
         // 1080 px screen gives 540 by 303, since 540*9/16 is truncated.
-        this.itemWidth = DeviceUtils.getScreenWidth(this.mContext) / 2;
+        this.itemWidth = BdUtilHelper.getScreenWidth(this.mContext) / 2;
         this.itemHeight = (this.itemWidth * 9) / 16;
         this.holder = new AllActiveHolder(getView());
         getView().setOnClickListener(this);
@@ -53,16 +51,16 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
         // Colors are applied only when the skin changes. mSkinType starts at 3, so a first call
         // with skin 3 applies nothing.
         if (this.mSkinType != i) {
-            SkinManager.setBackgroundResource(this.holder.panelLayout, DrawableResIds.addresslist_item_bg);
-            SkinManager.setViewTextColor(this.holder.titleView, AppResIds.color.cp_cont_g);
-            SkinManager.setViewTextColor(this.holder.subtitleView, AppResIds.color.cp_cont_g);
+            SkinManager.setBackgroundResource(this.holder.panelLayout, R.drawable.addresslist_item_bg);
+            SkinManager.setViewTextColor(this.holder.titleView, R.color.cp_cont_g);
+            SkinManager.setViewTextColor(this.holder.subtitleView, R.color.cp_cont_g);
             this.holder.subtitleView.setAlpha(0.9f);
             this.mSkinType = i;
         }
     }
 
     public int getLayout() {
-        return AppResIds.layout.square_active_all_layout;
+        return R.layout.square_active_all_layout;
     }
 
     @Override
@@ -97,7 +95,7 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
 
     private void openUrl(String str) {
         if (TextUtils.isEmpty(str)) {
-            DeviceUtils.showToast(this.mTbPageContext.getPageActivity(), AppResIds.string.url_is_null);
+            BdUtilHelper.showToast(this.mTbPageContext.getPageActivity(), R.string.url_is_null);
         } else {
             UrlManager.getInstance().openUrls(this.mTbPageContext, "", new String[]{str}, false, null, true);
         }
@@ -113,11 +111,11 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
 
         public AllActiveHolder(View view) {
             this.rootView = view;
-            this.coverView = (TbImageView) view.findViewById(AppResIds.id.imgSquareView);
-            this.titleView = (TextView) view.findViewById(AppResIds.id.tvActiveTitle);
-            this.subtitleView = (TextView) view.findViewById(AppResIds.id.tvActiveSubTitle);
-            this.infoPanel = (LinearLayout) view.findViewById(AppResIds.id.llActiveInfoPanel);
-            this.panelLayout = (RelativeLayout) view.findViewById(AppResIds.id.rlSquareLivePanel);
+            this.coverView = (TbImageView) view.findViewById(R.id.imgSquareView);
+            this.titleView = (TextView) view.findViewById(R.id.tvActiveTitle);
+            this.subtitleView = (TextView) view.findViewById(R.id.tvActiveSubTitle);
+            this.infoPanel = (LinearLayout) view.findViewById(R.id.llActiveInfoPanel);
+            this.panelLayout = (RelativeLayout) view.findViewById(R.id.rlSquareLivePanel);
             // Style 1 is bold.
             this.titleView.setTypeface(Typeface.defaultFromStyle(1));
             this.coverView.setDefaultErrorResource(0);

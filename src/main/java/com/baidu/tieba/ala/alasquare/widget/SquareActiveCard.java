@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.UiUtil;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
@@ -42,7 +41,7 @@ public class SquareActiveCard extends BaseCard<SquareActiveItem> {
     private void initView() {
         // The card is half the screen wide, with a 16:9 default height. On a 1080 px screen the
         // width is 540 and the height is 540*9/16 = 303, rounded down.
-        mViewWidth = UiUtil.getScreenWidth(mContext) / 2;
+        mViewWidth = BdUtilHelper.getScreenWidth(mContext) / 2;
         defaultHeight = mViewWidth * 9 / 16;
         holder = new SquareActiveHolder(getView());
         getView().setOnClickListener(this);
@@ -103,7 +102,7 @@ public class SquareActiveCard extends BaseCard<SquareActiveItem> {
 
     private void openUrl(String scheme) {
         if (TextUtils.isEmpty(scheme)) {
-            UiUtil.showToast(mTbPageContext.getPageActivity(), 2131234025);
+            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), 2131234025);
         } else {
             UrlManager.getInstance().openLinks(mTbPageContext, "", new String[]{scheme}, false, null, true);
         }

@@ -2,7 +2,7 @@ package com.baidu.tieba.ala.alasquare.widget;
 
 import android.widget.BaseAdapter;
 
-import com.baidu.adp.widget.ListView.ItemData;
+import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
 import com.baidu.tbadk.TbPageContext;
@@ -67,7 +67,7 @@ public class SquareListAdapters {
      * The new-user adapter is also handed the whole list, not just its own items. It is updated
      * even when listView is null.
      */
-    public void setDatas(List<? extends ItemData> datas) {
+    public void setDatas(List<? extends ListItemData> datas) {
         if (listView != null) {
             listView.setData(datas);
         }

@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.adp.BdUniqueId;
-import com.baidu.adp.lib.util.NetworkUtil;
-import com.baidu.adp.widget.ListView.ItemData;
+import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.ala.widget.multicolumn.BdMultiColumnListView;
 import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
 import com.baidu.tbadk.TbPageContext;
@@ -49,7 +48,7 @@ public class SquareListLayout {
         if (!AlaSquareDelegateStatic.isNoNetworkViewHidden()) {
             noNetworkView = new NoNetworkView(mPageContext.getPageActivity());
             // The bar starts hidden when the network is already available at construction.
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (BdUtilHelper.isNetworkAvailable()) {
                 noNetworkView.setVisibility(View.GONE);
             }
             rootLayout.addView(noNetworkView);
@@ -103,7 +102,7 @@ public class SquareListLayout {
         return mContentView;
     }
 
-    public void setData(List<? extends ItemData> datas, boolean hasMore) {
+    public void setData(List<? extends ListItemData> datas, boolean hasMore) {
         // A null input becomes an empty list, so the adapters always receive a non-null list.
         if (datas == null) {
             datas = new LinkedList<>();
@@ -133,7 +132,7 @@ public class SquareListLayout {
 
     }
 
-    public void setListPullRefreshListener(com.baidu.tbadk.core.view.BasePullRefreshView.ListPullRefreshListener listener) {
+    public void setListPullRefreshListener(PullRefreshView.OnPullRefreshListener listener) {
         mPullView.setListPullRefreshListener(listener);
     }
 

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.NetworkUtils;
-import com.baidu.adp.lib.util.UiUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -72,7 +70,7 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
         super(tbPageContext);
         // Each card takes half of the screen width less one dimension, e.g. (1080 - 30) / 2 = 525
         // px. Integer division drops an odd pixel. The cover is then sized square to this width.
-        this.mViewWidth = (UiUtils.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
+        this.mViewWidth = (BdUtilHelper.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
         // This must be set before initView, which reads it to choose the cover background.
         this.defaultBgRes = i;
         initView();
@@ -84,7 +82,7 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
      */
     public SquareLiveCard(TbPageContext<?> tbPageContext) {
         super(tbPageContext);
-        this.mViewWidth = (UiUtils.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
+        this.mViewWidth = (BdUtilHelper.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
         initView();
     }
 
@@ -115,10 +113,10 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
         this.mCoverPanel.setLayoutParams(layoutParams);
         this.tipText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_video_direct_seeding, 0, 0, 0);
         this.tipText.setText(this.mContext.getResources().getString(R.string.square_live_tip));
-        // Expects getAlaInfo() to be non-null; only enterLiveRoom checks it.
-        this.coverImage.startLoad(this.liveInfo.getAlaInfo().cover, 10, false);
+        // Expects getLiveInfo() to be non-null; only enterLiveRoom checks it.
+        this.coverImage.startLoad(this.liveInfo.getLiveInfo().cover, 10, false);
         // Formatted once and reused for both the classic and the new count labels.
-        String countText = StringHelper.formatCount(this.liveInfo.getAlaInfo().audience_count);
+        String countText = StringHelper.formatCount(this.liveInfo.getLiveInfo().audience_count);
         this.liveCountText.setText(this.mContext.getResources().getString(R.string.square_audience_label, countText));
         this.mUserCover.setData(this.liveInfo);
         this.mTitleText.setText(this.liveInfo.getTitle());
@@ -253,8 +251,8 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
     public void onClick(View view) {
         if (view == getView()) {
             // Offline taps only show a toast; no listener call, stat or navigation happens.
-            if (!NetworkUtils.isNetworkAvailable()) {
-                UiUtils.showToast(this.mContext, this.mContext.getString(2131232690));
+            if (!BdUtilHelper.isNetworkAvailable()) {
+                BdUtilHelper.showToast(this.mContext, this.mContext.getString(2131232690));
             } else if (this.listener != null) {
                 // The listener is notified before the room opens. The click stat and navigation
                 // run with or without a listener.
@@ -271,7 +269,7 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
     public void enterLiveRoom(TbPageContext<?> tbPageContext, ThreadData threadData) {
         boolean z;
         // Does nothing unless the page context, thread, author and live info are all present.
-        if (tbPageContext != null && threadData != null && threadData.getAuthor() != null && threadData.getAlaInfo() != null) {
+        if (tbPageContext != null && threadData != null && threadData.getAuthor() != null && threadData.getLiveInfo() != null) {
             String str = "";
             if (TbadkCoreApplication.getCurrentAccount() != null) {
                 // Marks whether the viewer is the author. With no account logged in, this stays
@@ -282,7 +280,7 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
                 z = false;
             }
             AlaLiveInfoCoreData alaLiveInfoCoreData = new AlaLiveInfoCoreData();
-            alaLiveInfoCoreData.fillWithInfoData(threadData.getAlaInfo());
+            alaLiveInfoCoreData.fillWithInfoData(threadData.getLiveInfo());
             alaLiveInfoCoreData.userName = threadData.getAuthor().getUserName();
             AlaLiveRoomActivityConfig alaLiveRoomActivityConfig = new AlaLiveRoomActivityConfig(tbPageContext.getPageActivity(), alaLiveInfoCoreData, this.fromPage, str, z, "");
             // Navigation goes through the message bus rather than a direct activity start.

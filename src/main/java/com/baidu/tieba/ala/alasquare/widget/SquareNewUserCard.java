@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.UiUtil;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
@@ -41,7 +40,7 @@ public class SquareNewUserCard extends BaseCard<SquareNewUserItem> {
     }
 
     private void initView() {
-        mViewWidth = UiUtil.getScreenWidth(mContext) / 2;
+        mViewWidth = BdUtilHelper.getScreenWidth(mContext) / 2;
         defaultHeight = mViewWidth * 9 / 16;
         holder = new SquareNewUserHolder(getView());
         getView().setOnClickListener(this);
@@ -116,7 +115,7 @@ public class SquareNewUserCard extends BaseCard<SquareNewUserItem> {
     private void openUrl(String scheme) {
         if (TextUtils.isEmpty(scheme)) {
             // An empty link shows a toast instead of opening anything.
-            UiUtil.showToast(mTbPageContext.getPageActivity(), 2131234025);
+            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), 2131234025);
         } else {
             UrlManager.getInstance().openLinks(mTbPageContext, "", new String[]{scheme}, false, null, true);
         }

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.UiUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
@@ -95,7 +94,7 @@ public class SquareRecordCard extends BaseCard<SquareGameItem> {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.coverPanel.getLayoutParams();
         // Half the screen width at 16:9, e.g. 1080 px gives 540 wide and 540 * 9 / 16 = 303 high
         // after truncation.
-        this.mViewWidth = UiUtils.getScreenWidth(this.mContext) / 2;
+        this.mViewWidth = BdUtilHelper.getScreenWidth(this.mContext) / 2;
         this.coverHeight = (this.mViewWidth * 9) / 16;
         layoutParams.width = this.mViewWidth;
         layoutParams.height = this.coverHeight;

@@ -5,7 +5,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.DualMessageListener;
 import com.baidu.adp.framework.message.ResponsedMessage;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.data.ThreadItem;
+import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tbadk.task.TbHttpMessageTask;
 import com.baidu.tieba.ala.attention.data.AttentionLiveItem;
 import com.baidu.tieba.ala.attention.data.AttentionLiveListCallback;
@@ -13,7 +13,7 @@ import com.baidu.tieba.ala.attention.message.AttentionLiveListData;
 import com.baidu.tieba.ala.attention.message.AttentionLiveListHttpResponseMessage;
 import com.baidu.tieba.ala.attention.message.AttentionLiveListRequestMessage;
 import com.baidu.tieba.ala.attention.message.AttentionLiveListSocketResponseMessage;
-import com.baidu.tieba.tbadkCore.registry.MessageRegistry;
+import com.baidu.tieba.tbadkCore.message.MessageRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +93,8 @@ public class AttentionLiveListModel extends BdBaseModel {
     }
 
     private static void registerMessageTasks() {
-        MessageRegistry.registerSocketMessage(309432, AttentionLiveListSocketResponseMessage.class, false, false);
-        String url = MessageRegistry.buildUrl("c/f/video/getFocus", 309432);
+        MessageRegistry.registerSocketTask(309432, AttentionLiveListSocketResponseMessage.class, false, false);
+        String url = MessageRegistry.buildHttpUrl("c/f/video/getFocus", 309432);
         TbHttpMessageTask httpTask = new TbHttpMessageTask(1003236, url);
         httpTask.setIsNeedLogin(true);
         httpTask.setIsNeedTbs(true);
@@ -149,9 +149,9 @@ public class AttentionLiveListModel extends BdBaseModel {
     // Keeps only threads of type 49 or 50
     public void addItems(AttentionLiveListData data) {
         // Null data adds nothing. Null thread entries are skipped, and each kept item wraps the
-        // same ThreadItem reference.
+        // same ThreadData reference.
         if (data != null) {
-            for (ThreadItem item : data.threadList) {
+            for (ThreadData item : data.threadList) {
                 if (item != null && (item.getThreadType() == 49 || item.getThreadType() == 50)) {
                     AttentionLiveItem aItem = new AttentionLiveItem();
                     aItem.threadItem = item;

@@ -11,20 +11,18 @@ import android.widget.TextView;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.FrsActivityConfig;
 import com.baidu.tbadk.core.atomData.PersonPolymericActivityConfig;
-import com.baidu.tbadk.core.data.ThreadItem;
+import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.util.SkinUtils;
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.view.ClickableHeaderImageView;
 import com.baidu.tbadk.data.UserTbVipInfoData;
 import com.baidu.tbadk.widget.TbImageView;
-import com.baidu.tieba.ColorResources;
-import com.baidu.tieba.AppResources;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * Header row of a live or recorded-video thread card: avatar, author name, forum name, and a count
@@ -34,7 +32,7 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
     private boolean barNameClickEnabled;
     private Context mContext;
     private View rootView;
-    private ThreadItem threadData;
+    private ThreadData threadData;
     public TextView barNameText;
     public TextView commentLabelText;
     public TextView commentNumText;
@@ -54,8 +52,8 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
             if (ThreadLiveAndRecordUserInfoLayout.this.threadData != null && ThreadLiveAndRecordUserInfoLayout.this.threadData.getAuthor() != null && !StringUtils.isNull(ThreadLiveAndRecordUserInfoLayout.this.threadData.getAuthor().getName_show()) && !StringUtils.isNull(ThreadLiveAndRecordUserInfoLayout.this.threadData.getAuthor().getUserId())) {
                 // An id that does not parse becomes 0. The current account is parsed the same way
                 // before the two are compared.
-                long userId = com.baidu.adp.lib.convert.NumberConverter.toLong(ThreadLiveAndRecordUserInfoLayout.this.threadData.getAuthor().getUserId(), 0L);
-                boolean isMe = userId == com.baidu.adp.lib.convert.NumberConverter.toLong(TbadkCoreApplication.getCurrentAccount(), 0L);
+                long userId = com.baidu.adp.lib.convert.NumberParser.toLong(ThreadLiveAndRecordUserInfoLayout.this.threadData.getAuthor().getUserId(), 0L);
+                boolean isMe = userId == com.baidu.adp.lib.convert.NumberParser.toLong(TbadkCoreApplication.getCurrentAccount(), 0L);
                 MessageManager.getInstance().sendMessage(new CustomMessage(2002001, new PersonPolymericActivityConfig(ThreadLiveAndRecordUserInfoLayout.this.mContext).createNormalConfig(userId, isMe, ThreadLiveAndRecordUserInfoLayout.this.threadData.getAuthor().isBigV())));
                 // The after-click hook runs only after the profile message is sent. It does not
                 // run when the guard above fails.
@@ -100,19 +98,19 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
         this.mContext = context;
         // With attachToRoot true, inflate returns this view itself, so rootView is this layout and
         // the inflated views are its children.
-        this.rootView = LayoutInflater.from(context).inflate(AppResources.layout.ala_live_user_layout, this, true);
-        this.userHeadImage = (ClickableHeaderImageView) this.rootView.findViewById(AppResources.id.imgAlaUserCover);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.ala_live_user_layout, this, true);
+        this.userHeadImage = (ClickableHeaderImageView) this.rootView.findViewById(R.id.imgAlaUserCover);
         // The VIP mask sits behind a ViewStub, so it is inflated only for threads that carry a VIP
         // badge URL.
-        this.headMaskStub = (ViewStub) this.rootView.findViewById(AppResources.id.vsHeadImageMask);
-        this.userNameText = (TextView) this.rootView.findViewById(AppResources.id.tvAlaUserName);
-        this.barNameText = (TextView) this.rootView.findViewById(AppResources.id.tvBarName);
-        this.commentLabelText = (TextView) this.rootView.findViewById(AppResources.id.tvCommentLabel);
-        this.commentNumText = (TextView) this.rootView.findViewById(AppResources.id.tvCommentNum);
+        this.headMaskStub = (ViewStub) this.rootView.findViewById(R.id.vsHeadImageMask);
+        this.userNameText = (TextView) this.rootView.findViewById(R.id.tvAlaUserName);
+        this.barNameText = (TextView) this.rootView.findViewById(R.id.tvBarName);
+        this.commentLabelText = (TextView) this.rootView.findViewById(R.id.tvCommentLabel);
+        this.commentNumText = (TextView) this.rootView.findViewById(R.id.tvCommentNum);
         this.userHeadImage.setDefaultResource(android.R.color.transparent);
-        this.userHeadImage.setDefaultErrorResource(AppResources.drawable.icon_default_avatar100);
-        this.userHeadImage.setDefaultBgResource(ColorResources.cp_bg_line_e);
-        this.userHeadImage.setRadius(DeviceUtils.getDimens(this.mContext, AppResources.dimen.ds70));
+        this.userHeadImage.setDefaultErrorResource(R.drawable.icon_default_avatar100);
+        this.userHeadImage.setDefaultBgResource(R.color.cp_bg_line_e);
+        this.userHeadImage.setRadius(BdUtilHelper.getDimens(this.mContext, R.dimen.ds70));
     }
 
     /**
@@ -120,7 +118,7 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
      * setUserAfterClickListener before this, because their values are copied into child views
      * here. The forum hook is read at click time.
      */
-    public void bindData(ThreadItem data) {
+    public void bindData(ThreadData data) {
         if (data != null) {
             this.threadData = data;
             if (!StringUtils.isNull(this.threadData.getForumName())) {
@@ -128,7 +126,7 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
                 // The forum name is shortened with a limit of 5 before it is placed into the
                 // chosen_pb_original_bar format string.
                 String barName = UtilHelper.getFixedBarText(this.threadData.getForumName(), 5, true);
-                String name2 = getContext().getString(AppResources.string.chosen_pb_original_bar, barName);
+                String name2 = getContext().getString(R.string.chosen_pb_original_bar, barName);
                 this.barNameText.setText(name2);
                 this.barNameText.setContentDescription(name2);
                 this.barNameText.setOnClickListener(this.barNameClickListener);
@@ -147,7 +145,7 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
                 // already was, so rebinding reuses the same mask view.
                 if (this.userHeadMask == null) {
                     this.headMaskStub.inflate();
-                    this.userHeadMask = (TbImageView) this.rootView.findViewById(AppResources.id.user_head_mask);
+                    this.userHeadMask = (TbImageView) this.rootView.findViewById(R.id.user_head_mask);
                 }
                 this.userHeadMask.startLoad(vipAvatarInfo.getvipV_url(), 10, false);
                 this.userHeadImage.setIsBigV(true);
@@ -163,14 +161,14 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
             if (this.threadData.getThreadType() == 49) {
                 this.commentNumText.setText(StringHelper.formatNumber(this.threadData.getLiveInfo().audience_count));
                 this.commentNumText.setMaxEms(9);
-                this.commentLabelText.setText(AppResources.string.recommend_ala_live_comment_label);
-                SkinUtils.setTextColor(this.commentNumText, ColorResources.cp_other_e);
+                this.commentLabelText.setText(R.string.recommend_ala_live_comment_label);
+                SkinManager.setViewTextColor(this.commentNumText, R.color.cp_other_e);
                 return;
             }
             if (this.threadData.getThreadType() == 50) {
                 this.commentNumText.setText(StringHelper.formatNumber(this.threadData.getRecordInfo().play_count.intValue()));
-                this.commentLabelText.setText(AppResources.string.recommend_ala_record_comment_label);
-                SkinUtils.setTextColor(this.commentNumText, ColorResources.cp_cont_c);
+                this.commentLabelText.setText(R.string.recommend_ala_record_comment_label);
+                SkinManager.setViewTextColor(this.commentNumText, R.color.cp_cont_c);
             }
         }
     }
@@ -192,14 +190,14 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
      * Before any bind, or for other types, the count keeps its current color.
      */
     public void changeSkinType(TbPageContext<?> context, int skinType) {
-        SkinUtils.setTextColor(this.barNameText, ColorResources.cp_cont_c);
-        SkinUtils.setBackgroundResource(this.rootView, AppResources.drawable.addresslist_item_bg);
-        SkinUtils.setTextColor(this.userNameText, ColorResources.cp_cont_f);
+        SkinManager.setViewTextColor(this.barNameText, R.color.cp_cont_c);
+        SkinManager.setBackgroundResource(this.rootView, R.drawable.addresslist_item_bg);
+        SkinManager.setViewTextColor(this.userNameText, R.color.cp_cont_f);
         if (this.threadData != null && this.threadData.getThreadType() == 49) {
-            SkinUtils.setTextColor(this.commentNumText, ColorResources.cp_other_e);
+            SkinManager.setViewTextColor(this.commentNumText, R.color.cp_other_e);
         } else if (this.threadData != null && this.threadData.getThreadType() == 50) {
-            SkinUtils.setTextColor(this.commentNumText, ColorResources.cp_cont_c);
+            SkinManager.setViewTextColor(this.commentNumText, R.color.cp_cont_c);
         }
-        SkinUtils.setTextColor(this.commentLabelText, ColorResources.cp_cont_c);
+        SkinManager.setViewTextColor(this.commentLabelText, R.color.cp_cont_c);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
-import com.baidu.adp.widget.ListView.TypeItemAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tieba.ala.AlaLiveEventListener;
@@ -18,7 +18,7 @@ import com.baidu.tieba.ala.gamelist.data.GameLiveEntryData;
  * Row adapter for GameLiveEntryData shown in FrsGameListView. Each row has a left thread and an
  * optional right thread.
  */
-public class FrsGameCardAdapter extends TypeItemAdapter<GameLiveEntryData, FrsGameListView.FrsGameListViewHolder> {
+public class FrsGameCardAdapter extends TypeAdapter<GameLiveEntryData, FrsGameListView.FrsGameListViewHolder> {
     private AlaLiveEventListener eventListener;
     private String labelName;
     private TbPageContext<?> mPageContext;

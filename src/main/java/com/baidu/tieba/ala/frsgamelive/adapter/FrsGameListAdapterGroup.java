@@ -3,7 +3,7 @@ package com.baidu.tieba.ala.frsgamelive.adapter;
 import com.baidu.adp.base.BdPageContext;
 import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.adp.widget.ListView.ListItemData;
-import com.baidu.adp.widget.ListView.TypeItemAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.AlaLiveEventListener;
 import com.baidu.tieba.ala.frsgamelive.data.FrsLiveRoomData;
@@ -18,7 +18,7 @@ import java.util.List;
  * adapters.
  */
 public class FrsGameListAdapterGroup {
-    private final List<TypeItemAdapter> mAdapters = new ArrayList<>();
+    private final List<TypeAdapter> mAdapters = new ArrayList<>();
     private FrsGameCardAdapter gameCardAdapter;
     private FrsGameLabelAdapter labelAdapter;
     private BdTypeListView mListView;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
-import com.baidu.adp.widget.ListView.TypeItemAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.AlaLiveEventListener;
 import com.baidu.tieba.ala.frsgamelive.data.FrsLiveCardData;
@@ -14,7 +14,7 @@ import com.baidu.tieba.ala.frsgamelive.view.FrsLiveCardView;
 /**
  * Binds FrsLiveCardData into FrsLiveCardView. The multi-column group registers it under CARD_TYPE.
  */
-public class FrsLiveCardAdapter extends TypeItemAdapter<FrsLiveCardData, FrsLiveCardView.FrsLiveCardViewHolder> {
+public class FrsLiveCardAdapter extends TypeAdapter<FrsLiveCardData, FrsLiveCardView.FrsLiveCardViewHolder> {
     private AlaLiveEventListener eventListener;
     private TbPageContext mPageContext;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
-import com.baidu.adp.widget.ListView.TypeItemAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.frsgamelive.data.FrsLiveRoomData;
 import com.baidu.tieba.ala.frsgamelive.view.FrsLiveRoomView;
@@ -14,7 +14,7 @@ import com.baidu.tieba.ala.frsgamelive.view.FrsLiveRoomView;
  * Row adapter for FrsLiveRoomData. Binding returns the holder's view without passing it the data,
  * so the row shows only what FrsLiveRoomView sets up itself.
  */
-public class FrsLiveRoomAdapter extends TypeItemAdapter<FrsLiveRoomData, FrsLiveRoomView.FrsLiveRoomViewHolder> {
+public class FrsLiveRoomAdapter extends TypeAdapter<FrsLiveRoomData, FrsLiveRoomView.FrsLiveRoomViewHolder> {
     private TbPageContext<?> mPageContext;
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
-import com.baidu.adp.widget.ListView.TypeItemAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.AlaLiveEventListener;
 import com.baidu.tieba.ala.frsgamelive.data.FrsLiveCardData;
@@ -15,7 +15,7 @@ import com.baidu.tieba.ala.frsgamelive.view.FrsLiveTagView;
  * Renders FrsLiveCardData as a tag in FrsLiveTagView. The multi-column group registers it under
  * TAG_TYPE, next to the card adapter for the same data class.
  */
-public class FrsLiveTagAdapter extends TypeItemAdapter<FrsLiveCardData, FrsLiveTagView.FrsLiveTagViewHolder> {
+public class FrsLiveTagAdapter extends TypeAdapter<FrsLiveCardData, FrsLiveTagView.FrsLiveTagViewHolder> {
     private AlaLiveEventListener eventListener;
     private TbPageContext pageContext;
 

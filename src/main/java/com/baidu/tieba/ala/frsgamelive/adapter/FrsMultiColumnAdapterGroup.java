@@ -2,7 +2,7 @@ package com.baidu.tieba.ala.frsgamelive.adapter;
 
 import com.baidu.adp.base.BdPageContext;
 import com.baidu.adp.widget.ListView.ListItemData;
-import com.baidu.adp.widget.ListView.TypeItemAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.AlaLiveEventListener;
@@ -16,7 +16,7 @@ import java.util.List;
  * apart by CARD_TYPE and TAG_TYPE.
  */
 public class FrsMultiColumnAdapterGroup {
-    private final List<TypeItemAdapter> mAdapters = new ArrayList<>();
+    private final List<TypeAdapter> mAdapters = new ArrayList<>();
     private FrsLiveCardAdapter cardAdapter;
     private BdPageContext mPageContext;
     private BdTypeMultiColumnListView multiColumnListView;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
-import com.baidu.adp.widget.ListView.TypeItemAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.frsgamelive.data.FrsStoryLiveData;
 import com.baidu.tieba.ala.frsgamelive.view.FrsStoryLiveView;
@@ -14,7 +14,7 @@ import com.baidu.tieba.ala.frsgamelive.view.FrsStoryLiveView;
  * Row adapter for FrsStoryLiveData. Binding returns the holder's view without passing it the data,
  * so the row shows only what FrsStoryLiveView sets up itself.
  */
-public class FrsStoryLiveAdapter extends TypeItemAdapter<FrsStoryLiveData, FrsStoryLiveView.FrsStoryLiveViewHolder> {
+public class FrsStoryLiveAdapter extends TypeAdapter<FrsStoryLiveData, FrsStoryLiveView.FrsStoryLiveViewHolder> {
     private TbPageContext<?> mPageContext;
 
     @Override

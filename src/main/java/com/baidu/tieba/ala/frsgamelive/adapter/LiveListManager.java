@@ -2,7 +2,7 @@ package com.baidu.tieba.ala.frsgamelive.adapter;
 
 import com.baidu.adp.base.BasePageContext;
 import com.baidu.adp.widget.ListView.AbsTypeAdapter;
-import com.baidu.adp.widget.ListView.AdapterData;
+import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.LiveCallback;
@@ -57,7 +57,7 @@ public class LiveListManager {
         mListView.addAdapters(mAdapters);
     }
 
-    public void setDatas(List<AdapterData> list) {
+    public void setDatas(List<ListItemData> list) {
         if (mListView != null) {
             mListView.setData(list);
         }

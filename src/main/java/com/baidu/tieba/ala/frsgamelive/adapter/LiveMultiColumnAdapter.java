@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.frsgamelive.adapter;
 
+import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,12 +28,12 @@ public class LiveMultiColumnAdapter extends AbsTypeAdapter<LiveMultiColumnData, 
     }
 
     @Override
-    protected TypeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
     @Override
-    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, TypeAdapter.ViewHolder holder) {
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
         return fillView(position, convertView, parent, (LiveMultiColumnData) data, (LiveMultiColumnView.ViewHolder) holder);
     }
 

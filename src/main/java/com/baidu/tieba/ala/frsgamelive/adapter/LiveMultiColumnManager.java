@@ -2,7 +2,7 @@ package com.baidu.tieba.ala.frsgamelive.adapter;
 
 import com.baidu.adp.base.BasePageContext;
 import com.baidu.adp.widget.ListView.AbsTypeAdapter;
-import com.baidu.adp.widget.ListView.AdapterData;
+import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.LiveCallback;
@@ -46,7 +46,7 @@ public class LiveMultiColumnManager {
     /**
      * A null list view means the list is silently ignored.
      */
-    public void setDatas(List<AdapterData> list) {
+    public void setDatas(List<ListItemData> list) {
         if (multiColumnListView != null) {
             multiColumnListView.setData(list);
         }

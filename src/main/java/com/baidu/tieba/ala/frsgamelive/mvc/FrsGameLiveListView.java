@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.adp.BdUniqueId;
-import com.baidu.adp.widget.ListView.AdapterItem;
+import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.tbadk.TbPageContext;
@@ -18,7 +18,6 @@ import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.view.NoNetworkView;
 import com.baidu.tbadk.core.view.PbListView;
 import com.baidu.tbadk.core.view.PullRefreshView;
-import com.baidu.tbadk.core.view.PullViewBase;
 import com.baidu.tieba.ala.AlaLiveEventListener;
 import com.baidu.tieba.ala.frsgamelive.adapter.FrsGameListAdapterGroup;
 import com.baidu.tieba.pluginAla.R;
@@ -271,7 +270,7 @@ public class FrsGameLiveListView {
      * A null or empty list returns at once, so the old rows, top info visibility and footer stay
      * as they were.
      */
-    public void updateData(List<AdapterItem> datas, boolean showTopInfo, boolean hasMore) {
+    public void updateData(List<ListItemData> datas, boolean showTopInfo, boolean hasMore) {
         if (datas != null && !ListUtils.isEmpty(datas)) {
             if (showTopInfo) {
                 this.topInfoView.setVisibility(0);
@@ -340,7 +339,7 @@ public class FrsGameLiveListView {
         });
     }
 
-    public void setListPullRefreshListener(PullViewBase.OnPullRefreshListener listener) {
+    public void setListPullRefreshListener(PullRefreshView.OnPullRefreshListener listener) {
         this.mPullView.setListPullRefreshListener(listener);
     }
 

@@ -12,8 +12,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.lib.popup.PopupHelper;
-import com.baidu.adp.lib.util.NetworkUtils;
-import com.baidu.adp.widget.ListView.AdapterItem;
+import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.ala.widget.multicolumn.BdMultiColumnListView;
 import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
 import com.baidu.tbadk.TbPageContext;
@@ -26,7 +25,7 @@ import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tbadk.core.view.NoNetworkView;
 import com.baidu.tbadk.core.view.PbListView;
-import com.baidu.tbadk.core.view.PullViewBase;
+import com.baidu.tbadk.core.view.PullRefreshView;
 import com.baidu.tieba.ala.AlaLiveEventListener;
 import com.baidu.tieba.ala.frsgamelive.adapter.FrsMultiColumnAdapterGroup;
 import com.baidu.tieba.ala.frsgamelive.view.GameLiveEntryView;
@@ -326,7 +325,7 @@ public class FrsGameLiveMultiColumnView {
      * Handles three cases in order: recommend data, an empty normal list, and a non-empty normal
      * list.
      */
-    public void updateData(List<AdapterItem> datas, boolean hasMore, boolean isRecommend) {
+    public void updateData(List<ListItemData> datas, boolean hasMore, boolean isRecommend) {
         if (datas == null) {
             // A null list is treated as empty, so the adapter always receives a list.
             datas = new LinkedList<>();
@@ -431,7 +430,7 @@ public class FrsGameLiveMultiColumnView {
         });
     }
 
-    public void setListPullRefreshListener(PullViewBase.OnPullRefreshListener listener) {
+    public void setListPullRefreshListener(PullRefreshView.OnPullRefreshListener listener) {
         this.mPullView.setListPullRefreshListener(listener);
     }
 
@@ -447,7 +446,7 @@ public class FrsGameLiveMultiColumnView {
      * Does nothing before initView or when no network is available.
      */
     public void startRefreshIfNetworkOk() {
-        if (this.multiColumnListView != null && NetworkUtils.isNetworkAvailable()) {
+        if (this.multiColumnListView != null && BdUtilHelper.isNetworkAvailable()) {
             this.multiColumnListView.startPullRefresh();
         }
     }

@@ -6,16 +6,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.BaseFragmentActivity;
 import com.baidu.tbadk.core.tabHost.FragmentTabHost;
-import com.baidu.tbadk.core.util.SkinUtils;
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tbadk.mainTab.FragmentTabIndicator;
 import com.baidu.tieba.ala.LiveGameManager;
-import com.baidu.tieba.ColorResources;
-import com.baidu.tieba.AppResources;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * Game live sub-list screen. It shows either a tab host of fragments or a single LiveFragment in a
@@ -40,8 +38,8 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
         // Extras must be read first, because the title and the fragment arguments are both built
         // from them.
         readIntentParams();
-        setContentView(AppResources.layout.ala_sub_list_game_live_activity);
-        this.mNavigationBar = (NavigationBar) findViewById(AppResources.id.nav_bar);
+        setContentView(R.layout.ala_sub_list_game_live_activity);
+        this.mNavigationBar = (NavigationBar) findViewById(R.id.nav_bar);
         this.mNavigationBar.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON);
         // The title falls back from the label name to the entry name, and then to the
         // ala_game_live string.
@@ -49,7 +47,7 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
         if (StringHelper.isEmpty(navTitle)) {
             navTitle = this.entryName;
             if (StringHelper.isEmpty(navTitle)) {
-                navTitle = getPageContext().getString(AppResources.string.ala_game_live);
+                navTitle = getPageContext().getString(R.string.ala_game_live);
             }
         }
         this.mNavigationBar.setTitleText(navTitle);
@@ -58,7 +56,7 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
             if (this.container != null && this.container.getVisibility() == 0) {
                 this.container.setVisibility(8);
             }
-            this.tabHost = (FragmentTabHost) findViewById(AppResources.id.tab_host);
+            this.tabHost = (FragmentTabHost) findViewById(R.id.tab_host);
             this.tabHost.setVisibility(0);
             // The tab host needs the fragment manager from setup before any tab spec is added.
             this.tabHost.setup(getSupportFragmentManager());
@@ -75,24 +73,24 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
                 public void onPageScrollStateChanged(int i) {
                 }
             });
-            this.tabHost.setTabWidgetViewHeight((int) getResources().getDimension(AppResources.dimen.ds80));
+            this.tabHost.setTabWidgetViewHeight((int) getResources().getDimension(R.dimen.ds80));
             this.tabHost.reset();
-            this.tabHost.getFragmentTabWidget().setDiverColor(SkinUtils.getColor(ColorResources.cp_cont_b));
-            this.tabHost.getFragmentTabWidget().setDviderRectWidth(DeviceUtils.getDimens(getActivity(), AppResources.dimen.ds64));
-            this.tabHost.getFragmentTabWidget().setDviderRectHeight(DeviceUtils.getDimens(getActivity(), AppResources.dimen.ds4));
+            this.tabHost.getFragmentTabWidget().setDiverColor(SkinManager.getColor(R.color.cp_cont_b));
+            this.tabHost.getFragmentTabWidget().setDviderRectWidth(BdUtilHelper.getDimens(getActivity(), R.dimen.ds64));
+            this.tabHost.getFragmentTabWidget().setDviderRectHeight(BdUtilHelper.getDimens(getActivity(), R.dimen.ds4));
             addTabs();
             this.tabHost.setCurrentTab(this.currentTab);
         } else if (bundle == null) {
             if (this.tabHost != null && this.tabHost.getVisibility() == 0) {
                 this.tabHost.setVisibility(8);
             }
-            this.container = (FrameLayout) findViewById(AppResources.id.container);
+            this.container = (FrameLayout) findViewById(R.id.container);
             this.container.setVisibility(0);
             this.liveFragment = LiveFragment.newInstance(1, this.subLiveListId, this.entryName, this.labelName, this.bitmapWHRatio, navTitle, this.isShowTab);
             this.liveFragment.setPrimary(true);
             // commitAllowingStateLoss lets the commit go through even after state has been saved.
             // In that case the transaction is not part of the saved state.
-            getSupportFragmentManager().beginTransaction().add(AppResources.id.container, this.liveFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, this.liveFragment).commitAllowingStateLoss();
         }
     }
 
@@ -126,9 +124,9 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
             tabSpec.fragment = fragment;
             tabSpec.mType = type;
             indicator.setText(title);
-            indicator.setTextColorResId(ColorResources.ala_sub_list_game_live_tab_txt_color);
+            indicator.setTextColorResId(R.color.ala_sub_list_game_live_tab_txt_color);
             // getDimension returns pixels.
-            indicator.setTextSize(0, getResources().getDimension(AppResources.dimen.fontsize32));
+            indicator.setTextSize(0, getResources().getDimension(R.dimen.fontsize32));
             tabSpec.indicator = indicator;
             this.tabHost.addTabSpec(tabSpec);
         }

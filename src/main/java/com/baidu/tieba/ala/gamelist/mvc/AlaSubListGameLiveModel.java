@@ -8,14 +8,14 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.DualMessageListener;
 import com.baidu.adp.framework.message.ResponsedMessage;
 import com.baidu.adp.widget.ListView.ListItemData;
-import com.baidu.tbadk.core.data.ThreadItem;
+import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.task.TbHttpMessageTask;
 import com.baidu.tieba.ala.gamelist.data.GameLiveRowData;
-import com.baidu.tieba.ala.gamelist.message.AlaSubListGameLiveHttpResponseMessage;
+import com.baidu.tieba.ala.livelist.message.SubLiveListHttpResponseMessage;
 import com.baidu.tieba.ala.gamelist.message.AlaSubListGameLiveRequestMessage;
-import com.baidu.tieba.ala.gamelist.message.AlaSubListGameLiveSocketResponseMessage;
-import com.baidu.tieba.tbadkCore.registry.MessageRegistry;
+import com.baidu.tieba.ala.livelist.message.SubLiveListSocketResponseMessage;
+import com.baidu.tieba.tbadkCore.message.MessageRegistry;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -31,7 +31,7 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
     private Callback callback;
     private String entryName;
     private LinkedList<LiveLabelInfo> entryList = new LinkedList<>();
-    private List<ThreadItem> mDatas;
+    private List<ThreadData> mDatas;
     private boolean mHasMore = false;
     private List<ListItemData> rows;
     private int mPn = 0;
@@ -46,7 +46,7 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
         @Override
         public void onMessage(ResponsedMessage<?> responseMsg) {
             boolean hasMore = false;
-            LinkedList<ThreadItem> threadLivesInfo = null;
+            LinkedList<ThreadData> threadLivesInfo = null;
             if (responseMsg != null) {
                 if (responseMsg.hasError()) {
                     if (AlaSubListGameLiveModel.this.callback != null) {
@@ -55,8 +55,8 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
                     }
                     return;
                 }
-                if (responseMsg instanceof AlaSubListGameLiveSocketResponseMessage) {
-                    AlaSubListGameLiveSocketResponseMessage message = (AlaSubListGameLiveSocketResponseMessage) responseMsg;
+                if (responseMsg instanceof SubLiveListSocketResponseMessage) {
+                    SubLiveListSocketResponseMessage message = (SubLiveListSocketResponseMessage) responseMsg;
                     hasMore = message.hasMore();
                     // The entry list is replaced only on the first page. Later pages keep it.
                     if (AlaSubListGameLiveModel.this.mPn == 0) {
@@ -64,8 +64,8 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
                         AlaSubListGameLiveModel.this.entryList.addAll(message.getEntryList());
                     }
                     threadLivesInfo = message.getThreadLiveList();
-                } else if (responseMsg instanceof AlaSubListGameLiveHttpResponseMessage) {
-                    AlaSubListGameLiveHttpResponseMessage message2 = (AlaSubListGameLiveHttpResponseMessage) responseMsg;
+                } else if (responseMsg instanceof SubLiveListHttpResponseMessage) {
+                    SubLiveListHttpResponseMessage message2 = (SubLiveListHttpResponseMessage) responseMsg;
                     hasMore = message2.hasMore();
                     if (AlaSubListGameLiveModel.this.mPn == 0) {
                         AlaSubListGameLiveModel.this.entryList.clear();
@@ -156,7 +156,7 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
         return this.mHasMore;
     }
 
-    public List<ThreadItem> getData() {
+    public List<ThreadData> getData() {
         return this.mDatas;
     }
 
@@ -183,18 +183,18 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
     }
 
     // Appends live threads (type 49) whose tid is not yet in the original list.
-    private List<ThreadItem> mergeNewLives(List<ThreadItem> oringnalData, LinkedList<ThreadItem> list) {
+    private List<ThreadData> mergeNewLives(List<ThreadData> oringnalData, LinkedList<ThreadData> list) {
         // The original order is kept and new items follow in response order. Items that are not
         // type 49, or that have an empty tid, are dropped. Only the original list is checked, so
         // two new items with the same tid in one page are both added.
-        List<ThreadItem> result = new LinkedList<>();
+        List<ThreadData> result = new LinkedList<>();
         result.addAll(oringnalData);
-        for (ThreadItem threadItem : list) {
+        for (ThreadData threadItem : list) {
             if (threadItem != null && threadItem.getThreadType() == 49) {
                 String tid = threadItem.getTid();
                 if (!TextUtils.isEmpty(tid)) {
                     boolean isContain = false;
-                    Iterator<ThreadItem> it = oringnalData.iterator();
+                    Iterator<ThreadData> it = oringnalData.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
@@ -213,15 +213,15 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
     }
 
     private static void registerTasks() {
-        MessageRegistry.registerSocketTask(309454, AlaSubListGameLiveSocketResponseMessage.class, false, false);
+        MessageRegistry.registerSocketTask(309454, SubLiveListSocketResponseMessage.class, false, false);
         // The HTTP task needs no login, no tbs, no common parameters and no current BDUSS.
-        String httpUrl = MessageRegistry.getHttpUrl("c/f/video/liveTabliveSubTab", 309454);
+        String httpUrl = MessageRegistry.buildHttpUrl("c/f/video/liveTabliveSubTab", 309454);
         TbHttpMessageTask httpMsgTask = new TbHttpMessageTask(1003256, httpUrl);
         httpMsgTask.setIsNeedLogin(false);
         httpMsgTask.setIsNeedTbs(false);
         httpMsgTask.setIsNeedAddCommenParam(false);
         httpMsgTask.setIsUseCurrentBDUSS(false);
-        httpMsgTask.setResponsedClass(AlaSubListGameLiveHttpResponseMessage.class);
+        httpMsgTask.setResponsedClass(SubLiveListHttpResponseMessage.class);
         MessageManager.getInstance().registerTask(httpMsgTask);
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.livecard.adapters;
 
+import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +11,7 @@ import com.baidu.adp.widget.ListView.TypeListView;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.data.ThreadInfo;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.livecard.holders.LiveRecommendCardHolder;
 import com.baidu.tieba.ala.livecard.views.LiveRecommendCardView;
 import com.baidu.tieba.card.CardClickListener;
@@ -35,11 +36,11 @@ public class LiveRecommendCardAdapter extends FrsBaseAdapter<ThreadInfo, LiveRec
         @Override
         public void onCardClick(View view, ThreadInfo threadInfo) {
             CustomMessage customMessage = null;
-            if (view.getId() == AppResIds.id.layout_root) {
+            if (view.getId() == R.id.layout_root) {
                 customMessage = new CustomMessage(2921018);
-            } else if (view.getId() == AppResIds.id.card_home_page_normal_thread_user_name || view.getId() == AppResIds.id.card_home_page_normal_thread_user_header) {
+            } else if (view.getId() == R.id.card_home_page_normal_thread_user_name || view.getId() == R.id.card_home_page_normal_thread_user_header) {
                 customMessage = new CustomMessage(2921016);
-            } else if (view.getId() == AppResIds.id.video_container) {
+            } else if (view.getId() == R.id.video_container) {
                 customMessage = new CustomMessage(2921019);
             }
             // Clicks are dropped while there is no page context.
@@ -50,12 +51,12 @@ public class LiveRecommendCardAdapter extends FrsBaseAdapter<ThreadInfo, LiveRec
         }
     };
 
-    protected TypeAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup viewGroup) {
         return newViewHolder(viewGroup);
     }
 
     @Override
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder viewHolder) {
+    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem viewHolder) {
         return fillCard(i, view, viewGroup, (ThreadInfo) obj, (LiveRecommendCardHolder) viewHolder);
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.livecard.adapters;
 
+import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,12 +21,12 @@ public class LiveThreadCardAdapter extends FrsBaseAdapter<LiveRecommendData, Liv
     private LiveThreadCardView liveCardView;
     private String mForumName;
 
-    protected TypeAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup viewGroup) {
         return newViewHolder(viewGroup);
     }
 
     @Override
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder viewHolder) {
+    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem viewHolder) {
         return fillCard(i, view, viewGroup, (LiveRecommendData) obj, (LiveThreadCardHolder) viewHolder);
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.livecard.adapters;
 
+import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +9,7 @@ import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.data.ThreadInfo;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.livecard.views.LiveVideoCardView;
 import com.baidu.tieba.card.CardClickListener;
 import com.baidu.tieba.card.SkinTypeAware;
@@ -33,11 +34,11 @@ public class LiveVideoCardAdapter extends FrsBaseAdapter<ThreadInfo, LiveVideoCa
         @Override
         public void onCardClick(View view, ThreadInfo threadInfo) {
             CustomMessage customMessage = null;
-            if (view.getId() == AppResIds.id.layout_root) {
+            if (view.getId() == R.id.layout_root) {
                 customMessage = new CustomMessage(2921018);
-            } else if (view.getId() == AppResIds.id.card_home_page_normal_thread_user_name || view.getId() == AppResIds.id.card_home_page_normal_thread_user_header || view.getId() == AppResIds.id.card_frs_ala_video_user_pendant_head_view) {
+            } else if (view.getId() == R.id.card_home_page_normal_thread_user_name || view.getId() == R.id.card_home_page_normal_thread_user_header || view.getId() == R.id.card_frs_ala_video_user_pendant_head_view) {
                 customMessage = new CustomMessage(2921016);
-            } else if (view.getId() == AppResIds.id.video_container) {
+            } else if (view.getId() == R.id.video_container) {
                 customMessage = new CustomMessage(2921019);
             }
             // With no page context the click is dropped, even when an id matched.
@@ -48,12 +49,12 @@ public class LiveVideoCardAdapter extends FrsBaseAdapter<ThreadInfo, LiveVideoCa
         }
     };
 
-    protected TypeAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup viewGroup) {
         return newViewHolder(viewGroup);
     }
 
     @Override
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder viewHolder) {
+    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem viewHolder) {
         return fillCard(i, view, viewGroup, (ThreadInfo) obj, (LiveVideoCardHolder) viewHolder);
     }
 
@@ -109,7 +110,7 @@ public class LiveVideoCardAdapter extends FrsBaseAdapter<ThreadInfo, LiveVideoCa
         this.pageName = str;
     }
 
-    public static class LiveVideoCardHolder extends TypeAdapter.ViewHolder {
+    public static class LiveVideoCardHolder extends ListViewHolderBase.ListViewHolderBaseItem {
         public LiveVideoCardView liveCardView;
 
         public LiveVideoCardHolder(LiveVideoCardView liveVideoCardView) {

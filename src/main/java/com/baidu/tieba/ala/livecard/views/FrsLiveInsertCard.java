@@ -24,8 +24,7 @@ import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.StatData;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tieba.AppResIds;
-import com.baidu.tieba.DrawableResIds;
+import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.livecard.adapters.LiveInsertListAdapter;
 import com.baidu.tieba.card.CardBaseView;
 import com.baidu.tieba.card.SkinTypeAware;
@@ -55,13 +54,13 @@ public class FrsLiveInsertCard extends CardBaseView<LiveInfoListData> implements
      * These lookups run after the CardBaseView constructor and before the body below, so they rely
      * on getView() already returning the inflated layout.
      */
-    public LinearLayout contentLayout = (LinearLayout) getView().findViewById(AppResIds.id.frs_card_content_layout);
-    public ForbidParentSwipeBackRelativeLayout rootLayout = (ForbidParentSwipeBackRelativeLayout) getView().findViewById(AppResIds.id.layout_root);
-    public ParentDisallowInterceptHListView liveListView = (ParentDisallowInterceptHListView) getView().findViewById(AppResIds.id.frs_insert_live_listview);
-    public ThreadSkinView threadSkinView = (ThreadSkinView) getView().findViewById(AppResIds.id.frs_thread_skin);
-    public TextView liveLabel = (TextView) getView().findViewById(AppResIds.id.frs_insert_live_label);
-    public TextView liveMoreButton = (TextView) getView().findViewById(AppResIds.id.frs_insert_live_more);
-    public View dividerLine = getView().findViewById(AppResIds.id.divider_line);
+    public LinearLayout contentLayout = (LinearLayout) getView().findViewById(R.id.frs_card_content_layout);
+    public ForbidParentSwipeBackRelativeLayout rootLayout = (ForbidParentSwipeBackRelativeLayout) getView().findViewById(R.id.layout_root);
+    public ParentDisallowInterceptHListView liveListView = (ParentDisallowInterceptHListView) getView().findViewById(R.id.frs_insert_live_listview);
+    public ThreadSkinView threadSkinView = (ThreadSkinView) getView().findViewById(R.id.frs_thread_skin);
+    public TextView liveLabel = (TextView) getView().findViewById(R.id.frs_insert_live_label);
+    public TextView liveMoreButton = (TextView) getView().findViewById(R.id.frs_insert_live_more);
+    public View dividerLine = getView().findViewById(R.id.divider_line);
 
     public FrsLiveInsertCard(TbPageContext<?> tbPageContext) {
         super(tbPageContext);
@@ -74,11 +73,11 @@ public class FrsLiveInsertCard extends CardBaseView<LiveInfoListData> implements
                 FrsLiveInsertCard.this.openLiveRoom(FrsLiveInsertCard.this.mTbPageContext, threadInfo);
             }
         };
-        this.liveTopLayout = (RelativeLayout) getView().findViewById(AppResIds.id.frs_insert_live_top);
-        this.liveListView.setDividerWidth(this.mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds12));
-        this.liveListView.setBackgroundResource(DrawableResIds.transparent_bg);
+        this.liveTopLayout = (RelativeLayout) getView().findViewById(R.id.frs_insert_live_top);
+        this.liveListView.setDividerWidth(this.mContext.getResources().getDimensionPixelSize(R.dimen.ds12));
+        this.liveListView.setBackgroundResource(R.drawable.transparent_bg);
         this.liveListView.setOnItemClickListener(this.itemClickListener);
-        this.liveListView.setSelector(tbPageContext.getPageActivity().getResources().getDrawable(DrawableResIds.transparent_bg));
+        this.liveListView.setSelector(tbPageContext.getPageActivity().getResources().getDrawable(R.drawable.transparent_bg));
         this.adapter = new LiveInsertListAdapter(tbPageContext);
         this.liveListView.setAdapter(this.adapter);
         this.liveMoreButton.setOnClickListener(this);
@@ -120,16 +119,16 @@ public class FrsLiveInsertCard extends CardBaseView<LiveInfoListData> implements
     public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
         // Resources are reapplied only when the skin type changes. mSkinType is updated last.
         if (this.mSkinType != i) {
-            SkinManager.setBackgroundResource(this.rootLayout, DrawableResIds.addresslist_item_bg);
-            SkinManager.setViewTextColor(this.liveLabel, AppResIds.color.cp_cont_f);
-            SkinManager.setViewTextColor(this.liveMoreButton, AppResIds.color.cp_cont_d);
-            SkinManager.setBackgroundColor(this.dividerLine, AppResIds.color.cp_bg_line_e);
+            SkinManager.setBackgroundResource(this.rootLayout, R.drawable.addresslist_item_bg);
+            SkinManager.setViewTextColor(this.liveLabel, R.color.cp_cont_f);
+            SkinManager.setViewTextColor(this.liveMoreButton, R.color.cp_cont_d);
+            SkinManager.setBackgroundColor(this.dividerLine, R.color.cp_bg_line_e);
             this.mSkinType = i;
         }
     }
 
     public int getLayout() {
-        return AppResIds.layout.frs_ala_insert_rec_live_layout;
+        return R.layout.frs_ala_insert_rec_live_layout;
     }
 
     @Override

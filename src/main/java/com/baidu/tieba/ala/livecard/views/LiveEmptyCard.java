@@ -7,15 +7,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.adp.BdUniqueId;
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.data.ThreadInfo;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.StatData;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tieba.AppResIds;
-import com.baidu.tieba.DrawableResIds;
+import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.card.CardBaseView;
 import com.baidu.tieba.card.SkinTypeAware;
 import com.baidu.tieba.card.data.CardData;
@@ -66,14 +64,14 @@ public class LiveEmptyCard extends CardBaseView<ThreadInfo> implements SkinTypeA
         };
         this.mContext = tbPageContext;
         View view = getView();
-        this.dividerView = view.findViewById(AppResIds.id.divider);
-        this.leftLineView = view.findViewById(AppResIds.id.recommend_left_line);
-        this.rightLineView = view.findViewById(AppResIds.id.recommend_right_line);
-        this.emptyLayoutRoot = (RelativeLayout) view.findViewById(AppResIds.id.ala_live_empty_layout_root);
-        this.titleView = (TextView) view.findViewById(AppResIds.id.ala_live_title);
-        this.startLiveButton = (TextView) view.findViewById(AppResIds.id.start_live_btn);
-        this.bottomContainer = (RelativeLayout) view.findViewById(AppResIds.id.ala_bottom_container);
-        this.recommendLiveView = (TextView) view.findViewById(AppResIds.id.ala_recommend_live);
+        this.dividerView = view.findViewById(R.id.divider);
+        this.leftLineView = view.findViewById(R.id.recommend_left_line);
+        this.rightLineView = view.findViewById(R.id.recommend_right_line);
+        this.emptyLayoutRoot = (RelativeLayout) view.findViewById(R.id.ala_live_empty_layout_root);
+        this.titleView = (TextView) view.findViewById(R.id.ala_live_title);
+        this.startLiveButton = (TextView) view.findViewById(R.id.start_live_btn);
+        this.bottomContainer = (RelativeLayout) view.findViewById(R.id.ala_bottom_container);
+        this.recommendLiveView = (TextView) view.findViewById(R.id.ala_recommend_live);
     }
 
     /**
@@ -82,21 +80,21 @@ public class LiveEmptyCard extends CardBaseView<ThreadInfo> implements SkinTypeA
      */
     public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
         if (this.mSkinType != i) {
-            SkinManager.setBackgroundResource(this.startLiveButton, DrawableResIds.ala_live_card_start_live_selector);
-            SkinManager.setViewTextColor(this.startLiveButton, AppResIds.color.cp_cont_i);
-            SkinManager.setBackgroundColor(this.emptyLayoutRoot, AppResIds.color.cp_bg_line_d);
-            SkinManager.setBackgroundColor(this.dividerView, AppResIds.color.cp_bg_line_c);
-            SkinManager.setBackgroundColor(this.leftLineView, AppResIds.color.cp_bg_line_c);
-            SkinManager.setBackgroundColor(this.rightLineView, AppResIds.color.cp_bg_line_c);
-            SkinManager.setViewTextColor(this.titleView, AppResIds.color.cp_cont_d);
-            SkinManager.setViewTextColor(this.recommendLiveView, AppResIds.color.cp_cont_c);
-            SkinManager.setBackgroundColor(this.bottomContainer, AppResIds.color.cp_bg_line_d);
+            SkinManager.setBackgroundResource(this.startLiveButton, R.drawable.ala_live_card_start_live_selector);
+            SkinManager.setViewTextColor(this.startLiveButton, R.color.cp_cont_i);
+            SkinManager.setBackgroundColor(this.emptyLayoutRoot, R.color.cp_bg_line_d);
+            SkinManager.setBackgroundColor(this.dividerView, R.color.cp_bg_line_c);
+            SkinManager.setBackgroundColor(this.leftLineView, R.color.cp_bg_line_c);
+            SkinManager.setBackgroundColor(this.rightLineView, R.color.cp_bg_line_c);
+            SkinManager.setViewTextColor(this.titleView, R.color.cp_cont_d);
+            SkinManager.setViewTextColor(this.recommendLiveView, R.color.cp_cont_c);
+            SkinManager.setBackgroundColor(this.bottomContainer, R.color.cp_bg_line_d);
             this.mSkinType = i;
         }
     }
 
     public int getLayout() {
-        return AppResIds.layout.frs_ala_video_empty_layout;
+        return R.layout.frs_ala_video_empty_layout;
     }
 
     /**
@@ -130,7 +128,7 @@ public class LiveEmptyCard extends CardBaseView<ThreadInfo> implements SkinTypeA
             this.leftLineView.setVisibility(8);
             this.rightLineView.setVisibility(8);
             ViewGroup.LayoutParams layoutParams = this.bottomContainer.getLayoutParams();
-            layoutParams.height = DeviceUtils.getScreenHeight(this.mContext.getPageActivity()) / 4;
+            layoutParams.height = BdUtilHelper.getScreenHeight(this.mContext.getPageActivity()) / 4;
             this.bottomContainer.setLayoutParams(layoutParams);
         } else {
             this.recommendLiveView.setVisibility(0);
@@ -138,7 +136,7 @@ public class LiveEmptyCard extends CardBaseView<ThreadInfo> implements SkinTypeA
             this.rightLineView.setVisibility(0);
             ViewGroup.LayoutParams layoutParams2 = this.bottomContainer.getLayoutParams();
             // With a recommendation, the bottom container uses the fixed ds30 dimension instead.
-            layoutParams2.height = this.mContext.getPageActivity().getResources().getDimensionPixelSize(AppResIds.dimen.ds30);
+            layoutParams2.height = this.mContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds30);
             this.bottomContainer.setLayoutParams(layoutParams2);
         }
         // Runs after the layout change. It only restyles when the current skin type differs from

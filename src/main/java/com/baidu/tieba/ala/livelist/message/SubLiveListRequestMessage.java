@@ -1,7 +1,6 @@
 package com.baidu.tieba.ala.livelist.message;
 
 import com.baidu.adp.framework.message.NetMessage;
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.util.CommonParamHelper;
 
@@ -34,10 +33,10 @@ public class SubLiveListRequestMessage extends NetMessage {
             builder.pn = pn;
             // Screen width, height and density are read when the message is encoded, not when it
             // is constructed.
-            builder.scr_w = DeviceUtils.getScreenWidth(TbadkCoreApplication.getInst());
-            builder.scr_h = DeviceUtils.getScreenHeight(TbadkCoreApplication.getInst());
+            builder.scr_w = BdUtilHelper.getScreenWidth(TbadkCoreApplication.getInst());
+            builder.scr_h = BdUtilHelper.getScreenHeight(TbadkCoreApplication.getInst());
             builder.q_type = 0;
-            builder.scr_dip = (double) DeviceUtils.getScreenDensity(TbadkCoreApplication.getInst());
+            builder.scr_dip = (double) BdUtilHelper.getScreenDensity(TbadkCoreApplication.getInst());
             builder.entry_id = entryId;
             builder.entry_name = entryName;
             // Common parameters are bound only when hasEnCode is true.

@@ -2,8 +2,13 @@ package com.baidu.tieba.ala.livelist.message;
 
 import com.baidu.tbadk.message.websockt.TbSocketReponsedMessage;
 import com.baidu.tieba.ala.livelist.data.AlaLiveListData;
+import com.baidu.tbadk.core.data.ThreadData;
 import com.squareup.wire.Wire;
 
+import java.util.LinkedList;
+import java.util.List;
+
+import tbclient.LiveLabelInfo;
 import tbclient.LiveTabliveSubTab.LiveTabliveSubTabResIdl;
 
 /**
@@ -18,6 +23,19 @@ public class SubLiveListSocketResponseMessage extends TbSocketReponsedMessage {
 
     public AlaLiveListData getAlaLiveListData() {
         return alaLiveListData;
+    }
+
+    // The game sub list (AlaSubListGameLiveModel) reads the same reply through these.
+    public boolean hasMore() {
+        return alaLiveListData != null && alaLiveListData.has_more == 1;
+    }
+
+    public List<LiveLabelInfo> getEntryList() {
+        return alaLiveListData == null ? new LinkedList<LiveLabelInfo>() : alaLiveListData.entryList;
+    }
+
+    public LinkedList<ThreadData> getThreadLiveList() {
+        return alaLiveListData == null ? null : alaLiveListData.threadList;
     }
 
     @Override

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.DeviceUtils;
-import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.TbPageContext;
@@ -18,21 +16,19 @@ import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.ala.AlaLiveInfoListCoreData;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
-import com.baidu.tbadk.core.data.ThreadItem;
+import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tbadk.core.util.SkinManager;
-import com.baidu.tbadk.core.util.StringUtils;
-import com.baidu.tbadk.core.view.ListPullCallback;
+import com.baidu.adp.lib.util.StringUtils;
+import com.baidu.tbadk.core.view.PullRefreshView;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tbadk.core.view.NoDataView;
 import com.baidu.tbadk.core.view.NoDataViewFactory;
 import com.baidu.tbadk.core.view.NoNetworkView;
 import com.baidu.tbadk.core.view.PbListView;
-import com.baidu.tbadk.core.view.PullView;
 import com.baidu.tbadk.loading.LoadingView;
 import com.baidu.tbadk.loading.RefreshView;
 import com.baidu.tbadk.util.BdListViewHelper;
-import com.baidu.tieba.AppResources;
-import com.baidu.tieba.ColorResources;
+import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.AlaStateManager;
 import com.baidu.tieba.ala.ItemClickListener;
 import com.baidu.tieba.ala.livelist.adapter.SubLiveListAdapter;
@@ -50,7 +46,7 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
     private SubLiveListAdapter adapter;
     private View mRootView;
     private NavigationBar mNavigationBar;
-    private PullView mPullView;
+    private PullRefreshView mPullView;
     private PbListView nextPageView;
     private LoadingView loadingView;
     private NoDataView mNoDataView;
@@ -86,8 +82,8 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
             subLiveListId = intent.getIntExtra("sub_live_list_id", 0);
         }
         // A missing or empty title falls back to the ala_live string.
-        if (StringUtils.isEmpty(subLiveTitle)) {
-            subLiveTitle = getResources().getString(AppResources.string.ala_live);
+        if (StringUtils.isNull(subLiveTitle)) {
+            subLiveTitle = getResources().getString(R.string.ala_live);
         }
     }
 
@@ -115,30 +111,30 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
     }
 
     private void initView() {
-        mRootView = View.inflate(getPageContext().getPageActivity(), AppResources.layout.ala_live_list_acitivity, null);
-        mNavigationBar = (NavigationBar) mRootView.findViewById(AppResources.id.view_navigation_bar);
+        mRootView = View.inflate(getPageContext().getPageActivity(), R.layout.ala_live_list_acitivity, null);
+        mNavigationBar = (NavigationBar) mRootView.findViewById(R.id.view_navigation_bar);
         mNavigationBar.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON);
         mNavigationBar.setTitleText(subLiveTitle);
-        listView = (BdListView) mRootView.findViewById(AppResources.id.ala_live_list);
+        listView = (BdListView) mRootView.findViewById(R.id.ala_live_list);
         adapter = new SubLiveListAdapter(getPageContext(), itemClickListener);
         listView.setAdapter(adapter);
-        mPullView = new PullView(getPageContext());
+        mPullView = new PullRefreshView(getPageContext());
         mPullView.setTag(getPageContext().getUniqueId());
-        mPullView.setOnPullRefreshListener(refreshListener);
+        mPullView.setListPullRefreshListener(refreshListener);
         listView.setPullRefresh(mPullView);
         BdListViewHelper.attach(getPageContext().getPageActivity(), listView, BdListViewHelper.HeadType.DEFAULT);
         nextPageView = new PbListView(getPageContext().getPageActivity());
         nextPageView.init();
-        nextPageView.setBackgroundRes(AppResources.drawable.addresslist_item_bg);
-        nextPageView.setTextColor(SkinManager.getColor(ColorResources.cp_cont_d));
+        nextPageView.setBackgroundRes(R.drawable.addresslist_item_bg);
+        nextPageView.setTextColor(SkinManager.getColor(R.color.cp_cont_d));
         nextPageView.setSkinType(TbadkCoreApplication.getInst().getSkinType());
         listView.setNextPage(nextPageView);
         listView.setOnSrollToBottomListener(mOnScrollToBottomListener);
         listView.setOnScrollStopDelayedListener(scrollStopListener, 1000);
-        noNetworkView = (NoNetworkView) mRootView.findViewById(AppResources.id.ala_live_list_no_network);
+        noNetworkView = (NoNetworkView) mRootView.findViewById(R.id.ala_live_list_no_network);
         // Kept in a field so resetNextPage can reapply this height after setNextPageHeightLarge
         // has changed it.
-        nextPageHeight = DeviceUtils.getDimen(getPageContext().getPageActivity(), AppResources.dimen.ds110);
+        nextPageHeight = BdUtilHelper.getDimens(getPageContext().getPageActivity(), R.dimen.ds110);
         nextPageView.setNextPageHeight(nextPageHeight);
     }
 
@@ -151,7 +147,7 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
                 // Every call replaces the field with a new LoadingView, so hideLoadingView
                 // detaches only the one shown last.
                 loadingView = new LoadingView(getPageContext().getPageActivity());
-                loadingView.attachTo(mRootView, true);
+                loadingView.attachView(mRootView, true);
                 loadingView.onChangeSkinType();
             }
         }
@@ -162,7 +158,7 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
      */
     public void hideLoadingView() {
         if (loadingView != null) {
-            loadingView.detachFrom(mRootView);
+            loadingView.dettachView(mRootView);
             loadingView = null;
         }
     }
@@ -172,7 +168,7 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
      */
     public void showNoMoreData() {
         if (nextPageView != null) {
-            nextPageView.setText(getPageContext().getResources().getString(AppResources.string.list_no_more));
+            nextPageView.setText(getPageContext().getResources().getString(R.string.list_no_more));
             nextPageView.showEnd();
         }
     }
@@ -202,7 +198,7 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
      */
     public void setNextPageHeightLarge() {
         if (nextPageView != null) {
-            nextPageView.setNextPageHeight(TbadkCoreApplication.getInst().getResources().getDimensionPixelSize(AppResources.dimen.ds140));
+            nextPageView.setNextPageHeight(TbadkCoreApplication.getInst().getResources().getDimensionPixelSize(R.dimen.ds140));
         }
     }
 
@@ -213,13 +209,13 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
      */
     private void showNoDataViewWithText(int stringResId) {
         if (mNoDataView == null) {
-            int width = DeviceUtils.getDimen(getPageContext().getPageActivity(), AppResources.dimen.ds220);
-            NoDataViewFactory.TextOption option = NoDataViewFactory.TextOption.create(AppResources.string.ala_attention_empty_live);
+            int width = BdUtilHelper.getDimens(getPageContext().getPageActivity(), R.dimen.ds220);
+            NoDataViewFactory.TextOption option = NoDataViewFactory.TextOption.create(R.string.ala_attention_empty_live);
             mNoDataView = NoDataViewFactory.createNoDataView(this.getPageContext().getPageActivity(), mRootView,
                     NoDataViewFactory.ImgOption.create(NoDataViewFactory.ImgType.WEBVIEW, width), option, null);
             mNoDataView.onChangeSkinType(getPageContext(),TbadkCoreApplication.getInst().getSkinType());
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mNoDataView.getLayoutParams();
-            marginLayoutParams.topMargin = (int) getPageContext().getResources().getDimension(AppResources.dimen.ds98);
+            marginLayoutParams.topMargin = (int) getPageContext().getResources().getDimension(R.dimen.ds98);
             mNoDataView.setLayoutParams(marginLayoutParams);
             mNoDataView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -231,14 +227,14 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
                     return false;
                 }
             });
-            SkinManager.setViewTextColor(mNoDataView.getSuTextView(), ColorResources.cp_cont_b);
+            SkinManager.setViewTextColor(mNoDataView.getSuTextView(), R.color.cp_cont_b);
         }
         mNoDataView.setTextOption(NoDataViewFactory.TextOption.create(stringResId));
         mNoDataView.setVisibility(View.VISIBLE);
     }
 
     public void showNoDataView() {
-        showNoDataViewWithText(AppResources.string.ala_attention_empty_live);
+        showNoDataViewWithText(R.string.ala_attention_empty_live);
     }
 
     /**
@@ -261,10 +257,10 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
         if (mRefreshView == null) {
             mRefreshView = new RefreshView(getPageContext().getPageActivity(), refreshClickListener);
         }
-        mRefreshView.setTipText(refreshText);
-        mRefreshView.attachTo(mRootView, true);
+        mRefreshView.setTitle(refreshText);
+        mRefreshView.attachView(mRootView, true);
         mRefreshView.show();
-        mRefreshView.setTopMargin(getPageContext().getResources().getDimensionPixelSize(AppResources.dimen.ds280));
+        mRefreshView.setTopMargin(getPageContext().getResources().getDimensionPixelSize(R.dimen.ds280));
     }
 
     /**
@@ -272,7 +268,7 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
      */
     public void hideRefreshView() {
         if (mRefreshView != null) {
-            mRefreshView.detachFrom(mRootView);
+            mRefreshView.dettachView(mRootView);
             mRefreshView = null;
         }
     }
@@ -303,17 +299,17 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
         listView.completePullRefreshPostDelayed(2000);
     }
 
-    public void setLiveList(List<ThreadItem> liveList){
+    public void setLiveList(List<ThreadData> liveList){
         if(adapter != null){
             adapter.setLiveList(liveList);
         }
     }
 
-    private ListPullCallback.PullListener refreshListener = new ListPullCallback.PullListener() {
+    private PullRefreshView.OnPullRefreshListener refreshListener = new PullRefreshView.OnPullRefreshListener() {
         @Override
         public void onListPullRefresh(boolean isSystemCallback) {
             // Without a network, a pull only ends the refresh animation and requests nothing.
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (BdUtilHelper.isNetworkAvailable()) {
                 if(presenter != null){
                     presenter.refreshData();
                 }
@@ -355,7 +351,7 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
         // Skin type 1 is treated as night mode; every other value is day mode.
         getPageContext().getLayoutMode().setNightMode(skinType == 1);
         mNavigationBar.onChangeSkinType(getPageContext(), skinType);
-        SkinManager.setBackgroundColor(mRootView, ColorResources.cp_bg_line_d);
+        SkinManager.setBackgroundColor(mRootView, R.color.cp_bg_line_d);
         if (mPullView != null) {
             mPullView.setSkinType(skinType);
         }
@@ -380,12 +376,12 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
 
     ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
-        public void onItemClick(ThreadItem item) {
+        public void onItemClick(ThreadData item) {
             sendEnterLiveRoomMessage(getPageContext(), item);
         }
     };
 
-    public void sendEnterLiveRoomMessage(TbPageContext<?> context, ThreadItem threadItem) {
+    public void sendEnterLiveRoomMessage(TbPageContext<?> context, ThreadData threadItem) {
         // threadItem must not be null. A null context or author makes the call do nothing.
         if (context == null || threadItem.getAuthor() == null) {
             return;
@@ -398,12 +394,12 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
             isSelf = TextUtils.equals(threadItem.getAuthor().getUserId(), me = TbadkCoreApplication.getCurrentAccount());
         }
         AlaLiveInfoCoreData alaLiveInfoCoreData = new AlaLiveInfoCoreData();
-        alaLiveInfoCoreData.fillWithInfoData(threadItem.getAlaInfo());
+        alaLiveInfoCoreData.fillWithInfoData(threadItem.getLiveInfo());
         AlaLiveInfoListCoreData liveInfoListCoreData = new AlaLiveInfoListCoreData();
         liveInfoListCoreData.mLiveInfoList = new ArrayList<>();
         //获取已加载的直播列表
-        List<ThreadItem> dataList = presenter.getLiveList();
-        for (ThreadItem t : dataList) {
+        List<ThreadData> dataList = presenter.getLiveList();
+        for (ThreadData t : dataList) {
             AlaLiveInfoCoreData tmp = buildLiveInfo(t);
             liveInfoListCoreData.mLiveInfoList.add(tmp);
         }
@@ -412,10 +408,10 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
         MessageManager.getInstance().sendMessage(new CustomMessage<AlaLiveRoomActivityConfig>(2002001, config));
     }
 
-    private AlaLiveInfoCoreData buildLiveInfo(ThreadItem item) {
+    private AlaLiveInfoCoreData buildLiveInfo(ThreadData item) {
 
         AlaLiveInfoCoreData userCoreData = new AlaLiveInfoCoreData();
-        userCoreData.fillWithInfoData(item.getAlaInfo());
+        userCoreData.fillWithInfoData(item.getLiveInfo());
         userCoreData.userName = item.getAuthor().getUserName();
         return userCoreData;
     }

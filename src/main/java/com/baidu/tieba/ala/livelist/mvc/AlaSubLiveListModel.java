@@ -61,7 +61,7 @@ public class AlaSubLiveListModel extends BdBaseModel {
                     // not been visited yet.
                     for (int index = AlaSubLiveListModel.this.mDataList.size() - 1; index >= 0; index--) {
                         ThreadData thread = (ThreadData) AlaSubLiveListModel.this.mDataList.get(index);
-                        if (thread != null && thread.getAlaInfo() != null && closedIds.contains(thread.getAlaInfo().live_id)) {
+                        if (thread != null && thread.getLiveInfo() != null && closedIds.contains(thread.getLiveInfo().live_id)) {
                             AlaSubLiveListModel.this.mDataList.remove(index);
                             removed = true;
                         }
@@ -245,8 +245,8 @@ public class AlaSubLiveListModel extends BdBaseModel {
         if (!ListUtils.isEmpty(this.mDataList) && this.mDataList.size() >= start) {
             ArrayList arrayList = new ArrayList();
             while (start <= end && start < this.mDataList.size()) {
-                if (!(this.mDataList.get(start) == null || this.mDataList.get(start).getAlaInfo() == null)) {
-                    arrayList.add(Long.valueOf(this.mDataList.get(start).getAlaInfo().live_id));
+                if (!(this.mDataList.get(start) == null || this.mDataList.get(start).getLiveInfo() == null)) {
+                    arrayList.add(Long.valueOf(this.mDataList.get(start).getLiveInfo().live_id));
                 }
                 start++;
             }

@@ -1,7 +1,7 @@
 package com.baidu.tieba.ala.showlive.message;
 
 import com.baidu.adp.framework.message.HttpResponsedMessage;
-import com.baidu.tbadk.core.data.ThreadItem;
+import com.baidu.tbadk.core.data.ThreadData;
 import com.squareup.wire.Wire;
 
 import java.util.LinkedList;
@@ -12,7 +12,7 @@ import tbclient.ThreadInfo;
 public class AlaShowLiveListHttpResponseMessage extends HttpResponsedMessage {
 
     private boolean mHasMore;
-    private LinkedList<ThreadItem> threadList;
+    private LinkedList<ThreadData> threadList;
 
     public AlaShowLiveListHttpResponseMessage() {
         super(1003272);
@@ -32,7 +32,7 @@ public class AlaShowLiveListHttpResponseMessage extends HttpResponsedMessage {
             for (ThreadInfo threadInfo : response.data.live) {
                 // only live threads (type 49) are kept
                 if (threadInfo.thread_type.intValue() == 49) {
-                    ThreadItem threadItem = new ThreadItem();
+                    ThreadData threadItem = new ThreadData();
                     threadItem.parseProtobuf(threadInfo);
                     threadList.add(threadItem);
                 }
@@ -42,7 +42,7 @@ public class AlaShowLiveListHttpResponseMessage extends HttpResponsedMessage {
         }
     }
 
-    public LinkedList<ThreadItem> getThreadLiveList() {
+    public LinkedList<ThreadData> getThreadLiveList() {
         return threadList;
     }
 

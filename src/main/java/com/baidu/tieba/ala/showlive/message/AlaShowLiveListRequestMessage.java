@@ -1,8 +1,6 @@
 package com.baidu.tieba.ala.showlive.message;
 
 import com.baidu.adp.framework.message.NetMessage;
-import com.baidu.adp.lib.util.DeviceUtils;
-import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.util.CommonParamHelper;
 
@@ -34,14 +32,14 @@ public class AlaShowLiveListRequestMessage extends NetMessage {
         DataReq.Builder builder = new DataReq.Builder();
         // pn is sent as given; the model starts it at 1.
         builder.pn = mPn;
-        builder.scr_w = DeviceUtils.getScreenWidth(TbadkCoreApplication.getInst());
-        builder.scr_h = DeviceUtils.getScreenHeight(TbadkCoreApplication.getInst());
+        builder.scr_w = BdUtilHelper.getScreenWidth(TbadkCoreApplication.getInst());
+        builder.scr_h = BdUtilHelper.getScreenHeight(TbadkCoreApplication.getInst());
         builder.q_type = 0;
-        builder.scr_dip = (double) DeviceUtils.getScreenDensity(TbadkCoreApplication.getInst());
+        builder.scr_dip = (double) BdUtilHelper.getScreenDensity(TbadkCoreApplication.getInst());
         builder.entry_type = mEntryType;
         builder.lat = mLat;
         builder.lng = mLng;
-        builder.network_type = String.valueOf(NetworkUtils.getNetworkType());
+        builder.network_type = String.valueOf(BdUtilHelper.getNetworkType());
         builder.ps= mPs;
 
         // Common parameters are attached only when isBigEndian is true.

@@ -1,7 +1,7 @@
 package com.baidu.tieba.ala.showlive.message;
 
 import com.baidu.adp.framework.message.SocketResponsedMessage;
-import com.baidu.tbadk.core.data.ThreadItem;
+import com.baidu.tbadk.core.data.ThreadData;
 import com.squareup.wire.Wire;
 
 import java.util.LinkedList;
@@ -12,7 +12,7 @@ import tbclient.ThreadInfo;
 public class AlaShowLiveListSocketResponseMessage extends SocketResponsedMessage {
 
     private boolean mHasMore;
-    private LinkedList<ThreadItem> threadList;
+    private LinkedList<ThreadData> threadList;
 
     public AlaShowLiveListSocketResponseMessage() {
         // Same id as the second argument of the request message and the socket task registered by
@@ -33,7 +33,7 @@ public class AlaShowLiveListSocketResponseMessage extends SocketResponsedMessage
             for (ThreadInfo threadInfo : response.data.live) {
                 // only live threads (type 49) are kept
                 if (threadInfo.thread_type.intValue() == 49) {
-                    ThreadItem threadItem = new ThreadItem();
+                    ThreadData threadItem = new ThreadData();
                     threadItem.parseProtobuf(threadInfo);
                     threadList.add(threadItem);
                 }
@@ -44,7 +44,7 @@ public class AlaShowLiveListSocketResponseMessage extends SocketResponsedMessage
         }
     }
 
-    public LinkedList<ThreadItem> getThreadLiveList() {
+    public LinkedList<ThreadData> getThreadLiveList() {
         return threadList;
     }
 

@@ -3,14 +3,12 @@ package com.baidu.tieba.ala.showlive.mvc;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.BaseFragmentActivity;
 import com.baidu.tbadk.core.tabHost.FragmentTabHost;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tbadk.mainTab.FragmentTabIndicator;
-import com.baidu.tieba.AppResources;
-import com.baidu.tieba.ColorResources;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * Shows the tabs supplied by ShowLiveTabAdapter inside a FragmentTabHost.
@@ -25,21 +23,21 @@ public class AlaShowLiveActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.show_time_activity_layout);
-        mNavigationBar = (NavigationBar) findViewById(AppResources.id.nav_bar);
+        setContentView(R.layout.show_time_activity_layout);
+        mNavigationBar = (NavigationBar) findViewById(R.id.nav_bar);
         mNavigationBar.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType
                 .BACK_BUTTON);
-        mNavigationBar.setCenterTextTitle(getResources().getString(AppResources.string.show_time_square_title));
+        mNavigationBar.setCenterTextTitle(getResources().getString(R.string.show_time_square_title));
         mTabAdapter = new ShowLiveTabAdapter(this);
-        mTabHost = (FragmentTabHost) findViewById(AppResources.id.tab_host);
+        mTabHost = (FragmentTabHost) findViewById(R.id.tab_host);
         // The host is set up and styled before tabs are added. The current tab is chosen only
         // after addAllTabs has committed them.
         mTabHost.setup(getSupportFragmentManager());
-        mTabHost.setTabWidgetViewHeight((int)getResources().getDimension(AppResources.dimen.ds80));
+        mTabHost.setTabWidgetViewHeight((int)getResources().getDimension(R.dimen.ds80));
         mTabHost.reset();
-        mTabHost.getFragmentTabWidget().setDiverColor(SkinManager.getColor(ColorResources.cp_cont_b));
-        mTabHost.getFragmentTabWidget().setDviderRectWidth(DeviceUtils.getDimens(getActivity(), AppResources.dimen.ds60));
-        mTabHost.getFragmentTabWidget().setDviderRectHeight(DeviceUtils.getDimens(getActivity(), AppResources.dimen.ds4));
+        mTabHost.getFragmentTabWidget().setDiverColor(SkinManager.getColor(R.color.cp_cont_b));
+        mTabHost.getFragmentTabWidget().setDviderRectWidth(BdUtilHelper.getDimens(getActivity(), R.dimen.ds60));
+        mTabHost.getFragmentTabWidget().setDviderRectHeight(BdUtilHelper.getDimens(getActivity(), R.dimen.ds4));
         addAllTabs();
         mTabHost.setCurrentTab(mCurrentTab);
     }
@@ -77,8 +75,8 @@ public class AlaShowLiveActivity extends BaseFragmentActivity {
             tabSpec.contentFragment = fragment;
             tabSpec.mType = type;
             tabIndicator.setText(title);
-            tabIndicator.setTextColorResId(ColorResources.ala_sub_list_game_live_tab_txt_color);
-            tabIndicator.setTextSize(0, getResources().getDimension(AppResources.dimen.fontsize30));
+            tabIndicator.setTextColorResId(R.color.ala_sub_list_game_live_tab_txt_color);
+            tabIndicator.setTextSize(0, getResources().getDimension(R.dimen.fontsize30));
             tabSpec.indicator = tabIndicator;
             mTabHost.addTabSpec(tabSpec);
         }

@@ -7,14 +7,14 @@ import com.baidu.adp.base.BdBaseModel;
 import com.baidu.adp.framework.listener.DualMessageListener;
 import com.baidu.adp.framework.message.ResponsedMessage;
 import com.baidu.adp.widget.ListView.ListItemData;
-import com.baidu.tbadk.core.data.ThreadItem;
+import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tieba.ala.showlive.data.ShowLivePairItem;
 import com.baidu.tieba.ala.showlive.data.ShowLiveTripleItem;
 import com.baidu.tieba.ala.showlive.message.AlaShowLiveListHttpResponseMessage;
 import com.baidu.tieba.ala.showlive.message.AlaShowLiveListRequestMessage;
 import com.baidu.tieba.ala.showlive.message.AlaShowLiveListSocketResponseMessage;
-import com.baidu.tieba.tbadkCore.task.MessageRegistry;
+import com.baidu.tieba.tbadkCore.message.MessageRegistry;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class AlaShowLiveModel extends BdBaseModel {
     private double lng = 0.0;
     private int entryType;
     private boolean mHasMore = false;
-    private List<ThreadItem> mDatas;
+    private List<ThreadData> mDatas;
     private List<ListItemData> mAdapterItems;
     private ShowLiveListener mListener;
 
@@ -92,7 +92,7 @@ public class AlaShowLiveModel extends BdBaseModel {
         }
     }
 
-    public List<ThreadItem> getData() {
+    public List<ThreadData> getData() {
         return mDatas;
     }
 
@@ -156,7 +156,7 @@ public class AlaShowLiveModel extends BdBaseModel {
                     }
                 } else {
                     boolean hasMore = false;
-                    LinkedList<ThreadItem> newDatas = null;
+                    LinkedList<ThreadData> newDatas = null;
                     if (responseMessage instanceof AlaShowLiveListSocketResponseMessage) {
                         hasMore = ((AlaShowLiveListSocketResponseMessage) responseMessage).hasMore();
                         newDatas = ((AlaShowLiveListSocketResponseMessage) responseMessage).getThreadLiveList();
@@ -199,17 +199,17 @@ public class AlaShowLiveModel extends BdBaseModel {
      * Keeps every existing thread in order. New threads are appended only if they are non-null, of
      * type 49, and have a non-empty tid not already in originThreads.
      */
-    private List<ThreadItem> mergeThreadLists(List<ThreadItem> originThreads, LinkedList<ThreadItem> newThreads) {
-        List<ThreadItem> mergeThreads = new LinkedList<>();
+    private List<ThreadData> mergeThreadLists(List<ThreadData> originThreads, LinkedList<ThreadData> newThreads) {
+        List<ThreadData> mergeThreads = new LinkedList<>();
         mergeThreads.addAll(originThreads);
-        for (ThreadItem threadItem : newThreads) {
+        for (ThreadData threadItem : newThreads) {
             if (threadItem != null && threadItem.getThreadType() == 49) {
                 String newId = threadItem.getTid();
                 if (!TextUtils.isEmpty(newId)) {
                     boolean isRepeated = false;
                     // Only originThreads is searched, so tids are compared with earlier pages, not
                     // within newThreads.
-                    for (ThreadItem item : originThreads) {
+                    for (ThreadData item : originThreads) {
                         if (newId.equals(item.getTid())) {
                             isRepeated = true;
                             break;

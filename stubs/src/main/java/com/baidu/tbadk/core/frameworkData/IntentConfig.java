@@ -22,6 +22,15 @@ public class IntentConfig {
         return intent;
     }
 
+    /** Starts the given screen with this config's intent (as the host's tasks do for the screens they open). */
+    public void startActivity(Class<?> activityClass) {
+        Intent started = new Intent(intent).setClass(context, activityClass);
+        if (!(context instanceof android.app.Activity)) {
+            started.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(started);
+    }
+
     public int getRequestCode() {
         return requestCode;
     }

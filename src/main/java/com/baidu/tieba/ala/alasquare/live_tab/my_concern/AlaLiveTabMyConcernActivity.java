@@ -4,14 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.adp.lib.util.NetStateUtil;
-import com.baidu.adp.lib.util.NetworkUtil;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.ListUtils;
-import com.baidu.tbadk.stateview.RefreshErrorView;
+import com.baidu.tbadk.loading.RefreshView;
 import com.baidu.tieba.ala.alasquare.live_tab.my_concern.model.MyConcernTabModel;
 import com.baidu.tieba.ala.alasquare.live_tab.my_concern.view.MyConcernTabView;
 import com.baidu.tieba.pluginAla.R;
@@ -25,7 +23,7 @@ import java.util.List;
 public class AlaLiveTabMyConcernActivity extends BaseActivity<AlaLiveTabMyConcernActivity> {
     private MyConcernTabView contentView;
     private MyConcernTabModel model;
-    private RefreshErrorView loadingView;
+    private RefreshView loadingView;
     /**
      * Starts true and is overwritten by hasMore from every successful response.
      */
@@ -39,16 +37,16 @@ public class AlaLiveTabMyConcernActivity extends BaseActivity<AlaLiveTabMyConcer
         @Override
         public void onScrollToBottom() {
             // Load more only with a working network, more pages left, and no request in flight.
-            if (NetworkUtil.isNetOk() && AlaLiveTabMyConcernActivity.this.mHasMore && !AlaLiveTabMyConcernActivity.this.isLoading) {
+            if (BdUtilHelper.isNetworkAvailable() && AlaLiveTabMyConcernActivity.this.mHasMore && !AlaLiveTabMyConcernActivity.this.isLoading) {
                 AlaLiveTabMyConcernActivity.this.isLoading = true;
                 AlaLiveTabMyConcernActivity.this.model.loadMore();
             }
         }
 
         @Override
-        public void onPullRefresh(boolean isScrollToTop) {
+        public void onListPullRefresh(boolean isScrollToTop) {
             // When offline or busy, stop the pull spinner at once so it does not stay spinning.
-            if (NetStateUtil.isNetworkAvailable() && !AlaLiveTabMyConcernActivity.this.isLoading) {
+            if (BdUtilHelper.isNetworkAvailable() && !AlaLiveTabMyConcernActivity.this.isLoading) {
                 AlaLiveTabMyConcernActivity.this.refreshData();
             } else if (AlaLiveTabMyConcernActivity.this.contentView != null) {
                 AlaLiveTabMyConcernActivity.this.contentView.setRefreshing(false);
@@ -63,7 +61,7 @@ public class AlaLiveTabMyConcernActivity extends BaseActivity<AlaLiveTabMyConcer
             AlaLiveTabMyConcernActivity.this.isLoading = false;
             AlaLiveTabMyConcernActivity.this.hideErrorView();
             if (ListUtils.isEmpty(list)) {
-                if (NetworkUtil.isNetOk()) {
+                if (BdUtilHelper.isNetworkAvailable()) {
                     AlaLiveTabMyConcernActivity.this.showErrorView(R.drawable.icon_pic_default_empty_no_content_young_a002, AlaLiveTabMyConcernActivity.this.getResources().getString(R.string.load_error_new_tip), AlaLiveTabMyConcernActivity.this.retryClickListener);
                 } else {
                     AlaLiveTabMyConcernActivity.this.showErrorView(R.drawable.icon_pic_default_empty_no_network_young_a002, AlaLiveTabMyConcernActivity.this.getResources().getString(R.string.ala_net_error_tip), AlaLiveTabMyConcernActivity.this.retryClickListener);
@@ -102,7 +100,7 @@ public class AlaLiveTabMyConcernActivity extends BaseActivity<AlaLiveTabMyConcer
             this.model = new MyConcernTabModel(getPageContext());
             this.model.setCallback(this.modelListener);
             // Offline at start shows the error view and sends no request.
-            if (!NetworkUtil.isNetOk()) {
+            if (!BdUtilHelper.isNetworkAvailable()) {
                 showErrorView(R.drawable.icon_pic_default_empty_no_network_young_a002, getResources().getString(R.string.ala_net_error_tip), this.retryClickListener);
                 return;
             } else {
@@ -145,7 +143,7 @@ public class AlaLiveTabMyConcernActivity extends BaseActivity<AlaLiveTabMyConcer
         if (this.loadingView == null) {
             // Built once. The listener given on the first call is the one kept; later calls'
             // listener arguments are not used.
-            this.loadingView = new RefreshErrorView(getPageContext().getPageActivity(), listener);
+            this.loadingView = new RefreshView(getPageContext().getPageActivity(), listener);
             this.loadingView.setButtonText(null);
             this.loadingView.setContentTopMargin(getResources().getDimensionPixelSize(R.dimen.ds320));
             this.loadingView.prepareView();

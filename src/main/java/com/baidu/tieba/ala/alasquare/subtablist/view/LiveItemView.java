@@ -10,18 +10,16 @@ import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.helper.TypeParseHelper;
-import com.baidu.adp.lib.util.NetworkStateHelper;
+import com.baidu.adp.lib.convert.NumberParser;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.UiHelper;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.PersonPolymericActivityConfig;
-import com.baidu.tbadk.core.data.LiveThreadData;
-import com.baidu.tbadk.core.util.CountFormatHelper;
-import com.baidu.tbadk.core.util.SkinResourceHelper;
+import com.baidu.tbadk.core.data.ThreadData;
+import com.baidu.tbadk.core.util.StringHelper;
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.view.ClickableHeaderImageView;
-import com.baidu.tbadk.util.TextLengthHelper;
+import com.baidu.tbadk.util.TextLengthUtils;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.alasquare.data.SquareLiveData;
 import com.baidu.tieba.pluginAla.R;
@@ -40,7 +38,7 @@ public class LiveItemView {
     private View mRootView;
     private LiveItemHolder viewHolder;
     private boolean showLabel;
-    private LiveThreadData liveInfo;
+    private ThreadData liveInfo;
     private int tabId;
     private String tabName;
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
@@ -48,8 +46,8 @@ public class LiveItemView {
         public void onClick(View view) {
             // Offline, only a toast is shown. Online, a click is reported only with live info and
             // a listener present.
-            if (!NetworkStateHelper.isNetAvailable()) {
-                UiHelper.showToast(LiveItemView.this.mTbPageContext.getPageActivity(), LiveItemView.this.mTbPageContext.getPageActivity().getString(2131232690));
+            if (!BdUtilHelper.isNetworkAvailable()) {
+                BdUtilHelper.showToast(LiveItemView.this.mTbPageContext.getPageActivity(), LiveItemView.this.mTbPageContext.getPageActivity().getString(2131232690));
             } else if (LiveItemView.this.liveInfo != null && LiveItemView.this.liveInfo.getLiveInfo() != null && LiveItemView.this.listener != null) {
                 LiveItemView.this.listener.onLiveItemClick(LiveItemView.this.tabId, LiveItemView.this.tabName, LiveItemView.this.liveInfo);
             }
@@ -61,8 +59,8 @@ public class LiveItemView {
             if (LiveItemView.this.liveInfo != null && LiveItemView.this.liveInfo.getAuthor() != null && !StringUtils.isNull(LiveItemView.this.liveInfo.getAuthor().getUserId())) {
                 // A user id that is not numeric parses to 0, as does a non-numeric current
                 // account. Two such values compare equal, so isSelf becomes true.
-                long userId = TypeParseHelper.toLong(LiveItemView.this.liveInfo.getAuthor().getUserId(), 0L);
-                boolean isSelf = userId == TypeParseHelper.toLong(TbadkCoreApplication.getCurrentAccount(), 0L);
+                long userId = NumberParser.toLong(LiveItemView.this.liveInfo.getAuthor().getUserId(), 0L);
+                boolean isSelf = userId == NumberParser.toLong(TbadkCoreApplication.getCurrentAccount(), 0L);
                 MessageManager.getInstance().sendMessage(new CustomMessage(2002001, new PersonPolymericActivityConfig(LiveItemView.this.mTbPageContext.getPageActivity()).createNormalConfig(userId, isSelf, LiveItemView.this.liveInfo.getAuthor().isBigV())));
             }
         }
@@ -101,15 +99,15 @@ public class LiveItemView {
         this.viewHolder.coverImage.setBorderSurroundContent(true);
         this.viewHolder.coverImage.setDrawBorder(true);
         this.viewHolder.coverImage.startLoad(this.liveInfo.getLiveInfo().cover, 10, false);
-        String audienceCount = CountFormatHelper.formatCount(this.liveInfo.getLiveInfo().audience_count);
+        String audienceCount = StringHelper.formatCount(this.liveInfo.getLiveInfo().audience_count);
         this.viewHolder.audienceCountView.setText(this.mTbPageContext.getPageActivity().getResources().getString(R.string.square_sub_live_audience_label, audienceCount));
         this.viewHolder.avatarView.setData(this.liveInfo, false);
         this.viewHolder.titleView.setText(this.liveInfo.getTitle());
         if (this.liveInfo.getAuthor() != null) {
             String name_show = this.liveInfo.getAuthor().getName_show();
             // Long user names are cut to 10 characters
-            if (TextLengthHelper.getTextLength(name_show) > 10) {
-                name_show = TextLengthHelper.subText(name_show, 10) + "...";
+            if (TextLengthUtils.getTextLength(name_show) > 10) {
+                name_show = TextLengthUtils.cutString(name_show, 10) + "...";
             }
             this.viewHolder.tvUserName.setText(name_show);
         }
@@ -123,7 +121,7 @@ public class LiveItemView {
         }
         if (squareLiveData.showDistance) {
             // Divides by 1000 and truncates: 2500 gives 2 and 999 gives 0.
-            String distance = CountFormatHelper.formatCount((long) (this.liveInfo.getLiveInfo().distance / 1000.0d));
+            String distance = StringHelper.formatCount((long) (this.liveInfo.getLiveInfo().distance / 1000.0d));
             this.viewHolder.distanceView.setText(this.mTbPageContext.getPageActivity().getResources().getString(R.string.square_sub_live_audience_distance, distance));
             this.viewHolder.distanceView.setVisibility(0);
         } else {
@@ -139,11 +137,11 @@ public class LiveItemView {
      */
     public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
         if (this.mSkinType != i) {
-            SkinResourceHelper.setBackgroundResource(this.viewHolder.livePanel, 2130837601);
-            SkinResourceHelper.setViewTextColor(this.viewHolder.audienceCountView, 2131558967);
-            SkinResourceHelper.setViewTextColor(this.viewHolder.tvUserName, 2131558967);
-            SkinResourceHelper.setViewTextColor(this.viewHolder.titleView, 2131558986);
-            SkinResourceHelper.setViewTextColor(this.viewHolder.distanceView, 2131558997);
+            SkinManager.setBackgroundResource(this.viewHolder.livePanel, 2130837601);
+            SkinManager.setViewTextColor(this.viewHolder.audienceCountView, 2131558967);
+            SkinManager.setViewTextColor(this.viewHolder.tvUserName, 2131558967);
+            SkinManager.setViewTextColor(this.viewHolder.titleView, 2131558986);
+            SkinManager.setViewTextColor(this.viewHolder.distanceView, 2131558997);
             this.mSkinType = i;
         }
     }
@@ -185,7 +183,7 @@ public class LiveItemView {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.livePanel.getLayoutParams();
             // Example: screen 1080 px, dimension 30 gives a width of 525. Setting the height to
             // the width makes the panel square.
-            layoutParams.width = (UiHelper.getScreenWidth(view.getContext()) - view.getContext().getResources().getDimensionPixelSize(2131296333)) / 2;
+            layoutParams.width = (BdUtilHelper.getScreenWidth(view.getContext()) - view.getContext().getResources().getDimensionPixelSize(2131296333)) / 2;
             layoutParams.height = layoutParams.width;
             this.livePanel.setLayoutParams(layoutParams);
         }

@@ -8,9 +8,7 @@ import android.widget.TextView;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.lib.convert.NumberParser;
-import com.baidu.adp.lib.util.NetworkHelper;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.UiUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.PersonPolymericActivityConfig;
@@ -18,7 +16,7 @@ import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.view.ClickableHeaderImageView;
-import com.baidu.tbadk.util.TextLengthUtil;
+import com.baidu.tbadk.util.TextLengthUtils;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.alasquare.data.SquareLiveData;
 import com.baidu.tieba.card.BaseCardView;
@@ -41,8 +39,8 @@ public class SquareLiveItem extends BaseCardView<SquareLiveData> {
         public void onClick(View v) {
             // An offline tap only shows a toast and never reaches the listener. An online tap is
             // dropped when no thread is bound, the thread has no live info, or no listener is set.
-            if (!NetworkHelper.isNetworkAvailable()) {
-                UiUtils.showToast(SquareLiveItem.this.mTbPageContext.getPageActivity(), SquareLiveItem.this.mTbPageContext.getPageActivity().getString(2131232690));
+            if (!BdUtilHelper.isNetworkAvailable()) {
+                BdUtilHelper.showToast(SquareLiveItem.this.mTbPageContext.getPageActivity(), SquareLiveItem.this.mTbPageContext.getPageActivity().getString(2131232690));
             } else if (SquareLiveItem.this.liveData != null && SquareLiveItem.this.liveData.getLiveInfo() != null && SquareLiveItem.this.clickListener != null) {
                 SquareLiveItem.this.clickListener.onLiveItemClick(SquareLiveItem.this.liveData);
             }
@@ -105,10 +103,10 @@ public class SquareLiveItem extends BaseCardView<SquareLiveData> {
             this.viewHolder.titleView.setText(this.liveData.getTitle());
             if (this.liveData.getAuthor() != null) {
                 String userName = this.liveData.getAuthor().getName_show();
-                // Names longer than 10 by TextLengthUtil's measure are cut to 10 and "..." is
+                // Names longer than 10 by TextLengthUtils's measure are cut to 10 and "..." is
                 // appended. For example, a name of length 14 shows its first 10 plus the ellipsis.
-                if (TextLengthUtil.getTextLength(userName) > 10) {
-                    userName = TextLengthUtil.subStringByLength(userName, 10) + "...";
+                if (TextLengthUtils.getTextLength(userName) > 10) {
+                    userName = TextLengthUtils.subStringByLength(userName, 10) + "...";
                 }
                 this.viewHolder.tvUserName.setText(userName);
             }
@@ -177,7 +175,7 @@ public class SquareLiveItem extends BaseCardView<SquareLiveData> {
             // Two items share the screen width with a spacer between them; the cover is 16:9
             LinearLayout.LayoutParams imagParam = (LinearLayout.LayoutParams) this.livePanel.getLayoutParams();
             // For example, a 1080 px screen and a 30 px spacer give (1080 - 30) / 2 = 525.
-            imagParam.width = (UiUtils.getScreenWidth(rootView.getContext()) - rootView.getContext().getResources().getDimensionPixelSize(2131296411)) / 2;
+            imagParam.width = (BdUtilHelper.getScreenWidth(rootView.getContext()) - rootView.getContext().getResources().getDimensionPixelSize(2131296411)) / 2;
             // Integer division truncates: a width of 525 gives 4725 / 16 = 295.
             imagParam.height = (imagParam.width * 9) / 16;
             this.livePanel.setLayoutParams(imagParam);

@@ -18,16 +18,15 @@ import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.util.CountFormatHelper;
-import com.baidu.tbadk.core.util.ListHelper;
-import com.baidu.tbadk.core.util.SkinResourceHelper;
+import com.baidu.tbadk.core.util.StringHelper;
+import com.baidu.tbadk.core.util.ListUtils;
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.view.BasePullView;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tbadk.core.view.PbListView;
 import com.baidu.tbadk.core.view.PullRefreshView;
-import com.baidu.tbadk.stateview.LoadingView;
-import com.baidu.tbadk.stateview.RefreshView;
+import com.baidu.tbadk.loading.LoadingView;
+import com.baidu.tbadk.loading.RefreshView;
 import com.baidu.tieba.ala.alasquare.subtablist.adapter.SubListLiveAdapter;
 import com.baidu.tieba.ala.alasquare.subtablist.adapter.SubListSecondAdapter;
 import com.baidu.tieba.ala.alasquare.subtablist.data.SortTypeData;
@@ -145,7 +144,7 @@ public class SquareSubTabList {
         if (this.refreshView != null) {
             this.refreshView.onChangeSkinType();
         }
-        SkinResourceHelper.setBackgroundResource(this.rootLayout, 2131558931);
+        SkinManager.setBackgroundResource(this.rootLayout, 2131558931);
     }
 
     public View getRootView() {
@@ -161,7 +160,7 @@ public class SquareSubTabList {
      * onDestroy it does nothing.
      */
     public void setData(List<ListItemData> list) {
-        if (list != null && !ListHelper.isEmpty(list) && this.mListView != null) {
+        if (list != null && !ListUtils.isEmpty(list) && this.mListView != null) {
             this.mListView.setData(list);
         }
     }
@@ -227,7 +226,7 @@ public class SquareSubTabList {
     /**
      * Must be called before onDestroy, which nulls the pull view.
      */
-    public void setListPullRefreshListener(BasePullView.ListPullRefreshListener refreshListener) {
+    public void setListPullRefreshListener(PullRefreshView.OnPullRefreshListener refreshListener) {
         this.mPullView.setListPullRefreshListener(refreshListener);
     }
 
@@ -259,8 +258,8 @@ public class SquareSubTabList {
         }
         if (this.mPullView != null) {
             this.mPullView.setListPullRefreshListener(null);
-            this.mPullView.setPullStateListener((BasePullView.PullStateListener) null);
-            this.mPullView.setPullActionListener((BasePullView.PullActionListener) null);
+            this.mPullView.setPullStateListener((PullRefreshView.PullStateListener) null);
+            this.mPullView.setPullActionListener((PullRefreshView.PullActionListener) null);
             this.mPullView.release();
             this.mPullView = null;
         }
@@ -293,9 +292,9 @@ public class SquareSubTabList {
             // Index 0 puts the bar above the list. -1/-2 are MATCH_PARENT width and WRAP_CONTENT
             // height.
             this.rootLayout.addView(this.mNavigationBar, 0, new LinearLayout.LayoutParams(-1, -2));
-            SkinResourceHelper.setBackgroundColor(this.mNavigationBar.getBottomLine(), 2131558926);
+            SkinManager.setBackgroundColor(this.mNavigationBar.getBottomLine(), 2131558926);
         }
-        if (!ListHelper.isEmpty(list)) {
+        if (!ListUtils.isEmpty(list)) {
             this.sortPanel.setSortData(list);
         }
         this.liveAdapter.setShowLabel(showLabel);
@@ -307,7 +306,7 @@ public class SquareSubTabList {
      * replace the stored items but not the popup entries.
      */
     public void setSortItems(List<String> list) {
-        if (!ListHelper.isEmpty(list)) {
+        if (!ListUtils.isEmpty(list)) {
             this.sortPanel.setSortData(list);
         }
     }
@@ -376,7 +375,7 @@ public class SquareSubTabList {
          */
         public void setLiveNum(int i) {
             if (this.liveNumView != null) {
-                String liveNum = CountFormatHelper.formatCount(i);
+                String liveNum = StringHelper.formatCount(i);
                 this.liveNumView.setText(SquareSubTabList.this.mPageContext.getPageActivity().getResources().getString(R.string.square_sub_live_num, liveNum));
                 this.container.setVisibility(0);
             }
@@ -391,7 +390,7 @@ public class SquareSubTabList {
          */
         public void setSortData(List<String> list) {
             this.sortItems = list;
-            if (!ListHelper.isEmpty(this.sortItems) && !this.sortInitialized) {
+            if (!ListUtils.isEmpty(this.sortItems) && !this.sortInitialized) {
                 this.sortInitialized = true;
                 // The first item becomes the initial label.
                 String str = this.sortItems.get(0);
@@ -402,7 +401,7 @@ public class SquareSubTabList {
                 this.popupContainer = new LinearLayout(SquareSubTabList.this.mPageContext.getPageActivity());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 this.popupContainer.setLayoutParams(layoutParams);
-                SkinResourceHelper.setBackgroundResource(this.popupContainer, R.drawable.bg_ala_sub_list_sort_panel);
+                SkinManager.setBackgroundResource(this.popupContainer, R.drawable.bg_ala_sub_list_sort_panel);
                 this.popupContainer.setClipChildren(true);
                 // 1 is LinearLayout.VERTICAL.
                 this.popupContainer.setOrientation(1);
@@ -413,7 +412,7 @@ public class SquareSubTabList {
                     if (i != this.sortItems.size() - 1) {
                         View view = new View(SquareSubTabList.this.mPageContext.getPageActivity());
                         view.setLayoutParams(new LinearLayout.LayoutParams(-1, SquareSubTabList.this.mPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296274)));
-                        SkinResourceHelper.setBackgroundResource(view, 2131558922);
+                        SkinManager.setBackgroundResource(view, 2131558922);
                         this.popupContainer.addView(view);
                     }
                 }
@@ -444,8 +443,8 @@ public class SquareSubTabList {
             textView.setText(str);
             textView.setTag(str);
             textView.setGravity(17);
-            SkinResourceHelper.setBackgroundResource(textView, (int) R.drawable.ala_sub_list_live_sort_text_selecor);
-            SkinResourceHelper.setViewTextColor(textView, 2131558997);
+            SkinManager.setBackgroundResource(textView, R.drawable.ala_sub_list_live_sort_text_selecor);
+            SkinManager.setViewTextColor(textView, 2131558997);
             textView.setOnClickListener(this);
             return textView;
         }
@@ -481,9 +480,9 @@ public class SquareSubTabList {
          * change.
          */
         public void updateSkin() {
-            SkinResourceHelper.setViewTextColor(this.liveNumView, 2131558997);
-            SkinResourceHelper.setViewTextColor(this.sortView, 2131558997);
-            this.sortView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, SkinResourceHelper.getDrawable(R.drawable.icon_sub_list_arrow_n), (Drawable) null);
+            SkinManager.setViewTextColor(this.liveNumView, 2131558997);
+            SkinManager.setViewTextColor(this.sortView, 2131558997);
+            this.sortView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, SkinManager.getDrawable(R.drawable.icon_sub_list_arrow_n), (Drawable) null);
         }
 
         @Override

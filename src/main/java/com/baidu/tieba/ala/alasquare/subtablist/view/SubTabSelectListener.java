@@ -1,6 +1,6 @@
 package com.baidu.tieba.ala.alasquare.subtablist.view;
 
-import com.baidu.tbadk.core.data.LiveThreadData;
+import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tieba.ala.alasquare.subtablist.data.SortTypeData;
 
 /**
@@ -12,5 +12,5 @@ public interface SubTabSelectListener {
      */
     void onSortTypeSelected(SortTypeData sortTypeData);
 
-    void onLiveItemClick(int tabId, String tabName, LiveThreadData liveThreadData);
+    void onLiveItemClick(int tabId, String tabName, ThreadData liveThreadData);
 }

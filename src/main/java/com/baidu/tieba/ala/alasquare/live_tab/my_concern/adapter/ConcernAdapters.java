@@ -1,7 +1,7 @@
 package com.baidu.tieba.ala.alasquare.live_tab.my_concern.adapter;
 
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.widget.ListView.BaseTypeAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.ala.data.AlaAttentionData;
 import com.baidu.ala.view.AlaAttentionManager;
 import com.baidu.tbadk.TbPageContext;
@@ -20,7 +20,7 @@ public class ConcernAdapters {
     private ConcernAttentionAdapter attentionAdapter;
     private ConcernDataAdapter dataAdapter;
     private ConcernLiveAdapter liveAdapter;
-    private List<BaseTypeAdapter> mAdapters = new LinkedList();
+    private List<TypeAdapter> mAdapters = new LinkedList();
     private TbPageContext mTbPageContext;
     private ConcernSpecialForumAdapter specialForumAdapter;
 
@@ -66,7 +66,7 @@ public class ConcernAdapters {
         this.mAdapters.add(this.dataAdapter);
     }
 
-    public List<BaseTypeAdapter> getAdapters() {
+    public List<TypeAdapter> getAdapters() {
         return this.mAdapters;
     }
 

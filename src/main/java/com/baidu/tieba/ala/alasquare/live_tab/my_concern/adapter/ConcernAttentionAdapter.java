@@ -3,7 +3,7 @@ package com.baidu.tieba.ala.alasquare.live_tab.my_concern.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.adp.widget.ListView.BaseTypeAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.alasquare.live_tab.my_concern.view.ConcernAttentionItemView;
@@ -12,15 +12,15 @@ import com.baidu.tieba.ala.alasquare.special_forum.data.AttentionItemData;
 /**
  * Renders AttentionItemData rows, matched by AttentionItemData.TYPE.
  */
-public class ConcernAttentionAdapter extends BaseTypeAdapter<AttentionItemData, ConcernAttentionItemView.Holder> {
+public class ConcernAttentionAdapter extends TypeAdapter<AttentionItemData, ConcernAttentionItemView.Holder> {
     private TbPageContext mPageContext;
 
     @Override
-    protected ListViewHolderBase.Item onCreateViewHolder(ViewGroup parent) {
+    protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
-    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.Item holder) {
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
         return fillItemView(position, convertView, parent, (AttentionItemData) data, (ConcernAttentionItemView.Holder) holder);
     }
 

@@ -3,7 +3,7 @@ package com.baidu.tieba.ala.alasquare.live_tab.my_concern.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.adp.widget.ListView.BaseTypeAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.alasquare.live_tab.my_concern.data.ConcernItemData;
@@ -15,7 +15,7 @@ import com.baidu.tieba.ala.alasquare.live_tab.my_concern.view.ConcernItemView;
  * Renders ConcernItemData rows and forwards item and follow clicks to the listener set by
  * ConcernAdapters.
  */
-public class ConcernDataAdapter extends BaseTypeAdapter<ConcernItemData, ConcernItemHolder> {
+public class ConcernDataAdapter extends TypeAdapter<ConcernItemData, ConcernItemHolder> {
     private ConcernItemClickListener itemListener;
     /**
      * Holds only the most recently created item view.
@@ -24,11 +24,11 @@ public class ConcernDataAdapter extends BaseTypeAdapter<ConcernItemData, Concern
     private TbPageContext mPageContext;
 
     @Override
-    protected ListViewHolderBase.Item onCreateViewHolder(ViewGroup parent) {
+    protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
-    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.Item holder) {
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
         return fillItemView(position, convertView, parent, (ConcernItemData) data, (ConcernItemHolder) holder);
     }
 

@@ -3,7 +3,7 @@ package com.baidu.tieba.ala.alasquare.live_tab.my_concern.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.adp.widget.ListView.BaseTypeAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.alasquare.live_tab.data.LiveTabConcernData;
@@ -14,7 +14,7 @@ import com.baidu.tieba.ala.alasquare.live_tab.my_concern.view.ConcernLiveItemVie
 /**
  * Renders LiveTabConcernData rows and forwards item clicks to the listener set by ConcernAdapters.
  */
-public class ConcernLiveAdapter extends BaseTypeAdapter<LiveTabConcernData, ConcernLiveHolder> {
+public class ConcernLiveAdapter extends TypeAdapter<LiveTabConcernData, ConcernLiveHolder> {
     /**
      * Holds only the most recently created item view.
      */
@@ -23,11 +23,11 @@ public class ConcernLiveAdapter extends BaseTypeAdapter<LiveTabConcernData, Conc
     private TbPageContext mPageContext;
 
     @Override
-    protected ListViewHolderBase.Item onCreateViewHolder(ViewGroup parent) {
+    protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
-    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.Item holder) {
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
         return fillItemView(position, convertView, parent, (LiveTabConcernData) data, (ConcernLiveHolder) holder);
     }
 

@@ -3,7 +3,7 @@ package com.baidu.tieba.ala.alasquare.live_tab.my_concern.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.adp.widget.ListView.BaseTypeAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.alasquare.live_tab.my_concern.view.SpecialForumHolder;
@@ -13,18 +13,18 @@ import com.baidu.tieba.ala.alasquare.special_forum.data.SpecialForumItemData;
 /**
  * Renders SpecialForumItemData rows, matched by SpecialForumItemData.TYPE.
  */
-public class ConcernSpecialForumAdapter extends BaseTypeAdapter<SpecialForumItemData, SpecialForumHolder> {
+public class ConcernSpecialForumAdapter extends TypeAdapter<SpecialForumItemData, SpecialForumHolder> {
     private TbPageContext mPageContext;
 
     @Override
-    protected ListViewHolderBase.Item onCreateViewHolder(ViewGroup parent) {
+    protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
     /**
      * The data must be a SpecialForumItemData, or the cast throws ClassCastException.
      */
-    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.Item holder) {
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
         return fillItemView(position, convertView, parent, (SpecialForumItemData) data, (SpecialForumHolder) holder);
     }
 

@@ -11,12 +11,11 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.TextLengthUtils;
-import com.baidu.adp.lib.util.UiUtils;
+import com.baidu.tbadk.util.TextLengthUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.util.SkinUtils;
-import com.baidu.tbadk.core.util.TextFormatUtils;
+import com.baidu.tbadk.core.util.SkinManager;
+import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.view.HeadImageView;
 import com.baidu.tbadk.coreExtra.message.UpdateAttentionMessage;
 import com.baidu.tieba.ala.alasquare.model.SquareLiveData;
@@ -43,7 +42,7 @@ public class LiveRecommendItem {
         public void onClick(View v) {
             // Without a network, a click only shows the tip. With a network, clicks do nothing
             // until data with threadData has been bound.
-            if (com.baidu.adp.lib.util.NetworkUtils.isNetworkAvailable()) {
+            if (com.baidu.adp.lib.util.BdUtilHelper.isNetworkAvailable()) {
                 if (data != null && data.threadData != null) {
                     if (v == mRootView) {
                         if (listener != null) {
@@ -67,7 +66,7 @@ public class LiveRecommendItem {
                 }
                 return;
             }
-            UiUtils.showTip(mTbPageContext.getPageActivity(), mTbPageContext.getPageActivity().getString(R.string.ala_no_network_tip));
+            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), mTbPageContext.getPageActivity().getString(R.string.ala_no_network_tip));
         }
     };
     // Syncs the follow state with the result of a follow/unfollow request for this anchor
@@ -87,13 +86,13 @@ public class LiveRecommendItem {
                         data.isFollowed = isFollowed;
                         updateAttentionState();
                         if (attentStatus) {
-                            UiUtils.showToast(mTbPageContext.getPageActivity(), R.string.ala_attention_success_toast);
+                            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), R.string.ala_attention_success_toast);
                         } else {
-                            UiUtils.showToast(mTbPageContext.getPageActivity(), R.string.ala_unfollow_success_toast);
+                            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), R.string.ala_unfollow_success_toast);
                         }
                     } else {
                         if (message.getData().errorString != null) {
-                            UiUtils.showToast(mTbPageContext.getPageActivity(), message.getData().errorString);
+                            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), message.getData().errorString);
                         }
                         // A failed request restores the last confirmed state, undoing the flip
                         // made on click.
@@ -117,13 +116,13 @@ public class LiveRecommendItem {
         this.attentionButton = (TextView) this.mRootView.findViewById(R.id.tv_attention);
         this.mRootView.setOnClickListener(this.mOnClickListener);
         this.attentionButton.setOnClickListener(this.mOnClickListener);
-        this.avatarView.setBorderWidth(UiUtils.getDimens(tbPageContext.getPageActivity(), R.dimen.tbds5));
+        this.avatarView.setBorderWidth(BdUtilHelper.getDimens(tbPageContext.getPageActivity(), R.dimen.tbds5));
         this.avatarView.setIsRound(true);
         this.avatarView.setDefaultResource(R.drawable.icon_mine_default_avatar_100);
         this.avatarView.setAutoChangeStyle(true);
         this.avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Three items share the screen width left after the row's side padding
-        int w = (UiUtils.getScreenWidth(this.mTbPageContext.getPageActivity()) - (this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296772) * 2)) / 3;
+        int w = (BdUtilHelper.getScreenWidth(this.mTbPageContext.getPageActivity()) - (this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296772) * 2)) / 3;
         int h = this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.tbds181);
         this.tabSubWrapper.setLayoutParams(new LinearLayout.LayoutParams(w, h));
         // Each tile registers its own listener, and each listener filters results by userId.
@@ -136,14 +135,14 @@ public class LiveRecommendItem {
      * one. The method ends by restyling the follow button under the new skin.
      */
     public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
-        SkinUtils.setTextColor(this.nameView, R.color.cp_cont_b);
-        SkinUtils.setTextColor(this.audienceView, R.color.cp_cont_d);
+        SkinManager.setViewTextColor(this.nameView, R.color.cp_cont_b);
+        SkinManager.setViewTextColor(this.audienceView, R.color.cp_cont_d);
         if (i == 1) {
             this.avatarView.setBorderColor(this.mTbPageContext.getResources().getColor(R.color.ala_square_white_sceen_color));
         } else {
             this.avatarView.setBorderColor(this.mTbPageContext.getResources().getColor(R.color.ala_square_black_sceen_color));
         }
-        Drawable drawable = SkinUtils.getDrawable(this.mTbPageContext.getResources(), R.drawable.tab_icon_living_seeding);
+        Drawable drawable = SkinManager.getDrawable(this.mTbPageContext.getResources(), R.drawable.tab_icon_living_seeding);
         drawable.setBounds(0, 0, this.mTbPageContext.getResources().getDimensionPixelOffset(R.dimen.ds20), this.mTbPageContext.getResources().getDimensionPixelOffset(R.dimen.ds20));
         this.audienceView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         this.audienceView.setCompoundDrawablePadding(this.mTbPageContext.getResources().getDimensionPixelOffset(R.dimen.ds10));
@@ -155,13 +154,13 @@ public class LiveRecommendItem {
      */
     private void updateAttentionState() {
         if (this.isFollowed) {
-            SkinUtils.setTextColor(this.attentionButton, R.drawable.tab_sub_list_item_recommend_attention_gray_txt_selecor);
-            SkinUtils.setBackgroundResource(this.attentionButton, R.drawable.tab_sub_list_item_recommend_attention_gray_bg_selecor);
+            SkinManager.setViewTextColor(this.attentionButton, R.drawable.tab_sub_list_item_recommend_attention_gray_txt_selecor);
+            SkinManager.setBackgroundResource(this.attentionButton, R.drawable.tab_sub_list_item_recommend_attention_gray_bg_selecor);
             this.attentionButton.setText(this.mTbPageContext.getResources().getString(R.string.sqaure_recent_item_followed_tip));
             return;
         }
-        SkinUtils.setTextColor(this.attentionButton, R.drawable.tab_sub_list_item_recommend_attention_txt_selecor);
-        SkinUtils.setBackgroundResource(this.attentionButton, R.drawable.tab_sub_list_item_recommend_attention_bg_selecor);
+        SkinManager.setViewTextColor(this.attentionButton, R.drawable.tab_sub_list_item_recommend_attention_txt_selecor);
+        SkinManager.setBackgroundResource(this.attentionButton, R.drawable.tab_sub_list_item_recommend_attention_bg_selecor);
         this.attentionButton.setText(this.mTbPageContext.getResources().getString(R.string.sqaure_recent_item_unfollow_tip));
     }
 
@@ -183,12 +182,12 @@ public class LiveRecommendItem {
         if (!StringUtils.isNull(name)) {
             // A name longer than 16 by TextLengthUtils is cut to 16 with "..." appended.
             if (TextLengthUtils.getTextLength(name) > 16) {
-                name = TextFormatUtils.cutString(name, 16, "...");
+                name = StringHelper.cutString(name, 16, "...");
             }
             this.nameView.setText(name);
         }
         if (item.threadData.getLiveInfo() != null) {
-            String num = TextFormatUtils.formatNumber(item.threadData.getLiveInfo().audience_count);
+            String num = StringHelper.formatNumber(item.threadData.getLiveInfo().audience_count);
             // The formatted count fills the placeholder in the live_tab_audience_watch_label
             // string.
             this.audienceView.setText(String.format(this.mTbPageContext.getPageActivity().getResources().getString(R.string.live_tab_audience_watch_label), num));

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.util.SkinUtils;
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tieba.ala.alasquare.live_tab.my_concern.data.RecommendLiveRowData;
 import com.baidu.tieba.card.BaseCard;
 import com.baidu.tieba.pluginAla.R;
@@ -36,7 +36,7 @@ public class LiveRowCard extends BaseCard<RecommendLiveRowData> {
     }
 
     public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
-        SkinUtils.setBackgroundColor(this.container, R.color.cp_bg_line_d);
+        SkinManager.setBackgroundColor(this.container, R.color.cp_bg_line_d);
         this.firstItem.onChangeSkinType(tbPageContext, i);
         this.secondItem.onChangeSkinType(tbPageContext, i);
         this.thirdItem.onChangeSkinType(tbPageContext, i);

@@ -1,11 +1,12 @@
 package com.baidu.tieba.ala.alasquare.live_tab.my_concern.view;
 
-import com.baidu.adp.widget.ListView.ListItemAdapter;
+import com.baidu.adp.widget.ListView.ListViewHolderBase;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 
 /**
  * Keeps the row card so the adapter can rebind its three tiles.
  */
-public class LiveRowHolder extends ListItemAdapter.ViewHolder {
+public class LiveRowHolder extends ListViewHolderBase.ListViewHolderBaseItem {
     public LiveRowCard row;
 
     public LiveRowHolder(LiveRowCard card) {

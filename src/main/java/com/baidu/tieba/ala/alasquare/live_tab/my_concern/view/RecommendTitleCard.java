@@ -1,13 +1,14 @@
 package com.baidu.tieba.ala.alasquare.live_tab.my_concern.view;
 
+import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.adp.widget.ListView.ListItemAdapter;
+import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.util.SkinUtils;
+import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tieba.ala.alasquare.special_forum.data.RecommendTitleData;
 import com.baidu.tieba.card.BaseCard;
 import com.baidu.tieba.pluginAla.R;
@@ -29,9 +30,9 @@ public class RecommendTitleCard extends BaseCard<RecommendTitleData> {
     }
 
     public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
-        SkinUtils.setBackgroundColor(this.header.rootView, R.color.cp_bg_line_d);
-        SkinUtils.setBackgroundColor(this.header.divider, R.color.cp_bg_line_a);
-        SkinUtils.setTextColor(this.header.mTitle, R.color.cp_cont_b);
+        SkinManager.setBackgroundColor(this.header.rootView, R.color.cp_bg_line_d);
+        SkinManager.setBackgroundColor(this.header.divider, R.color.cp_bg_line_a);
+        SkinManager.setViewTextColor(this.header.mTitle, R.color.cp_cont_b);
     }
 
     public int getLayout() {
@@ -49,7 +50,7 @@ public class RecommendTitleCard extends BaseCard<RecommendTitleData> {
     /**
      * Holds the title, divider and root views of tab_sub_recommend_title_view.
      */
-    public static class TitleHolder extends ListItemAdapter.ViewHolder {
+    public static class TitleHolder extends ListViewHolderBase.ListViewHolderBaseItem {
         public View divider;
         public TextView mTitle;
         public View rootView;

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.alasquare.special_forum.subtab.view;
 
+import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tieba.ala.alasquare.special_forum.data.ConcernEmptyData;
 import com.baidu.tieba.card.CardBaseView;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * Card for an empty followed-live list. Its content comes wholly from the layout, so bindData does
@@ -34,19 +35,19 @@ public class ConcernEmptyCard extends CardBaseView<ConcernEmptyData> {
      * Recolours on every call, whatever skinType is passed.
      */
     public void onSkinChanged(TbPageContext<?> pageContext, int skinType) {
-        SkinManager.setViewTextColor(this.viewHolder.emptyText, AppResIds.color.cp_cont_d);
-        SkinManager.setBackgroundColor(this.viewHolder.divider, AppResIds.color.cp_bg_line_c);
+        SkinManager.setViewTextColor(this.viewHolder.emptyText, R.color.cp_cont_d);
+        SkinManager.setBackgroundColor(this.viewHolder.divider, R.color.cp_bg_line_c);
     }
 
     public int getLayout() {
-        return AppResIds.layout.special_bar_concern_empty;
+        return R.layout.special_bar_concern_empty;
     }
 
     @Override
     public void bindData(ConcernEmptyData data) {
     }
 
-    public static class EmptyViewHolder extends TypeAdapter.ViewHolder {
+    public static class EmptyViewHolder extends ListViewHolderBase.ListViewHolderBaseItem {
         public View rootView;
         public TextView emptyText;
         public View divider;
@@ -54,8 +55,8 @@ public class ConcernEmptyCard extends CardBaseView<ConcernEmptyData> {
         public EmptyViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            this.emptyText = (TextView) this.rootView.findViewById(AppResIds.id.tv_empty);
-            this.divider = this.rootView.findViewById(AppResIds.id.devider_line);
+            this.emptyText = (TextView) this.rootView.findViewById(R.id.tv_empty);
+            this.divider = this.rootView.findViewById(R.id.devider_line);
         }
     }
 }

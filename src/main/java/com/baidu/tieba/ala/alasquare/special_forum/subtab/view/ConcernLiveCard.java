@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.alasquare.special_forum.subtab.view;
 
+import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.TextLengthUtils;
-import com.baidu.adp.lib.util.DeviceUtils;
+import com.baidu.tbadk.util.TextLengthUtils;
 import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.ala.data.AlaAttentionData;
 import com.baidu.ala.view.AlaAttentionManager;
@@ -18,12 +18,11 @@ import com.baidu.tbadk.core.data.UserData;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.StatData;
-import com.baidu.tbadk.core.util.NumberUtils;
+import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.alasquare.special_forum.data.ConcernLiveData;
 import com.baidu.tieba.card.CardBaseView;
-import com.baidu.tieba.DrawableResIds;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * One followed-anchor row with portrait, name, live description and follow/followed buttons.
@@ -51,19 +50,19 @@ public class ConcernLiveCard extends CardBaseView<ConcernLiveData> {
     }
 
     public void onSkinChanged(TbPageContext<?> pageContext, int skinType) {
-        SkinManager.setViewTextColor(this.viewHolder.titleText, AppResIds.color.cp_cont_b);
-        SkinManager.setViewTextColor(this.viewHolder.userNameText, AppResIds.color.cp_cont_d);
-        SkinManager.setViewTextColor(this.viewHolder.followedButton, AppResIds.color.cp_cont_d);
-        SkinManager.setViewTextColor(this.viewHolder.followButton, AppResIds.color.common_color_10140);
-        SkinManager.setViewTextColor(this.viewHolder.livingTag, AppResIds.color.cp_cont_d);
-        Drawable drawable = SkinManager.getDrawable(this.mContext.getResources(), DrawableResIds.icon_video_direct_seeding);
-        drawable.setBounds(0, 0, this.mContext.getResources().getDimensionPixelOffset(AppResIds.dimen.tbds8), this.mContext.getResources().getDimensionPixelOffset(AppResIds.dimen.tbds8));
-        this.viewHolder.livingTag.setCompoundDrawablesWithIntrinsicBounds(SkinManager.getDrawable(this.mContext.getResources(), DrawableResIds.icon_living_seeding), null, null, null);
-        SkinManager.setBackgroundColor(this.viewHolder.divider, AppResIds.color.cp_bg_line_c);
+        SkinManager.setViewTextColor(this.viewHolder.titleText, R.color.cp_cont_b);
+        SkinManager.setViewTextColor(this.viewHolder.userNameText, R.color.cp_cont_d);
+        SkinManager.setViewTextColor(this.viewHolder.followedButton, R.color.cp_cont_d);
+        SkinManager.setViewTextColor(this.viewHolder.followButton, R.color.common_color_10140);
+        SkinManager.setViewTextColor(this.viewHolder.livingTag, R.color.cp_cont_d);
+        Drawable drawable = SkinManager.getDrawable(this.mContext.getResources(), R.drawable.icon_video_direct_seeding);
+        drawable.setBounds(0, 0, this.mContext.getResources().getDimensionPixelOffset(R.dimen.tbds8), this.mContext.getResources().getDimensionPixelOffset(R.dimen.tbds8));
+        this.viewHolder.livingTag.setCompoundDrawablesWithIntrinsicBounds(SkinManager.getDrawable(this.mContext.getResources(), R.drawable.icon_living_seeding), null, null, null);
+        SkinManager.setBackgroundColor(this.viewHolder.divider, R.color.cp_bg_line_c);
     }
 
     public int getLayout() {
-        return AppResIds.layout.special_bar_concern_live_item;
+        return R.layout.special_bar_concern_live_item;
     }
 
     @Override
@@ -104,7 +103,7 @@ public class ConcernLiveCard extends CardBaseView<ConcernLiveData> {
                 }
                 if (TextLengthUtils.getTextLength(des) > maxLength) {
                     // cutString ends the shortened text with "...".
-                    des = NumberUtils.cutString(des, maxLength, "...");
+                    des = StringHelper.cutString(des, maxLength, "...");
                 }
                 this.viewHolder.userNameText.setText(des);
             }
@@ -124,7 +123,7 @@ public class ConcernLiveCard extends CardBaseView<ConcernLiveData> {
      * Inner class reading the enclosing card's mContext, mTbPageContext and viewHolder. Only
      * followButton gets a click listener.
      */
-    public class LiveViewHolder extends TypeAdapter.ViewHolder {
+    public class LiveViewHolder extends ListViewHolderBase.ListViewHolderBaseItem {
         public View divider;
         public TextView followButton;
         public TextView followedButton;
@@ -138,9 +137,9 @@ public class ConcernLiveCard extends CardBaseView<ConcernLiveData> {
             @Override
             public void onClick(View v) {
                 // Acts only for the follow button carrying a UserData tag.
-                if (v.getId() == AppResIds.id.follow_btn && (v.getTag() instanceof UserData)) {
-                    if (!DeviceUtils.isNetworkConnected()) {
-                        ConcernLiveCard.this.mTbPageContext.showToast(AppResIds.string.neterror);
+                if (v.getId() == R.id.follow_btn && (v.getTag() instanceof UserData)) {
+                    if (!BdUtilHelper.isNetworkAvailable()) {
+                        ConcernLiveCard.this.mTbPageContext.showToast(R.string.neterror);
                         return;
                     }
                     UserData mUserData = (UserData) v.getTag();
@@ -159,20 +158,20 @@ public class ConcernLiveCard extends CardBaseView<ConcernLiveData> {
             super(owner.getView());
             this.owner = owner;
             this.rootView = owner.getView();
-            this.portraitImage = (TbImageView) this.rootView.findViewById(AppResIds.id.protrait);
-            this.portraitImage.setDefaultResource(DrawableResIds.icon_default_avatar100_bg);
+            this.portraitImage = (TbImageView) this.rootView.findViewById(R.id.protrait);
+            this.portraitImage.setDefaultResource(R.drawable.icon_default_avatar100_bg);
             this.portraitImage.setIsRound(true);
             this.portraitImage.setAutoChangeStyle(false);
             this.portraitImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            this.titleText = (TextView) this.rootView.findViewById(AppResIds.id.live_title);
-            this.livingTag = (TextView) this.rootView.findViewById(AppResIds.id.living_tag);
-            this.divider = this.rootView.findViewById(AppResIds.id.devider_line);
-            Drawable drawable = SkinManager.getDrawable(ConcernLiveCard.this.mContext.getResources(), DrawableResIds.icon_living_seeding);
-            drawable.setBounds(0, 0, ConcernLiveCard.this.mContext.getResources().getDimensionPixelOffset(AppResIds.dimen.tbds8), ConcernLiveCard.this.mContext.getResources().getDimensionPixelOffset(AppResIds.dimen.tbds8));
+            this.titleText = (TextView) this.rootView.findViewById(R.id.live_title);
+            this.livingTag = (TextView) this.rootView.findViewById(R.id.living_tag);
+            this.divider = this.rootView.findViewById(R.id.devider_line);
+            Drawable drawable = SkinManager.getDrawable(ConcernLiveCard.this.mContext.getResources(), R.drawable.icon_living_seeding);
+            drawable.setBounds(0, 0, ConcernLiveCard.this.mContext.getResources().getDimensionPixelOffset(R.dimen.tbds8), ConcernLiveCard.this.mContext.getResources().getDimensionPixelOffset(R.dimen.tbds8));
             this.livingTag.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            this.userNameText = (TextView) this.rootView.findViewById(AppResIds.id.user_name);
-            this.followButton = (TextView) this.rootView.findViewById(AppResIds.id.follow_btn);
-            this.followedButton = (TextView) this.rootView.findViewById(AppResIds.id.followed_btn);
+            this.userNameText = (TextView) this.rootView.findViewById(R.id.user_name);
+            this.followButton = (TextView) this.rootView.findViewById(R.id.follow_btn);
+            this.followedButton = (TextView) this.rootView.findViewById(R.id.followed_btn);
             this.followButton.setOnClickListener(this.mOnClickListener);
         }
     }

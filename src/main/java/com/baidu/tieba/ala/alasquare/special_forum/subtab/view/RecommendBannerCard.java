@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.alasquare.special_forum.subtab.view;
 
+import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +21,7 @@ import com.baidu.tieba.ala.alasquare.widget.banner.BannerItemAdapter;
 import com.baidu.tieba.ala.alasquare.widget.banner.BannerItemViewHolder;
 import com.baidu.tieba.ala.alasquare.widget.banner.OnBannerClickListener;
 import com.baidu.tieba.card.CardBaseView;
-import com.baidu.tieba.DrawableResIds;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * Auto-scrolling banner. Tapping an item opens its url.
@@ -42,7 +42,7 @@ public class RecommendBannerCard extends CardBaseView<BannerListData> {
     public RecommendBannerCard(TbPageContext<?> pageContext, ViewGroup group) {
         super(pageContext, group);
         this.mTbPageContext = pageContext;
-        this.bannerContainer = (AlaBannerAutoScrollView) getView().findViewById(AppResIds.id.banner_container);
+        this.bannerContainer = (AlaBannerAutoScrollView) getView().findViewById(R.id.banner_container);
         // bannerAdapter is declared further down, but instance field initializers run as soon as
         // super() returns, so it is already set here.
         this.bannerContainer.setViewHolderAdapter(this.bannerAdapter);
@@ -69,7 +69,7 @@ public class RecommendBannerCard extends CardBaseView<BannerListData> {
     }
 
     public int getLayout() {
-        return AppResIds.layout.special_bar_recommend_banner;
+        return R.layout.special_bar_recommend_banner;
     }
 
     @Override
@@ -88,15 +88,15 @@ public class RecommendBannerCard extends CardBaseView<BannerListData> {
     private BannerItemAdapter bannerAdapter = new BannerItemAdapter() {
         @Override
         public BannerItemViewHolder createViewHolder(ViewGroup parent, int rawType) {
-            View itemView = LayoutInflater.from(RecommendBannerCard.this.mTbPageContext.getPageActivity()).inflate(AppResIds.layout.special_bar_recommend_activity, parent, false);
+            View itemView = LayoutInflater.from(RecommendBannerCard.this.mTbPageContext.getPageActivity()).inflate(R.layout.special_bar_recommend_activity, parent, false);
             return new BannerItemViewHolder(itemView) {
                 public TbImageView coverImage;
 
                 @Override
                 protected void initView(View itemView2) {
-                    this.coverImage = (TbImageView) itemView2.findViewById(AppResIds.id.cover);
+                    this.coverImage = (TbImageView) itemView2.findViewById(R.id.cover);
                     this.coverImage.setDefaultErrorResource(0);
-                    this.coverImage.setDefaultBgResource(DrawableResIds.pic_bg_video_frs);
+                    this.coverImage.setDefaultBgResource(R.drawable.pic_bg_video_frs);
                 }
 
                 @Override
@@ -114,7 +114,7 @@ public class RecommendBannerCard extends CardBaseView<BannerListData> {
         }
     };
 
-    public static class BannerViewHolder extends TypeAdapter.ViewHolder {
+    public static class BannerViewHolder extends ListViewHolderBase.ListViewHolderBaseItem {
         public RecommendBannerCard owner;
         public View rootView;
 

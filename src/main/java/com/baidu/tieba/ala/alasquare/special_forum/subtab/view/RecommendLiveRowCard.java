@@ -8,7 +8,7 @@ import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.alasquare.subtablist.data.LiveRowData;
 import com.baidu.tieba.ala.alasquare.subtablist.view.LiveItemClickListener;
 import com.baidu.tieba.card.CardBaseView;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * Row of two SquareLiveViews side by side with a gap between them.
@@ -32,7 +32,7 @@ public class RecommendLiveRowCard extends CardBaseView<LiveRowData> {
         view.addView(this.leftHolder.getView());
         // Gap is tbds6 wide and full height (-1 is MATCH_PARENT). This matches the gap
         // SquareLiveView subtracts when sizing each cell.
-        view.addView(divider, new LinearLayout.LayoutParams(getTbPageContext().getResources().getDimensionPixelSize(AppResIds.dimen.tbds6), -1));
+        view.addView(divider, new LinearLayout.LayoutParams(getTbPageContext().getResources().getDimensionPixelSize(R.dimen.tbds6), -1));
         view.addView(this.rightHolder.getView());
     }
 
@@ -42,7 +42,7 @@ public class RecommendLiveRowCard extends CardBaseView<LiveRowData> {
     }
 
     public int getLayout() {
-        return AppResIds.layout.ala_special_recommend_list_live_row;
+        return R.layout.ala_special_recommend_list_live_row;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.alasquare.special_forum.subtab.view;
 
+import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tieba.ala.alasquare.special_forum.data.RecommendTitleData;
 import com.baidu.tieba.card.CardBaseView;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * Section header whose title comes from the layout. Only the divider changes per bind.
@@ -30,11 +31,11 @@ public class RecommendTitleCard extends CardBaseView<RecommendTitleData> {
 
     public void onSkinChanged(TbPageContext<?> pageContext, int skinType) {
         // Only the title is recoloured; the divider keeps its layout colour.
-        SkinManager.setViewTextColor(this.viewHolder.titleText, AppResIds.color.cp_cont_d);
+        SkinManager.setViewTextColor(this.viewHolder.titleText, R.color.cp_cont_d);
     }
 
     public int getLayout() {
-        return AppResIds.layout.special_bar_concern_recommend_title;
+        return R.layout.special_bar_concern_recommend_title;
     }
 
     @Override
@@ -49,7 +50,7 @@ public class RecommendTitleCard extends CardBaseView<RecommendTitleData> {
         }
     }
 
-    public static class TitleViewHolder extends TypeAdapter.ViewHolder {
+    public static class TitleViewHolder extends ListViewHolderBase.ListViewHolderBaseItem {
         public View devider;
         public View rootView;
         public TextView titleText;
@@ -57,8 +58,8 @@ public class RecommendTitleCard extends CardBaseView<RecommendTitleData> {
         public TitleViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            this.titleText = (TextView) this.rootView.findViewById(AppResIds.id.title);
-            this.devider = this.rootView.findViewById(AppResIds.id.divider);
+            this.titleText = (TextView) this.rootView.findViewById(R.id.title);
+            this.devider = this.rootView.findViewById(R.id.divider);
         }
     }
 }

@@ -14,21 +14,18 @@ import android.widget.TextView;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.NetworkUtils;
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.data.ThreadInfo;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.StatData;
-import com.baidu.tbadk.core.util.NumberUtils;
-import com.baidu.tbadk.util.TbStringUtils;
+import com.baidu.tbadk.core.util.StringHelper;
+import com.baidu.tbadk.util.TextLengthUtils;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.alasquare.data.LiveTabItemData;
 import com.baidu.tieba.ala.alasquare.subtablist.view.LiveItemClickListener;
-import com.baidu.tieba.DrawableResIds;
-import com.baidu.tieba.AppResIds;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * One square live cell showing the cover, audience count, author name and at most one badge.
@@ -66,8 +63,8 @@ public class SquareLiveView {
             // With no network only a toast is shown and the item listener is not called. Otherwise
             // the listener is called only when a thread with live info and a listener are both
             // set.
-            if (!NetworkUtils.isNetworkAvailable()) {
-                DeviceUtils.showToast(SquareLiveView.this.mTbPageContext.getPageActivity(), SquareLiveView.this.mTbPageContext.getPageActivity().getString(AppResIds.string.no_network_guide));
+            if (!BdUtilHelper.isNetworkAvailable()) {
+                BdUtilHelper.showToast(SquareLiveView.this.mTbPageContext.getPageActivity(), SquareLiveView.this.mTbPageContext.getPageActivity().getString(R.string.no_network_guide));
             } else if (SquareLiveView.this.liveData != null && SquareLiveView.this.liveData.getLiveInfo() != null && SquareLiveView.this.clickListener != null) {
                 SquareLiveView.this.clickListener.onItemClick(SquareLiveView.this.tabId, SquareLiveView.this.tabLabel, SquareLiveView.this.liveData);
             }
@@ -76,14 +73,14 @@ public class SquareLiveView {
 
     public SquareLiveView(TbPageContext<?> pageContext) {
         this.mTbPageContext = pageContext;
-        this.mRootView = LayoutInflater.from(this.mTbPageContext.getPageActivity()).inflate(AppResIds.layout.ala_special_live_item_view, null, false);
-        this.coverImage = (TbImageView) this.mRootView.findViewById(AppResIds.id.imgSquareView);
-        this.fromText = (TextView) this.mRootView.findViewById(AppResIds.id.tvLiveFrom);
-        this.countText = (TextView) this.mRootView.findViewById(AppResIds.id.tvLiveCount);
-        this.livePanel = (RelativeLayout) this.mRootView.findViewById(AppResIds.id.rlSquareLivePanel);
-        this.userNameText = (TextView) this.mRootView.findViewById(AppResIds.id.tvUserName);
-        this.extraText = (TextView) this.mRootView.findViewById(AppResIds.id.tv_extra);
-        this.challengeRoot = (LinearLayout) this.mRootView.findViewById(AppResIds.id.challenge_root);
+        this.mRootView = LayoutInflater.from(this.mTbPageContext.getPageActivity()).inflate(R.layout.ala_special_live_item_view, null, false);
+        this.coverImage = (TbImageView) this.mRootView.findViewById(R.id.imgSquareView);
+        this.fromText = (TextView) this.mRootView.findViewById(R.id.tvLiveFrom);
+        this.countText = (TextView) this.mRootView.findViewById(R.id.tvLiveCount);
+        this.livePanel = (RelativeLayout) this.mRootView.findViewById(R.id.rlSquareLivePanel);
+        this.userNameText = (TextView) this.mRootView.findViewById(R.id.tvUserName);
+        this.extraText = (TextView) this.mRootView.findViewById(R.id.tv_extra);
+        this.challengeRoot = (LinearLayout) this.mRootView.findViewById(R.id.challenge_root);
         this.mRootView.setOnClickListener(this.mOnClickListener);
         this.coverImage.setBorderSurroundContent(true);
         this.coverImage.setDrawBorder(true);
@@ -91,7 +88,7 @@ public class SquareLiveView {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.livePanel.getLayoutParams();
         // Integer pixels, for example a 1080 px screen with a 6 px gap gives (1080 - 18) / 2 = 531
         // px. The height is set to the same value, so the panel is square.
-        params.width = (DeviceUtils.getScreenWidth(this.mRootView.getContext()) - (this.mRootView.getContext().getResources().getDimensionPixelSize(AppResIds.dimen.tbds6) * 3)) / 2;
+        params.width = (BdUtilHelper.getScreenWidth(this.mRootView.getContext()) - (this.mRootView.getContext().getResources().getDimensionPixelSize(R.dimen.tbds6) * 3)) / 2;
         params.height = params.width;
         this.livePanel.setLayoutParams(params);
         // Fade lasts 200 ms. The listener keeps animating true while it runs, so a load result
@@ -178,14 +175,14 @@ public class SquareLiveView {
             public void onCancel() {
             }
         });
-        String audienceCount = NumberUtils.formatNumber(this.liveData.getLiveInfo().audience_count);
-        this.countText.setText(this.mTbPageContext.getPageActivity().getResources().getString(AppResIds.string.square_sub_live_audience_label, audienceCount));
+        String audienceCount = StringHelper.formatNumber(this.liveData.getLiveInfo().audience_count);
+        this.countText.setText(this.mTbPageContext.getPageActivity().getResources().getString(R.string.square_sub_live_audience_label, audienceCount));
         if (this.liveData.getAuthor() != null) {
             String t = this.liveData.getAuthor().getName_show();
-            // Names longer than 10, as measured by TbStringUtils.getTextLength, are cut to 10 and
+            // Names longer than 10, as measured by TextLengthUtils.getTextLength, are cut to 10 and
             // end with "...".
-            if (TbStringUtils.getTextLength(t) > 10) {
-                t = TbStringUtils.subString(t, 10) + "...";
+            if (TextLengthUtils.getTextLength(t) > 10) {
+                t = TextLengthUtils.subString(t, 10) + "...";
             }
             this.userNameText.setText(t);
         }
@@ -195,10 +192,10 @@ public class SquareLiveView {
             this.extraText.setVisibility(0);
             this.challengeRoot.setVisibility(8);
             this.extraText.setText(this.liveData.mRecomExtra);
-            this.extraText.setBackgroundResource(DrawableResIds.special_live_item_extra_bg);
+            this.extraText.setBackgroundResource(R.drawable.special_live_item_extra_bg);
         } else if (this.liveData.getLiveInfo().label != null) {
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setCornerRadius(this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(AppResIds.dimen.tbds4));
+            drawable.setCornerRadius(this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.tbds4));
             if (!StringUtils.isNull(this.liveData.getLiveInfo().label.labelColor)) {
                 // labelColor must be in a format Color.parseColor accepts, or it throws
                 // IllegalArgumentException. Without a colour the rounded background has no fill.
@@ -231,13 +228,13 @@ public class SquareLiveView {
 
     public void onSkinChanged(TbPageContext<?> context, int skinType) {
         if (this.mSkinType != skinType) {
-            SkinManager.setBackgroundResource(this.livePanel, DrawableResIds.addresslist_item_bg);
-            SkinManager.setViewTextColor(this.countText, AppResIds.color.cp_cont_i);
-            SkinManager.setViewTextColor(this.userNameText, AppResIds.color.cp_cont_i);
-            SkinManager.setViewTextColor(this.extraText, AppResIds.color.cp_cont_g);
-            Drawable bimap = SkinManager.getDrawable(this.mTbPageContext.getResources(), DrawableResIds.icon_video_direct_seeding);
-            bimap.setBounds(0, 0, this.mTbPageContext.getResources().getDimensionPixelOffset(AppResIds.dimen.tbds14), this.mTbPageContext.getResources().getDimensionPixelOffset(AppResIds.dimen.tbds14));
-            this.countText.setCompoundDrawablesWithIntrinsicBounds(SkinManager.getDrawable(this.mTbPageContext.getResources(), DrawableResIds.icon_video_direct_seeding), null, null, null);
+            SkinManager.setBackgroundResource(this.livePanel, R.drawable.addresslist_item_bg);
+            SkinManager.setViewTextColor(this.countText, R.color.cp_cont_i);
+            SkinManager.setViewTextColor(this.userNameText, R.color.cp_cont_i);
+            SkinManager.setViewTextColor(this.extraText, R.color.cp_cont_g);
+            Drawable bimap = SkinManager.getDrawable(this.mTbPageContext.getResources(), R.drawable.icon_video_direct_seeding);
+            bimap.setBounds(0, 0, this.mTbPageContext.getResources().getDimensionPixelOffset(R.dimen.tbds14), this.mTbPageContext.getResources().getDimensionPixelOffset(R.dimen.tbds14));
+            this.countText.setCompoundDrawablesWithIntrinsicBounds(SkinManager.getDrawable(this.mTbPageContext.getResources(), R.drawable.icon_video_direct_seeding), null, null, null);
             this.mSkinType = skinType;
         }
     }

@@ -1,0 +1,127 @@
+// Stands in for the host app's next-page footer of its lists: a text that tells whether more is loading or the end
+// is reached.
+package com.baidu.tbadk.core.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public class PbListView {
+    private final Context context;
+    private LinearLayout view;
+    private TextView textView;
+    private ProgressBar progressBar;
+
+    public PbListView(Context context) {
+        this.context = context;
+    }
+
+    public View createView() {
+        if (view == null) {
+            view = new LinearLayout(context);
+            view.setGravity(Gravity.CENTER);
+            progressBar = new ProgressBar(context);
+            progressBar.setVisibility(View.GONE);
+            textView = new TextView(context);
+            view.addView(progressBar);
+            view.addView(textView);
+        }
+        return view;
+    }
+
+    public View getView() {
+        return createView();
+    }
+
+    public CharSequence getText() {
+        createView();
+        return textView.getText();
+    }
+
+    public void setText(String text) {
+        createView();
+        textView.setText(text);
+    }
+
+    public void setTextColor(int color) {
+        createView();
+        textView.setTextColor(color);
+    }
+
+    /** Shows the spinner: the next page is loading. */
+    public void startLoadData() {
+        createView();
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public void showLoading() {
+        startLoadData();
+    }
+
+    public void showLoadingView() {
+        startLoadData();
+    }
+
+    /** Hides the spinner: the text alone tells what is next. */
+    public void endLoadData() {
+        createView();
+        progressBar.setVisibility(View.GONE);
+    }
+
+    public void hideEmptyView() {
+        createView();
+        textView.setText(null);
+    }
+
+    public void showEnd() {
+        endLoadData();
+    }
+
+    public void hideEnd() {
+        createView();
+        textView.setText(null);
+    }
+
+    public void resetState() {
+        endLoadData();
+    }
+
+    public void setHeight(int height) {
+        createView();
+        view.setMinimumHeight(height);
+    }
+
+    public void setNextPageHeight(int height) {
+        setHeight(height);
+    }
+
+    public void setOnClickListener(View.OnClickListener listener) {
+        createView();
+        view.setOnClickListener(listener);
+    }
+
+    public void setBackgroundColorRes(int colorResId) {
+        createView();
+        view.setBackgroundResource(colorResId);
+    }
+
+    public void setBackgroundRes(int resId) {
+        setBackgroundColorRes(resId);
+    }
+
+    public void setContainerBackgroundColorResId(int colorResId) {
+        setBackgroundColorRes(colorResId);
+    }
+
+    public void setSkinType(int skinType) {
+    }
+
+    public void changeSkin(int skinType) {
+    }
+
+    public void onChangeSkinType(int skinType) {
+    }
+}
