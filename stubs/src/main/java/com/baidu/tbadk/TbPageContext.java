@@ -2,6 +2,7 @@
 package com.baidu.tbadk;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
@@ -31,5 +32,43 @@ public class TbPageContext<T> {
 
     public void showToast(String text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        showToast(activity.getString(resId));
+    }
+
+    public Resources getResources() {
+        return activity.getResources();
+    }
+
+    public String getString(int resId) {
+        return activity.getString(resId);
+    }
+
+    public void sendMessage(com.baidu.adp.framework.message.Message<?> message) {
+        if (message.getTag() == null) {
+            message.setTag(uniqueId);
+        }
+        com.baidu.adp.framework.MessageManager.getInstance().sendMessage(message);
+    }
+
+    public LayoutMode getLayoutMode() {
+        return layoutMode;
+    }
+
+    private final LayoutMode layoutMode = new LayoutMode();
+
+    /** The host's night mode of a page's layout; the stand-in keeps the day skin. */
+    public static class LayoutMode {
+        private boolean nightMode;
+
+        public void setNightMode(boolean nightMode) {
+            this.nightMode = nightMode;
+        }
+
+        public boolean isNightMode() {
+            return nightMode;
+        }
     }
 }

@@ -17,6 +17,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         return pageContext;
     }
 
+    public FragmentActivity getActivity() {
+        return this;
+    }
+
     public BdUniqueId getUniqueId() {
         return uniqueId;
     }

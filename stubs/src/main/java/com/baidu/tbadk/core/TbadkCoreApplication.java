@@ -44,6 +44,30 @@ public class TbadkCoreApplication extends Application {
         }
     }
 
+    /** The signed-in user's id: the setting "tb.account" (unset: nobody is signed in). */
+    public static String getCurrentAccount() {
+        String account = System.getProperty("tb.account");
+        return account == null || account.isEmpty() ? null : account;
+    }
+
+    public static String getCurrentAccountName() {
+        return System.getProperty("tb.account.name");
+    }
+
+    public static boolean isLogin() {
+        return getCurrentAccount() != null;
+    }
+
+    /** The host's day skin (0); its night skin is not rebuilt. */
+    public int getSkinType() {
+        return 0;
+    }
+
+    /** The host's main tab bar is not part of the stand-in, so it takes no height. */
+    public int getMainTabBottomBarHeight() {
+        return 0;
+    }
+
     public void RegisterIntent(Class<? extends IntentConfig> configClass, Class<?> activityClass) {
         synchronized (INTENTS) {
             INTENTS.put(configClass, activityClass);

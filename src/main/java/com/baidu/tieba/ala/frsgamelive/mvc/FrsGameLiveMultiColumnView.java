@@ -12,6 +12,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.lib.popup.PopupHelper;
+import com.baidu.adp.lib.util.BdUtilHelper;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.ala.widget.multicolumn.BdMultiColumnListView;
 import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 
+import com.baidu.adp.lib.util.BdUtilHelper;
 import com.baidu.tbadk.core.BaseFragmentActivity;
 import com.baidu.tbadk.core.tabHost.FragmentTabHost;
 import com.baidu.tbadk.core.util.SkinManager;
@@ -95,7 +96,7 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Null fragments are skipped, and tab types 1 and 2 are both added as type 1.
+     * Null fragments are skipped; tab types 1 and 2 are added with their own type.
      * notifyDataSetChanged runs once, after all specs are added.
      */
     private void addTabs() {
@@ -109,7 +110,7 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
                     if (type == 1) {
                         addTab(fragment, 1, title, false);
                     } else if (type == 2) {
-                        addTab(fragment, 1, title, false);
+                        addTab(fragment, 2, title, false);
                     }
                 }
             }

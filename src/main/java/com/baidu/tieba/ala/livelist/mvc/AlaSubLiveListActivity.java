@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.adp.lib.util.BdUtilHelper;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.TbPageContext;
@@ -124,7 +125,7 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
         listView.setPullRefresh(mPullView);
         BdListViewHelper.attach(getPageContext().getPageActivity(), listView, BdListViewHelper.HeadType.DEFAULT);
         nextPageView = new PbListView(getPageContext().getPageActivity());
-        nextPageView.init();
+        nextPageView.createView();
         nextPageView.setBackgroundRes(R.drawable.addresslist_item_bg);
         nextPageView.setTextColor(SkinManager.getColor(R.color.cp_cont_d));
         nextPageView.setSkinType(TbadkCoreApplication.getInst().getSkinType());

@@ -3,6 +3,7 @@ package com.baidu.tieba.ala.showlive.mvc;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.baidu.adp.lib.util.BdUtilHelper;
 import com.baidu.tbadk.core.BaseFragmentActivity;
 import com.baidu.tbadk.core.tabHost.FragmentTabHost;
 import com.baidu.tbadk.core.util.SkinManager;
@@ -64,7 +65,7 @@ public class AlaShowLiveActivity extends BaseFragmentActivity {
                     }
                 }
             }
-            mTabHost.commitTabs();
+            mTabHost.notifyDataSetChanged();
         }
     }
 
@@ -72,7 +73,7 @@ public class AlaShowLiveActivity extends BaseFragmentActivity {
         if (fragment != null) {
             FragmentTabHost.TabSpec tabSpec = new FragmentTabHost.TabSpec();
             FragmentTabIndicator tabIndicator = new FragmentTabIndicator(this);
-            tabSpec.contentFragment = fragment;
+            tabSpec.fragment = fragment;
             tabSpec.mType = type;
             tabIndicator.setText(title);
             tabIndicator.setTextColorResId(R.color.ala_sub_list_game_live_tab_txt_color);

@@ -1,6 +1,7 @@
 package com.baidu.tieba.ala.alasquare.dynamic.message;
 
 import com.baidu.adp.framework.message.NetMessage;
+import com.baidu.adp.lib.util.BdUtilHelper;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.util.CommonParamHelper;
 

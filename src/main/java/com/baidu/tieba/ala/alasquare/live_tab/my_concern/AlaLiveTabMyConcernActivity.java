@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.adp.lib.util.BdUtilHelper;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.TbPageContext;

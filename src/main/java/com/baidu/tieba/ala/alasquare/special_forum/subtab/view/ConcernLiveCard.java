@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.alasquare.special_forum.subtab.view;
 
+import com.baidu.adp.lib.util.BdUtilHelper;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import android.graphics.drawable.Drawable;
 import android.view.View;
