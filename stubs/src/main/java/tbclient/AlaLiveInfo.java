@@ -28,12 +28,12 @@ public final class AlaLiveInfo extends Message {
 
     private AlaLiveInfo(Builder builder, boolean checkRequired) {
         super(builder);
-        this.live_id = checkRequired && builder.live_id == null ? 0L : builder.live_id;
+        this.live_id = checkRequired && builder.live_id == null ? Long.valueOf(0L) : builder.live_id;
         this.cover = checkRequired && builder.cover == null ? "" : builder.cover;
-        this.audience_count = checkRequired && builder.audience_count == null ? 0 : builder.audience_count;
+        this.audience_count = checkRequired && builder.audience_count == null ? Integer.valueOf(0) : builder.audience_count;
         this.hls_url = checkRequired && builder.hls_url == null ? "" : builder.hls_url;
         this.label_name = checkRequired && builder.label_name == null ? "" : builder.label_name;
-        this.distance = checkRequired && builder.distance == null ? 0.0 : builder.distance;
+        this.distance = checkRequired && builder.distance == null ? Double.valueOf(0.0) : builder.distance;
         this.user_info = builder.user_info;
     }
 

@@ -16,7 +16,7 @@ public final class AlaUserInfo extends Message {
 
     private AlaUserInfo(Builder builder, boolean checkRequired) {
         super(builder);
-        this.user_id = checkRequired && builder.user_id == null ? 0L : builder.user_id;
+        this.user_id = checkRequired && builder.user_id == null ? Long.valueOf(0L) : builder.user_id;
         this.user_name = checkRequired && builder.user_name == null ? "" : builder.user_name;
         this.portrait = checkRequired && builder.portrait == null ? "" : builder.portrait;
     }

@@ -16,7 +16,7 @@ public final class Error extends Message {
 
     private Error(Builder builder, boolean checkRequired) {
         super(builder);
-        this.errorno = checkRequired && builder.errorno == null ? 0 : builder.errorno;
+        this.errorno = checkRequired && builder.errorno == null ? Integer.valueOf(0) : builder.errorno;
         this.errmsg = checkRequired && builder.errmsg == null ? "" : builder.errmsg;
         this.usermsg = checkRequired && builder.usermsg == null ? "" : builder.usermsg;
     }

@@ -13,7 +13,7 @@ public final class LiveLabelInfo extends Message {
 
     private LiveLabelInfo(Builder builder, boolean checkRequired) {
         super(builder);
-        this.label_id = checkRequired && builder.label_id == null ? 0 : builder.label_id;
+        this.label_id = checkRequired && builder.label_id == null ? Integer.valueOf(0) : builder.label_id;
         this.label_name = checkRequired && builder.label_name == null ? "" : builder.label_name;
     }
 

@@ -34,13 +34,13 @@ public final class ThreadInfo extends Message {
 
     private ThreadInfo(Builder builder, boolean checkRequired) {
         super(builder);
-        this.id = checkRequired && builder.id == null ? 0L : builder.id;
-        this.tid = checkRequired && builder.tid == null ? 0L : builder.tid;
+        this.id = checkRequired && builder.id == null ? Long.valueOf(0L) : builder.id;
+        this.tid = checkRequired && builder.tid == null ? Long.valueOf(0L) : builder.tid;
         this.title = checkRequired && builder.title == null ? "" : builder.title;
-        this.thread_type = checkRequired && builder.thread_type == null ? 0 : builder.thread_type;
-        this.fid = checkRequired && builder.fid == null ? 0L : builder.fid;
+        this.thread_type = checkRequired && builder.thread_type == null ? Integer.valueOf(0) : builder.thread_type;
+        this.fid = checkRequired && builder.fid == null ? Long.valueOf(0L) : builder.fid;
         this.fname = checkRequired && builder.fname == null ? "" : builder.fname;
-        this.create_time = checkRequired && builder.create_time == null ? 0L : builder.create_time;
+        this.create_time = checkRequired && builder.create_time == null ? Long.valueOf(0L) : builder.create_time;
         this.author = builder.author;
         this.ala_info = builder.ala_info;
     }

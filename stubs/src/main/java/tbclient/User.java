@@ -19,7 +19,7 @@ public final class User extends Message {
 
     private User(Builder builder, boolean checkRequired) {
         super(builder);
-        this.id = checkRequired && builder.id == null ? 0L : builder.id;
+        this.id = checkRequired && builder.id == null ? Long.valueOf(0L) : builder.id;
         this.name = checkRequired && builder.name == null ? "" : builder.name;
         this.name_show = checkRequired && builder.name_show == null ? "" : builder.name_show;
         this.portrait = checkRequired && builder.portrait == null ? "" : builder.portrait;

@@ -14,7 +14,7 @@ public final class DataReq extends Message {
     private DataReq(Builder builder, boolean checkRequired) {
         super(builder);
         this.common = builder.common;
-        this.pn = checkRequired && builder.pn == null ? 0 : builder.pn;
+        this.pn = checkRequired && builder.pn == null ? Integer.valueOf(0) : builder.pn;
     }
 
     public static final class Builder extends Message.Builder<DataReq> {

@@ -18,8 +18,8 @@ public final class DataRes extends Message {
 
     private DataRes(Builder builder, boolean checkRequired) {
         super(builder);
-        this.pn = checkRequired && builder.pn == null ? 0 : builder.pn;
-        this.has_more = checkRequired && builder.has_more == null ? 0 : builder.has_more;
+        this.pn = checkRequired && builder.pn == null ? Integer.valueOf(0) : builder.pn;
+        this.has_more = checkRequired && builder.has_more == null ? Integer.valueOf(0) : builder.has_more;
         this.thread_list = immutableCopyOf(builder.thread_list);
     }
 

@@ -38,15 +38,15 @@ public final class DataReq extends Message {
     private DataReq(Builder builder, boolean checkRequired) {
         super(builder);
         this.common = builder.common;
-        this.pn = checkRequired && builder.pn == null ? 0 : builder.pn;
-        this.scr_w = checkRequired && builder.scr_w == null ? 0 : builder.scr_w;
-        this.scr_h = checkRequired && builder.scr_h == null ? 0 : builder.scr_h;
-        this.q_type = checkRequired && builder.q_type == null ? 0 : builder.q_type;
-        this.scr_dip = checkRequired && builder.scr_dip == null ? 0.0 : builder.scr_dip;
-        this.entry_id = checkRequired && builder.entry_id == null ? 0 : builder.entry_id;
+        this.pn = checkRequired && builder.pn == null ? Integer.valueOf(0) : builder.pn;
+        this.scr_w = checkRequired && builder.scr_w == null ? Integer.valueOf(0) : builder.scr_w;
+        this.scr_h = checkRequired && builder.scr_h == null ? Integer.valueOf(0) : builder.scr_h;
+        this.q_type = checkRequired && builder.q_type == null ? Integer.valueOf(0) : builder.q_type;
+        this.scr_dip = checkRequired && builder.scr_dip == null ? Double.valueOf(0.0) : builder.scr_dip;
+        this.entry_id = checkRequired && builder.entry_id == null ? Integer.valueOf(0) : builder.entry_id;
         this.entry_name = checkRequired && builder.entry_name == null ? "" : builder.entry_name;
         this.label_name = checkRequired && builder.label_name == null ? "" : builder.label_name;
-        this.sort_type = checkRequired && builder.sort_type == null ? 0 : builder.sort_type;
+        this.sort_type = checkRequired && builder.sort_type == null ? Integer.valueOf(0) : builder.sort_type;
     }
 
     public static final class Builder extends Message.Builder<DataReq> {

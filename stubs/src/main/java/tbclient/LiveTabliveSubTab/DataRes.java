@@ -18,7 +18,7 @@ public final class DataRes extends Message {
 
     private DataRes(Builder builder, boolean checkRequired) {
         super(builder);
-        this.has_more = checkRequired && builder.has_more == null ? 0 : builder.has_more;
+        this.has_more = checkRequired && builder.has_more == null ? Integer.valueOf(0) : builder.has_more;
         this.thread_list = immutableCopyOf(builder.thread_list);
         this.entry_list = immutableCopyOf(builder.entry_list);
     }

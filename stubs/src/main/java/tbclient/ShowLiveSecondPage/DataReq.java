@@ -41,16 +41,16 @@ public final class DataReq extends Message {
     private DataReq(Builder builder, boolean checkRequired) {
         super(builder);
         this.common = builder.common;
-        this.pn = checkRequired && builder.pn == null ? 0 : builder.pn;
-        this.scr_w = checkRequired && builder.scr_w == null ? 0 : builder.scr_w;
-        this.scr_h = checkRequired && builder.scr_h == null ? 0 : builder.scr_h;
-        this.q_type = checkRequired && builder.q_type == null ? 0 : builder.q_type;
-        this.scr_dip = checkRequired && builder.scr_dip == null ? 0.0 : builder.scr_dip;
-        this.entry_type = checkRequired && builder.entry_type == null ? 0 : builder.entry_type;
-        this.lat = checkRequired && builder.lat == null ? 0.0 : builder.lat;
-        this.lng = checkRequired && builder.lng == null ? 0.0 : builder.lng;
+        this.pn = checkRequired && builder.pn == null ? Integer.valueOf(0) : builder.pn;
+        this.scr_w = checkRequired && builder.scr_w == null ? Integer.valueOf(0) : builder.scr_w;
+        this.scr_h = checkRequired && builder.scr_h == null ? Integer.valueOf(0) : builder.scr_h;
+        this.q_type = checkRequired && builder.q_type == null ? Integer.valueOf(0) : builder.q_type;
+        this.scr_dip = checkRequired && builder.scr_dip == null ? Double.valueOf(0.0) : builder.scr_dip;
+        this.entry_type = checkRequired && builder.entry_type == null ? Integer.valueOf(0) : builder.entry_type;
+        this.lat = checkRequired && builder.lat == null ? Double.valueOf(0.0) : builder.lat;
+        this.lng = checkRequired && builder.lng == null ? Double.valueOf(0.0) : builder.lng;
         this.network_type = checkRequired && builder.network_type == null ? "" : builder.network_type;
-        this.ps = checkRequired && builder.ps == null ? 0 : builder.ps;
+        this.ps = checkRequired && builder.ps == null ? Integer.valueOf(0) : builder.ps;
     }
 
     public static final class Builder extends Message.Builder<DataReq> {

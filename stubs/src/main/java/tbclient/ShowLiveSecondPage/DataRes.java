@@ -16,7 +16,7 @@ public final class DataRes extends Message {
     private DataRes(Builder builder, boolean checkRequired) {
         super(builder);
         this.live = immutableCopyOf(builder.live);
-        this.has_more = checkRequired && builder.has_more == null ? 0 : builder.has_more;
+        this.has_more = checkRequired && builder.has_more == null ? Integer.valueOf(0) : builder.has_more;
     }
 
     public static final class Builder extends Message.Builder<DataRes> {
