@@ -1,5 +1,5 @@
 // Stands in for the host app's list view (com.baidu.adp): a plain ListView with the host's pull-to-refresh header,
-// next-page footer and scroll-to-bottom and scroll-stop callbacks.
+// next-page footer and scroll-to-bottom and scroll-stop callbacks (both when a scroll comes to rest).
 package com.baidu.adp.widget.ListView;
 
 import android.content.Context;
@@ -45,6 +45,9 @@ public class BdListView extends ListView {
         super.setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && bottomListener != null && getCount() > 0 && getLastVisiblePosition() >= getCount() - 1) {
+                    bottomListener.onScrollToBottom();
+                }
                 if (scrollState == SCROLL_STATE_IDLE && stopListener != null) {
                     handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(() -> stopListener.onScrollStop(getFirstVisiblePosition(), getLastVisiblePosition()), stopDelay);
@@ -56,9 +59,6 @@ public class BdListView extends ListView {
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (bottomListener != null && total > 0 && first + visible >= total) {
-                    bottomListener.onScrollToBottom();
-                }
                 if (outerScrollListener != null) {
                     outerScrollListener.onScroll(view, first, visible, total);
                 }
