@@ -1,34 +1,34 @@
-// Stands in for the host app's base activity: a support FragmentActivity with a page context whose tag marks the
-// page's listeners and messages (dropped on destroy), the skin callback and the loading and net-refresh overlays.
+// Stands in for the host app's base activity: a plain Activity with a page context whose tag marks the page's
+// listeners (all dropped when it is destroyed), toasts, and the host's layout mode (recorded, not applied).
 package com.baidu.tbadk;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
+import android.view.WindowManager;
 import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.MessageListener;
-import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.loading.LoadingView;
+import com.baidu.tbadk.core.LayoutMode;
 
-public class BaseActivity<T> extends FragmentActivity {
+public class BaseActivity<T> extends Activity {
     private final BdUniqueId uniqueId = BdUniqueId.gen();
     @SuppressWarnings("unchecked")
     private final TbPageContext<T> pageContext = new TbPageContext<>((T) this, this, uniqueId);
+    private final LayoutInflate layoutInflate = new LayoutInflate();
+    private LayoutMode layoutMode;
     private LoadingView loadingView;
     private boolean swipeBackEnabled = true;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+    /** The host's inflater hook: it takes the layout mode that inflated views follow. */
+    public static class LayoutInflate {
+        private LayoutMode layoutMode;
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        onChangeSkinType(TbadkCoreApplication.getInst().getSkinType());
+        public void a(LayoutMode layoutMode) {
+            this.layoutMode = layoutMode;
+        }
     }
 
     public TbPageContext<T> getPageContext() {
@@ -39,11 +39,27 @@ public class BaseActivity<T> extends FragmentActivity {
         return uniqueId;
     }
 
-    public FragmentActivity getActivity() {
+    public Activity getActivity() {
         return this;
     }
 
-    protected void onChangeSkinType(int skinType) {
+    /** The host's swipe-back frame is not part of the stand-in. */
+    public void setIsAddSwipeBackLayout(boolean isAddSwipeBackLayout) {
+    }
+
+    public void setLayoutMode(LayoutMode layoutMode) {
+        this.layoutMode = layoutMode;
+    }
+
+    public LayoutInflate getLayoutInflate() {
+        return layoutInflate;
+    }
+
+    public void adjustResizeForSoftInput() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    public void onKeyboardVisibilityChanged(boolean isVisible) {
     }
 
     public void registerListener(MessageListener<?> listener) {
@@ -55,6 +71,21 @@ public class BaseActivity<T> extends FragmentActivity {
 
     public void showToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    @Override
+    protected void onDestroy() {
+        MessageManager.getInstance().unRegisterListener(uniqueId);
+        MessageManager.getInstance().removeMessage(uniqueId);
+        super.onDestroy();
+    }
+
+    /** The host calls it when the skin changes; the stand-in keeps one skin. */
+    protected void onChangeSkinType(int skinType) {
     }
 
     public void showLoadingView(View view, boolean dimBackground, int topMargin) {
@@ -80,12 +111,5 @@ public class BaseActivity<T> extends FragmentActivity {
 
     public void setSwipeBackEnabled(boolean enabled) {
         swipeBackEnabled = enabled;
-    }
-
-    @Override
-    protected void onDestroy() {
-        MessageManager.getInstance().unRegisterListener(uniqueId);
-        MessageManager.getInstance().removeMessage(uniqueId);
-        super.onDestroy();
     }
 }

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.MessageListener;
-import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.loading.LoadingView;
 import com.baidu.tbadk.loading.RefreshView;
@@ -25,9 +24,6 @@ public class BaseFragment extends Fragment {
     public TbPageContext getPageContext() {
         if (getActivity() instanceof BaseFragmentActivity) {
             return ((BaseFragmentActivity) getActivity()).getPageContext();
-        }
-        if (getActivity() instanceof BaseActivity) {
-            return ((BaseActivity) getActivity()).getPageContext();
         }
         return getActivity() == null ? null : new TbPageContext<>(this, getActivity(), uniqueId);
     }

@@ -1,5 +1,4 @@
-// Stands in for the host app's network image view: image downloads are not rebuilt, so it keeps the URL it was
-// asked to load and shows its default background.
+// Stands in for the host app's image view: a load keeps the URL and shows the placeholder (no download).
 package com.baidu.tbadk.widget;
 
 import android.content.Context;
@@ -8,17 +7,28 @@ import android.widget.ImageView;
 
 public class TbImageView extends ImageView {
     private String url;
+    private int defaultResource;
 
     public TbImageView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public TbImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void startLoad(String url, int type, boolean cached) {
+    public void startLoad(String url, int type, boolean isSmall) {
         this.url = url;
+        if (defaultResource != 0) {
+            setImageResource(defaultResource);
+        }
+    }
+
+    public void startLoad(String url, int type, boolean isSmall, boolean isNeedCache) {
+        startLoad(url, type, isSmall);
+    }
+
+    public void stopLoad() {
     }
 
     public String getUrl() {
@@ -26,27 +36,36 @@ public class TbImageView extends ImageView {
     }
 
     public void setDefaultResource(int resId) {
-        if (resId != 0) {
-            setImageResource(resId);
-        }
-    }
-
-    public void setDefaultBgResource(int resId) {
-        if (resId != 0) {
-            setBackgroundResource(resId);
-        }
+        defaultResource = resId;
+        setImageResource(resId);
     }
 
     public void setDefaultErrorResource(int resId) {
     }
 
-    public void setDrawerType(int type) {
+    public void setDefaultBgResource(int resId) {
+        setBackgroundResource(resId);
     }
 
-    public void setBorderSurroundContent(boolean surround) {
+    public void setDefaultScaleType(ScaleType scaleType) {
+        setScaleType(scaleType);
     }
 
-    public void setDrawBorder(boolean draw) {
+    /** The host's night skin is not part of the stand-in. */
+    public void setAutoChangeStyle(boolean autoChangeStyle) {
+    }
+
+    /** Round drawing and borders are the host's renderer, not part of the stand-in. */
+    public void setIsRound(boolean isRound) {
+    }
+
+    public void setDrawBorder(boolean drawBorder) {
+    }
+
+    public void setDrawerType(int drawerType) {
+    }
+
+    public void setRadius(int radius) {
     }
 
     public void setBorderColor(int color) {
@@ -55,12 +74,6 @@ public class TbImageView extends ImageView {
     public void setBorderWidth(int width) {
     }
 
-    public void setIsRound(boolean round) {
-    }
-
-    public void setRadius(int radius) {
-    }
-
-    public void setAutoChangeStyle(boolean auto) {
+    public void setBorderSurroundContent(boolean surround) {
     }
 }

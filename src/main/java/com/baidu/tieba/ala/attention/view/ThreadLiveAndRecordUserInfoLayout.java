@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -111,7 +111,7 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
         this.userHeadImage.setDefaultResource(android.R.color.transparent);
         this.userHeadImage.setDefaultErrorResource(R.drawable.icon_default_avatar100);
         this.userHeadImage.setDefaultBgResource(R.color.cp_bg_line_e);
-        this.userHeadImage.setRadius(BdUtilHelper.getDimens(this.mContext, R.dimen.ds70));
+        this.userHeadImage.setRadius(DeviceUtils.getDimens(this.mContext, R.dimen.ds70));
     }
 
     /**

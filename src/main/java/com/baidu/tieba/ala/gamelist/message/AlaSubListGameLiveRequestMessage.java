@@ -1,7 +1,7 @@
 package com.baidu.tieba.ala.gamelist.message;
 
 import com.baidu.adp.framework.message.NetMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 
 import tbclient.LiveTabliveSubTab.DataReq;
@@ -31,10 +31,10 @@ public class AlaSubListGameLiveRequestMessage extends NetMessage {
     protected Object encode(boolean isCache) {
         DataReq.Builder builder = new DataReq.Builder();
         builder.pn = pn;
-        builder.scr_w = BdUtilHelper.getScreenWidth(TbadkCoreApplication.getInst());
-        builder.scr_h = BdUtilHelper.getScreenHeight(TbadkCoreApplication.getInst());
+        builder.scr_w = DeviceUtils.getScreenWidth(TbadkCoreApplication.getInst());
+        builder.scr_h = DeviceUtils.getScreenHeight(TbadkCoreApplication.getInst());
         builder.q_type = 0;
-        builder.scr_dip = (double) BdUtilHelper.getScreenDensity(TbadkCoreApplication.getInst());
+        builder.scr_dip = (double) DeviceUtils.getScreenDensity(TbadkCoreApplication.getInst());
         builder.entry_id = entryId;
         builder.entry_name = entryName;
         builder.label_name = labelName;

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.BaseFragmentActivity;
 import com.baidu.tbadk.core.tabHost.FragmentTabHost;
 import com.baidu.tbadk.core.util.SkinManager;
@@ -77,8 +77,8 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
             this.tabHost.setTabWidgetViewHeight((int) getResources().getDimension(R.dimen.ds80));
             this.tabHost.reset();
             this.tabHost.getFragmentTabWidget().setDiverColor(SkinManager.getColor(R.color.cp_cont_b));
-            this.tabHost.getFragmentTabWidget().setDviderRectWidth(BdUtilHelper.getDimens(getActivity(), R.dimen.ds64));
-            this.tabHost.getFragmentTabWidget().setDviderRectHeight(BdUtilHelper.getDimens(getActivity(), R.dimen.ds4));
+            this.tabHost.getFragmentTabWidget().setDviderRectWidth(DeviceUtils.getDimens(getActivity(), R.dimen.ds64));
+            this.tabHost.getFragmentTabWidget().setDviderRectHeight(DeviceUtils.getDimens(getActivity(), R.dimen.ds4));
             addTabs();
             this.tabHost.setCurrentTab(this.currentTab);
         } else if (bundle == null) {

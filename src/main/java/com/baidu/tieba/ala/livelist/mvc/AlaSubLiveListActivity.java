@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.TbPageContext;
@@ -135,7 +136,7 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
         noNetworkView = (NoNetworkView) mRootView.findViewById(R.id.ala_live_list_no_network);
         // Kept in a field so resetNextPage can reapply this height after setNextPageHeightLarge
         // has changed it.
-        nextPageHeight = BdUtilHelper.getDimens(getPageContext().getPageActivity(), R.dimen.ds110);
+        nextPageHeight = DeviceUtils.getDimens(getPageContext().getPageActivity(), R.dimen.ds110);
         nextPageView.setNextPageHeight(nextPageHeight);
     }
 
@@ -210,7 +211,7 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
      */
     private void showNoDataViewWithText(int stringResId) {
         if (mNoDataView == null) {
-            int width = BdUtilHelper.getDimens(getPageContext().getPageActivity(), R.dimen.ds220);
+            int width = DeviceUtils.getDimens(getPageContext().getPageActivity(), R.dimen.ds220);
             NoDataViewFactory.TextOption option = NoDataViewFactory.TextOption.create(R.string.ala_attention_empty_live);
             mNoDataView = NoDataViewFactory.createNoDataView(this.getPageContext().getPageActivity(), mRootView,
                     NoDataViewFactory.ImgOption.create(NoDataViewFactory.ImgType.WEBVIEW, width), option, null);
@@ -310,7 +311,7 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
         @Override
         public void onListPullRefresh(boolean isSystemCallback) {
             // Without a network, a pull only ends the refresh animation and requests nothing.
-            if (BdUtilHelper.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 if(presenter != null){
                     presenter.refreshData();
                 }

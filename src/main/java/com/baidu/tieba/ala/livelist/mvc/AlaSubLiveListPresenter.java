@@ -2,7 +2,7 @@ package com.baidu.tieba.ala.livelist.mvc;
 
 import android.view.View;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.ala.liveroom.messages.AlaMGetLiveStatusRequestMessage;
 import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tieba.ala.livelist.data.LiveListCallback;
@@ -66,7 +66,7 @@ public class AlaSubLiveListPresenter {
     /** The first load: with no network only the retry view shows. */
     public void initData() {
         activity.hideRefreshView();
-        if (!BdUtilHelper.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             activity.showRefreshView(activity.getString(R.string.no_network_guide), retryListener);
             return;
         }

@@ -3,7 +3,7 @@ package com.baidu.tieba.ala.showlive.mvc;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.BaseFragmentActivity;
 import com.baidu.tbadk.core.tabHost.FragmentTabHost;
 import com.baidu.tbadk.core.util.SkinManager;
@@ -37,8 +37,8 @@ public class AlaShowLiveActivity extends BaseFragmentActivity {
         mTabHost.setTabWidgetViewHeight((int)getResources().getDimension(R.dimen.ds80));
         mTabHost.reset();
         mTabHost.getFragmentTabWidget().setDiverColor(SkinManager.getColor(R.color.cp_cont_b));
-        mTabHost.getFragmentTabWidget().setDviderRectWidth(BdUtilHelper.getDimens(getActivity(), R.dimen.ds60));
-        mTabHost.getFragmentTabWidget().setDviderRectHeight(BdUtilHelper.getDimens(getActivity(), R.dimen.ds4));
+        mTabHost.getFragmentTabWidget().setDviderRectWidth(DeviceUtils.getDimens(getActivity(), R.dimen.ds60));
+        mTabHost.getFragmentTabWidget().setDviderRectHeight(DeviceUtils.getDimens(getActivity(), R.dimen.ds4));
         addAllTabs();
         mTabHost.setCurrentTab(mCurrentTab);
     }

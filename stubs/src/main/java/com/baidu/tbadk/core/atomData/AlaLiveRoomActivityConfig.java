@@ -1,5 +1,4 @@
-// Stands in for the host app's config of the live room screen: the 2002001 message with it opens the room (the live
-// room's own area registers the screen).
+// Stands in for the host app's config of the live room screen; its extras are what the room reads.
 package com.baidu.tbadk.core.atomData;
 
 import android.content.Context;
@@ -9,32 +8,30 @@ import com.baidu.tbadk.ala.AlaLiveInfoListCoreData;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 
 public class AlaLiveRoomActivityConfig extends IntentConfig {
-    public static final String LIVE_INFO_CORE_DATA = "live_info_core_data";
+    public static final String LIVE_INFO_CORE_DATA = "live_info_core";
     public static final String LIVE_INFO_LIST = "live_info_list";
     public static final String FROM_TYPE = "live_from_type";
-    public static final String USER_ID = "user_id";
-    public static final String IS_HOST = "is_host";
-    public static final String LIVE_TITLE = "live_title";
-    public static final String FORUM_NAME = "forum_name";
 
-    public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfo, String fromType, String userId, boolean isHost, String title) {
-        this(context, liveInfo, null, fromType, userId, isHost, title, null);
-    }
-
-    public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfo, AlaLiveInfoListCoreData liveList, String fromType,
-            String userId, boolean isHost, String title, String extra) {
-        this(context, liveInfo, liveList, fromType, userId, isHost, title, extra, null);
-    }
-
-    public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfo, AlaLiveInfoListCoreData liveList, String fromType,
-            String userId, boolean isHost, String title, String extra, String forumName) {
+    public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfoCore, String fromType, String userId, boolean isHost, String forumName) {
         super(context);
-        getIntent().putExtra(LIVE_INFO_CORE_DATA, liveInfo);
-        getIntent().putExtra(LIVE_INFO_LIST, liveList);
-        getIntent().putExtra(FROM_TYPE, fromType);
-        getIntent().putExtra(USER_ID, userId);
-        getIntent().putExtra(IS_HOST, isHost);
-        getIntent().putExtra(LIVE_TITLE, title);
-        getIntent().putExtra(FORUM_NAME, forumName);
+        if (liveInfoCore != null) {
+            getIntent().putExtra("live_info_core", liveInfoCore);
+        }
+        getIntent().putExtra("live_from_type", fromType);
+        getIntent().putExtra("live_forum_name", forumName);
+    }
+
+    /** With the lives the room can swipe through, and the title and extra the room shows. */
+    public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfoCore, AlaLiveInfoListCoreData liveList, String fromType,
+            String userId, boolean isHost, String title, String extra) {
+        this(context, liveInfoCore, liveList, fromType, userId, isHost, title, extra, null);
+    }
+
+    public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfoCore, AlaLiveInfoListCoreData liveList, String fromType,
+            String userId, boolean isHost, String title, String extra, String forumName) {
+        this(context, liveInfoCore, fromType, userId, isHost, forumName);
+        if (liveList != null) {
+            getIntent().putExtra(LIVE_INFO_LIST, liveList);
+        }
     }
 }

@@ -1,20 +1,23 @@
-// Stands in for the host app's live info of a thread (com.baidu.tbadk.core.data).
+// Stands in for the host app's live info of a thread (a live card in a feed).
 package com.baidu.tbadk.core.data;
 
 import org.json.JSONObject;
 
 public class AlaInfoData {
     public long live_id;
+    public long user_id;
+    public String user_name;
+    public String rtmp_url;
     public String cover;
+    public String description;
+    public int live_type;
+    public int screen_direction;
     public int audience_count;
     public String hls_url;
     public String label;
     public String label_name;
     public String appId;
     public double distance;
-    public int screen_direction;
-    public int live_status;
-    public long group_id;
     public UserInfo user_info;
     public ChallengeInfo mChallengeInfoData;
 
@@ -33,28 +36,33 @@ public class AlaInfoData {
     }
 
     public void parserJson(JSONObject json) {
-        live_id = json.optLong("live_id");
-        cover = json.optString("cover");
-        audience_count = json.optInt("audience_count");
-        hls_url = json.optString("hls_url");
-        label = json.optString("label");
-        label_name = json.optString("label_name");
-        appId = json.optString("app_id");
-        distance = json.optDouble("distance", 0);
-        screen_direction = json.optInt("screen_direction");
-        live_status = json.optInt("live_status");
-        group_id = json.optLong("group_id");
-        JSONObject user = json.optJSONObject("user_info");
-        if (user != null) {
-            user_info = new UserInfo();
-            user_info.user_id = user.optLong("user_id");
-            user_info.user_name = user.optString("user_name");
-            user_info.portrait = user.optString("portrait");
-        }
-        JSONObject challenge = json.optJSONObject("challenge_info");
-        if (challenge != null) {
-            mChallengeInfoData = new ChallengeInfo();
-            mChallengeInfoData.challenge_id = challenge.optLong("challenge_id");
+        if (json != null) {
+            live_id = json.optLong("live_id");
+            user_id = json.optLong("user_id");
+            user_name = json.optString("user_name");
+            rtmp_url = json.optString("rtmp_url");
+            cover = json.optString("cover");
+            description = json.optString("description");
+            live_type = json.optInt("live_type");
+            screen_direction = json.optInt("screen_direction");
+            audience_count = json.optInt("audience_count");
+            hls_url = json.optString("hls_url");
+            label = json.optString("label");
+            label_name = json.optString("label_name");
+            appId = json.optString("app_id");
+            distance = json.optDouble("distance", 0);
+            JSONObject user = json.optJSONObject("user_info");
+            if (user != null) {
+                user_info = new UserInfo();
+                user_info.user_id = user.optLong("user_id");
+                user_info.user_name = user.optString("user_name");
+                user_info.portrait = user.optString("portrait");
+            }
+            JSONObject challenge = json.optJSONObject("challenge_info");
+            if (challenge != null) {
+                mChallengeInfoData = new ChallengeInfo();
+                mChallengeInfoData.challenge_id = challenge.optLong("challenge_id");
+            }
         }
     }
 
@@ -70,6 +78,8 @@ public class AlaInfoData {
             user_info.user_id = info.user_info.user_id == null ? 0 : info.user_info.user_id;
             user_info.user_name = info.user_info.user_name;
             user_info.portrait = info.user_info.portrait;
+            user_id = user_info.user_id;
+            user_name = user_info.user_name;
         }
     }
 }

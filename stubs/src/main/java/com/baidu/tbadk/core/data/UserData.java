@@ -1,4 +1,4 @@
-// Stands in for the host app's user data (com.baidu.tbadk.core.data), the author of a thread.
+// Stands in for the host app's user data.
 package com.baidu.tbadk.core.data;
 
 import org.json.JSONObject;
@@ -6,26 +6,10 @@ import org.json.JSONObject;
 public class UserData {
     private String userId;
     private String userName;
-    private String nameShow;
     private String portrait;
+    private String name_show;
     private boolean bigV;
     private int isLike;
-
-    public void parserJson(JSONObject json) {
-        userId = json.optString("id");
-        userName = json.optString("name");
-        nameShow = json.optString("name_show", userName);
-        portrait = json.optString("portrait");
-        bigV = json.optInt("is_bigv") == 1;
-        isLike = json.optInt("is_like");
-    }
-
-    public void parseProtobuf(tbclient.User user) {
-        userId = user.id == null ? null : String.valueOf(user.id);
-        userName = user.name;
-        nameShow = user.name_show == null ? user.name : user.name_show;
-        portrait = user.portrait;
-    }
 
     public String getUserId() {
         return userId;
@@ -39,12 +23,42 @@ public class UserData {
         return userName;
     }
 
-    public String getName_show() {
-        return nameShow;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getPortrait() {
         return portrait;
+    }
+
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
+    }
+
+    public String getName_show() {
+        return name_show == null || name_show.isEmpty() ? userName : name_show;
+    }
+
+    public void setName_show(String name_show) {
+        this.name_show = name_show;
+    }
+
+    public void parserJson(JSONObject json) {
+        if (json != null) {
+            userId = json.optString("id", json.optString("user_id"));
+            userName = json.optString("name", json.optString("user_name"));
+            portrait = json.optString("portrait");
+            name_show = json.optString("name_show");
+            bigV = json.optInt("is_bigv") == 1;
+            isLike = json.optInt("is_like");
+        }
+    }
+
+    public void parseProtobuf(tbclient.User user) {
+        userId = user.id == null ? null : String.valueOf(user.id);
+        userName = user.name;
+        name_show = user.name_show;
+        portrait = user.portrait;
     }
 
     public boolean isBigV() {
