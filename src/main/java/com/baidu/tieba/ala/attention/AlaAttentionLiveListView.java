@@ -1,19 +1,14 @@
 package com.baidu.tieba.ala.attention;
 
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baidu.adp.framework.MessageManager;
-import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tbadk.core.view.PbListView;
@@ -22,6 +17,7 @@ import com.baidu.tieba.ala.attention.data.AttentionLiveItem;
 import com.baidu.tieba.ala.attention.data.AttentionLiveListCallback;
 import com.baidu.tieba.ala.attention.model.AttentionLiveListModel;
 import com.baidu.tieba.ala.attention.view.ThreadLiveAndRecordUserInfoLayout;
+import com.baidu.tieba.ala.livelist.adapter.SubLiveListAdapter;
 import com.baidu.tieba.pluginAla.R;
 
 import java.util.List;
@@ -87,16 +83,7 @@ public class AlaAttentionLiveListView {
     }
 
     private void openLiveRoom(ThreadData thread) {
-        if (thread == null || thread.getLiveInfo() == null || thread.getAuthor() == null) {
-            return;
-        }
-        String account = TbadkCoreApplication.getCurrentAccount();
-        AlaLiveInfoCoreData liveInfo = new AlaLiveInfoCoreData();
-        liveInfo.fillWithInfoData(thread.getLiveInfo());
-        liveInfo.userName = thread.getAuthor().getUserName();
-        AlaLiveRoomActivityConfig config = new AlaLiveRoomActivityConfig(pageContext.getPageActivity(), liveInfo, null, "attention_live_list",
-                account == null ? "" : account, TextUtils.equals(account, thread.getAuthor().getUserId()), null, null);
-        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
+        SubLiveListAdapter.openLiveRoom(pageContext.getPageActivity(), thread, "attention_live_list", null);
     }
 
     private class LiveAdapter extends BaseAdapter {

@@ -1,22 +1,16 @@
 package com.baidu.tieba.ala.gamelist.mvc;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.baidu.adp.BdUniqueId;
-import com.baidu.adp.framework.MessageManager;
-import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import com.baidu.adp.widget.ListView.TypeAdapter;
-import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.BaseFragment;
-import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tbadk.core.view.PbListView;
 import com.baidu.tieba.ala.ItemClickListener;
@@ -88,16 +82,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void openLiveRoom(ThreadData thread) {
-        if (thread == null || thread.getLiveInfo() == null || thread.getAuthor() == null) {
-            return;
-        }
-        String account = TbadkCoreApplication.getCurrentAccount();
-        AlaLiveInfoCoreData liveInfo = new AlaLiveInfoCoreData();
-        liveInfo.fillWithInfoData(thread.getLiveInfo());
-        liveInfo.userName = thread.getAuthor().getUserName();
-        AlaLiveRoomActivityConfig config = new AlaLiveRoomActivityConfig(getActivity(), liveInfo, null, "game_live_sub_list",
-                account == null ? "" : account, TextUtils.equals(account, thread.getAuthor().getUserId()), getArguments().getString("nav_title"), null);
-        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
+        SubLiveListAdapter.openLiveRoom(getActivity(), thread, "game_live_sub_list", getArguments().getString("nav_title"));
     }
 
     /** A row of two live cells. */

@@ -1,12 +1,19 @@
 package com.baidu.tieba.ala.livelist.adapter;
 
+import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.tbadk.TbPageContext;
+import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
+import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.widget.TbImageView;
@@ -81,5 +88,19 @@ public class SubLiveListAdapter extends BaseAdapter {
                 listener.onItemClick(thread);
             }
         });
+    }
+
+    /** Opens the live room of the thread (message 2002001), marked with the list it was opened from. */
+    public static void openLiveRoom(Context context, ThreadData thread, String from, String title) {
+        if (thread == null || thread.getLiveInfo() == null || thread.getAuthor() == null) {
+            return;
+        }
+        String account = TbadkCoreApplication.getCurrentAccount();
+        AlaLiveInfoCoreData liveInfo = new AlaLiveInfoCoreData();
+        liveInfo.fillWithInfoData(thread.getLiveInfo());
+        liveInfo.userName = thread.getAuthor().getUserName();
+        AlaLiveRoomActivityConfig config = new AlaLiveRoomActivityConfig(context, liveInfo, null, from,
+                account == null ? "" : account, TextUtils.equals(account, thread.getAuthor().getUserId()), title, null);
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
     }
 }
