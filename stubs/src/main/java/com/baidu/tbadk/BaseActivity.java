@@ -4,11 +4,13 @@ package com.baidu.tbadk;
 
 import android.app.Activity;
 import android.view.WindowManager;
+import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.MessageListener;
+import com.baidu.tbadk.loading.LoadingView;
 import com.baidu.tbadk.core.LayoutMode;
 
 public class BaseActivity<T> extends Activity {
@@ -17,6 +19,8 @@ public class BaseActivity<T> extends Activity {
     private final TbPageContext<T> pageContext = new TbPageContext<>((T) this, this, uniqueId);
     private final LayoutInflate layoutInflate = new LayoutInflate();
     private LayoutMode layoutMode;
+    private LoadingView loadingView;
+    private boolean swipeBackEnabled = true;
 
     /** The host's inflater hook: it takes the layout mode that inflated views follow. */
     public static class LayoutInflate {
@@ -77,13 +81,39 @@ public class BaseActivity<T> extends Activity {
         finish();
     }
 
-    protected void onChangeSkinType(int skinType) {
-    }
-
     @Override
     protected void onDestroy() {
         MessageManager.getInstance().unRegisterListener(uniqueId);
         MessageManager.getInstance().removeMessage(uniqueId);
         super.onDestroy();
+    }
+
+    /** The host calls it when the skin changes; the stand-in keeps one skin. */
+    protected void onChangeSkinType(int skinType) {
+    }
+
+    public void showLoadingView(View view, boolean dimBackground, int topMargin) {
+        if (loadingView == null) {
+            loadingView = new LoadingView(this, topMargin);
+        }
+        loadingView.attachView(view, dimBackground);
+    }
+
+    public void hideLoadingView(View view) {
+        if (loadingView != null) {
+            loadingView.dettachView(view);
+            loadingView = null;
+        }
+    }
+
+    protected void onNetRefreshButtonClicked() {
+    }
+
+    public boolean isSwipeBackEnabled() {
+        return swipeBackEnabled;
+    }
+
+    public void setSwipeBackEnabled(boolean enabled) {
+        swipeBackEnabled = enabled;
     }
 }

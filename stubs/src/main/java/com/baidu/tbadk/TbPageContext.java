@@ -61,4 +61,30 @@ public class TbPageContext<T> implements PageContext<T> {
     public void showToast(String text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
+
+    public void sendMessage(com.baidu.adp.framework.message.Message<?> message) {
+        if (message.getTag() == null) {
+            message.setTag(uniqueId);
+        }
+        com.baidu.adp.framework.MessageManager.getInstance().sendMessage(message);
+    }
+
+    public LayoutMode getLayoutMode() {
+        return layoutMode;
+    }
+
+    private final LayoutMode layoutMode = new LayoutMode();
+
+    /** The host's night mode of a page's layout; the stand-in keeps the day skin. */
+    public static class LayoutMode {
+        private boolean nightMode;
+
+        public void setNightMode(boolean nightMode) {
+            this.nightMode = nightMode;
+        }
+
+        public boolean isNightMode() {
+            return nightMode;
+        }
+    }
 }

@@ -62,6 +62,16 @@ public class TbadkCoreApplication extends BdBaseApplication {
         return getCurrentAccount() != null;
     }
 
+    /** The host's day skin (0); its night skin is not rebuilt. */
+    public int getSkinType() {
+        return 0;
+    }
+
+    /** The host's main tab bar is not part of the stand-in, so it takes no height. */
+    public int getMainTabBottomBarHeight() {
+        return 0;
+    }
+
     public static long getCurrentAccountId() {
         try {
             return Long.parseLong(getCurrentAccount());
