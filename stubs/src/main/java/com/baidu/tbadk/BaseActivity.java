@@ -14,8 +14,8 @@ import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.MessageListener;
 import com.baidu.tbadk.core.LayoutMode;
-import com.baidu.tbadk.core.view.NetRefreshView;
 import com.baidu.tbadk.loading.LoadingView;
+import com.baidu.tbadk.loading.RefreshView;
 
 public class BaseActivity<T> extends Activity implements View.OnClickListener {
     private final BdUniqueId uniqueId = BdUniqueId.gen();
@@ -23,9 +23,10 @@ public class BaseActivity<T> extends Activity implements View.OnClickListener {
     private final TbPageContext<T> pageContext = new TbPageContext<>((T) this, this, uniqueId);
     private final LayoutInflate layoutInflate = new LayoutInflate();
     private LayoutMode layoutMode;
-    protected Handler mHandler = new Handler(Looper.getMainLooper());
     private LoadingView loadingView;
-    private NetRefreshView netRefreshView;
+    private boolean swipeBackEnabled = true;
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
+    private RefreshView refreshView;
 
     /** The host's inflater hook: it takes the layout mode that inflated views follow. */
     public static class LayoutInflate {
@@ -50,9 +51,6 @@ public class BaseActivity<T> extends Activity implements View.OnClickListener {
 
     /** The host's swipe-back frame and immersive status bar are not part of the stand-in. */
     public void setIsAddSwipeBackLayout(boolean isAddSwipeBackLayout) {
-    }
-
-    public void setSwipeBackEnabled(boolean enabled) {
     }
 
     public void setSwipeBackIsSupportNight(boolean supportNight) {
@@ -100,44 +98,8 @@ public class BaseActivity<T> extends Activity implements View.OnClickListener {
     public void onClick(View view) {
     }
 
-    public void showLoadingView(View parent) {
-        showLoadingView(parent, true);
-    }
-
-    public void showLoadingView(View parent, boolean coverAll) {
-        if (loadingView == null) {
-            loadingView = new LoadingView(this);
-        }
-        loadingView.attachView(parent, coverAll);
-    }
-
-    public void hideLoadingView(View parent) {
-        if (loadingView != null) {
-            loadingView.dettachView(parent);
-        }
-    }
-
-    public void showNetRefreshView(View parent, String message, boolean fullScreen) {
-        if (netRefreshView == null) {
-            netRefreshView = new NetRefreshView(this, this::onNetRefreshButtonClicked);
-        }
-        netRefreshView.attachView(parent, message);
-    }
-
-    public void hideNetRefreshView(View parent) {
-        if (netRefreshView != null) {
-            netRefreshView.dettachView(parent);
-        }
-    }
-
-    protected void onNetRefreshButtonClicked() {
-    }
-
     public void closeActivity() {
         finish();
-    }
-
-    protected void onChangeSkinType(int skinType) {
     }
 
     @Override
@@ -146,5 +108,57 @@ public class BaseActivity<T> extends Activity implements View.OnClickListener {
         MessageManager.getInstance().removeMessage(uniqueId);
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    /** The host calls it when the skin changes; the stand-in keeps one skin. */
+    protected void onChangeSkinType(int skinType) {
+    }
+
+    public void showLoadingView(View view) {
+        showLoadingView(view, true);
+    }
+
+    public void showLoadingView(View view, boolean dimBackground) {
+        showLoadingView(view, dimBackground, 0);
+    }
+
+    public void showLoadingView(View view, boolean dimBackground, int topMargin) {
+        if (loadingView == null) {
+            loadingView = new LoadingView(this, topMargin);
+        }
+        loadingView.attachView(view, dimBackground);
+    }
+
+    public void hideLoadingView(View view) {
+        if (loadingView != null) {
+            loadingView.dettachView(view);
+            loadingView = null;
+        }
+    }
+
+    /** The error overlay with the message; its retry button calls onNetRefreshButtonClicked. */
+    public void showNetRefreshView(View view, String message, boolean fullScreen) {
+        if (refreshView == null) {
+            refreshView = new RefreshView(this, v -> onNetRefreshButtonClicked());
+        }
+        refreshView.setTitle(message);
+        refreshView.attachView(view);
+    }
+
+    public void hideNetRefreshView(View view) {
+        if (refreshView != null) {
+            refreshView.dettachView(view);
+        }
+    }
+
+    protected void onNetRefreshButtonClicked() {
+    }
+
+    public boolean isSwipeBackEnabled() {
+        return swipeBackEnabled;
+    }
+
+    public void setSwipeBackEnabled(boolean enabled) {
+        swipeBackEnabled = enabled;
     }
 }

@@ -4,13 +4,13 @@ package com.baidu.tbadk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.base.PageContext;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.MessageListener;
-import com.baidu.tbadk.core.LayoutMode;
 
 public class TbPageContext<T> implements PageContext<T> {
     private final T orignalPage;
@@ -51,10 +51,6 @@ public class TbPageContext<T> implements PageContext<T> {
         return activity.getString(resId, formatArgs);
     }
 
-    public LayoutMode getLayoutMode() {
-        return LayoutMode.DAY;
-    }
-
     /** Registers the listener under the page's tag, so it goes when the page does. */
     public void registerListener(MessageListener<?> listener) {
         if (listener.getTag() == null) {
@@ -69,5 +65,35 @@ public class TbPageContext<T> implements PageContext<T> {
 
     public void showToast(String text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void sendMessage(com.baidu.adp.framework.message.Message<?> message) {
+        if (message.getTag() == null) {
+            message.setTag(uniqueId);
+        }
+        com.baidu.adp.framework.MessageManager.getInstance().sendMessage(message);
+    }
+
+    public LayoutMode getLayoutMode() {
+        return layoutMode;
+    }
+
+    private final LayoutMode layoutMode = new LayoutMode();
+
+    /** The host's night mode of a page's layout; the stand-in keeps the day skin. */
+    public static class LayoutMode {
+        private boolean nightMode;
+
+        public void setNightMode(boolean nightMode) {
+            this.nightMode = nightMode;
+        }
+
+        public boolean isNightMode() {
+            return nightMode;
+        }
+
+        /** Restyles a view for the mode; the stand-in's views already carry the day skin. */
+        public void onModeChanged(View view) {
+        }
     }
 }

@@ -25,7 +25,6 @@ import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.PersonPolymericActivityConfig;
 import com.baidu.tbadk.core.util.ActionCheckHelper;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.view.ListPullRefreshView;
 import com.baidu.tbadk.core.view.PbListView;
 import com.baidu.tbadk.core.view.PullRefreshView;
 import com.baidu.tbadk.coreExtra.message.UpdateAttentionMessage;
@@ -44,7 +43,7 @@ public class FansRankListPage implements IAlaViewPagerItemController {
     private int sortType = 1;
     private FansRankListModel requestModel;
     private LoadingView loadingView;
-    private ListPullRefreshView mPullView;
+    private PullRefreshView mPullView;
     private BdUniqueId pageId = BdUniqueId.gen();
     private FansFamilyRankListAdapter adapter;
     private PbListView footerView;
@@ -89,12 +88,12 @@ public class FansRankListPage implements IAlaViewPagerItemController {
             footerView.setSkinType(0);
             footerView.createView();
         }
-        mPullView = new ListPullRefreshView((TbPageContext<?>) PageContextHelper.getPageContext(mContext));
+        mPullView = new PullRefreshView((TbPageContext<?>) PageContextHelper.getPageContext(mContext));
         mPullView.setTag(pageId);
         mPullView.setSkinType(0);
-        mPullView.setListPullRefreshListener(new PullRefreshView.OnRefreshListener() {
+        mPullView.setListPullRefreshListener(new PullRefreshView.OnPullRefreshListener() {
             @Override
-            public void onRefresh(boolean isSubPullDown) {
+            public void onListPullRefresh(boolean isSubPullDown) {
                 if (requestModel != null) {
                     // Going back to 0 makes the next successful response call setDatas and replace
                     // every row.

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +24,6 @@ import com.baidu.ala.redpacket.IAlaRedPacketEnterView;
 import com.baidu.tbadk.core.atomData.MyRedPacketActivityConfig;
 import com.baidu.tbadk.core.atomData.MyRedPacketDetailActivityConfig;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
-import com.baidu.tbadk.core.view.NetRefreshView;
 import com.baidu.tieba.R;
 import com.baidu.tieba.ala.redpacket.myredpacket.MyRedPacketActivity;
 import com.baidu.tieba.ala.redpacket.myredpacket.MyRedPacketDetailActivity;
@@ -156,8 +156,7 @@ public class AlaRedPacketTest {
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Anchor Ann", ((TextView) first.findViewById(R.id.ala_my_red_packet_item_name)).getText().toString());
         assertEquals("10.00 yuan", ((TextView) first.findViewById(R.id.ala_my_red_packet_item_money)).getText().toString());
-        int count = list.getAdapter().getCount();
-        shadowOf(list).getOnScrollListener().onScroll(list, 0, count, count);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/cash/redpacket/getSubRedpacketListByUid {ps=100, pn=2}"));
 
         activity.findViewById(R.id.ala_my_red_packet_verify).performClick();
@@ -178,10 +177,9 @@ public class AlaRedPacketTest {
         serve("cash/redpacket/getSubRedpacketListByUid", "{\"error_code\":1,\"error_msg\":\"Please sign in again\"}");
         MyRedPacketActivity failed = open(new MyRedPacketActivityConfig(RuntimeEnvironment.getApplication()), MyRedPacketActivity.class).get();
         ViewGroup root = (ViewGroup) failed.findViewById(R.id.ala_my_red_packet_container).getParent().getParent();
-        PluginTestSupport.waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof NetRefreshView);
-        NetRefreshView refresh = (NetRefreshView) root.getChildAt(root.getChildCount() - 1);
-        assertEquals("Please sign in again", ((TextView) refresh.getChildAt(0)).getText().toString());
-        assertEquals(View.GONE, failed.findViewById(R.id.ala_my_red_packet_list).getVisibility());
+        PluginTestSupport.waitFor(() -> failed.findViewById(R.id.ala_my_red_packet_list).getVisibility() == View.GONE);
+        ViewGroup refresh = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        assertEquals("Please sign in again", ((TextView) refresh.getChildAt(1)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -75,8 +76,7 @@ public class FansRankListTest {
         assertEquals("Intimacy 300", ((TextView) activity.findViewById(R.id.ala_fans_bottom_days_number)).getText().toString());
         assertEquals("Me", ((TextView) activity.findViewById(R.id.ala_fans_bottom_user_name)).getText().toString());
 
-        int count = list.getAdapter().getCount();
-        shadowOf(list).getOnScrollListener().onScroll(list, 0, count, count);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("sort_type=1, pn=1, ps=30"));
 
         rows.getView(1, null, list).findViewById(R.id.followView).performClick();

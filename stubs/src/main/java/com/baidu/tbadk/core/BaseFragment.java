@@ -1,5 +1,5 @@
-// Stands in for the host app's base fragment: a support Fragment that shares its activity's page context, with
-// toasts and the loading and "load failed" views of a page.
+// Stands in for the host app's base fragment: a support Fragment that shares its activity's page context, knows
+// whether it is the primary (shown) page, and lays the loading and error overlays over a view.
 package com.baidu.tbadk.core;
 
 import android.support.v4.app.Fragment;
@@ -7,17 +7,25 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
+import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.MessageListener;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.view.NetRefreshView;
 import com.baidu.tbadk.loading.LoadingView;
+import com.baidu.tbadk.loading.RefreshView;
 
 public class BaseFragment extends Fragment {
+    private final BdUniqueId uniqueId = BdUniqueId.gen();
+    private boolean primary;
+    private boolean lazyLoaded;
     private LoadingView loadingView;
-    private NetRefreshView netRefreshView;
+    protected RefreshView mRefreshView;
 
-    public TbPageContext<BaseFragmentActivity> getPageContext() {
-        return ((BaseFragmentActivity) getActivity()).getPageContext();
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public TbPageContext getPageContext() {
+        if (getActivity() instanceof BaseFragmentActivity) {
+            return ((BaseFragmentActivity) getActivity()).getPageContext();
+        }
+        return getActivity() == null ? null : new TbPageContext<>(this, getActivity(), uniqueId);
     }
 
     public BaseFragmentActivity getBaseFragmentActivity() {
@@ -25,11 +33,21 @@ public class BaseFragment extends Fragment {
     }
 
     public BdUniqueId getUniqueId() {
-        return getPageContext().getUniqueId();
+        return uniqueId;
     }
 
-    public void registerListener(MessageListener<?> listener) {
-        getBaseFragmentActivity().registerListener(listener);
+    public boolean isPrimary() {
+        return primary;
+    }
+
+    /** The page's host tells whether it is shown; the first time it is, the page loads lazily. */
+    public void setPrimary(boolean primary) {
+        this.primary = primary;
+        onPrimary();
+        if (primary && !lazyLoaded && isAdded()) {
+            lazyLoaded = true;
+            onLazyLoad();
+        }
     }
 
     /** Whether the fragment is on screen. */
@@ -37,50 +55,78 @@ public class BaseFragment extends Fragment {
         return isResumed() && isVisible();
     }
 
+    public void onPrimary() {
+    }
+
+    public void onLazyLoad() {
+    }
+
+    public void onChangeSkinType(int skinType) {
+    }
+
+    public void registerListener(MessageListener<?> listener) {
+        if (listener.getTag() == null) {
+            listener.setTag(uniqueId);
+        }
+        MessageManager.getInstance().registerListener(listener);
+    }
+
     public void showToast(String text) {
-        Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
+        if (getActivity() != null && text != null) {
+            Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void showToast(int resId) {
         showToast(getString(resId));
     }
 
-    public void showLoadingView(View parent) {
-        if (loadingView == null) {
+    public void showLoadingView(View view) {
+        if (loadingView == null && getActivity() != null) {
             loadingView = new LoadingView(getActivity());
         }
-        loadingView.attachView(parent);
+        if (loadingView != null && view != null) {
+            loadingView.attachView(view, false);
+        }
     }
 
-    public void hideLoadingView(View parent) {
+    public void hideLoadingView(View view) {
         if (loadingView != null) {
-            loadingView.dettachView(parent);
+            loadingView.dettachView(view);
+            loadingView = null;
         }
     }
 
-    public void showNetRefreshView(View parent, String message, boolean fullScreen) {
-        if (netRefreshView == null) {
-            netRefreshView = new NetRefreshView(getActivity(), this::onNetRefreshButtonClicked);
+    /** The error overlay with the message; its retry button calls onNetRefreshButtonClicked. */
+    public void showNetRefreshView(View view, String message, boolean fullScreen) {
+        if (mRefreshView == null) {
+            mRefreshView = new RefreshView(getActivity(), v -> onNetRefreshButtonClicked());
         }
-        netRefreshView.attachView(parent, message);
+        mRefreshView.setTitle(message);
+        mRefreshView.attachView(view);
     }
 
-    public void hideNetRefreshView(View parent) {
-        if (netRefreshView != null) {
-            netRefreshView.dettachView(parent);
+    public void hideNetRefreshView(View view) {
+        if (mRefreshView != null) {
+            mRefreshView.dettachView(view);
         }
     }
 
-    /** The host lowers the failure picture to its default place; the stand-in's view has none. */
+    /** The host lowers the failure picture to its default place; the stand-in's overlay has none. */
     public void setNetRefreshViewEmotionDefMarginTop() {
     }
 
     protected void onNetRefreshButtonClicked() {
     }
 
-    public void onPrimary() {
+    public boolean isLoadingViewAttached() {
+        return loadingView != null && loadingView.getAttachedView() != null;
     }
 
-    public void onChangeSkinType(int skinType) {
+    @Override
+    public void onDestroy() {
+        MessageManager.getInstance().unRegisterListener(uniqueId);
+        MessageManager.getInstance().removeMessage(uniqueId);
+        super.onDestroy();
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the host app's loading view: a progress spinner laid over the view it is attached to.
+// Stands in for the host app's loading overlay: a spinner laid over (or into) the page's view while data loads.
 package com.baidu.tbadk.loading;
 
 import android.content.Context;
@@ -8,19 +8,48 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-public class LoadingView extends FrameLayout {
+public class LoadingView {
+    private final FrameLayout view;
+    private View attachedTo;
+
     public LoadingView(Context context) {
         this(context, 0);
     }
 
-    /** The spinner sits the given number of pixels below the top of the view it covers. */
     public LoadingView(Context context, int topMargin) {
-        super(context);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.CENTER_HORIZONTAL | (topMargin > 0 ? Gravity.TOP : Gravity.CENTER_VERTICAL));
+        view = new FrameLayout(context);
+        ProgressBar bar = new ProgressBar(context);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
         params.topMargin = topMargin;
-        addView(new ProgressBar(context), params);
-        setClickable(true);
+        view.addView(bar, params);
+    }
+
+    public void attachView(View target) {
+        attachView(target, false);
+    }
+
+    /** Adds the overlay to the view when it is a group, else to its parent. */
+    public void attachView(View target, boolean dimBackground) {
+        ViewGroup group = target instanceof ViewGroup ? (ViewGroup) target : (ViewGroup) target.getParent();
+        if (group != null && view.getParent() == null) {
+            group.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            attachedTo = target;
+        }
+    }
+
+    public void dettachView(View target) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        attachedTo = null;
+    }
+
+    public View getAttachedView() {
+        return attachedTo == null ? null : view;
+    }
+
+    public View getView() {
+        return view;
     }
 
     public void setSkinType(int skinType) {
@@ -29,19 +58,7 @@ public class LoadingView extends FrameLayout {
     public void onChangeSkinType() {
     }
 
-    public void attachView(View parent) {
-        attachView(parent, true);
-    }
-
-    public void attachView(View parent, boolean coverAll) {
-        if (parent instanceof ViewGroup && getParent() == null) {
-            ((ViewGroup) parent).addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-    }
-
-    public void dettachView(View parent) {
-        if (parent instanceof ViewGroup && getParent() == parent) {
-            ((ViewGroup) parent).removeView(this);
-        }
+    public void release() {
+        dettachView(attachedTo);
     }
 }

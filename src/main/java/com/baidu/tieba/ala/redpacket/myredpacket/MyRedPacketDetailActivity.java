@@ -26,9 +26,9 @@ public class MyRedPacketDetailActivity extends BaseActivity<MyRedPacketDetailAct
     private MyRedPacketModel model;
     private long redPacketId;
 
-    private PullRefreshView.OnRefreshListener refreshListener = new PullRefreshView.OnRefreshListener() {
+    private PullRefreshView.OnPullRefreshListener refreshListener = new PullRefreshView.OnPullRefreshListener() {
         @Override
-        public void onRefresh(boolean z) {
+        public void onListPullRefresh(boolean z) {
             if (model != null) {
                 // Pull-to-refresh restarts from the first page for the same red packet id.
                 model.loadFirstPage(redPacketId);

@@ -39,9 +39,9 @@ public class MyRedPacketFragment extends BaseFragment {
      */
     private boolean needsReload = false;
 
-    private PullRefreshView.OnRefreshListener refreshListener = new PullRefreshView.OnRefreshListener() {
+    private PullRefreshView.OnPullRefreshListener refreshListener = new PullRefreshView.OnPullRefreshListener() {
         @Override
-        public void onRefresh(boolean z) {
+        public void onListPullRefresh(boolean z) {
             if (model != null) {
                 // These lists are not tied to one red packet, so -1 goes where the detail screen
                 // passes its id.

@@ -1,4 +1,4 @@
-// Stands in for the host app's person page config; the host's person page is not part of the stand-in.
+// Stands in for the host app's config of a user's person page (the host's own screen).
 package com.baidu.tbadk.core.atomData;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class PersonPolymericActivityConfig extends IntentConfig {
     public PersonPolymericActivityConfig createNormalConfig(long userId, boolean isSelf, boolean isBigV) {
         getIntent().putExtra("user_id", userId);
         getIntent().putExtra("is_self", isSelf);
-        getIntent().putExtra("is_big_v", isBigV);
+        getIntent().putExtra("is_bigv", isBigV);
         return this;
     }
 }

@@ -8,6 +8,8 @@ public class UserData {
     private String userName;
     private String portrait;
     private String name_show;
+    private boolean bigV;
+    private int isLike;
 
     public String getUserId() {
         return userId;
@@ -52,6 +54,28 @@ public class UserData {
             userName = json.optString("name", json.optString("user_name"));
             portrait = json.optString("portrait");
             name_show = json.optString("name_show");
+            bigV = json.optInt("is_bigv") == 1;
+            isLike = json.optInt("is_like");
         }
+    }
+
+    public void parseProtobuf(tbclient.User user) {
+        userId = user.id == null ? null : String.valueOf(user.id);
+        userName = user.name;
+        name_show = user.name_show;
+        portrait = user.portrait;
+    }
+
+    public boolean isBigV() {
+        return bigV;
+    }
+
+    /** Whether the signed-in user follows this user. */
+    public boolean getIsLike() {
+        return isLike == 1;
+    }
+
+    public void setIsLike(boolean like) {
+        isLike = like ? 1 : 0;
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.tbadk.core.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.LocationManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.view.View;
@@ -59,5 +60,18 @@ public class UtilHelper {
 
     public static void showToast(Context context, int resId) {
         showToast(context, context.getString(resId));
+    }
+
+    /** The forum name cut to maxLength characters, with "..." after a cut. */
+    public static String getFixedBarText(String name, int maxLength, boolean withEllipsis) {
+        if (name == null || name.length() <= maxLength) {
+            return name;
+        }
+        return name.substring(0, maxLength) + (withEllipsis ? "..." : "");
+    }
+
+    public static boolean isSystemLocationProviderEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER) || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 }

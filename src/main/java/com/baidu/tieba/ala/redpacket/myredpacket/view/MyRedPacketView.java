@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.view.ListPullRefreshView;
 import com.baidu.tbadk.core.view.PbListView;
 import com.baidu.tbadk.core.view.PullRefreshView;
 import com.baidu.tieba.R;
@@ -37,7 +36,7 @@ public class MyRedPacketView {
     private final ViewGroup container;
     private final BdListView listView;
     private final TextView totalView;
-    private final ListPullRefreshView pullView;
+    private final PullRefreshView pullView;
     private final PbListView footerView;
     private final List<RedPacketItem> items = new ArrayList<>();
     private final BaseAdapter adapter = new BaseAdapter() {
@@ -79,7 +78,7 @@ public class MyRedPacketView {
         listView = (BdListView) rootView.findViewById(R.id.ala_my_red_packet_list);
         totalView = (TextView) rootView.findViewById(R.id.ala_my_red_packet_total);
         listView.setAdapter(adapter);
-        pullView = new ListPullRefreshView(pageContext);
+        pullView = new PullRefreshView(pageContext);
         listView.setPullRefresh(pullView);
         footerView = new PbListView(pageContext.getPageActivity());
         footerView.createView();
@@ -94,7 +93,7 @@ public class MyRedPacketView {
         return container;
     }
 
-    public void setOnPullToRefreshListener(PullRefreshView.OnRefreshListener listener) {
+    public void setOnPullToRefreshListener(PullRefreshView.OnPullRefreshListener listener) {
         pullView.setListPullRefreshListener(listener);
     }
 
@@ -132,9 +131,9 @@ public class MyRedPacketView {
         listView.completePullRefresh();
     }
 
-    /** Lets the list ask for the next page again on its next scroll to the bottom. */
+    /** A next page that failed: the footer stops loading. */
     public void stopLoadMore() {
-        listView.completePullRefresh();
+        footerView.endLoadData();
     }
 
     public void hideListView() {
