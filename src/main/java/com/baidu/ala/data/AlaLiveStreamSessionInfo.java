@@ -2,6 +2,7 @@ package com.baidu.ala.data;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
@@ -9,13 +10,13 @@ import java.util.LinkedHashMap;
  * The stream of a live session: its main address, the level lines it can be played at (keys such as
  * "L1", "L2", "L3") and the line played by default.
  */
-public class AlaLiveStreamSessionInfo {
+public class AlaLiveStreamSessionInfo implements Serializable {
     public String sessionId;
     public String rtmpUrl;
     public String defaultLine;
     public LinkedHashMap<String, AlaLiveStreamSessionLine> mLines;
 
-    public static class AlaLiveStreamSessionLine {
+    public static class AlaLiveStreamSessionLine implements Serializable {
         public String rtmpUrl;
         public String name;
     }

@@ -27,6 +27,10 @@ public class AlaLiveUserInfoData {
     public boolean isNewGiftPriceStrategy;
     public String appId;
     public long petalNum;
+    /** Nonzero when the viewer follows this user. */
+    public int follow_status;
+    /** The user's place in a fans family, where a list of one family gives it. */
+    public FansFamilyInfo familyInfo;
 
     public void parserJson(JSONObject json) {
         if (json == null) {
@@ -50,6 +54,12 @@ public class AlaLiveUserInfoData {
         isNewGiftPriceStrategy = json.optInt("new_gift_t_dou_strategy") == 1;
         appId = json.optString("third_app_id");
         petalNum = json.optLong("petal_num");
+        follow_status = json.optInt("follow_status");
+        JSONObject family = json.optJSONObject("family_info");
+        if (family != null) {
+            familyInfo = new FansFamilyInfo();
+            familyInfo.parserJson(family);
+        }
     }
 
     public void parserProtoBuf(LiveUserInfo info) {

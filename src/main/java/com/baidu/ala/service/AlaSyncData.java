@@ -25,6 +25,9 @@ public class AlaSyncData {
     public boolean isTransCodeSupport;
     public boolean isAlaLivePkOpen;
     public String zhiBoCash;
+    /** Web pages of the fans families' rank list and of their levels. */
+    public String liveRankListUrl;
+    public String familyDescUrl;
     public String feedback_url;
     public String challengeResUrl;
     public String challengeResMd5;
@@ -68,6 +71,8 @@ public class AlaSyncData {
         isTransCodeSupport = json.optInt("transcode_support") == 1;
         isAlaLivePkOpen = json.optInt("pk_switch") == 1;
         zhiBoCash = json.optString("zhibo_cash");
+        liveRankListUrl = json.optString("live_rank_list_url");
+        familyDescUrl = json.optString("family_desc_url");
         feedback_url = json.optString("feedback_url");
         challengeResUrl = json.optString("challenge_res_url");
         challengeResMd5 = json.optString("challenge_res_md5");

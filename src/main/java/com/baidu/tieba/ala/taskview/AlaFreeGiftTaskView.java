@@ -158,7 +158,7 @@ public class AlaFreeGiftTaskView implements IAlaFreeGiftTaskView {
             if (taskInfoJson != null) {
                 taskData.parseJson(taskInfoJson);
             }
-            applyTaskStatus(json.optInt("received"), taskData);
+            applyTaskStatus(taskData.status, taskData);
         }
     }
 

@@ -70,7 +70,7 @@ public class FansFamilyFragment extends BaseFragment {
         super.onResume();
         // The view is resumed only while isShow() is true.
         if (isShow() && view != null) {
-            view.onResume();
+            view.refreshScoresIfNeeded();
         }
     }
 
@@ -118,22 +118,22 @@ public class FansFamilyFragment extends BaseFragment {
             UpdateAttentionMessage updateAttentionMsg = (UpdateAttentionMessage) message;
             // Messages without data or with an empty target uid are ignored.
             if (updateAttentionMsg.getData() != null && StringUtils.isNull(updateAttentionMsg.getData().toUid) == false) {
-                if (updateAttentionMsg.getData().isSucc) {
-                    Message originMsg = updateAttentionMsg.getmOrginalMessage();
+                if (updateAttentionMsg.getData().isSuccess) {
+                    Message originMsg = updateAttentionMsg.getOrginalMessage();
                     if (originMsg != null && originMsg.getTag() != null && originMsg.getTag().equals(getPageContext().getUniqueId())) {
                         if (updateAttentionMsg.getData().isAttention) {
                             showToast(getResources().getString(R.string.ala_attention_success_toast));
                         }
                     } else {
                         if (view != null) {
-                            view.updateAttentionState(updateAttentionMsg.getData().toUid, updateAttentionMsg.getData().isAttention);
+                            view.updateFollowState(updateAttentionMsg.getData().toUid, updateAttentionMsg.getData().isAttention);
                         }
                     }
                 } else {
                     if (view != null) {
-                        view.updateAttentionState(updateAttentionMsg.getData().toUid, !updateAttentionMsg.getData().isAttention);
+                        view.updateFollowState(updateAttentionMsg.getData().toUid, !updateAttentionMsg.getData().isAttention);
                     }
-                    Message originMsg = updateAttentionMsg.getmOrginalMessage();
+                    Message originMsg = updateAttentionMsg.getOrginalMessage();
                     if (originMsg != null && originMsg.getTag() != null && originMsg.getTag().equals(getUniqueId())) {
                         showToast(updateAttentionMsg.getData().errorString);
                     }
@@ -166,7 +166,7 @@ public class FansFamilyFragment extends BaseFragment {
 
     public void onCreditFailed() {
         if (view != null) {
-            view.onCreditFailed();
+            view.reloadFamily();
         }
     }
 

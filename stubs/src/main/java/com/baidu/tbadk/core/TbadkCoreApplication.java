@@ -62,6 +62,16 @@ public class TbadkCoreApplication extends BdBaseApplication {
         return getCurrentAccount() != null;
     }
 
+    /** The host's day skin (0); its night skin is not rebuilt. */
+    public int getSkinType() {
+        return 0;
+    }
+
+    /** The host's main tab bar is not part of the stand-in, so it takes no height. */
+    public int getMainTabBottomBarHeight() {
+        return 0;
+    }
+
     public static long getCurrentAccountId() {
         try {
             return Long.parseLong(getCurrentAccount());
@@ -81,14 +91,22 @@ public class TbadkCoreApplication extends BdBaseApplication {
         return account;
     }
 
-    /** The signed-in account's portrait: the setting "tb.account.portrait". */
-    public static String getCurrentPortrait() {
-        return System.getProperty("tb.account.portrait");
+    /** The signed-in account's name (the setting "tb.account.name"), or null. */
+    public static String getCurrentAccountName() {
+        return isLogin() ? System.getProperty("tb.account.name") : null;
     }
 
-    /** The signed-in user's form token, the setting "tb.tbs". */
+    /** The signed-in account's portrait and session token; the sign-in stand-in has neither. */
+    public static String getCurrentPortrait() {
+        return null;
+    }
+
+    public static String getCurrentTbs() {
+        return "";
+    }
+
     public String getTbs() {
-        return System.getProperty("tb.tbs", "");
+        return getCurrentTbs();
     }
 
     public TbadkCoreApplication getApp() {

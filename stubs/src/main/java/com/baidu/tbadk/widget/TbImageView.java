@@ -59,7 +59,7 @@ public class TbImageView extends ImageView {
     public void setIsRound(boolean isRound) {
     }
 
-    /** Nothing is downloaded, so there is no gif to mark. */
+    /** GIF badges are the host's renderer, not part of the stand-in. */
     public void setGifIconSupport(boolean support) {
     }
 
@@ -76,5 +76,8 @@ public class TbImageView extends ImageView {
     }
 
     public void setBorderWidth(int width) {
+    }
+
+    public void setBorderSurroundContent(boolean surround) {
     }
 }

@@ -14,6 +14,10 @@ public class BdLog {
         Log.e(TAG, String.valueOf(text));
     }
 
+    public static void e(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable), throwable);
+    }
+
     public static void i(String text) {
         Log.i(TAG, String.valueOf(text));
     }

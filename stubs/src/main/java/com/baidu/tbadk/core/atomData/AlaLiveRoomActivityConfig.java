@@ -4,9 +4,14 @@ package com.baidu.tbadk.core.atomData;
 import android.content.Context;
 
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
+import com.baidu.tbadk.ala.AlaLiveInfoListCoreData;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 
 public class AlaLiveRoomActivityConfig extends IntentConfig {
+    public static final String LIVE_INFO_CORE_DATA = "live_info_core";
+    public static final String LIVE_INFO_LIST = "live_info_list";
+    public static final String FROM_TYPE = "live_from_type";
+
     public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfoCore, String fromType, String userId, boolean isHost, String forumName) {
         super(context);
         if (liveInfoCore != null) {
@@ -14,5 +19,19 @@ public class AlaLiveRoomActivityConfig extends IntentConfig {
         }
         getIntent().putExtra("live_from_type", fromType);
         getIntent().putExtra("live_forum_name", forumName);
+    }
+
+    /** With the lives the room can swipe through, and the title and extra the room shows. */
+    public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfoCore, AlaLiveInfoListCoreData liveList, String fromType,
+            String userId, boolean isHost, String title, String extra) {
+        this(context, liveInfoCore, liveList, fromType, userId, isHost, title, extra, null);
+    }
+
+    public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfoCore, AlaLiveInfoListCoreData liveList, String fromType,
+            String userId, boolean isHost, String title, String extra, String forumName) {
+        this(context, liveInfoCore, fromType, userId, isHost, forumName);
+        if (liveList != null) {
+            getIntent().putExtra(LIVE_INFO_LIST, liveList);
+        }
     }
 }

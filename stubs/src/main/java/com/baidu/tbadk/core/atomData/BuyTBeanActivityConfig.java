@@ -24,6 +24,10 @@ public class BuyTBeanActivityConfig extends IntentConfig {
         this.tBeanLeftToBuy = tBeanLeftToBuy;
     }
 
+    public void setIsFromALa(boolean isFromAla) {
+        getIntent().putExtra("is_from_ala", isFromAla);
+    }
+
     /** What the recharge answers when the host starts it. */
     public void pay() {
         if (!billingPaid) {

@@ -1,16 +1,20 @@
-// Stands in for the host app's fragment tab host: a strip of tab labels above a frame that shows the fragment of the
-// selected tab; tapping a label selects its tab.
+// Stands in for the host app's fragment tab host: a strip of tab indicators above a frame that shows the fragment of
+// the selected tab; tapping an indicator selects its tab. Callers add tabs as TabItem or TabSpec (two host versions).
 package com.baidu.tbadk.core.tabHost;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import com.baidu.tbadk.core.BaseFragment;
+import com.baidu.tbadk.mainTab.FragmentTabIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +25,13 @@ public class FragmentTabHost extends LinearLayout {
         public View indicator;
     }
 
-    /** The strip of tab labels, equal in width. Its dividers are the host's look, which the stand-in does not draw. */
+    public static class TabSpec {
+        public Fragment fragment;
+        public int mType;
+        public FragmentTabIndicator indicator;
+    }
+
+    /** The strip of indicators, equal in width. Its dividers are the host's look, which the stand-in does not draw. */
     public static class FragmentTabWidget extends LinearLayout {
         /** Told when a label is tapped (clicked true). */
         public interface TabSelectionListener {
@@ -74,12 +84,24 @@ public class FragmentTabHost extends LinearLayout {
 
         public void setDviderRectHeight(int height) {
         }
+
+        public void setBackGroundDrawableResId(int resId) {
+            setBackgroundResource(resId);
+        }
     }
 
     private final FragmentTabWidget tabWidget;
     private final FrameLayout content;
-    private final List<TabItem> tabs = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<View> indicators = new ArrayList<>();
+    private final List<TabSpec> specs = new ArrayList<>();
     private FragmentManager fragmentManager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private int currentTab = -1;
+
+    public FragmentTabHost(Context context) {
+        this(context, null);
+    }
 
     public FragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -95,6 +117,10 @@ public class FragmentTabHost extends LinearLayout {
         this.fragmentManager = fragmentManager;
     }
 
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        pageChangeListener = listener;
+    }
+
     public FragmentTabWidget getFragmentTabWidget() {
         return tabWidget;
     }
@@ -105,40 +131,88 @@ public class FragmentTabHost extends LinearLayout {
         tabWidget.setLayoutParams(params);
     }
 
-    public void addTabItem(TabItem item) {
-        tabs.add(item);
+    public void reset() {
+        fragments.clear();
+        indicators.clear();
+        specs.clear();
+        tabWidget.removeAllViews();
+        currentTab = -1;
     }
 
-    /** Puts the labels in the strip and adds the fragments; the first tab shows until another is selected. */
+    public void addTabItem(TabItem item) {
+        fragments.add(item.fragment);
+        indicators.add(item.indicator);
+    }
+
+    public void addTabSpec(TabSpec spec) {
+        specs.add(spec);
+        fragments.add(spec.fragment);
+        indicators.add(spec.indicator);
+    }
+
+    public int getTabCount() {
+        return fragments.size();
+    }
+
+    public TabSpec getTabSpec(int index) {
+        return specs.get(index);
+    }
+
+    public int getCurrentTabIndex() {
+        return currentTab;
+    }
+
+    /** Puts the indicators in the strip and adds the fragments; the first tab shows until another is selected. */
     public void commitTabs() {
-        tabWidget.removeAllViews();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        for (int i = 0; i < tabs.size(); i++) {
-            final int index = i;
-            TabItem item = tabs.get(i);
-            tabWidget.addView(item.indicator, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
-            item.indicator.setOnClickListener(v -> setCurrentTab(index));
-            transaction.add(content.getId(), item.fragment);
-            transaction.hide(item.fragment);
-        }
-        transaction.commitNow();
+        notifyDataSetChanged();
         setCurrentTab(0);
     }
 
-    /** An index outside the tabs leaves the selection as it is. */
+    /** Lays the indicators of the added tabs in the strip and adds their fragments, hidden. */
+    public void notifyDataSetChanged() {
+        tabWidget.removeAllViews();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            final int index = i;
+            tabWidget.addView(indicators.get(i), new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+            indicators.get(i).setOnClickListener(v -> setCurrentTab(index));
+            if (!fragments.get(i).isAdded()) {
+                transaction.add(content.getId(), fragments.get(i));
+            }
+            transaction.hide(fragments.get(i));
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    /** Shows the fragment of the tab and makes it the primary page; an index outside the tabs changes nothing. */
     public void setCurrentTab(int index) {
-        if (index < 0 || index >= tabs.size() || fragmentManager == null) {
+        if (index < 0 || index >= fragments.size() || index == currentTab || fragmentManager == null) {
             return;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        for (int i = 0; i < tabs.size(); i++) {
-            tabs.get(i).indicator.setSelected(i == index);
+        for (int i = 0; i < fragments.size(); i++) {
             if (i == index) {
-                transaction.show(tabs.get(i).fragment);
+                transaction.show(fragments.get(i));
             } else {
-                transaction.hide(tabs.get(i).fragment);
+                transaction.hide(fragments.get(i));
+            }
+            indicators.get(i).setSelected(i == index);
+        }
+        transaction.commitNowAllowingStateLoss();
+        currentTab = index;
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i) instanceof BaseFragment) {
+                ((BaseFragment) fragments.get(i)).setPrimary(i == index);
             }
         }
-        transaction.commitNow();
+        if (pageChangeListener != null) {
+            pageChangeListener.onPageSelected(index);
+        }
+    }
+
+    public void setNeedShowThemeStyle(boolean show) {
+    }
+
+    public void onChangeSkinType(int skinType) {
     }
 }

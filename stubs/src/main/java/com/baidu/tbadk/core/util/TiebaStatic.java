@@ -9,4 +9,8 @@ public class TiebaStatic {
     public static void log(StatItem item) {
         System.out.println("stat: " + item);
     }
+
+    public static void log(StatisticItem item) {
+        System.out.println("stat: " + item.getKey() + " " + item.getParams());
+    }
 }

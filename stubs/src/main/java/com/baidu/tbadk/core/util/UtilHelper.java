@@ -1,7 +1,9 @@
 // Stands in for the host app's UI helpers: orientation, status bar, immersive mode, CPU and toasts.
 package com.baidu.tbadk.core.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.location.LocationManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.view.View;
@@ -48,11 +50,28 @@ public class UtilHelper {
         }
     }
 
+    /** The status bar's icon colours follow the host's immersive bar, not part of the stand-in. */
+    public static void changeStatusBarIconAndTextColor(boolean isNight, Activity activity) {
+    }
+
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(Context context, int resId) {
         showToast(context, context.getString(resId));
+    }
+
+    /** The forum name cut to maxLength characters, with "..." after a cut. */
+    public static String getFixedBarText(String name, int maxLength, boolean withEllipsis) {
+        if (name == null || name.length() <= maxLength) {
+            return name;
+        }
+        return name.substring(0, maxLength) + (withEllipsis ? "..." : "");
+    }
+
+    public static boolean isSystemLocationProviderEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER) || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 }
