@@ -21,7 +21,7 @@ import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.AlbumActivityConfig;
 import com.baidu.tbadk.core.atomData.EditHeadActivityConfig;
-import com.baidu.tbadk.core.util.StatItem;
+import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.liveroom.config.AlaLiveRecordConfigHelper;
@@ -107,9 +107,9 @@ public class LivePreparePanelView extends BaseLiveView {
                 landscapeMode = R.id.ala_game_live_landscape == checkedId;
                 String nowTime = TbadkCoreApplication.getCurrentAccount();
                 if (landscapeMode) {
-                    TiebaStatic.log(new StatItem("c12083").addParam("uid", nowTime));
+                    TiebaStatic.log(new StatisticItem("c12083").addParam("uid", nowTime));
                 } else {
-                    TiebaStatic.log(new StatItem("c12084").addParam("uid", nowTime));
+                    TiebaStatic.log(new StatisticItem("c12084").addParam("uid", nowTime));
                 }
             }
         });
@@ -127,7 +127,7 @@ public class LivePreparePanelView extends BaseLiveView {
                 flashLightOn = liveRecorder.isFlashingLightOpen();
             }
             String nowTime = TbadkCoreApplication.getCurrentAccount();
-            TiebaStatic.log(new StatItem("c11879").addParam("uid", nowTime));
+            TiebaStatic.log(new StatisticItem("c11879").addParam("uid", nowTime));
             updateFlashLightIcon();
         }
     };
@@ -147,7 +147,7 @@ public class LivePreparePanelView extends BaseLiveView {
                 }
             } else if (v.getId() == R.id.ala_prepare_cover_frame_layout) {
                 String nowTime = TbadkCoreApplication.getCurrentAccount();
-                TiebaStatic.log(new StatItem("c11867").addParam("uid", nowTime));
+                TiebaStatic.log(new StatisticItem("c11867").addParam("uid", nowTime));
                 if (!hasCover) {
                     // Without the edit-head activity registered, a toast is shown and recording
                     // continues.
@@ -167,10 +167,10 @@ public class LivePreparePanelView extends BaseLiveView {
                 if (liveRecorder != null) {
                     liveRecorder.switchCamera();
                     String nowTamtime = TbadkCoreApplication.getCurrentAccount();
-                    TiebaStatic.log(new StatItem("c11878").addParam("uid", nowTamtime));
+                    TiebaStatic.log(new StatisticItem("c11878").addParam("uid", nowTamtime));
                 }
             } else if (v.getId() == R.id.ala_prepare_beauty) {
-                TiebaStatic.log(new StatItem("c11983"));
+                TiebaStatic.log(new StatisticItem("c11983"));
                 if (panelCallback != null) {
                     panelCallback.showBeautyPanel();
                 }
@@ -242,7 +242,7 @@ public class LivePreparePanelView extends BaseLiveView {
         portraitImage.startLoad(portraitUrl, 25, false);
 
         String nowTime = TbadkCoreApplication.getCurrentAccount();
-        TiebaStatic.log(new StatItem("c11868").addParam("uid", nowTime));
+        TiebaStatic.log(new StatisticItem("c11868").addParam("uid", nowTime));
     }
 
     public void setCover(String url) {
@@ -251,7 +251,7 @@ public class LivePreparePanelView extends BaseLiveView {
         coverLabel.setText(R.string.ala_live_delete_cover);
         portraitImage.startLoad(url, 10, false);
         String nowTime = TbadkCoreApplication.getCurrentAccount();
-        TiebaStatic.log(new StatItem("c11868").addParam("uid", nowTime));
+        TiebaStatic.log(new StatisticItem("c11868").addParam("uid", nowTime));
     }
 
     public String getCoverUrl() {
