@@ -64,8 +64,4 @@ public class SkinManager {
             view.setImageResource(resId);
         }
     }
-
-    public static int getColor(int colorId) {
-        return TbadkCoreApplication.getInst().getResources().getColor(colorId);
-    }
 }
