@@ -2,7 +2,7 @@ package com.baidu.ala.broadcast;
 
 import android.os.Parcelable;
 
-import com.baidu.tbadk.core.util.v;
+import com.baidu.tbadk.core.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ public class AlaLiveBroadcastUtil {
      * Can return null instead of an empty list, so callers must check for null.
      */
     public static ArrayList<Parcelable> genCommonBroadcastList(List<AlaBroadcastData> list) {
-        if (v.aa(list)) {
+        if (ListUtils.isEmpty(list)) {
             return null;
         }
         ArrayList<Parcelable> arrayList = new ArrayList<>();
@@ -23,8 +23,8 @@ public class AlaLiveBroadcastUtil {
                 arrayList.add(alaBroadcastData.extData);
             }
         }
-        if (v.Z(arrayList) > 20) {
-            v.d(arrayList, 20, v.Z(arrayList));
+        if (ListUtils.getCount(arrayList) > 20) {
+            ListUtils.removeSubList(arrayList, 20, ListUtils.getCount(arrayList));
         }
         return arrayList;
     }

@@ -8,7 +8,7 @@ import com.baidu.adp.lib.util.BdLog;
 import com.baidu.ala.data.ALAUserData;
 import com.baidu.ala.data.AlaLiveMarkData;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.util.v;
+import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tieba.im.data.GroupMsgData;
 import com.baidu.tieba.im.message.chat.ChatMessage;
 import com.baidu.tieba.im.util.MessageUtils;
@@ -95,7 +95,7 @@ public class ALaMessageUtils {
             ((ALAUserData) aLAGroupChatMessage.getUserInfo()).tagType = userInfo.tag_type;
             // The mark list is replaced only when the proto list has entries. Otherwise the
             // default from the new ALAUserData stays.
-            if (!v.aa(userInfo.live_mark_info_new)) {
+            if (!ListUtils.isEmpty(userInfo.live_mark_info_new)) {
                 List<AlaLiveMarkData> linkedList2 = new LinkedList<>();
                 for (LiveMarkInfo liveMarkInfo : userInfo.live_mark_info_new) {
                     AlaLiveMarkData alaLiveMarkData = new AlaLiveMarkData();

@@ -14,9 +14,10 @@ import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.vcode.presenter.IVcodePresenter;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.view.b;
+import com.baidu.tbadk.core.view.WaitingDialog;
 import com.baidu.tbadk.core.view.e;
 import com.baidu.tbadk.coreExtra.view.BaseWebView;
+import com.baidu.tieba.pluginAla.R;
 
 public class AlaVcodeView
 {
@@ -25,7 +26,7 @@ public class AlaVcodeView
 	private View mBlackBackLayout = null;
 	private View mPostThreadLoadingView = null;
 	
-	private b mWebLoadingDialog = null;
+	private WaitingDialog mWebLoadingDialog = null;
 	private TextView mPostThreadLoadingText =null;
 	private e mVcodeToast = null;
 	
@@ -239,8 +240,8 @@ public class AlaVcodeView
 		// Created once. Cancelling it finishes the activity.
 		if(mWebLoadingDialog == null)
 		{
-			mWebLoadingDialog = new b(mContext.getPageContext());
-			mWebLoadingDialog.e(new DialogInterface.OnCancelListener()
+			mWebLoadingDialog = new WaitingDialog(mContext.getPageContext());
+			mWebLoadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
 			{
 				@Override
 				public void onCancel(DialogInterface dialog)
@@ -249,6 +250,6 @@ public class AlaVcodeView
 				}
 			});
 		}
-		mWebLoadingDialog.ef(show);
+		mWebLoadingDialog.setDialogVisible(show);
 	}
 }

@@ -2,6 +2,7 @@
 package com.baidu.tbadk;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
@@ -27,6 +28,14 @@ public class TbPageContext<T> {
 
     public BdUniqueId getUniqueId() {
         return uniqueId;
+    }
+
+    public String getString(int resId) {
+        return activity.getString(resId);
+    }
+
+    public Resources getResources() {
+        return activity.getResources();
     }
 
     public void showToast(String text) {

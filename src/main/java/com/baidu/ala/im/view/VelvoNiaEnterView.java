@@ -23,8 +23,8 @@ import com.baidu.adp.lib.f.c;
 import com.baidu.adp.lib.util.BdLog;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.adp.lib.util.d;
-import com.baidu.adp.lib.util.j;
-import com.baidu.adp.lib.util.l;
+import com.baidu.adp.lib.util.NetworkUtils;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.adp.widget.ImageView.a;
 import com.baidu.ala.data.ALAUserData;
 import com.baidu.ala.gift.AlaGiftItem;
@@ -80,7 +80,7 @@ public class VelvoNiaEnterView extends LinearLayout {
     }
 
     private void init(Context context) {
-        SCREEN_WIDTH = l.af(context);
+        SCREEN_WIDTH = ScreenUtil.getScreenWidth(context);
         VelvoNiaEnterView.inflate(context, R.layout.ala_im_user_enter_layout, this);
         this.setVisibility(View.INVISIBLE);
         mRootView = findViewById(R.id.ala_im_user_enter_root);
@@ -230,10 +230,10 @@ public class VelvoNiaEnterView extends LinearLayout {
                                         userInfo.getPortrait(), userInfo.getName_show(), "", "", false, "", "", "", false, false);
                             }
                         } else {
-                            // Not downloaded: a request is dispatched only when j.jT() returns
+                            // Not downloaded: a request is dispatched only when NetworkUtils.isWifiNet() returns
                             // true and the gift is not already in the download queue, so repeated
                             // entries do not request it twice.
-                            if (j.jT()) {
+                            if (NetworkUtils.isWifiNet()) {
                                 if (!IAlaGiftManager.isInDownloadingQueue(carTypeStr)) {
                                     DynaimcGiftFromIMMessage msg = new DynaimcGiftFromIMMessage();
                                     msg.giftId = Integer.toString(carType);

@@ -3,20 +3,19 @@ package com.baidu.ala.vcode.model;
 import android.location.Address;
 
 import com.baidu.adp.base.BdBaseModel;
-import com.baidu.adp.base.e;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.lib.asyncTask.BdAsyncTask;
 import com.baidu.adp.lib.d.a;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.j;
-import com.baidu.adp.lib.util.k;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.TbConfig;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.BaseFragmentActivity;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.data.ErrorData;
+import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.util.x;
 import com.baidu.tbadk.coreExtra.data.AccessState;
 import com.baidu.tbadk.coreExtra.data.WriteData;
@@ -43,7 +42,7 @@ public class AlaVcodeModel extends BdBaseModel {
     private OnPostWriteCallback mCallback;
     private OnPostWriteNewCallback mNewCallback;
     private Map<String, String> mNetPrarms;
-    private final e<?> mPageContext;
+    private final TbPageContext<?> mPageContext;
 
     public interface OnPostVCode {
         void onPost(String vcode);
@@ -270,9 +269,9 @@ public class AlaVcodeModel extends BdBaseModel {
                 this.mErrorData.setError_code(AlaVcodeModel.mNetwork.ahF() ? AlaVcodeModel.mNetwork.ahG() : AlaVcodeModel.mNetwork.ahH());
                 this.mErrorData.setError_msg(AlaVcodeModel.mNetwork.getErrorString());
             }
-            if (this.mErrorData.error_code != 0 && !j.jS()) {
+            if (this.mErrorData.error_code != 0 && !NetworkUtils.isNetWorkAvailable()) {
                 this.mErrorData.setError_msg(TbadkCoreApplication.getInst().getApp().getString(2131232641));
-            } else if (this.mErrorData.error_code != 0 && data.isHasImages() && k.isEmpty(data.getContent() + ((String) null))) {
+            } else if (this.mErrorData.error_code != 0 && data.isHasImages() && StringHelper.isEmpty(data.getContent() + ((String) null))) {
                 this.mErrorData.setError_msg(TbadkCoreApplication.getInst().getApp().getString(2131232282));
             }
             notifyUploadProgress(100);
@@ -461,7 +460,7 @@ public class AlaVcodeModel extends BdBaseModel {
                 // response, so the result may still carry a server error. An empty message is
                 // replaced by a fixed app string.
                 String msg2 = error.getError_msg();
-                if (k.isEmpty(msg2)) {
+                if (StringHelper.isEmpty(msg2)) {
                     msg2 = TbadkCoreApplication.getInst().getApp().getString(2131233553);
                 }
                 result = new b(error.getError_code(), msg2, null);

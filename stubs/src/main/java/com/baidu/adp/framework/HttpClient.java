@@ -16,7 +16,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-final class HttpClient {
+public final class HttpClient {
     static final String SERVER_SETTING = "tb.server";
 
     private HttpClient() {
@@ -73,6 +73,40 @@ final class HttpClient {
         if (MessageManager.getInstance().finish(response) && body != null) {
             response.afterDispatchInBackGround(message.getCmd(), body);
         }
+    }
+
+    /** The reply of a request sent at once: its HTTP status and body. */
+    public static final class Reply {
+        public final int statusCode;
+        public final byte[] body;
+
+        Reply(int statusCode, byte[] body) {
+            this.statusCode = statusCode;
+            this.body = body;
+        }
+    }
+
+    /** Sends a form POST on the caller's thread, as the host's synchronous client does; null values are left out. */
+    public static Reply post(String url, Map<String, String> params) throws java.io.IOException {
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (param.getValue() != null) {
+                query.append(query.length() == 0 ? "" : "&").append(URLEncoder.encode(param.getKey(), StandardCharsets.UTF_8))
+                        .append('=').append(URLEncoder.encode(param.getValue(), StandardCharsets.UTF_8));
+            }
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(address(url)).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(query.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        int status = connection.getResponseCode();
+        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return new Reply(status, in == null ? new byte[0] : readAll(in));
     }
 
     /** The configured server with the path and query of the given address, which may be a full URL or a bare path. */

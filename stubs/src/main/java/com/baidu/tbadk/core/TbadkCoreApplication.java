@@ -20,6 +20,7 @@ import java.util.Map;
 public class TbadkCoreApplication extends Application {
     private static final Map<Class<?>, Class<?>> INTENTS = new HashMap<>();
     private static TbadkCoreApplication inst;
+    private int newVcodeWebviewCrashCount;
 
     public static TbadkCoreApplication getInst() {
         return inst;
@@ -42,6 +43,46 @@ public class TbadkCoreApplication extends Application {
                 System.out.println("plug-in: " + name + " is not in the build; skipped");
             }
         }
+    }
+
+    /** Signed in when the setting "tb.account" holds the user id. */
+    public static boolean isLogin() {
+        String account = getCurrentAccount();
+        return account != null && !account.isEmpty();
+    }
+
+    public static String getCurrentAccount() {
+        return System.getProperty("tb.account");
+    }
+
+    public static String getCurrentAccountName() {
+        return System.getProperty("tb.account.name");
+    }
+
+    /** The signed-in user's portrait key; the sign-in stand-in keeps none beyond the user id. */
+    public static String getCurrentPortrait() {
+        return getCurrentAccount();
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public Application getApp() {
+        return this;
+    }
+
+    public int getNewVcodeWebviewCrashCount() {
+        return newVcodeWebviewCrashCount;
+    }
+
+    public void setNewVcodeWebviewCrashCount(int count) {
+        newVcodeWebviewCrashCount = count;
+    }
+
+    /** Location is not rebuilt: it is never on. */
+    public boolean getIsLocationOn() {
+        return false;
     }
 
     public void RegisterIntent(Class<? extends IntentConfig> configClass, Class<?> activityClass) {

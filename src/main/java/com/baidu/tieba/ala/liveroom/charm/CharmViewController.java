@@ -82,14 +82,14 @@ public class CharmViewController {
         if (alaLiveShowData != null) {
             this.mLiveShowData = alaLiveShowData;
             if (this.charmView != null && this.mLiveShowData.mUserInfo != null) {
-                this.charmView.setCharmValue(this.mLiveShowData.mUserInfo.charmCount);
+                this.charmView.updateCharmCount(this.mLiveShowData.mUserInfo.charmCount);
             }
         }
     }
 
     public void reset() {
         if (this.charmView != null) {
-            this.charmView.reset();
+            this.charmView.resetCharmCount();
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.DeviceUtils;
+import com.baidu.adp.lib.util.UiUtil;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.ala.utils.AlaUtilHelper;
 import com.baidu.tbadk.core.util.TiebaStatic;
@@ -109,7 +109,7 @@ public class HotWordPopup extends PopupWindow {
         if (UtilHelper.getRealScreenOrientation(mContext) == Configuration.ORIENTATION_LANDSCAPE) {
             // Takes 80% of the second value from getScreenDimensions, minus ds96. For example,
             // 1080 gives 864 minus the ds96 pixel size.
-            int height = (int) (DeviceUtils.getScreenDimensions(mContext)[1] * 0.8 - mContext.getResources().getDimensionPixelSize(R.dimen.ds96));
+            int height = (int) (UiUtil.getScreenDimensions(mContext)[1] * 0.8 - mContext.getResources().getDimensionPixelSize(R.dimen.ds96));
             setHeight(height);
             setWidth(mContext.getResources().getDimensionPixelSize(R.dimen.ds340));
             backgroundDrawable = mContext.getResources().getDrawable(R.drawable.ala_hot_word_layout_h_bg);

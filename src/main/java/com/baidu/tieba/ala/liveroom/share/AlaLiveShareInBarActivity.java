@@ -25,13 +25,13 @@ import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.dialog.BdAlertDialog;
 import com.baidu.tbadk.core.dialog.BdToast;
 import com.baidu.tbadk.core.util.SkinManager;
-import com.baidu.tbadk.core.util.StatisticItem;
+import com.baidu.tbadk.core.util.StatData;
 import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tbadk.coreExtra.data.WriteData;
 import com.baidu.tbadk.util.TextLengthUtil;
-import com.baidu.tieba.AppResources;
+import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.liveroom.forum.ShareForumManager;
 
 import java.util.ArrayList;
@@ -83,13 +83,13 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
                 if (errorCode != 0 || result == null) {
                     success = false;
                 }
-                TiebaStatic.log(new StatisticItem("c12322").param("obj_type", success ? 1 : 2).param("obj_locate", 1));
+                TiebaStatic.log(new StatData("c12322").addParam("obj_type", success ? 1 : 2).addParam("obj_locate", 1));
                 if (success) {
-                    String string = AlaLiveShareInBarActivity.this.getPageContext().getPageActivity().getString(AppResources.string.share_alert_success);
+                    String string = AlaLiveShareInBarActivity.this.getPageContext().getPageActivity().getString(R.string.share_alert_success);
                     if (!StringUtils.isNull(result.userMsg)) {
                         string = string + "\n" + result.userMsg;
                     }
-                    BdToast.makeText(AlaLiveShareInBarActivity.this.getPageContext().getPageActivity(), string, AppResources.drawable.icon_toast_game_ok, 3000).show();
+                    BdToast.makeText(AlaLiveShareInBarActivity.this.getPageContext().getPageActivity(), string, R.drawable.icon_toast_game_ok, 3000).show();
                     AlaLiveShareInBarActivity.this.closeActivity();
                     return;
                 }
@@ -152,7 +152,7 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
                     int selection = this.selectionStart;
                     AlaLiveShareInBarActivity.this.contentEditText.setText(editable);
                     AlaLiveShareInBarActivity.this.contentEditText.setSelection(selection);
-                    AlaLiveShareInBarActivity.this.showToast(AppResources.string.over_limit_tip);
+                    AlaLiveShareInBarActivity.this.showToast(R.string.over_limit_tip);
                 }
             }
         }
@@ -208,17 +208,17 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
     }
 
     private void initUI() {
-        setContentView(AppResources.layout.ala_live_share_in_bar_activity);
-        this.parentLayout = (RelativeLayout) findViewById(AppResources.id.parent);
-        this.bottomToolLayout = (RelativeLayout) findViewById(AppResources.id.bottomToolLayout);
-        this.mNavigationBar = (NavigationBar) findViewById(AppResources.id.view_navigation_bar);
+        setContentView(R.layout.ala_live_share_in_bar_activity);
+        this.parentLayout = (RelativeLayout) findViewById(R.id.parent);
+        this.bottomToolLayout = (RelativeLayout) findViewById(R.id.bottomToolLayout);
+        this.mNavigationBar = (NavigationBar) findViewById(R.id.view_navigation_bar);
         this.backButton = this.mNavigationBar.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON, this.mOnClickListener);
-        this.mNavigationBar.setmBackImageViewBg(AppResources.drawable.write_close_selector, AppResources.drawable.write_close_selector);
-        this.titleView = this.mNavigationBar.setCenterTextTitle(getPageContext().getString(AppResources.string.ala_share_post_thread_title));
-        SkinManager.setViewTextColor(this.titleView, AppResources.color.cp_cont_b);
-        this.postButton = this.mNavigationBar.addTextButton(NavigationBar.ControlAlign.HORIZONTAL_RIGHT, getPageContext().getString(AppResources.string.ala_share_post_thread_btn));
+        this.mNavigationBar.setmBackImageViewBg(R.drawable.write_close_selector, R.drawable.write_close_selector);
+        this.titleView = this.mNavigationBar.setCenterTextTitle(getPageContext().getString(R.string.ala_share_post_thread_title));
+        SkinManager.setViewTextColor(this.titleView, R.color.cp_cont_b);
+        this.postButton = this.mNavigationBar.addTextButton(NavigationBar.ControlAlign.HORIZONTAL_RIGHT, getPageContext().getString(R.string.ala_share_post_thread_btn));
         initContentView();
-        this.contentContainer = (LinearLayout) findViewById(AppResources.id.ala_post_content_container);
+        this.contentContainer = (LinearLayout) findViewById(R.id.ala_post_content_container);
         this.contentContainer.setDrawingCacheEnabled(false);
         this.contentContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,17 +233,17 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
     }
 
     private void initForumSelectView() {
-        this.forumSelectView = (TextView) LayoutInflater.from(getPageContext().getPageActivity()).inflate(AppResources.layout.ala_live_view_select_forum, null);
+        this.forumSelectView = (TextView) LayoutInflater.from(getPageContext().getPageActivity()).inflate(R.layout.ala_live_view_select_forum, null);
         // -1 is LayoutParams.MATCH_PARENT. Rule 1 is RelativeLayout.RIGHT_OF, which places the
         // selector to the right of view_write_thread_add_title.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, getPageContext().getPageActivity().getResources().getDimensionPixelSize(AppResources.dimen.ds48));
-        layoutParams.addRule(1, AppResources.id.view_write_thread_add_title);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds48));
+        layoutParams.addRule(1, R.id.view_write_thread_add_title);
         this.bottomToolLayout.addView(this.forumSelectView, layoutParams);
         this.forumSelectView.setOnClickListener(this.mOnClickListener);
     }
 
     protected void initContentView() {
-        this.contentEditText = (EditText) findViewById(AppResources.id.ala_post_content);
+        this.contentEditText = (EditText) findViewById(R.id.ala_post_content);
         this.contentEditText.setDrawingCacheEnabled(false);
         this.contentEditText.setOnFocusChangeListener(this.focusChangeListener);
         this.contentEditText.setOnTouchListener(new View.OnTouchListener() {
@@ -260,7 +260,7 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
             }
         });
         this.contentEditText.addTextChangedListener(this.textWatcher);
-        this.contentEditText.setHint(AppResources.string.ala_share_post_thread_content_hint);
+        this.contentEditText.setHint(R.string.ala_share_post_thread_content_hint);
     }
 
     private String getContentText() {
@@ -277,7 +277,7 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
             @Override
             public void onClick(View view) {
                 if (!NetworkUtils.isNetWorkAvailable()) {
-                    AlaLiveShareInBarActivity.this.showToast(AppResources.string.neterror);
+                    AlaLiveShareInBarActivity.this.showToast(R.string.neterror);
                 }
                 if (!AlaLiveShareInBarActivity.this.isFastDoubleClick()) {
                     if (StringHelper.isEmpty(AlaLiveShareInBarActivity.this.selectedForumName)) {
@@ -337,7 +337,7 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
 
     public void updateSelectedForumText() {
         if (StringUtils.isNull(this.selectedForumName)) {
-            this.forumSelectView.setText(getResources().getString(AppResources.string.ala_select_forum));
+            this.forumSelectView.setText(getResources().getString(R.string.ala_select_forum));
         } else {
             // The 20 is measured by TextLengthUtil, the same measure as the 62 limit on the
             // content.
@@ -347,17 +347,17 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
 
     private void setPostButtonEnabled(boolean enabled) {
         if (enabled) {
-            SkinManager.setNavbarButtonTextColor(this.postButton, AppResources.color.cp_link_tip_a, AppResources.color.s_navbar_title_color);
+            SkinManager.setNavbarButtonTextColor(this.postButton, R.color.cp_link_tip_a, R.color.s_navbar_title_color);
             this.postButton.setEnabled(true);
             return;
         }
-        SkinManager.setViewTextColorWithSkin(this.postButton, AppResources.color.cp_cont_d, 1);
+        SkinManager.setViewTextColorWithSkin(this.postButton, R.color.cp_cont_d, 1);
         this.postButton.setEnabled(false);
     }
 
     private void showNotChooseBarDialog() {
         BdAlertDialog dialog = new BdAlertDialog(getPageContext().getPageActivity());
-        dialog.setMessageId(AppResources.string.ala_share_post_thread_not_choose_bar).setPositiveButton(AppResources.string.dialog_ok, new BdAlertDialog.OnClickListener() {
+        dialog.setMessageId(R.string.ala_share_post_thread_not_choose_bar).setPositiveButton(R.string.dialog_ok, new BdAlertDialog.OnClickListener() {
             @Override
             public void onClick(BdAlertDialog clickedDialog) {
                 clickedDialog.dismiss();
@@ -368,13 +368,13 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
 
     private void showNotShareMsgDialog() {
         BdAlertDialog dialog = new BdAlertDialog(getPageContext().getPageActivity());
-        dialog.setMessageId(AppResources.string.ala_share_post_thread_not_share_msg).setPositiveButton(AppResources.string.dialog_ok, new BdAlertDialog.OnClickListener() {
+        dialog.setMessageId(R.string.ala_share_post_thread_not_share_msg).setPositiveButton(R.string.dialog_ok, new BdAlertDialog.OnClickListener() {
             @Override
             public void onClick(BdAlertDialog clickedDialog) {
                 clickedDialog.dismiss();
                 AlaLiveShareInBarActivity.this.closeActivity();
             }
-        }).setNegativeButton(AppResources.string.dialog_cancel, new BdAlertDialog.OnClickListener() {
+        }).setNegativeButton(R.string.dialog_cancel, new BdAlertDialog.OnClickListener() {
             @Override
             public void onClick(BdAlertDialog clickedDialog) {
                 clickedDialog.dismiss();
@@ -409,10 +409,10 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
         getLayoutMode().setNightMode(skinType == 1);
         getLayoutMode().onModeChanged(this.parentLayout);
         this.mNavigationBar.onChangeSkinType(getPageContext(), skinType);
-        this.contentEditText.setHintTextColor(SkinManager.getColor(AppResources.color.cp_cont_e));
-        SkinManager.setViewTextColor(this.forumSelectView, AppResources.color.cp_link_tip_a);
-        Drawable drawable = SkinManager.getDrawable(AppResources.drawable.selector_select_forum);
-        int dimensionPixelSize = getResources().getDimensionPixelSize(AppResources.dimen.ds24);
+        this.contentEditText.setHintTextColor(SkinManager.getColor(R.color.cp_cont_e));
+        SkinManager.setViewTextColor(this.forumSelectView, R.color.cp_link_tip_a);
+        Drawable drawable = SkinManager.getDrawable(R.drawable.selector_select_forum);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.ds24);
         // setCompoundDrawables draws only with explicit bounds, so the icon is sized to a ds24
         // square first.
         drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.NetworkUtil;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.adp.lib.util.UiUtil;
 import com.baidu.ala.service.AlaSyncSettings;
@@ -196,7 +196,7 @@ public class LiveRoomShareHelper {
     public void share(String shareCoverUrl, String shareTitle) {
         if (!ShareManager.isShareAvailable()) {
             UiUtil.showToast(TbadkCoreApplication.getInst().getContext(), R.string.plugin_share_install_failure);
-        } else if (!NetworkUtil.isNetworkAvailable()) {
+        } else if (!NetworkUtils.isNetWorkAvailable()) {
             UiUtil.showToast(TbadkCoreApplication.getInst().getContext(), R.string.share_on_no_network);
         } else {
             // Covers the case where sharing was unavailable when the constructor ran but is

@@ -16,6 +16,11 @@ public abstract class HttpResponsedMessage extends ResponsedMessage<Object> {
         this.statusCode = statusCode;
     }
 
+    /** The server answered and reported no error. */
+    public boolean isSuccess() {
+        return statusCode == 200 && !hasError();
+    }
+
     public void decodeInBackGround(int cmd, byte[] data) throws Exception {
     }
 

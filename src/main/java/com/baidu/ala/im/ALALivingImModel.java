@@ -1,0 +1,63 @@
+package com.baidu.ala.im;
+
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.listener.CustomMessageListener;
+import com.baidu.adp.framework.message.CustomResponsedMessage;
+import com.baidu.tieba.ala.floatwindow.im.manager.ImMsgManager;
+import com.baidu.tieba.im.message.chat.ChatMessage;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * The messages of the live room the user is in. The list and its filters are the float window's
+ * ImMsgManager; this adds the room's own tips and the results of sending. destroy() unregisters
+ * the listeners.
+ */
+public class ALALivingImModel extends ImMsgManager {
+    private ALALivingImMsgHandler mHandler;
+
+    public interface ALALivingImMsgHandler {
+        void liveRoomMessageChanged(List<ChatMessage> list, boolean z);
+
+        void liveSingleMessageReceived(ChatMessage chatMessage);
+
+        void sendMessageResult(boolean z);
+    }
+
+    private CustomMessageListener mSendResultListener = new CustomMessageListener(2913044) {
+        @Override
+        public void onMessage(CustomResponsedMessage<?> customResponsedMessage) {
+            if (customResponsedMessage.getData() instanceof Boolean && ALALivingImModel.this.mHandler != null) {
+                ALALivingImModel.this.mHandler.sendMessageResult((Boolean) customResponsedMessage.getData());
+            }
+        }
+    };
+
+    public ALALivingImModel(ALALivingImMsgHandler handler) {
+        super(handler);
+        this.mHandler = handler;
+        MessageManager.getInstance().registerListener(this.mSendResultListener);
+    }
+
+    /**
+     * Adds a message made here, such as a tip of the room's own controllers. objContent may be
+     * null, and the text is then the content.
+     */
+    public void addMsg(int msgType, String content, JSONObject objContent) {
+        ALAGroupChatMessage message = new ALAGroupChatMessage();
+        message.setMsgType(msgType);
+        message.setContent(content);
+        message.setObjContent(objContent);
+        message.setTime(System.currentTimeMillis() / 1000);
+        addMsg(message);
+    }
+
+    @Override
+    public void destroy() {
+        MessageManager.getInstance().unRegisterListener(this.mSendResultListener);
+        this.mHandler = null;
+        super.destroy();
+    }
+}

@@ -1,0 +1,25 @@
+// Stands in for the host app's toast: a plain Android toast (the icon is the host's decoration).
+package com.baidu.tbadk.core.dialog;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class BdToast {
+    private final Toast toast;
+
+    private BdToast(Toast toast) {
+        this.toast = toast;
+    }
+
+    public static BdToast makeText(Context context, CharSequence text) {
+        return new BdToast(Toast.makeText(context, text, Toast.LENGTH_SHORT));
+    }
+
+    public static BdToast makeText(Context context, CharSequence text, int iconResId, int durationMs) {
+        return new BdToast(Toast.makeText(context, text, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
+    }
+
+    public void show() {
+        toast.show();
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the host app's share callback; the plug-in overrides none of its events.
+package com.baidu.tbadk.coreExtra.share;
+
+public interface ShareCallback {
+}
