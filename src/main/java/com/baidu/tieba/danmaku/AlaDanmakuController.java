@@ -52,7 +52,7 @@ public class AlaDanmakuController implements IAlaDanmakuController {
     public void addPrivilegeEnterDanmaku(String userName, int nameStyle, boolean highPriority) {
         SpannableStringBuilder line = new SpannableStringBuilder(userName);
         line.setSpan(new StyleSpan(nameStyle), 0, line.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        line.append(' ').append(this.mContext.getString(R.string.ala_enter_live_enter));
+        line.append(this.mContext.getString(R.string.ala_enter_live_enter));
         add(line, highPriority);
     }
 

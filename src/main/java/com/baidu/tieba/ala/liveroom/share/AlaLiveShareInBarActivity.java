@@ -174,6 +174,13 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("extra_key_live_id", this.liveId);
+        bundle.putParcelableArrayList("extra_key_forum_list", getIntent().getParcelableArrayListExtra("extra_key_forum_list"));
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         this.contentEditText.requestFocus();

@@ -58,6 +58,11 @@ public class ImMsgAdapter extends BaseAdapter {
         };
         this.enterLiveAdapter = new ALALiveIMBaseMsgAdapter(context) {
             @Override
+            protected String getNameSeparator() {
+                return "";
+            }
+
+            @Override
             protected CharSequence getBody(ChatMessage chatMessage, JSONObject json) {
                 return mContext.getString(R.string.ala_enter_live_enter);
             }
