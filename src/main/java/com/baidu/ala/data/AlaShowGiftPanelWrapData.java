@@ -1,9 +1,6 @@
 package com.baidu.ala.data;
 
-/**
- * A request to open the gift panel (2913055): the room, and the category and gift to select
- * (-1 for none).
- */
+/** Asks the room to open the gift panel on a category and gift (-1: the first). */
 public class AlaShowGiftPanelWrapData {
     public AlaLiveShowData liveShowData;
     public int customCategoryId;

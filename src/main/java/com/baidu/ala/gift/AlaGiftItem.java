@@ -1,11 +1,16 @@
 package com.baidu.ala.gift;
 
-/**
- * A gift: its name and picture.
- */
+import org.json.JSONObject;
+
+/** A gift that can be sent in a room. */
 public class AlaGiftItem {
+    private String gift_id;
     private String gift_name;
     private String thumbnail_url;
+
+    public String getGift_id() {
+        return gift_id;
+    }
 
     public String getGift_name() {
         return gift_name;
@@ -13,5 +18,13 @@ public class AlaGiftItem {
 
     public String getThumbnail_url() {
         return thumbnail_url;
+    }
+
+    public void parseJson(JSONObject json) {
+        if (json != null) {
+            gift_id = json.optString("gift_id");
+            gift_name = json.optString("gift_name");
+            thumbnail_url = json.optString("thumbnail_url");
+        }
     }
 }

@@ -35,6 +35,13 @@ public class ALALivingImModel extends ImMsgManager {
         }
     };
 
+    /**
+     * A model of the room with no handler: it keeps the room's messages and adds the room's tips.
+     */
+    public ALALivingImModel() {
+        this(null);
+    }
+
     public ALALivingImModel(ALALivingImMsgHandler handler) {
         super(handler);
         this.mHandler = handler;
@@ -42,8 +49,9 @@ public class ALALivingImModel extends ImMsgManager {
     }
 
     /**
-     * Adds a message made here, such as a tip of the room's own controllers. objContent may be
-     * null, and the text is then the content.
+     * A message made here, such as a tip of the room's own controllers, goes to the room's
+     * messages (2913037) like one received. objContent may be null, and the text is then the
+     * content.
      */
     public void addMsg(int msgType, String content, JSONObject objContent) {
         ALAGroupChatMessage message = new ALAGroupChatMessage();
@@ -51,7 +59,7 @@ public class ALALivingImModel extends ImMsgManager {
         message.setContent(content);
         message.setObjContent(objContent);
         message.setTime(System.currentTimeMillis() / 1000);
-        addMsg(message);
+        MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<ChatMessage>(2913037, message));
     }
 
     @Override

@@ -1,43 +1,38 @@
 // Stands in for the host app's base activity: a plain Activity with a page context whose tag marks the page's
-// listeners and messages (dropped when it is destroyed), toasts, a loading dialog and soft keyboard helpers.
-// The stand-in has one skin, so onChangeSkinType is never called.
+// listeners (all dropped when it is destroyed), toasts, and the host's layout mode (recorded, not applied).
 package com.baidu.tbadk;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.view.View;
 import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
+import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.listener.MessageListener;
+import com.baidu.tbadk.loading.LoadingView;
+import com.baidu.tbadk.core.LayoutMode;
+import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
 import com.baidu.tbadk.core.view.WaitingDialog;
 
-public abstract class BaseActivity<T> extends Activity {
+public class BaseActivity<T> extends Activity {
     private final BdUniqueId uniqueId = BdUniqueId.gen();
-    private final LayoutMode layoutMode = new LayoutMode();
-    private TbPageContext<T> pageContext;
+    @SuppressWarnings("unchecked")
+    private final TbPageContext<T> pageContext = new TbPageContext<>((T) this, this, uniqueId);
+    private final LayoutInflate layoutInflate = new LayoutInflate();
+    private LayoutMode layoutMode;
+    private LoadingView loadingView;
+    private boolean swipeBackEnabled = true;
     private WaitingDialog loadingDialog;
 
-    /** The host's day and night modes of a page's views; one mode here. */
-    public static class LayoutMode {
-        private boolean nightMode;
+    /** The host's inflater hook: it takes the layout mode that inflated views follow. */
+    public static class LayoutInflate {
+        private LayoutMode layoutMode;
 
-        public void setNightMode(boolean nightMode) {
-            this.nightMode = nightMode;
+        public void a(LayoutMode layoutMode) {
+            this.layoutMode = layoutMode;
         }
-
-        public void onModeChanged(View root) {
-        }
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    protected void onCreate(Bundle savedInstanceState) {
-        pageContext = new TbPageContext<>((T) this, this, uniqueId);
-        super.onCreate(savedInstanceState);
     }
 
     public TbPageContext<T> getPageContext() {
@@ -52,12 +47,37 @@ public abstract class BaseActivity<T> extends Activity {
         return this;
     }
 
+    /** The host's swipe-back frame is not part of the stand-in. */
+    public void setIsAddSwipeBackLayout(boolean isAddSwipeBackLayout) {
+    }
+
     public LayoutMode getLayoutMode() {
+        if (layoutMode == null) {
+            layoutMode = new LayoutMode();
+        }
         return layoutMode;
     }
 
-    /** The host's swipe-back frame is not part of the stand-in. */
-    public void setSwipeBackEnabled(boolean enabled) {
+    public void setLayoutMode(LayoutMode layoutMode) {
+        this.layoutMode = layoutMode;
+    }
+
+    public LayoutInflate getLayoutInflate() {
+        return layoutInflate;
+    }
+
+    public void adjustResizeForSoftInput() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    public void onKeyboardVisibilityChanged(boolean isVisible) {
+    }
+
+    public void registerListener(MessageListener<?> listener) {
+        if (listener.getTag() == null) {
+            listener.setTag(uniqueId);
+        }
+        MessageManager.getInstance().registerListener(listener);
     }
 
     public void showToast(String text) {
@@ -65,7 +85,47 @@ public abstract class BaseActivity<T> extends Activity {
     }
 
     public void showToast(int resId) {
-        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+        showToast(getString(resId));
+    }
+
+    public void closeActivity() {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        MessageManager.getInstance().unRegisterListener(uniqueId);
+        MessageManager.getInstance().removeMessage(uniqueId);
+        super.onDestroy();
+    }
+
+    /** The host calls it when the skin changes; the stand-in keeps one skin. */
+    protected void onChangeSkinType(int skinType) {
+    }
+
+    public void showLoadingView(View view, boolean dimBackground, int topMargin) {
+        if (loadingView == null) {
+            loadingView = new LoadingView(this, topMargin);
+        }
+        loadingView.attachView(view, dimBackground);
+    }
+
+    public void hideLoadingView(View view) {
+        if (loadingView != null) {
+            loadingView.dettachView(view);
+            loadingView = null;
+        }
+    }
+
+    protected void onNetRefreshButtonClicked() {
+    }
+
+    public boolean isSwipeBackEnabled() {
+        return swipeBackEnabled;
+    }
+
+    public void setSwipeBackEnabled(boolean enabled) {
+        swipeBackEnabled = enabled;
     }
 
     public void showLoadingDialog(String tip, DialogInterface.OnCancelListener cancelListener) {
@@ -103,21 +163,7 @@ public abstract class BaseActivity<T> extends Activity {
         }
     }
 
-    /** The host watches the layout to tell the page when the keyboard opens; no page here asks. */
-    public void addGlobalLayoutListener() {
-    }
-
-    public void adjustResizeForSoftInput() {
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-    }
-
-    protected void onChangeSkinType(int skinType) {
-    }
-
-    @Override
-    protected void onDestroy() {
-        MessageManager.getInstance().unRegisterListener(uniqueId);
-        MessageManager.getInstance().removeMessage(uniqueId);
-        super.onDestroy();
+    /** The host watches the layout to tell the page when the keyboard opens; onKeyboardVisibilityChanged is not called. */
+    protected void addGlobalLayoutListener() {
     }
 }

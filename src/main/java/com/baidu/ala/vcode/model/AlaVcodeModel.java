@@ -269,7 +269,7 @@ public class AlaVcodeModel extends BdBaseModel {
                 this.mErrorData.setError_code(AlaVcodeModel.mNetwork.ahF() ? AlaVcodeModel.mNetwork.ahG() : AlaVcodeModel.mNetwork.ahH());
                 this.mErrorData.setError_msg(AlaVcodeModel.mNetwork.getErrorString());
             }
-            if (this.mErrorData.error_code != 0 && !NetworkUtils.isNetWorkAvailable()) {
+            if (this.mErrorData.error_code != 0 && !NetworkUtils.isNetworkAvailable()) {
                 this.mErrorData.setError_msg(TbadkCoreApplication.getInst().getApp().getString(2131232641));
             } else if (this.mErrorData.error_code != 0 && data.isHasImages() && StringHelper.isEmpty(data.getContent() + ((String) null))) {
                 this.mErrorData.setError_msg(TbadkCoreApplication.getInst().getApp().getString(2131232282));

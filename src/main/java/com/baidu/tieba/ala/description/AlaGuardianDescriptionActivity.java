@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.ToastHelper;
 import com.baidu.ala.utils.AlaStringHelper;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.TiebaStatic;
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tbadk.core.view.HeadImageView;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tieba.ala.card.GuardianBuyController;
@@ -53,7 +53,7 @@ public class AlaGuardianDescriptionActivity extends BaseActivity {
     private GuardianBuyController.PurchaseCallback purchaseListener = new GuardianBuyController.PurchaseCallback() {
         @Override
         public void onSuccess() {
-            ToastHelper.showToast(AlaGuardianDescriptionActivity.this.getPageContext().getPageActivity(), R.string.ala_buy_succ_tip);
+            UtilHelper.showToast(AlaGuardianDescriptionActivity.this.getPageContext().getPageActivity(), R.string.ala_buy_succ_tip);
             // Hiding the bar after a successful purchase keeps the same page from offering the
             // purchase again.
             if (AlaGuardianDescriptionActivity.this.bottomLayout != null) {
@@ -65,7 +65,7 @@ public class AlaGuardianDescriptionActivity extends BaseActivity {
         public void onError(String str) {
             // Errors with an empty or null message are dropped without a toast.
             if (!StringUtils.isNull(str)) {
-                ToastHelper.showToast(AlaGuardianDescriptionActivity.this.getPageContext().getPageActivity(), str);
+                UtilHelper.showToast(AlaGuardianDescriptionActivity.this.getPageContext().getPageActivity(), str);
             }
         }
 

@@ -1,8 +1,26 @@
 package com.baidu.tieba.ala.liveroom;
 
 /**
- * Told by the room's parts before they show a page of theirs over the room.
+ * Callbacks around showing and hiding a live room view, identified by view type.
  */
 public interface LiveRoomCallback {
-    void onBeforeShow(int showType);
+    /**
+     * @param viewType the view type to be shown
+     */
+    boolean onBeforeShow(int viewType);
+
+    /**
+     * @param viewType the view type that has been shown
+     */
+    void onAfterShow(int viewType);
+
+    /**
+     * @param viewType the view type to be hidden
+     */
+    void onBeforeHide(int viewType);
+
+    /**
+     * @param viewType the view type that has been hidden
+     */
+    void onAfterHide(int viewType);
 }

@@ -14,6 +14,7 @@ import com.baidu.ala.data.AlaLiveInfoData;
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.ala.data.AlaLiveUserInfoData;
 import com.baidu.tbadk.TbPageContext;
+import com.baidu.tieba.ala.liveroom.LiveRoomCallback;
 import com.baidu.tieba.ala.liveroom.charm.CharmViewController;
 import com.baidu.tieba.pluginAla.R;
 
@@ -33,7 +34,24 @@ public class AlaCharmCardTest {
         RelativeLayout liveView = new RelativeLayout(room);
         room.setContentView(liveView);
         List<Integer> shown = new ArrayList<>();
-        CharmViewController charm = new CharmViewController(new TbPageContext<>(room, room, BdUniqueId.gen()), false, shown::add);
+        CharmViewController charm = new CharmViewController(new TbPageContext<>(room, room, BdUniqueId.gen()), false, new LiveRoomCallback() {
+            @Override
+            public boolean onBeforeShow(int viewType) {
+                return shown.add(viewType);
+            }
+
+            @Override
+            public void onAfterShow(int viewType) {
+            }
+
+            @Override
+            public void onBeforeHide(int viewType) {
+            }
+
+            @Override
+            public void onAfterHide(int viewType) {
+            }
+        });
         AlaLiveShowData showData = new AlaLiveShowData();
         showData.mUserInfo = new AlaLiveUserInfoData();
         showData.mUserInfo.userId = 10086;

@@ -6,12 +6,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.adp.BdUniqueId;
+import com.baidu.adp.framework.listener.DualMessageListener;
 import com.baidu.adp.framework.listener.MessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.HttpMessage;
 import com.baidu.adp.framework.message.Message;
+import com.baidu.adp.framework.message.NetMessage;
 import com.baidu.adp.framework.message.ResponsedMessage;
+import com.baidu.adp.framework.rule.HttpMessageRule;
 import com.baidu.adp.framework.task.CustomMessageTask;
 import com.baidu.adp.framework.task.HttpMessageTask;
 import com.baidu.adp.framework.task.MessageTask;
@@ -29,6 +32,7 @@ public class MessageManager {
     private final Map<Integer, MessageTask> tasks = new HashMap<>();
     private final Map<Integer, List<MessageListener<?>>> listeners = new HashMap<>();
     private final List<Message<?>> pending = new ArrayList<>();
+    private final List<HttpMessageRule> rules = new ArrayList<>();
     private final ExecutorService background = Executors.newCachedThreadPool();
 
     public static MessageManager getInstance() {
@@ -47,6 +51,16 @@ public class MessageManager {
         return tasks.get(cmd);
     }
 
+    /** Adds a rule that each HTTP message of its cmd passes before it is sent (higher priority first). */
+    public synchronized void addMessageRule(HttpMessageRule rule) {
+        rules.add(rule);
+        rules.sort((a, b) -> b.getPriority() - a.getPriority());
+    }
+
+    public synchronized void removeMessageRule(HttpMessageRule rule) {
+        rules.remove(rule);
+    }
+
     public void registerListener(MessageListener<?> listener) {
         registerListener(listener.getCmd(), listener);
     }
@@ -57,6 +71,16 @@ public class MessageManager {
             list.add(listener);
             list.sort((a, b) -> b.getPriority() - a.getPriority());
         }
+    }
+
+    public void registerListener(DualMessageListener listener) {
+        registerListener(listener.getHttpMessageListener());
+        registerListener(listener.getSocketMessageListener());
+    }
+
+    public void unRegisterListener(DualMessageListener listener) {
+        unRegisterListener(listener.getHttpMessageListener());
+        unRegisterListener(listener.getSocketMessageListener());
     }
 
     public synchronized void unRegisterListener(MessageListener<?> listener) {
@@ -84,10 +108,28 @@ public class MessageManager {
     public boolean sendMessage(Message<?> message) {
         MessageTask task = findTask(message.getCmd());
         if (message instanceof HttpMessage && task instanceof HttpMessageTask) {
+            List<HttpMessageRule> ruleList;
+            synchronized (this) {
+                ruleList = new ArrayList<>(rules);
+            }
+            HttpMessage http = (HttpMessage) message;
+            for (HttpMessageRule rule : ruleList) {
+                if (rule.getCmd() == http.getCmd() && (http = rule.process(http, (HttpMessageTask) task)) == null) {
+                    return false;
+                }
+            }
+            HttpMessage sent = http;
+            synchronized (this) {
+                pending.add(sent);
+            }
+            background.execute(() -> HttpClient.send(sent, (HttpMessageTask) task));
+            return true;
+        }
+        if (message instanceof NetMessage && task instanceof HttpMessageTask) {
             synchronized (this) {
                 pending.add(message);
             }
-            background.execute(() -> HttpClient.send((HttpMessage) message, (HttpMessageTask) task));
+            background.execute(() -> HttpClient.send((NetMessage) message, (HttpMessageTask) task));
             return true;
         }
         if (message instanceof CustomMessage && task instanceof CustomMessageTask) {

@@ -3,13 +3,16 @@
 package com.baidu.tbadk.core;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.adp.base.ActivityStackManager;
+import com.baidu.adp.base.BdBaseApplication;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
+import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
+import com.baidu.tbadk.core.data.UserData;
 import com.baidu.tbadk.core.frameworkData.IntentAction;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
@@ -17,10 +20,14 @@ import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TbadkCoreApplication extends Application {
+public class TbadkCoreApplication extends BdBaseApplication {
     private static final Map<Class<?>, Class<?>> INTENTS = new HashMap<>();
     private static TbadkCoreApplication inst;
     private int newVcodeWebviewCrashCount;
+    private int keyboardHeight;
+    /** The signed-in account's T-dou and flower (petal) balances, as the plug-in last learnt them. */
+    public long currentAccountTdouNum;
+    public long currentAccountFlowerNum;
 
     public static TbadkCoreApplication getInst() {
         return inst;
@@ -30,6 +37,7 @@ public class TbadkCoreApplication extends Application {
     public void onCreate() {
         super.onCreate();
         inst = this;
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
         CustomMessageTask startTask = new CustomMessageTask(2002001, (CustomMessage<IntentConfig> message) -> {
             startConfig(message.getData());
             return null;
@@ -45,31 +53,52 @@ public class TbadkCoreApplication extends Application {
         }
     }
 
-    /** Signed in when the setting "tb.account" holds the user id. */
-    public static boolean isLogin() {
-        String account = getCurrentAccount();
-        return account != null && !account.isEmpty();
+    /** The signed-in account's user id: the setting "tb.account" (unset: nobody is signed in). */
+    public static String getCurrentAccount() {
+        String account = System.getProperty("tb.account");
+        return account == null || account.isEmpty() ? null : account;
     }
 
-    public static String getCurrentAccount() {
-        return System.getProperty("tb.account");
+    public static boolean isLogin() {
+        return getCurrentAccount() != null;
+    }
+
+    /** The host's day skin (0); its night skin is not rebuilt. */
+    public int getSkinType() {
+        return 0;
+    }
+
+    /** The host's main tab bar is not part of the stand-in, so it takes no height. */
+    public int getMainTabBottomBarHeight() {
+        return 0;
+    }
+
+    public static long getCurrentAccountId() {
+        try {
+            return Long.parseLong(getCurrentAccount());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
+
+    /** The signed-in account (its id and the name of the setting "tb.account.name"), or null. */
+    public static UserData getCurrentAccountInfo() {
+        if (!isLogin()) {
+            return null;
+        }
+        UserData account = new UserData();
+        account.setUserId(getCurrentAccount());
+        account.setUserName(System.getProperty("tb.account.name"));
+        return account;
     }
 
     public static String getCurrentAccountName() {
-        return System.getProperty("tb.account.name");
+        return isLogin() ? System.getProperty("tb.account.name") : null;
     }
 
     /** The signed-in user's portrait key; the sign-in stand-in keeps none beyond the user id. */
     public static String getCurrentPortrait() {
         return getCurrentAccount();
-    }
-
-    public Context getContext() {
-        return this;
-    }
-
-    public Application getApp() {
-        return this;
     }
 
     public int getNewVcodeWebviewCrashCount() {
@@ -85,6 +114,27 @@ public class TbadkCoreApplication extends Application {
         return false;
     }
 
+    public TbadkCoreApplication getApp() {
+        return this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public boolean getIsPhoneCalling() {
+        return false;
+    }
+
+    public void setKeyboardHeight(int keyboardHeight) {
+        this.keyboardHeight = keyboardHeight;
+    }
+
+    /** Whether something in the process takes the cmd (a task is registered for it). */
+    public boolean appResponseToCmd(int cmd) {
+        return MessageManager.getInstance().findTask(cmd) != null;
+    }
+
     public void RegisterIntent(Class<? extends IntentConfig> configClass, Class<?> activityClass) {
         synchronized (INTENTS) {
             INTENTS.put(configClass, activityClass);
@@ -92,6 +142,10 @@ public class TbadkCoreApplication extends Application {
     }
 
     private void startConfig(IntentConfig config) {
+        if (config instanceof BuyTBeanActivityConfig) {
+            ((BuyTBeanActivityConfig) config).pay();
+            return;
+        }
         Class<?> activityClass;
         synchronized (INTENTS) {
             activityClass = INTENTS.get(config.getClass());

@@ -11,12 +11,12 @@ import android.widget.PopupWindow;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.UiUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.ala.utils.AlaUtilHelper;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.util.StatData;
+import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tieba.R;
 import com.baidu.tieba.ala.liveroom.dynamic_config_msg.a.HotWordAdapter;
 import com.baidu.tieba.ala.liveroom.dynamic_config_msg.c.HotWordLoader;
@@ -64,7 +64,7 @@ public class HotWordPopup extends PopupWindow {
                 @Override
                 public void onItemClick(String content, int position) {
                     if (!TextUtils.isEmpty(content)) {
-                        StatData statData = new StatData("c12748");
+                        StatisticItem statData = new StatisticItem("c12748");
                         // obj_source is 2 when the popup was shown with toRecord true, and 1
                         // otherwise.
                         if (fromSource) {
@@ -109,7 +109,7 @@ public class HotWordPopup extends PopupWindow {
         if (UtilHelper.getRealScreenOrientation(mContext) == Configuration.ORIENTATION_LANDSCAPE) {
             // Takes 80% of the second value from getScreenDimensions, minus ds96. For example,
             // 1080 gives 864 minus the ds96 pixel size.
-            int height = (int) (UiUtil.getScreenDimensions(mContext)[1] * 0.8 - mContext.getResources().getDimensionPixelSize(R.dimen.ds96));
+            int height = (int) (DeviceUtils.getScreenDimensions(mContext)[1] * 0.8 - mContext.getResources().getDimensionPixelSize(R.dimen.ds96));
             setHeight(height);
             setWidth(mContext.getResources().getDimensionPixelSize(R.dimen.ds340));
             backgroundDrawable = mContext.getResources().getDrawable(R.drawable.ala_hot_word_layout_h_bg);

@@ -6,22 +6,22 @@ import android.widget.RelativeLayout;
 
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.util.CountFormatUtil;
-import com.baidu.tieba.ala.liveroom.BaseLiveRoomView;
-import com.baidu.tieba.ala.liveroom.LiveRoomVisibilityListener;
+import com.baidu.tbadk.core.util.StringHelper;
+import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
+import com.baidu.tieba.ala.liveroom.LiveRoomCallback;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * Top bar of the live room. It creates its view lazily and restyles it by orientation: the default
  * style for portrait, the alternate style for landscape.
  */
-public class AlaLiveTopOperationController extends BaseLiveRoomView {
+public class AlaLiveTopOperationController extends LiveRoomComponent {
     private AlaLiveTopOperationView topOperationView;
     private ViewGroup mTargetView;
     private boolean isHostMode = false;
-    private LiveRoomVisibilityListener dataCallback;
+    private LiveRoomCallback dataCallback;
 
-    public AlaLiveTopOperationController(TbPageContext tbPageContext, LiveRoomVisibilityListener dataCallback) {
+    public AlaLiveTopOperationController(TbPageContext tbPageContext, LiveRoomCallback dataCallback) {
         super(tbPageContext);
         this.dataCallback = dataCallback;
     }
@@ -75,7 +75,7 @@ public class AlaLiveTopOperationController extends BaseLiveRoomView {
         if (data != null && data.mLiveInfo != null) {
             // The raw audience_count is passed through CountFormatUtil's short form before
             // display.
-            String eachFansCount = CountFormatUtil.formatCount(data.mLiveInfo.audience_count);
+            String eachFansCount = StringHelper.numberToShortText(data.mLiveInfo.audience_count);
             this.topOperationView.audienceCountView.setText(eachFansCount);
         }
     }

@@ -8,14 +8,14 @@ import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.ala.ranklist.AlaRankListEntryParams;
 import com.baidu.ala.ranklist.IAlaRankListEntryView;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tieba.ala.liveroom.BaseLiveRoomView;
+import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * Places the rank list entry view, obtained through a message task, to the right of the charm view
  * and aligned to its bottom.
  */
-public class AlaRankListEntryController extends BaseLiveRoomView {
+public class AlaRankListEntryController extends LiveRoomComponent {
     private int mLiveType;
     private long liveUserId;
     private boolean mIsHost;
@@ -40,7 +40,7 @@ public class AlaRankListEntryController extends BaseLiveRoomView {
         // the task returns no data, this and every later step does nothing.
         if (rankListEntryView == null) {
             // The rank list entry view is provided through a message task
-            CustomResponsedMessage msg = MessageManager.getInstance().runTask(2913036, IAlaRankListEntryView.class, getPageContext().getPageActivity());
+            CustomResponsedMessage msg = MessageManager.getInstance().runTask(2913036, IAlaRankListEntryView.class, new AlaRankListEntryParams(getPageContext().getPageActivity(), mLiveType, liveUserId, mIsHost, mPortrait));
             if (msg != null && msg.getData() != null) {
                 rankListEntryView = (IAlaRankListEntryView) msg.getData();
             }

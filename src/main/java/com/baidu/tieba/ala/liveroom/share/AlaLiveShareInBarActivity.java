@@ -25,7 +25,7 @@ import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.dialog.BdAlertDialog;
 import com.baidu.tbadk.core.dialog.BdToast;
 import com.baidu.tbadk.core.util.SkinManager;
-import com.baidu.tbadk.core.util.StatData;
+import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.view.NavigationBar;
@@ -83,7 +83,7 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
                 if (errorCode != 0 || result == null) {
                     success = false;
                 }
-                TiebaStatic.log(new StatData("c12322").addParam("obj_type", success ? 1 : 2).addParam("obj_locate", 1));
+                TiebaStatic.log(new StatisticItem("c12322").addParam("obj_type", success ? 1 : 2).addParam("obj_locate", 1));
                 if (success) {
                     String string = AlaLiveShareInBarActivity.this.getPageContext().getPageActivity().getString(R.string.share_alert_success);
                     if (!StringUtils.isNull(result.userMsg)) {
@@ -283,7 +283,7 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
         this.postButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!NetworkUtils.isNetWorkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     AlaLiveShareInBarActivity.this.showToast(R.string.neterror);
                 }
                 if (!AlaLiveShareInBarActivity.this.isFastDoubleClick()) {
@@ -348,7 +348,7 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
         } else {
             // The 20 is measured by TextLengthUtil, the same measure as the 62 limit on the
             // content.
-            this.forumSelectView.setText(TextLengthUtil.cutString(this.selectedForumName, 20));
+            this.forumSelectView.setText(TextLengthUtil.cutText(this.selectedForumName, 20));
         }
     }
 
@@ -358,7 +358,7 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
             this.postButton.setEnabled(true);
             return;
         }
-        SkinManager.setViewTextColorWithSkin(this.postButton, R.color.cp_cont_d, 1);
+        SkinManager.setSkinTextColor(this.postButton, R.color.cp_cont_d, 1);
         this.postButton.setEnabled(false);
     }
 

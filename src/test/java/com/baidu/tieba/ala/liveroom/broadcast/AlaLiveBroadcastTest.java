@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.listener.HttpMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.adp.framework.message.HttpResponsedMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
 import com.baidu.adp.framework.task.MessageTask;
 import com.baidu.ala.broadcast.AlaBroadcastView;
@@ -26,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +45,8 @@ public class AlaLiveBroadcastTest {
     @Before
     public void openRoom() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // Animation frames wait, so a broadcast stays on while the test looks; the marquee is kept out
-        // of the window, whose layout passes would wait as well.
-        ShadowChoreographer.setPaused(true);
         broadcastView = new AlaBroadcastView(activity);
+        activity.setContentView(broadcastView.getView());
         controller = new AlaLiveBroadcastController(broadcastView, false);
     }
 
@@ -55,7 +54,6 @@ public class AlaLiveBroadcastTest {
     public void closeRoom() {
         controller.destroy();
         server.stop();
-        ShadowChoreographer.setPaused(false);
     }
 
     private static AlaLiveInfoData liveInfo(long noticeBroadcastMsgId) {
@@ -78,12 +76,6 @@ public class AlaLiveBroadcastTest {
         server = PluginTestSupport.serve(PATH, "{\"error_code\":0,\"data\":{\"msg_id\":12,\"queue\":["
                 + "{\"msg_id\":11,\"text\":\"Ann won the crown\",\"jump_live_id\":888},"
                 + "{\"msg_id\":12,\"text\":\"Double charm week\",\"jump_live_id\":0}]}}");
-        controller.onLiveInfo(liveInfo(10));
-        controller.onLiveInfo(liveInfo(12));
-        PluginTestSupport.waitFor(() -> "Ann won the crown".equals(marquee().getText().toString()));
-        assertTrue(PluginTestSupport.printed().contains("/" + PATH + " {msg_id=10, rn=10}"));
-        assertEquals(View.VISIBLE, broadcastView.getView().findViewById(R.id.msg_click_icon).getVisibility());
-
         List<IntentConfig> started = new ArrayList<>();
         MessageTask hostStart = MessageManager.getInstance().findTask(2002001);
         CustomMessageTask capture = new CustomMessageTask(2002001, (CustomMessage<IntentConfig> message) -> {
@@ -91,12 +83,28 @@ public class AlaLiveBroadcastTest {
             return null;
         });
         capture.setType(CustomMessageTask.TASK_TYPE.SYNCHRONIZED);
-        MessageManager.getInstance().registerTask(capture);
+        // Heard right after the controller's listener, before the marquee's animations take a frame:
+        // what the marquee shows then, and a tap on it.
+        List<String> shown = new ArrayList<>();
+        HttpMessageListener viewer = new HttpMessageListener(1021147) {
+            @Override
+            public void onMessage(HttpResponsedMessage responsedMessage) {
+                shown.add(marquee().getText() + " " + (broadcastView.getView().findViewById(R.id.msg_click_icon).getVisibility() == View.VISIBLE));
+                MessageManager.getInstance().registerTask(capture);
+                broadcastView.getView().findViewById(R.id.msg_background).performClick();
+                MessageManager.getInstance().registerTask(hostStart);
+            }
+        };
+        MessageManager.getInstance().registerListener(viewer);
+        controller.onLiveInfo(liveInfo(10));
+        controller.onLiveInfo(liveInfo(12));
         try {
-            broadcastView.getView().findViewById(R.id.msg_background).performClick();
+            PluginTestSupport.waitFor(() -> !shown.isEmpty());
         } finally {
-            MessageManager.getInstance().registerTask(hostStart);
+            MessageManager.getInstance().unRegisterListener(viewer);
         }
+        assertTrue(PluginTestSupport.printed().contains("/" + PATH + " {msg_id=10, rn=10}"));
+        assertEquals(List.of("Ann won the crown true"), shown);
         AlaLiveRoomActivityConfig config = (AlaLiveRoomActivityConfig) started.get(0);
         assertEquals(888, ((AlaLiveInfoCoreData) config.getIntent().getSerializableExtra("live_info_core")).liveID);
         assertEquals("live_mis_global_broadcast", config.getIntent().getStringExtra("live_from_type"));

@@ -1,4 +1,4 @@
-// Stands in for the host app's framework (com.baidu.adp): a listener of replies and pushes from the long connection.
+// Stands in for the host app's framework (com.baidu.adp): a listener of the replies of one socket cmd.
 package com.baidu.adp.framework.listener;
 
 import com.baidu.adp.framework.message.ResponsedMessage;

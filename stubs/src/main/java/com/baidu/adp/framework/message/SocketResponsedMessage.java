@@ -1,5 +1,5 @@
-// Stands in for the host app's framework (com.baidu.adp): a reply or push from the long connection; subclasses
-// decode the body.
+// Stands in for the host app's framework (com.baidu.adp): a reply that arrives over the IM long connection; a push
+// reaches the plug-in through MessageManager.dispatchResponsedMessage.
 package com.baidu.adp.framework.message;
 
 public abstract class SocketResponsedMessage extends ResponsedMessage<Object> {
@@ -7,5 +7,6 @@ public abstract class SocketResponsedMessage extends ResponsedMessage<Object> {
         super(cmd);
     }
 
-    public abstract void decodeInBackGround(int cmd, byte[] data) throws Exception;
+    public void decodeInBackGround(int cmd, byte[] data) throws Exception {
+    }
 }

@@ -1,11 +1,15 @@
-// Stands in for the host app's user data: a user's id, names, portrait, sex and level.
+// Stands in for the host app's user data.
 package com.baidu.tbadk.core.data;
+
+import org.json.JSONObject;
 
 public class UserData {
     private String userId;
     private String userName;
-    private String nameShow;
     private String portrait;
+    private String name_show;
+    private boolean bigV;
+    private int isLike;
     private int sex;
     private int levelId;
 
@@ -25,21 +29,51 @@ public class UserData {
         this.userName = userName;
     }
 
-    /** The name to show: the nickname when there is one, the user name otherwise. */
-    public String getName_show() {
-        return nameShow == null || nameShow.isEmpty() ? userName : nameShow;
-    }
-
-    public void setName_show(String nameShow) {
-        this.nameShow = nameShow;
-    }
-
     public String getPortrait() {
         return portrait;
     }
 
     public void setPortrait(String portrait) {
         this.portrait = portrait;
+    }
+
+    public String getName_show() {
+        return name_show == null || name_show.isEmpty() ? userName : name_show;
+    }
+
+    public void setName_show(String name_show) {
+        this.name_show = name_show;
+    }
+
+    public void parserJson(JSONObject json) {
+        if (json != null) {
+            userId = json.optString("id", json.optString("user_id"));
+            userName = json.optString("name", json.optString("user_name"));
+            portrait = json.optString("portrait");
+            name_show = json.optString("name_show");
+            bigV = json.optInt("is_bigv") == 1;
+            isLike = json.optInt("is_like");
+        }
+    }
+
+    public void parseProtobuf(tbclient.User user) {
+        userId = user.id == null ? null : String.valueOf(user.id);
+        userName = user.name;
+        name_show = user.name_show;
+        portrait = user.portrait;
+    }
+
+    public boolean isBigV() {
+        return bigV;
+    }
+
+    /** Whether the signed-in user follows this user. */
+    public boolean getIsLike() {
+        return isLike == 1;
+    }
+
+    public void setIsLike(boolean like) {
+        isLike = like ? 1 : 0;
     }
 
     public int getSex() {

@@ -1,4 +1,4 @@
-// Stands in for the host app's toast: a plain Android toast (the icon is the host's decoration).
+// Stands in for the host app's toast: a plain Android toast.
 package com.baidu.tbadk.core.dialog;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ public class BdToast {
         return new BdToast(Toast.makeText(context, text, Toast.LENGTH_SHORT));
     }
 
+    /** The icon is the host's decoration; a duration over two seconds is a long toast. */
     public static BdToast makeText(Context context, CharSequence text, int iconResId, int durationMs) {
         return new BdToast(Toast.makeText(context, text, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
     }

@@ -1,10 +1,10 @@
-// Stands in for the host app's shared preferences helper: one preferences file of the application.
+// Stands in for the host app's preferences: one SharedPreferences file of the application.
 package com.baidu.tbadk.core.sharedPref;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.adp.base.BdBaseApplication;
 
 public class SharedPrefHelper {
     private static final SharedPrefHelper INSTANCE = new SharedPrefHelper();
@@ -14,14 +14,38 @@ public class SharedPrefHelper {
     }
 
     private SharedPreferences prefs() {
-        return TbadkCoreApplication.getInst().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        return BdBaseApplication.getInst().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
-    public int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return prefs().getInt(key, defaultValue);
     }
 
     public void putInt(String key, int value) {
         prefs().edit().putInt(key, value).apply();
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return prefs().getLong(key, defaultValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
     }
 }

@@ -8,12 +8,29 @@ public class ListUtils {
         return list == null || list.isEmpty();
     }
 
+    /** Adds the items of from at index of to; a null list adds nothing. */
+    public static <T> void addAll(List<T> to, int index, List<? extends T> from) {
+        if (to != null && from != null) {
+            to.addAll(index, from);
+        }
+    }
+
     public static int getCount(List<?> list) {
         return list == null ? 0 : list.size();
     }
 
     public static <T> T getItem(List<T> list, int index) {
         return list == null || index < 0 || index >= list.size() ? null : list.get(index);
+    }
+
+    public static boolean isEmpty(java.util.Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static void clear(List<?> list) {
+        if (list != null) {
+            list.clear();
+        }
     }
 
     /** Removes the element at the index; an index out of the list removes nothing. */

@@ -1,20 +1,52 @@
-// Stands in for the host app's IM chat message: one message of a chat, with its sender, receiver and content.
+// Stands in for the host app's IM chat message: its type, content and sender.
 package com.baidu.tieba.im.message.chat;
 
 import com.baidu.tbadk.core.data.UserData;
 
 public class ChatMessage {
-    private long msgId;
-    private long sid;
     private int msgType;
-    private long userId;
-    private long recordId;
-    private UserData userInfo;
-    private UserData toUserInfo;
-    private long toUserId;
     private String content;
     private Object objContent;
+    private UserData userInfo;
+    private long msgId;
+    private long sid;
+    private long userId;
+    private long recordId;
+    private UserData toUserInfo;
+    private long toUserId;
     private long time;
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public Object getObjContent() {
+        return objContent;
+    }
+
+    public void setObjContent(Object objContent) {
+        this.objContent = objContent;
+    }
+
+    public UserData getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserData userInfo) {
+        this.userInfo = userInfo;
+    }
 
     public long getMsgId() {
         return msgId;
@@ -26,14 +58,6 @@ public class ChatMessage {
 
     public void setSid(long sid) {
         this.sid = sid;
-    }
-
-    public int getMsgType() {
-        return msgType;
-    }
-
-    public void setMsgType(int msgType) {
-        this.msgType = msgType;
     }
 
     public long getUserId() {
@@ -52,14 +76,6 @@ public class ChatMessage {
         this.recordId = recordId;
     }
 
-    public UserData getUserInfo() {
-        return userInfo;
-    }
-
-    public void setUserInfo(UserData userInfo) {
-        this.userInfo = userInfo;
-    }
-
     public UserData getToUserInfo() {
         return toUserInfo;
     }
@@ -70,23 +86,6 @@ public class ChatMessage {
 
     public void setToUserId(long toUserId) {
         this.toUserId = toUserId;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    /** The content already parsed (for example a JSONObject), or null. */
-    public Object getObjContent() {
-        return objContent;
-    }
-
-    public void setObjContent(Object objContent) {
-        this.objContent = objContent;
     }
 
     public long getTime() {
