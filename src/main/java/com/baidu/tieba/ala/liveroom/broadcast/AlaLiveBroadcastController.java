@@ -24,7 +24,7 @@ import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tieba.im.message.chat.ChatMessage;
 import com.baidu.tieba.pluginAla.R;
-import com.baidu.tieba.tbadkCore.task.HttpTaskRegister;
+import com.baidu.tieba.tbadkCore.task.TaskRegisterHelper;
 
 import java.util.List;
 
@@ -218,7 +218,7 @@ public class AlaLiveBroadcastController {
     }
 
     private void registerTask() {
-        HttpTaskRegister.registerHttpTask(1021147, "ala/message/getMisBroadCast", AlaGlobalBroadcastResponseMessage.class,
+        TaskRegisterHelper.registerHttpTask(1021147, "ala/message/getMisBroadCast", AlaGlobalBroadcastResponseMessage.class,
                 false, false, true, true);
     }
 
