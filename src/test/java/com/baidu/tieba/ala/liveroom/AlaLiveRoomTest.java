@@ -18,6 +18,9 @@ import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,20 +53,38 @@ public class AlaLiveRoomTest {
 
     private LiveServer server;
 
+    /** The rooms a test opened; the bus outlives a test, so each room is destroyed after it. */
+    static final List<ActivityController<AlaLiveRoomActivity>> OPENED = new ArrayList<>();
+
     @After
     public void stopServer() {
+        closeRooms();
         if (server != null) {
             server.stop();
         }
     }
 
-    static AlaLiveRoomActivity open(AlaLiveRoomActivityConfig config) {
+    static void closeRooms() {
+        for (ActivityController<AlaLiveRoomActivity> room : OPENED) {
+            if (!room.get().isDestroyed()) {
+                room.pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
+    }
+
+    static ActivityController<AlaLiveRoomActivity> openRoom(AlaLiveRoomActivityConfig config) {
         Application app = RuntimeEnvironment.getApplication();
         MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AlaLiveRoomActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<AlaLiveRoomActivity> controller = Robolectric.buildActivity(AlaLiveRoomActivity.class, started);
-        return controller.setup().get();
+        OPENED.add(controller);
+        return controller.setup();
+    }
+
+    static AlaLiveRoomActivity open(AlaLiveRoomActivityConfig config) {
+        return openRoom(config).get();
     }
 
     static AlaLiveRoomActivityConfig byLiveId(long liveId) {

@@ -144,7 +144,7 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         @Override
         public void onOperationClick(View view, int opType) {
             // Operation codes: 1 input, 2 relayout, 3 gift entry refresh, 4 display mode, 5 clear
-            // screen on, 6 clear screen off, 7 hide landscape panel, 8 landscape toggle, 9
+            // screen on, 6 clear screen off, 7 level panel (over the landscape panel), 8 landscape toggle, 9
             // profile, 10 profile with live, 11 share.
             if (opType == 3) {
                 if (isLiveActive()) {
@@ -164,6 +164,10 @@ public class AudienceLiveRoomController extends AudienceBaseController {
             } else if (opType == 7) {
                 if (panelPager != null) {
                     panelPager.hideLandscapePanel();
+                }
+                // The top bar's level switch: the room opens the stream level panel in its place.
+                if (getListener() != null) {
+                    getListener().onRoomReady();
                 }
             } else if (opType == 2) {
                 if (isLiveActive()) {

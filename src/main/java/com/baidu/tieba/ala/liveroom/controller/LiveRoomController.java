@@ -1336,7 +1336,9 @@ public class LiveRoomController extends AudienceBaseController {
                 // The room context is updated first, so code that later reads
                 // getRoomContext().creditStatus sees the new value.
                 LiveRoomController.this.getRoomContext().creditStatus = creditStatus;
-                LiveRoomController.this.imPanelController.setCreditStatus(creditStatus);
+                if (LiveRoomController.this.imPanelController != null) {
+                    LiveRoomController.this.imPanelController.setCreditStatus(creditStatus);
+                }
                 if (LiveRoomController.this.activeView != null) {
                     LiveRoomController.this.activeView.setCreditStatus(creditStatus);
                     LiveRoomController.this.activeView.refreshActiveView();
