@@ -75,6 +75,8 @@ public class AlaLiveRoomWatchTest {
     private LiveServer server;
     private Path data;
     private final List<Runnable> undo = new ArrayList<>();
+    /** Where this test's output starts. */
+    private final int mark = PluginTestSupport.printed().length();
 
     @After
     public void tearDown() {
@@ -125,8 +127,13 @@ public class AlaLiveRoomWatchTest {
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(millis));
     }
 
-    private static boolean sent(String request) {
-        return PluginTestSupport.printed().contains(request);
+    /** What the server was sent during this test. */
+    private String requests() {
+        return PluginTestSupport.printed().substring(mark);
+    }
+
+    private boolean sent(String request) {
+        return requests().contains(request);
     }
 
     private static String text(View root, int id) {
@@ -262,6 +269,11 @@ public class AlaLiveRoomWatchTest {
         serve("ala/live/enterLive", enterReply(131, 1, 1), "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", LIST,
                 "ala/relation/follow", "{\"error_code\":110,\"error_msg\":\"Try again later\"}", "ala/relation/switchPush", "{\"error_code\":0}");
         View decor = openAndWait(131);
+        // The hearts' drawing threads sleep through SystemClock, which runs the test's clock ahead; off the
+        // screen they stop, and the reminder keeps the time the test gives it.
+        HeartSurfaceView hearts = first(decor, HeartSurfaceView.class);
+        ((ViewGroup) hearts.getParent()).removeView(hearts);
+        Thread.sleep(400);
 
         later(10000);
         await(() -> find(decor, R.id.ala_liveroom_follow_remind_attention) != null);
@@ -294,7 +306,7 @@ public class AlaLiveRoomWatchTest {
         await(() -> sent("/ala/live/zan {live_id=132, zan_count=1}"));
         tap(background);
         later(500);
-        assertEquals(1, PluginTestSupport.printed().split("/ala/live/zan \\{live_id=132").length - 1);
+        assertEquals(1, requests().split("/ala/live/zan \\{live_id=132").length - 1);
     }
 
     @Test
@@ -427,7 +439,7 @@ public class AlaLiveRoomWatchTest {
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         await(() -> sent("/ala/sys/gatherData {live_id=138, log_id=L138, is_success=1, err_code=0, err_sub_reason=0, watch_style=1"));
-        String report = PluginTestSupport.printed().substring(PluginTestSupport.printed().indexOf("/ala/sys/gatherData {live_id=138"));
+        String report = requests().substring(requests().indexOf("/ala/sys/gatherData {live_id=138"));
         assertTrue(report.contains("link_count=1"));
         assertFalse(report.contains("first_frame_time=0,"));
         assertTrue(report.contains("cpu_mem=[{"));
