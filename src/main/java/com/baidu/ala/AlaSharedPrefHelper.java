@@ -13,6 +13,13 @@ public class AlaSharedPrefHelper {
         return INSTANCE;
     }
 
+    /**
+     * The key with the signed-in account's id appended, so each account keeps its own value.
+     */
+    public static String getSharedPrefKeyWithAccount(String key) {
+        return key + "_" + TbadkCoreApplication.getCurrentAccountId();
+    }
+
     private SharedPreferences prefs() {
         return TbadkCoreApplication.getInst().getSharedPreferences(AlaSharedPrefConfig.ALA_SHARED_PRE_FILE_NAME, Context.MODE_PRIVATE);
     }

@@ -26,6 +26,7 @@ public class AlaLiveUserInfoData {
     public int isBlock;
     public boolean isNewGiftPriceStrategy;
     public String appId;
+    public long petalNum;
 
     public void parserJson(JSONObject json) {
         if (json == null) {
@@ -48,6 +49,7 @@ public class AlaLiveUserInfoData {
         isBlock = json.optInt("is_block");
         isNewGiftPriceStrategy = json.optInt("new_gift_t_dou_strategy") == 1;
         appId = json.optString("third_app_id");
+        petalNum = json.optLong("petal_num");
     }
 
     public void parserProtoBuf(LiveUserInfo info) {
@@ -71,6 +73,7 @@ public class AlaLiveUserInfoData {
         isBlock = (int) value(info.is_block);
         isNewGiftPriceStrategy = value(info.new_gift_t_dou_strategy) == 1;
         appId = info.third_app_id;
+        petalNum = value(info.petal_num);
     }
 
     private static long value(Number number) {

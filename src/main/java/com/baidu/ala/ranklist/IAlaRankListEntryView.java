@@ -8,6 +8,15 @@ public interface IAlaRankListEntryView {
 
     View getRankListEntryView();
 
+    /**
+     * Told when a tap leaves the entry for the rank list screen.
+     */
+    void setOnClickOutListener(View.OnClickListener listener);
+
+    IAlaRankListEntryItemView getFirstRankListView();
+
+    IAlaRankListEntryItemView getSecondRankListView();
+
     void onQuitLiveRoom();
 
     void destory();

@@ -2,6 +2,7 @@
 package com.baidu.tbadk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.widget.Toast;
 
@@ -33,6 +34,10 @@ public class TbPageContext<T> implements PageContext<T> {
         return uniqueId;
     }
 
+    public Context getContext() {
+        return activity;
+    }
+
     public Resources getResources() {
         return activity.getResources();
     }
@@ -55,5 +60,31 @@ public class TbPageContext<T> implements PageContext<T> {
 
     public void showToast(String text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void sendMessage(com.baidu.adp.framework.message.Message<?> message) {
+        if (message.getTag() == null) {
+            message.setTag(uniqueId);
+        }
+        com.baidu.adp.framework.MessageManager.getInstance().sendMessage(message);
+    }
+
+    public LayoutMode getLayoutMode() {
+        return layoutMode;
+    }
+
+    private final LayoutMode layoutMode = new LayoutMode();
+
+    /** The host's night mode of a page's layout; the stand-in keeps the day skin. */
+    public static class LayoutMode {
+        private boolean nightMode;
+
+        public void setNightMode(boolean nightMode) {
+            this.nightMode = nightMode;
+        }
+
+        public boolean isNightMode() {
+            return nightMode;
+        }
     }
 }

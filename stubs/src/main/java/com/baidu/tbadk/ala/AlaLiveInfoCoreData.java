@@ -13,6 +13,8 @@ public class AlaLiveInfoCoreData implements Serializable {
     public String liveCover;
     public int liveType;
     public int screenDirection;
+    public String hslUrl;
+    public int audienceCount;
 
     public void fillWithInfoData(AlaInfoData info) {
         if (info != null) {
@@ -23,6 +25,8 @@ public class AlaLiveInfoCoreData implements Serializable {
             liveCover = info.cover;
             liveType = info.live_type;
             screenDirection = info.screen_direction;
+            hslUrl = info.hls_url;
+            audienceCount = info.audience_count;
         }
     }
 }

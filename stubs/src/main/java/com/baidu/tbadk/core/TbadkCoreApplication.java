@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.adp.base.ActivityStackManager;
 import com.baidu.adp.base.BdBaseApplication;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
+import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
 import com.baidu.tbadk.core.data.UserData;
 import com.baidu.tbadk.core.frameworkData.IntentAction;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
@@ -22,6 +24,9 @@ public class TbadkCoreApplication extends BdBaseApplication {
     private static final Map<Class<?>, Class<?>> INTENTS = new HashMap<>();
     private static TbadkCoreApplication inst;
     private int keyboardHeight;
+    /** The signed-in account's T-dou and flower (petal) balances, as the plug-in last learnt them. */
+    public long currentAccountTdouNum;
+    public long currentAccountFlowerNum;
 
     public static TbadkCoreApplication getInst() {
         return inst;
@@ -31,6 +36,7 @@ public class TbadkCoreApplication extends BdBaseApplication {
     public void onCreate() {
         super.onCreate();
         inst = this;
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
         CustomMessageTask startTask = new CustomMessageTask(2002001, (CustomMessage<IntentConfig> message) -> {
             startConfig(message.getData());
             return null;
@@ -54,6 +60,16 @@ public class TbadkCoreApplication extends BdBaseApplication {
 
     public static boolean isLogin() {
         return getCurrentAccount() != null;
+    }
+
+    /** The host's day skin (0); its night skin is not rebuilt. */
+    public int getSkinType() {
+        return 0;
+    }
+
+    /** The host's main tab bar is not part of the stand-in, so it takes no height. */
+    public int getMainTabBottomBarHeight() {
+        return 0;
     }
 
     public static long getCurrentAccountId() {
@@ -103,6 +119,10 @@ public class TbadkCoreApplication extends BdBaseApplication {
     }
 
     private void startConfig(IntentConfig config) {
+        if (config instanceof BuyTBeanActivityConfig) {
+            ((BuyTBeanActivityConfig) config).pay();
+            return;
+        }
         Class<?> activityClass;
         synchronized (INTENTS) {
             activityClass = INTENTS.get(config.getClass());

@@ -73,4 +73,7 @@ public class TbImageView extends ImageView {
 
     public void setBorderWidth(int width) {
     }
+
+    public void setBorderSurroundContent(boolean surround) {
+    }
 }

@@ -2,6 +2,14 @@
 package com.baidu.adp.lib.convert;
 
 public class TypeConvertUtil {
+    public static double toDouble(String text, double defaultValue) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
     public static long toLong(String text, long defaultValue) {
         try {
             return Long.parseLong(text.trim());
