@@ -31,8 +31,6 @@ import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
 import com.baidu.adp.framework.task.MessageTask;
 import com.baidu.ala.data.AlaLiveShowData;
-import com.baidu.ala.ranklist.AlaRankListEntryParams;
-import com.baidu.ala.ranklist.IAlaRankListEntryView;
 import com.baidu.ala.redpacket.IAlaRedPacketEnterView;
 import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.ala.zan.HeartSurfaceView;
@@ -113,14 +111,10 @@ public class AlaLiveRoomWatchTest {
 
     /** Lets the room's time run (the player's and the server's replies come meanwhile) until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
+        PluginTestSupport.waitFor(() -> {
             later(10);
-            Thread.sleep(5);
-        }
+            return condition.getAsBoolean();
+        });
     }
 
     private static void later(long millis) {
@@ -482,28 +476,10 @@ public class AlaLiveRoomWatchTest {
     @Test
     public void theRankListAndRedPacketEntriesTheRoomAsksForArePlacedInIt() throws Exception {
         serve("ala/live/enterLive", enterReply(140, 1, 1).replace("\"interval\":30}", "\"interval\":30,\"redpacket_info\":{\"count\":2}}"),
-                "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", LIST);
-        List<Object> asked = new ArrayList<>();
+                "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", LIST,
+                "ala/web/rank/getUserRankTag", "{\"error_code\":0,\"data\":{\"rank_list\":[{\"rank_type\":\"charm\",\"rank_tag\":\"No.3\"}]}}");
+        // the red-packet area's task (its Static comes with its own issue)
         List<Object> given = new ArrayList<>();
-        provide(2913036, message -> {
-            asked.add(message.getData());
-            View entry = new View(((AlaRankListEntryParams) message.getData()).context);
-            return new CustomResponsedMessage<>(2913036, new IAlaRankListEntryView() {
-                public void updateLiveData(AlaRankListEntryParams params) {
-                    given.add(params);
-                }
-
-                public View getRankListEntryView() {
-                    return entry;
-                }
-
-                public void onQuitLiveRoom() {
-                }
-
-                public void destory() {
-                }
-            });
-        });
         View[] redPacketEntry = new View[1];
         provide(2913084, message -> {
             redPacketEntry[0] = new View((android.content.Context) message.getData());
@@ -528,14 +504,12 @@ public class AlaLiveRoomWatchTest {
         });
         View decor = openAndWait(140);
         View rankEntry = find(decor, R.id.ala_liveroom_ranklist);
-        assertNotNull(rankEntry);
         assertSame(find(decor, R.id.ala_liveroom_hostheader).getParent(), rankEntry.getParent());
-        assertEquals(1, asked.size());
-        AlaRankListEntryParams params = (AlaRankListEntryParams) given.get(0);
-        assertEquals(77, params.userId);
-        assertFalse(params.isHost);
+        await(() -> rankEntry.getVisibility() == View.VISIBLE);
+        assertEquals("No.3", text(rankEntry, R.id.ala_rank_list_entry_level));
+        assertTrue(sent("/ala/web/rank/getUserRankTag {user_id=77, live_type=1}"));
 
-        assertEquals(2, ((org.json.JSONObject) given.get(1)).getInt("count"));
+        assertEquals(2, ((org.json.JSONObject) given.get(0)).getInt("count"));
         assertTrue(redPacketEntry[0].getParent() instanceof LinearLayout);
         assertEquals(android.view.Gravity.RIGHT, ((LinearLayout.LayoutParams) redPacketEntry[0].getLayoutParams()).gravity);
     }
