@@ -2,12 +2,14 @@ package com.baidu.ala.data;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * One live: its ids, kind (live_type 1 is a camera live), screen direction (2 turns with the device),
  * status (2 ended), its stream sessions (main and backup, with session_default naming the line in use:
  * 1 main, 2 backup) and the counts of the live.
  */
-public class AlaLiveInfoData {
+public class AlaLiveInfoData implements Serializable {
     public long live_id;
     public long user_id;
     public String user_name;
@@ -54,6 +56,10 @@ public class AlaLiveInfoData {
             return session_info_backup.rtmpUrl;
         }
         return session_info == null ? null : session_info.rtmpUrl;
+    }
+
+    public long getLiveID() {
+        return live_id;
     }
 
     public String getSessionID() {

@@ -13,4 +13,9 @@ public class TbConfig {
     public static String getPositionPagerId() {
         return "0";
     }
+
+    /** The host app's version name, sent with some web pages. */
+    public static String getVersion() {
+        return "1.0.0";
+    }
 }

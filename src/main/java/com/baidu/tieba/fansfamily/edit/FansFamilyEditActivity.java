@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tbadk.core.util.SkinManager;
-import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tbadk.core.view.WaitingDialog;
+import com.baidu.tbadk.util.TextLengthUtil;
 import com.baidu.tieba.fansfamily.message.AlaEditFansFamilyHttpResponsedMessage;
 import com.baidu.tieba.fansfamily.model.AlaFansFamilyEditModel;
 import com.baidu.tieba.fansfamily.model.FansFamilyEditCallback;
@@ -35,6 +35,8 @@ public class FansFamilyEditActivity extends BaseActivity {
     private EditText announceEdit;
 
     private AlaFansFamilyEditModel editModel;
+
+    private WaitingDialog mWaitingDialog;
 
 
     @Override
@@ -91,7 +93,7 @@ public class FansFamilyEditActivity extends BaseActivity {
      */
     FansFamilyEditCallback editCallback = new FansFamilyEditCallback() {
         @Override
-        public void onEditResult(boolean isSucc, int errCode, String errMsg, Object data) {
+        public void onResult(boolean isSucc, int errCode, String errMsg, Object data) {
             hideWaitingDialog();
             if (isSucc && data instanceof AlaEditFansFamilyHttpResponsedMessage) {
                if(errCode == 0){
@@ -159,10 +161,10 @@ public class FansFamilyEditActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             String name = nameEdit.getText().toString();
             // The limit is checked only once the name has 8 or more chars. It is measured with
-            // StringHelper.getTextLength, which may count differently from String.length.
+            // TextLengthUtil.getTextLength, which may count differently from String.length.
             if (name.length() > 0 && name.length() >= 8) {
-                if (StringHelper.getTextLength(name) > 24) {
-                    String res = StringHelper.cutString(name, 24);
+                if (TextLengthUtil.getTextLength(name) > 24) {
+                    String res = TextLengthUtil.cutText(name, 24);
                     // Replacing the text runs this watcher again. The second pass stops once the
                     // text is within the limit.
                     nameEdit.setTextKeepState(res);
@@ -192,10 +194,10 @@ public class FansFamilyEditActivity extends BaseActivity {
             if (announce.length() <= 0) {
                 announceEdit.setHint(getPageContext().getResources().getString(R.string.fans_family_edit_announce_hint));
             }
-            // The announce limit is 60 by StringHelper.getTextLength and applies at any length.
+            // The announce limit is 60 by TextLengthUtil.getTextLength and applies at any length.
             // The toast reuses the hint string.
-            if (StringHelper.getTextLength(announce) > 60) {
-                String res = StringHelper.cutString(announce, 60);
+            if (TextLengthUtil.getTextLength(announce) > 60) {
+                String res = TextLengthUtil.cutText(announce, 60);
                 announceEdit.setTextKeepState(res);
                 Spannable span = announceEdit.getText();
                 Selection.setSelection(span, span.length());
@@ -230,7 +232,7 @@ public class FansFamilyEditActivity extends BaseActivity {
         if (mWaitingDialog == null) {
             mWaitingDialog = new WaitingDialog(getPageContext());
         }
-        mWaitingDialog.setCancelListener(cancleListener);
+        mWaitingDialog.setOnCancelListener(cancleListener);
         mWaitingDialog.setDialogVisible(true);
     }
 

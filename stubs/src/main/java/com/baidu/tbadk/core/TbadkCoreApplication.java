@@ -92,13 +92,9 @@ public class TbadkCoreApplication extends BdBaseApplication {
         return account;
     }
 
+    /** The signed-in account's name (the setting "tb.account.name"), or null. */
     public static String getCurrentAccountName() {
         return isLogin() ? System.getProperty("tb.account.name") : null;
-    }
-
-    /** The signed-in user's portrait key; the sign-in stand-in keeps none beyond the user id. */
-    public static String getCurrentPortrait() {
-        return getCurrentAccount();
     }
 
     public int getNewVcodeWebviewCrashCount() {
@@ -112,6 +108,15 @@ public class TbadkCoreApplication extends BdBaseApplication {
     /** Location is not rebuilt: it is never on. */
     public boolean getIsLocationOn() {
         return false;
+    }
+
+    /** The signed-in account's portrait and session token; the sign-in stand-in has neither. */
+    public static String getCurrentPortrait() {
+        return null;
+    }
+
+    public static String getCurrentTbs() {
+        return "";
     }
 
     public TbadkCoreApplication getApp() {

@@ -10,6 +10,12 @@ public class FrsActivityConfig extends IntentConfig {
         super(context);
     }
 
+    public FrsActivityConfig createNormalCfg(String forumName, String from) {
+        getIntent().putExtra("name", forumName);
+        getIntent().putExtra("from", from);
+        return this;
+    }
+
     public FrsActivityConfig createJumpLiveTabCfg(String forumName, String from, boolean jumpToLiveTab) {
         getIntent().putExtra("name", forumName);
         getIntent().putExtra("from", from);

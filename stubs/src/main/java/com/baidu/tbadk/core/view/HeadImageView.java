@@ -14,4 +14,8 @@ public class HeadImageView extends TbImageView {
     public HeadImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The host's night dimming is not part of the stand-in. */
+    public void setIsNight(boolean isNight) {
+    }
 }

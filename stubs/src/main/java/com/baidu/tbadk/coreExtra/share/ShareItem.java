@@ -11,4 +11,6 @@ public class ShareItem {
     public boolean contentHasTitle;
     public boolean showShareTip;
     public String shareInBarNoticeText;
+    public String extData;
+    public String price;
 }
