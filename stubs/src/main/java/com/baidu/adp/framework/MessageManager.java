@@ -33,7 +33,11 @@ public class MessageManager {
     private final Map<Integer, List<MessageListener<?>>> listeners = new HashMap<>();
     private final List<Message<?>> pending = new ArrayList<>();
     private final List<HttpMessageRule> rules = new ArrayList<>();
-    private final ExecutorService background = Executors.newCachedThreadPool();
+    private final ExecutorService background = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable);
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static MessageManager getInstance() {
         return INSTANCE;
