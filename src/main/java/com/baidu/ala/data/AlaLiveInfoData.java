@@ -26,6 +26,8 @@ public class AlaLiveInfoData implements Serializable {
     public long audience_count;
     public long challengeId;
     public long pkId;
+    /** The id of the newest global broadcast message. */
+    public long noticeBroadcastMsgId;
     public AlaLiveStreamSessionInfo session_info;
     public AlaLiveStreamSessionInfo session_info_backup;
     private int currentSessionLine = 1;
@@ -113,6 +115,7 @@ public class AlaLiveInfoData implements Serializable {
         audience_count = json.optLong("audience_count");
         challengeId = json.optLong("challenge_id");
         pkId = json.optLong("pk_id");
+        noticeBroadcastMsgId = json.optLong("notice_broadcast_msg_id");
         join_count = json.optLong("join_count");
         zan_count = json.optLong("zan_count");
         charm_count = json.optLong("charm_count");

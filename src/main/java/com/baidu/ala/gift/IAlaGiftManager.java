@@ -44,4 +44,38 @@ public abstract class IAlaGiftManager {
     public abstract void initEnterEffectBottomRatio(float ratio, boolean isLandscape);
 
     public abstract void onDestroy();
+
+    public static boolean hasDynamicGiftDownloaded(String giftId) {
+        return instance != null && instance.isDynamicGiftDownloaded(giftId);
+    }
+
+    public static boolean isInDownloadingQueue(String giftId) {
+        return instance != null && instance.isGiftInDownloadingQueue(giftId);
+    }
+
+    public static AlaGiftItem getGiftImpl(String giftId) {
+        return instance == null ? null : instance.getGift(giftId);
+    }
+
+    public static void updateEnterEffectBottomRatioByIdImpl(String giftId) {
+        if (instance != null) {
+            instance.updateEnterEffectBottomRatioById(giftId);
+        }
+    }
+
+    public static void addGiftImpl(String giftId, int giftCount, String giftName, String giftThumbnail, String userId, String userPortrait, String userName, String liveLevel, String sex, boolean is_auction, String from, String shareInfo, String graffitiJson, boolean isDeal, boolean isShowSmallGift) {
+        if (instance != null) {
+            instance.addGift(giftId, giftCount, giftName, giftThumbnail, userId, userPortrait, userName, liveLevel, sex, is_auction, from, shareInfo, graffitiJson, isDeal, isShowSmallGift);
+        }
+    }
+
+    public abstract boolean isDynamicGiftDownloaded(String giftId);
+
+    protected abstract boolean isGiftInDownloadingQueue(String giftId);
+
+    public abstract AlaGiftItem getGift(String giftId);
+
+    protected abstract void updateEnterEffectBottomRatioById(String giftId);
+
+    public abstract void addGift(String giftId, int giftCount, String giftName, String giftThumbnail, String userId, String userPortrait, String userName, String liveLevel, String sex, boolean is_auction, String from, String shareInfo, String graffitiJson, boolean isDeal, boolean isShowSmallGift);
 }

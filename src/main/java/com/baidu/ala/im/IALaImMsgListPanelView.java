@@ -2,13 +2,17 @@ package com.baidu.ala.im;
 
 import android.view.View;
 
+import com.baidu.tieba.im.message.chat.ChatMessage;
+
 import java.util.List;
 
-/** The message list of a room's IM panel. */
+/**
+ * The message list of the IM panel.
+ */
 public interface IALaImMsgListPanelView {
     View getView();
 
-    void setMsgData(List<?> messages);
+    void setMsgData(List<ChatMessage> list);
 
-    void setKeyboardVisibilityChanged(boolean isVisible);
+    void setKeyboardVisibilityChanged(boolean visible);
 }

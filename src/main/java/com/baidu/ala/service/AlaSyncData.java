@@ -29,6 +29,8 @@ public class AlaSyncData {
     public String liveRankListUrl;
     public String familyDescUrl;
     public String feedback_url;
+    public String shareHostUrl;
+    public String shareInBarNoticeText;
     public String challengeResUrl;
     public String challengeResMd5;
     public List<String> mStaticImList = new ArrayList<>();
@@ -74,6 +76,8 @@ public class AlaSyncData {
         liveRankListUrl = json.optString("live_rank_list_url");
         familyDescUrl = json.optString("family_desc_url");
         feedback_url = json.optString("feedback_url");
+        shareHostUrl = json.optString("share_host_url");
+        shareInBarNoticeText = json.optString("share_in_bar_notice_text");
         challengeResUrl = json.optString("challenge_res_url");
         challengeResMd5 = json.optString("challenge_res_md5");
         freeGiftTaskOpen = json.optInt("free_gift_task_switch") == 1;

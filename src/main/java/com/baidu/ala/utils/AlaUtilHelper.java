@@ -1,5 +1,8 @@
 package com.baidu.ala.utils;
 
+import android.content.Context;
+import android.content.res.Resources;
+
 import com.baidu.tbadk.widget.TbImageView;
 
 /** Image helpers of the live features. */
@@ -13,5 +16,14 @@ public class AlaUtilHelper {
         if (imageView != null) {
             imageView.startLoad(portrait, isThirdApp ? 10 : 12, isSmall);
         }
+    }
+
+    /**
+     * Height of the on-screen navigation bar, 0 when the system has none.
+     */
+    public static int getVirtualBarHeight(Context context) {
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 }

@@ -14,6 +14,9 @@ import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.MessageListener;
 import com.baidu.tbadk.core.LayoutMode;
+import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
+import com.baidu.tbadk.core.view.WaitingDialog;
 import com.baidu.tbadk.loading.LoadingView;
 import com.baidu.tbadk.loading.RefreshView;
 
@@ -25,6 +28,7 @@ public class BaseActivity<T> extends Activity implements View.OnClickListener {
     private LayoutMode layoutMode;
     private LoadingView loadingView;
     private boolean swipeBackEnabled = true;
+    private WaitingDialog loadingDialog;
     protected Handler mHandler = new Handler(Looper.getMainLooper());
     private RefreshView refreshView;
 
@@ -51,6 +55,13 @@ public class BaseActivity<T> extends Activity implements View.OnClickListener {
 
     /** The host's swipe-back frame and immersive status bar are not part of the stand-in. */
     public void setIsAddSwipeBackLayout(boolean isAddSwipeBackLayout) {
+    }
+
+    public LayoutMode getLayoutMode() {
+        if (layoutMode == null) {
+            layoutMode = new LayoutMode();
+        }
+        return layoutMode;
     }
 
     public void setSwipeBackIsSupportNight(boolean supportNight) {
@@ -160,5 +171,44 @@ public class BaseActivity<T> extends Activity implements View.OnClickListener {
 
     public void setSwipeBackEnabled(boolean enabled) {
         swipeBackEnabled = enabled;
+    }
+
+    public void showLoadingDialog(String tip, DialogInterface.OnCancelListener cancelListener) {
+        if (loadingDialog == null) {
+            loadingDialog = new WaitingDialog(pageContext);
+        }
+        loadingDialog.setOnCancelListener(cancelListener);
+        loadingDialog.setDialogVisible(true);
+    }
+
+    public void closeLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.setDialogVisible(false);
+        }
+    }
+
+    public void ShowSoftKeyPad(InputMethodManager imm, View view) {
+        if (imm != null && view != null) {
+            imm.showSoftInput(view, 0);
+        }
+    }
+
+    public void ShowSoftKeyPadDelay(final View view) {
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ShowSoftKeyPad((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE), view);
+            }
+        }, 200);
+    }
+
+    public void HidenSoftKeyPad(InputMethodManager imm, View view) {
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** The host watches the layout to tell the page when the keyboard opens; onKeyboardVisibilityChanged is not called. */
+    protected void addGlobalLayoutListener() {
     }
 }

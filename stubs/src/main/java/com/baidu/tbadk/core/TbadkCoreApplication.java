@@ -23,6 +23,7 @@ import java.util.Map;
 public class TbadkCoreApplication extends BdBaseApplication {
     private static final Map<Class<?>, Class<?>> INTENTS = new HashMap<>();
     private static TbadkCoreApplication inst;
+    private int newVcodeWebviewCrashCount;
     private int keyboardHeight;
     /** The signed-in account's T-dou and flower (petal) balances, as the plug-in last learnt them. */
     public long currentAccountTdouNum;
@@ -94,6 +95,19 @@ public class TbadkCoreApplication extends BdBaseApplication {
     /** The signed-in account's name (the setting "tb.account.name"), or null. */
     public static String getCurrentAccountName() {
         return isLogin() ? System.getProperty("tb.account.name") : null;
+    }
+
+    public int getNewVcodeWebviewCrashCount() {
+        return newVcodeWebviewCrashCount;
+    }
+
+    public void setNewVcodeWebviewCrashCount(int count) {
+        newVcodeWebviewCrashCount = count;
+    }
+
+    /** Location is not rebuilt: it is never on. */
+    public boolean getIsLocationOn() {
+        return false;
     }
 
     /** The signed-in account's portrait and session token; the sign-in stand-in has neither. */

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.danmaku.IAlaDanmakuController;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.util.ScreenRectHelper;
 import com.baidu.tieba.R;
 import com.baidu.tieba.ala.liveroom.LiveRoomComponent;
 import com.baidu.tieba.ala.liveroom.LiveRoomCallback;
@@ -54,7 +54,7 @@ public class DanmakuController extends LiveRoomComponent {
             // The parent check stops the view from being added twice. Adding a view that already
             // has a parent throws.
             if (danmakuController != null && danmakuController.getDanmakuView() != null && danmakuController.getDanmakuView().getParent() == null) {
-                Rect rect = ScreenRectHelper.getScreenRect(getPageContext().getPageActivity());
+                Rect rect = DeviceUtils.getScreenRect(getPageContext().getPageActivity());
                 int btnHeight = getPageContext().getResources().getDimensionPixelSize(R.dimen.ds52);
                 // Fills the screen rect except a ds52 strip at the top. The top margin pushes the
                 // view below that strip.

@@ -16,7 +16,7 @@ import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.ala.utils.AlaUtilHelper;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.util.StatData;
+import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tieba.R;
 import com.baidu.tieba.ala.liveroom.dynamic_config_msg.a.HotWordAdapter;
 import com.baidu.tieba.ala.liveroom.dynamic_config_msg.c.HotWordLoader;
@@ -64,7 +64,7 @@ public class HotWordPopup extends PopupWindow {
                 @Override
                 public void onItemClick(String content, int position) {
                     if (!TextUtils.isEmpty(content)) {
-                        StatData statData = new StatData("c12748");
+                        StatisticItem statData = new StatisticItem("c12748");
                         // obj_source is 2 when the popup was shown with toRecord true, and 1
                         // otherwise.
                         if (fromSource) {

@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.NetworkUtil;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.UiUtil;
 import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.ala.view.AlaDoubleStateImageView;
 import com.baidu.tbadk.TbConfig;
@@ -195,9 +194,9 @@ public class LiveRoomShareHelper {
 
     public void share(String shareCoverUrl, String shareTitle) {
         if (!ShareManager.isShareAvailable()) {
-            UiUtil.showToast(TbadkCoreApplication.getInst().getContext(), R.string.plugin_share_install_failure);
-        } else if (!NetworkUtil.isNetworkAvailable()) {
-            UiUtil.showToast(TbadkCoreApplication.getInst().getContext(), R.string.share_on_no_network);
+            UtilHelper.showToast(TbadkCoreApplication.getInst().getContext(), R.string.plugin_share_install_failure);
+        } else if (!NetworkUtils.isNetworkAvailable()) {
+            UtilHelper.showToast(TbadkCoreApplication.getInst().getContext(), R.string.share_on_no_network);
         } else {
             // Covers the case where sharing was unavailable when the constructor ran but is
             // available now.

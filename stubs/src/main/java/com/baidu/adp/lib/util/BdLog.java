@@ -21,4 +21,5 @@ public class BdLog {
     public static void i(String text) {
         Log.i(TAG, String.valueOf(text));
     }
+
 }

@@ -52,4 +52,17 @@ public class DeviceUtils {
     public static float getScreenDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
     }
+
+    /** Shows the soft keyboard for the view that has the focus, hides it otherwise. */
+    public static void updateSoftKeyPad(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null || view == null) {
+            return;
+        }
+        if (view.hasFocus()) {
+            imm.showSoftInput(view, 0);
+        } else {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 }

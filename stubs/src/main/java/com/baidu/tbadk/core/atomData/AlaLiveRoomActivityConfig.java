@@ -6,11 +6,14 @@ import android.content.Context;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.ala.AlaLiveInfoListCoreData;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
+import android.os.Parcelable;
+import java.util.ArrayList;
 
 public class AlaLiveRoomActivityConfig extends IntentConfig {
     public static final String LIVE_INFO_CORE_DATA = "live_info_core";
     public static final String LIVE_INFO_LIST = "live_info_list";
     public static final String FROM_TYPE = "live_from_type";
+    public static final String LIVE_COMMON_BROADCAST_QUEUE = "live_common_broadcast_queue";
 
     public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfoCore, String fromType, String userId, boolean isHost, String forumName) {
         super(context);
@@ -33,5 +36,10 @@ public class AlaLiveRoomActivityConfig extends IntentConfig {
         if (liveList != null) {
             getIntent().putExtra(LIVE_INFO_LIST, liveList);
         }
+    }
+
+    /** The broadcasts still to show, which the room opened goes on showing. */
+    public void setCommonBroadcastQueue(ArrayList<Parcelable> broadcastQueue) {
+        getIntent().putParcelableArrayListExtra(LIVE_COMMON_BROADCAST_QUEUE, broadcastQueue);
     }
 }

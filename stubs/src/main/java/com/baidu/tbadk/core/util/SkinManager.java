@@ -64,4 +64,9 @@ public class SkinManager {
             view.setImageResource(resId);
         }
     }
+
+    /** The button's text takes the first colour; the second (the bar's title colour) is the night skin's. */
+    public static void setNavbarButtonTextColor(TextView view, int colorResId, int titleColorResId) {
+        setViewTextColor(view, colorResId);
+    }
 }

@@ -1,18 +1,9 @@
 package com.baidu.tieba.ala.liveroom.dynamic_config_msg.share;
 
-/** The share targets of a room's share panel; the system share sheet is the one target here. */
-public class ShareConfigController {
-    private boolean loaded;
+import com.baidu.tieba.ala.liveroom.dynamic_config_msg.c.HotWordLoader;
 
-    public void loadData() {
-        loaded = true;
-    }
-
-    public boolean isValid() {
-        return loaded;
-    }
-
-    public void onDestroy() {
-        loaded = false;
-    }
+/**
+ * The hot words of the room's hot-word popup, under the name the audience room gives them.
+ */
+public class ShareConfigController extends HotWordLoader {
 }
