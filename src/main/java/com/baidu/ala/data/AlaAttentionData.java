@@ -2,21 +2,62 @@ package com.baidu.ala.data;
 
 import com.baidu.adp.BdUniqueId;
 
-/**
- * A follow (isAttention) or unfollow of a user, with the tag of the page that asked.
- */
+/** A follow or unfollow request: the user, their portrait, whether it is made inside a live, and the page it comes from. */
 public class AlaAttentionData {
-    public String portrait;
-    public String userId;
-    public String from;
-    public boolean isAttention;
-    public BdUniqueId pageId;
+    private String userId;
+    private String portrait;
+    private String inLive;
+    private boolean isAttention;
+    private BdUniqueId pageId;
 
-    public AlaAttentionData(String portrait, String userId, String from, boolean isAttention, BdUniqueId pageId) {
+    public AlaAttentionData() {
+    }
+
+    public AlaAttentionData(String portrait, String userId, String inLive, boolean isAttention, BdUniqueId pageId) {
         this.portrait = portrait;
         this.userId = userId;
-        this.from = from;
+        this.inLive = inLive;
         this.isAttention = isAttention;
+        this.pageId = pageId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getPortrait() {
+        return portrait;
+    }
+
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
+    }
+
+    public String getInLive() {
+        return inLive;
+    }
+
+    public void setInLive(String inLive) {
+        this.inLive = inLive;
+    }
+
+    public boolean isAttention() {
+        return isAttention;
+    }
+
+    public void setIsAttention(boolean isAttention) {
+        this.isAttention = isAttention;
+    }
+
+    public BdUniqueId getPageId() {
+        return pageId;
+    }
+
+    public void setPageId(BdUniqueId pageId) {
         this.pageId = pageId;
     }
 }

@@ -2,14 +2,37 @@ package com.baidu.ala.data;
 
 import com.baidu.adp.lib.OrmObject.toolsystem.orm.object.OrmObject;
 
+import velvonia.LiveMarkInfo;
+
+import org.json.JSONObject;
+
 /**
- * A mark shown beside a user's name: its picture and size, its type (1 is the level mark), and the anchor it belongs
- * to ("0" or none for marks of every room).
+ * One mark shown next to a user (a picture with its size and type).
  */
 public class AlaLiveMarkData extends OrmObject {
     public int type;
     public String mark_pic;
     public int width;
     public int height;
+    /** The anchor the mark belongs to ("0" or none for marks of every room). */
     public String anchor_user_id;
+
+    /**
+     * The protobuf mark declares no fields yet, so nothing is read from it.
+     */
+    public void parserProto(LiveMarkInfo liveMarkInfo) {
+    }
+
+    /**
+     * Missing keys read as 0 or "".
+     */
+    public void parserJson(JSONObject jsonObject) {
+        if (jsonObject != null) {
+            this.type = jsonObject.optInt("type");
+            this.mark_pic = jsonObject.optString("mark_pic");
+            this.width = jsonObject.optInt("width");
+            this.height = jsonObject.optInt("height");
+            this.anchor_user_id = jsonObject.optString("anchor_user_id");
+        }
+    }
 }

@@ -1,10 +1,18 @@
 package com.baidu.ala.data;
 
-import com.baidu.adp.lib.OrmObject.toolsystem.orm.object.OrmObject;
+import org.json.JSONObject;
 
-/**
- * How the viewer relates to a user: follow_status other than 0 means followed.
- */
-public class AlaRelationData extends OrmObject {
+/** The signed-in user's relation to a user: follow_status 0 means not followed. */
+public class AlaRelationData {
     public int follow_status;
+
+    public int getFollowStatus() {
+        return follow_status;
+    }
+
+    public void parserJson(JSONObject json) {
+        if (json != null) {
+            follow_status = json.optInt("follow_status");
+        }
+    }
 }

@@ -7,13 +7,14 @@ import com.baidu.adp.lib.OrmObject.toolsystem.orm.object.OrmObject;
 import java.util.List;
 
 /**
- * A user of the live platform as the server sends it: name, portrait, level and dan, counts, marks and fans family.
- * user_id is kept as text.
+ * A user of the live platform as the server sends it (or one picked in a room to mention them): name, portrait,
+ * level and dan, counts, marks and fans family. user_id is kept as text.
  */
 public class AlaUserInfoData extends OrmObject {
     public String user_id;
     public long ala_id;
     public String user_name;
+    public String name_show;
     public String user_nickname;
     public String portrait;
     public String description;
@@ -33,8 +34,11 @@ public class AlaUserInfoData extends OrmObject {
     public List<AlaLiveMarkData> live_mark_info_new;
     public UserFansFamilyInfo my_family;
 
-    /** The nickname, or the user name when there is none. */
+    /** The name to show, else the nickname, else the user name. */
     public String getNameShow() {
+        if (!TextUtils.isEmpty(name_show)) {
+            return name_show;
+        }
         return TextUtils.isEmpty(user_nickname) ? user_name : user_nickname;
     }
 }

@@ -12,7 +12,7 @@ public class PersonUserData extends OrmObject {
     public AlaRelationData relation_info;
     public AlaLiveInfoData live_info;
     public LocationInfo location_info;
-    public UserFansFamilyInfo family_info;
+    public FansFamilyInfo family_info;
 
     public static class LocationInfo extends OrmObject {
         public String location;

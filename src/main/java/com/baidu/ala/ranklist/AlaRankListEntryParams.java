@@ -2,9 +2,7 @@ package com.baidu.ala.ranklist;
 
 import android.content.Context;
 
-/**
- * What task 2913036 makes a rank list entry for.
- */
+/** What the rank-list entry of a room is made with (task 2913036). */
 public class AlaRankListEntryParams {
     public Context context;
     public int liveType;
@@ -13,7 +11,11 @@ public class AlaRankListEntryParams {
     public String portrait;
 
     public AlaRankListEntryParams(Context context, int liveType, long userId, boolean isHost, String portrait) {
+        this(liveType, userId, isHost, portrait);
         this.context = context;
+    }
+
+    public AlaRankListEntryParams(int liveType, long userId, boolean isHost, String portrait) {
         this.liveType = liveType;
         this.userId = userId;
         this.isHost = isHost;

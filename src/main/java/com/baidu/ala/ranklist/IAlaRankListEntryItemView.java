@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * One rank of a rank list entry.
+ * One rank list of the entry: its name and the user's place on it.
  */
 public interface IAlaRankListEntryItemView {
-    View getRankItemRootView();
-
     TextView getRankLevelView();
 
     TextView getRankNameView();
+
+    View getRankItemRootView();
 }

@@ -2,17 +2,22 @@ package com.baidu.ala.ranklist;
 
 import android.view.View;
 
-/**
- * The rank list entry of a person card (task 2913036): the entry view and its first two ranks.
- */
+/** The rank-list entry of a room (task 2913036). */
 public interface IAlaRankListEntryView {
+    void updateLiveData(AlaRankListEntryParams params);
+
     View getRankListEntryView();
+
+    /**
+     * Told when a tap leaves the entry for the rank list screen.
+     */
+    void setOnClickOutListener(View.OnClickListener listener);
 
     IAlaRankListEntryItemView getFirstRankListView();
 
     IAlaRankListEntryItemView getSecondRankListView();
 
-    void setOnClickOutListener(View.OnClickListener listener);
+    void onQuitLiveRoom();
 
     void destory();
 }

@@ -1,17 +1,29 @@
 package com.baidu.ala.utils;
 
-import com.baidu.tbadk.core.view.HeadImageView;
+import android.content.Context;
+import android.content.res.Resources;
 
-/**
- * Helpers of the live views.
- */
+import com.baidu.tbadk.widget.TbImageView;
+
+/** Image helpers of the live features. */
 public class AlaUtilHelper {
+    public static void startLoadPortrait(TbImageView imageView, String portrait, boolean isSmall) {
+        startLoadPortrait(imageView, portrait, isSmall, false);
+    }
+
+    /** Loads a portrait: a user of a third-party app gives a full address, others a portrait key. */
+    public static void startLoadPortrait(TbImageView imageView, String portrait, boolean isSmall, boolean isThirdApp) {
+        if (imageView != null) {
+            imageView.startLoad(portrait, isThirdApp ? 10 : 12, isSmall);
+        }
+    }
+
     /**
-     * Loads a user's portrait into the view; isRound asks for the round form, isThirdApp marks a portrait given as a
-     * full address by a third-party app rather than the platform's portrait id.
+     * Height of the on-screen navigation bar, 0 when the system has none.
      */
-    public static void startLoadPortrait(HeadImageView view, String portrait, boolean isRound, boolean isThirdApp) {
-        view.setIsRound(isRound);
-        view.startLoad(portrait, isThirdApp ? 10 : 12, false);
+    public static int getVirtualBarHeight(Context context) {
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 }

@@ -7,11 +7,11 @@ import android.widget.TextView;
 import com.baidu.tieba.pluginAla.R;
 
 /**
- * A user's live level as a badge.
+ * A user's level as a small badge ("Lv.18").
  */
 public class ALALevelView extends TextView {
     public ALALevelView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public ALALevelView(Context context, AttributeSet attrs) {
@@ -19,7 +19,7 @@ public class ALALevelView extends TextView {
     }
 
     public void setupLevelIcon(int level) {
-        setText(getContext().getString(R.string.ala_level_badge, level));
+        setText(getResources().getString(R.string.ala_level_badge, level));
     }
 
     public void changeSkin(int colorId, float alpha) {

@@ -8,18 +8,57 @@ import com.baidu.ala.AlaConfig;
 import com.baidu.ala.data.AlaAttentionData;
 import com.baidu.tbadk.TbConfig;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.coreExtra.message.UpdateAttentionMessage;
 import com.baidu.tbadk.message.http.JsonHttpResponsedMessage;
 import com.baidu.tbadk.task.TbHttpMessageTask;
 import com.baidu.tieba.pluginAla.R;
 
 /**
- * Follows and unfollows users (cmds 1021806 and 1021807) and tells everyone the result as UpdateAttentionMessage
- * (2001115), whose original message carries the asking page's tag.
+ * Follows and unfollows users over HTTP (ALA_USER_CENTER_FOLLOW, ALA_USER_CENTER_UNFOLLOW). The result
+ * goes out as the follow event 2001115 (UpdateAttentionMessage); its original message carries the tag
+ * of the page the request came from.
  */
 public class AlaAttentionManager {
+    public static final int CMD_FOLLOW = 1021170;
+    public static final int CMD_UNFOLLOW = 1021171;
+    private static final int ERROR_FORBIDDEN = 3250013;
     private static AlaAttentionManager instance;
+
+    public static class AttentionResponse extends JsonHttpResponsedMessage {
+        public AttentionResponse(int cmd) {
+            super(cmd);
+        }
+    }
+
+    private final HttpMessageListener resultListener = new HttpMessageListener(CMD_FOLLOW) {
+        @Override
+        public void onMessage(HttpResponsedMessage message) {
+            UpdateAttentionMessage.AttentionData data = new UpdateAttentionMessage.AttentionData();
+            HttpMessage request = (HttpMessage) message.getOrginalMessage();
+            data.toUid = String.valueOf(request.getParams().get("user_id"));
+            data.isAttention = message.getCmd() == CMD_FOLLOW;
+            data.isSuccess = !message.hasError();
+            data.errorString = message.getErrorString();
+            data.errorCode = message.getError();
+            UpdateAttentionMessage result = new UpdateAttentionMessage(data);
+            result.setOrginalMessage(request);
+            MessageManager.getInstance().dispatchResponsedMessage(result);
+        }
+    };
+
+    private AlaAttentionManager() {
+        register(CMD_FOLLOW, AlaConfig.ALA_USER_CENTER_FOLLOW);
+        register(CMD_UNFOLLOW, AlaConfig.ALA_USER_CENTER_UNFOLLOW);
+        MessageManager.getInstance().registerListener(CMD_FOLLOW, resultListener);
+        MessageManager.getInstance().registerListener(CMD_UNFOLLOW, resultListener);
+    }
+
+    private static void register(int cmd, String path) {
+        TbHttpMessageTask task = new TbHttpMessageTask(cmd, TbConfig.SERVER_ADDRESS + path);
+        task.setIsNeedLogin(true);
+        task.setResponsedClass(AttentionResponse.class);
+        MessageManager.getInstance().registerTask(task);
+    }
 
     public static synchronized AlaAttentionManager getInstance() {
         if (instance == null) {
@@ -28,82 +67,26 @@ public class AlaAttentionManager {
         return instance;
     }
 
-    private AlaAttentionManager() {
-        registerTask(1021806, AlaConfig.ALA_USER_CENTER_FOLLOW);
-        registerTask(1021807, AlaConfig.ALA_USER_CENTER_UNFOLLOW);
-        HttpMessageListener resultListener = new HttpMessageListener(1021806) {
-            @Override
-            public void onMessage(HttpResponsedMessage responsedMessage) {
-                if (!(responsedMessage.getOrginalMessage() instanceof AttentionMessage)) {
-                    return;
-                }
-                AttentionMessage request = (AttentionMessage) responsedMessage.getOrginalMessage();
-                UpdateAttentionMessage.UpdateAttentionData result = new UpdateAttentionMessage.UpdateAttentionData();
-                result.toUid = request.data.userId;
-                result.isAttention = request.data.isAttention;
-                result.isSucc = responsedMessage.getError() == 0;
-                result.errorString = responsedMessage.getErrorString();
-                if (responsedMessage instanceof AttentionResponsedMessage) {
-                    result.blockText = ((AttentionResponsedMessage) responsedMessage).blockText;
-                }
-                UpdateAttentionMessage message = new UpdateAttentionMessage(result);
-                message.setOrginalMessage(request);
-                MessageManager.getInstance().dispatchResponsedMessage(message);
-            }
-        };
-        MessageManager.getInstance().registerListener(resultListener);
-        MessageManager.getInstance().registerListener(1021807, resultListener);
-    }
-
-    private static void registerTask(int cmd, String path) {
-        TbHttpMessageTask task = new TbHttpMessageTask(cmd, TbConfig.SERVER_ADDRESS + path);
-        task.setIsNeedLogin(true);
-        task.setIsNeedTbs(true);
-        task.setResponsedClass(AttentionResponsedMessage.class);
-        MessageManager.getInstance().registerTask(task);
-    }
-
     public void updateAttention(String userId, AlaAttentionData data) {
-        MessageManager.getInstance().sendMessage(new AttentionMessage(data));
+        HttpMessage message = new HttpMessage(data.isAttention() ? CMD_FOLLOW : CMD_UNFOLLOW);
+        message.addParam("user_id", userId);
+        message.addParam("portrait", data.getPortrait());
+        message.addParam("in_live", data.getInLive());
+        message.setTag(data.getPageId());
+        MessageManager.getInstance().sendMessage(message);
     }
 
-    public void showAttentionSuccessTipAndLivePushDialog(TbPageContext<?> pageContext, boolean isAttention) {
-        pageContext.showToast(isAttention ? R.string.ala_attention_success : R.string.ala_unattention_success);
+    /** A follow made on this page worked: the success tip. */
+    public void showAttentionSuccessTipAndLivePushDialog(TbPageContext pageContext, boolean inLive) {
+        pageContext.showToast(R.string.ala_attention_success_toast);
     }
 
-    /** True when the follow failed because the user may not follow (the server's block text), which is shown. */
-    public boolean checkIsForbidden(UpdateAttentionMessage.UpdateAttentionData data, TbPageContext<?> pageContext, boolean isShowDialog) {
-        if (data == null || data.blockText == null || data.blockText.isEmpty()) {
-            return false;
+    /** A user who may not follow now (the server's forbidden error) is told so; true when that was the case. */
+    public boolean checkIsForbidden(UpdateAttentionMessage.AttentionData data, TbPageContext pageContext, boolean isHost) {
+        if (data != null && data.errorCode == ERROR_FORBIDDEN) {
+            pageContext.showToast(data.errorString);
+            return true;
         }
-        pageContext.showToast(data.blockText);
-        return true;
-    }
-
-    private static class AttentionMessage extends HttpMessage {
-        final AlaAttentionData data;
-
-        AttentionMessage(AlaAttentionData data) {
-            super(data.isAttention ? 1021806 : 1021807);
-            this.data = data;
-            setTag(data.pageId);
-            addParam("user_id", data.userId);
-            addParam("from", data.from);
-            addParam("tbs", TbadkCoreApplication.getInst().getTbs());
-        }
-    }
-
-    public static class AttentionResponsedMessage extends JsonHttpResponsedMessage {
-        String blockText;
-
-        public AttentionResponsedMessage(int cmd) {
-            super(cmd);
-        }
-
-        @Override
-        public void decodeLogicInBackGround(int cmd, org.json.JSONObject json) throws Exception {
-            super.decodeLogicInBackGround(cmd, json);
-            blockText = json.optString("block_text", null);
-        }
+        return false;
     }
 }

@@ -4,22 +4,24 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.baidu.tieba.pluginAla.R;
 
 /**
- * Shown over a list when the network is down: a picture and a button to try again.
+ * The "could not load, tap to retry" cover that a page lays over its content.
  */
-public class AlaNetRefreshView {
-    private final View rootView;
+public class AlaNetRefreshView extends FrameLayout {
     private final ImageView imageView;
-    private final View refreshButton;
+    private final TextView refreshButton;
 
     public AlaNetRefreshView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(R.layout.ala_net_refresh_view, null);
-        imageView = rootView.findViewById(R.id.ala_net_refresh_image);
-        refreshButton = rootView.findViewById(R.id.ala_net_refresh_button);
+        super(context);
+        LayoutInflater.from(context).inflate(R.layout.ala_net_refresh_view, this);
+        imageView = (ImageView) findViewById(R.id.ala_net_refresh_image);
+        refreshButton = (TextView) findViewById(R.id.ala_net_refresh_button);
     }
 
     public void setImageResource(int resId) {
@@ -30,15 +32,18 @@ public class AlaNetRefreshView {
         refreshButton.setOnClickListener(listener);
     }
 
+    /**
+     * Covers the parent, which must be a ViewGroup; attaching twice adds it once.
+     */
     public void attachView(View parent) {
-        if (parent instanceof ViewGroup && rootView.getParent() == null) {
-            ((ViewGroup) parent).addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (parent instanceof ViewGroup && getParent() == null) {
+            ((ViewGroup) parent).addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
     public void dettachView(View parent) {
-        if (rootView.getParent() == parent) {
-            ((ViewGroup) parent).removeView(rootView);
+        if (parent instanceof ViewGroup && getParent() == parent) {
+            ((ViewGroup) parent).removeView(this);
         }
     }
 }

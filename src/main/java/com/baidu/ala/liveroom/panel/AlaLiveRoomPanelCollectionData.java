@@ -4,21 +4,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Dispatched by the live room as 2913040 to collect the tabs of its panel; listeners add theirs.
+ * What the live room dispatches as 2913040 to collect its panel: its config, and the tabs and pages
+ * that the listeners add.
  */
 public class AlaLiveRoomPanelCollectionData {
     public AlaLiveRoomPanelPageConfigData configData;
-    private final List<IAlaLiveRoomPanelItemController> tabControllers = new ArrayList<>();
+    public final List<IAlaLiveRoomPanelItemController> tabControllers = new ArrayList<>();
+    public final List<IAlaLiveRoomPanelItemController> pageControllers = new ArrayList<>();
 
-    public AlaLiveRoomPanelCollectionData(AlaLiveRoomPanelPageConfigData configData) {
-        this.configData = configData;
+    /**
+     * The live room's side of the panel: the context of its page.
+     */
+    public static class ConfigData extends AlaLiveRoomPanelPageConfigData {
     }
 
     public void addTabController(IAlaLiveRoomPanelItemController controller) {
         tabControllers.add(controller);
     }
 
-    public List<IAlaLiveRoomPanelItemController> getTabControllers() {
-        return tabControllers;
+    public void addPageController(IAlaLiveRoomPanelItemController controller) {
+        pageControllers.add(controller);
     }
 }

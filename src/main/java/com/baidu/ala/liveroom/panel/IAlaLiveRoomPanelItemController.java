@@ -5,39 +5,16 @@ import android.view.View;
 import com.baidu.ala.data.AlaLiveShowData;
 
 /**
- * A tab of the live room's panel, added by whoever hears 2913040: its view, title and id, the live it shows, and the
- * room's events.
+ * A tab or page of the live room's panel.
  */
 public interface IAlaLiveRoomPanelItemController {
     View getPanelView();
 
     String getTitle();
 
-    String getEntryName();
-
-    String getEntryClickUrl();
-
-    short getId();
-
-    void updateLiveData(AlaLiveShowData liveData);
-
-    void enterBackground();
-
-    void enterForeground();
-
-    void onKeyboardVisibilityChanged(boolean visible);
-
-    void closeLiveRoom();
-
-    void onChangeSkinType(int skinType);
-
-    boolean onBeforeShow(int mode);
-
-    void onAfterShow(int mode);
-
-    void onBeforeHide(int mode);
-
-    void onAfterHide(int mode);
-
     void onDestroy();
+
+    /** The room's live, given to the panel as it changes (a panel that does not follow the live ignores it). */
+    default void updateLiveData(AlaLiveShowData liveData) {
+    }
 }

@@ -14,7 +14,7 @@ import com.baidu.ala.data.AlaRelationData;
 import com.baidu.ala.data.AlaUserInfoData;
 import com.baidu.ala.data.PersonUserData;
 import com.baidu.ala.view.AlaAttentionManager;
-import com.baidu.tbadk.BaseActivity;
+import com.baidu.tbadk.core.BaseFragmentActivity;
 import com.baidu.tbadk.core.atomData.AlaPersonCardActivityConfig;
 import com.baidu.tieba.ala.person.model.PersonUserInfoHttpResponseMessage;
 import com.baidu.tieba.ala.person.view.PersonCardBaseView;
@@ -26,7 +26,7 @@ import com.baidu.tieba.pluginAla.R;
  * The person card over a live room, opened with AlaPersonCardActivityConfig. It shows what the opener knows of the
  * user at once, then the user as the server has it (1021801); users of a third-party app get the plain card.
  */
-public class PersonCardActivity extends BaseActivity<PersonCardActivity> {
+public class PersonCardActivity extends BaseFragmentActivity {
     private PersonCardBaseView cardView;
     private PersonUserData userData;
     private String liveId;
@@ -110,6 +110,10 @@ public class PersonCardActivity extends BaseActivity<PersonCardActivity> {
             }
         }
     };
+
+    @Override
+    protected void onChangeSkinType(int skinType) {
+    }
 
     public String getLiveId() {
         return liveId;

@@ -408,7 +408,7 @@ public class PersonListFragment extends BaseFragment {
                         if (userId != null && userId.equals(TbadkCoreApplication.getCurrentAccount())) {
                             isSelf = true;
                         }
-                        if (updateAttentionMessage.getData().isSucc) {
+                        if (updateAttentionMessage.getData().isSuccess) {
                             if (isSelf && personCardActivity != null) {
                                 personCardActivity.onAttentionChanged(updateAttentionMessage.isAttention());
                             }

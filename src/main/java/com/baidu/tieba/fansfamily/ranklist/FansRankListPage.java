@@ -24,8 +24,7 @@ import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.PersonPolymericActivityConfig;
 import com.baidu.tbadk.core.util.ActionCheckHelper;
-import com.baidu.tbadk.core.util.ToastHelper;
-import com.baidu.tbadk.core.view.ListPullRefreshView;
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tbadk.core.view.PbListView;
 import com.baidu.tbadk.core.view.PullRefreshView;
 import com.baidu.tbadk.coreExtra.message.UpdateAttentionMessage;
@@ -44,7 +43,7 @@ public class FansRankListPage implements IAlaViewPagerItemController {
     private int sortType = 1;
     private FansRankListModel requestModel;
     private LoadingView loadingView;
-    private ListPullRefreshView mPullView;
+    private PullRefreshView mPullView;
     private BdUniqueId pageId = BdUniqueId.gen();
     private FansFamilyRankListAdapter adapter;
     private PbListView footerView;
@@ -89,12 +88,12 @@ public class FansRankListPage implements IAlaViewPagerItemController {
             footerView.setSkinType(0);
             footerView.createView();
         }
-        mPullView = new ListPullRefreshView((TbPageContext<?>) PageContextHelper.getPageContext(mContext));
+        mPullView = new PullRefreshView((TbPageContext<?>) PageContextHelper.getPageContext(mContext));
         mPullView.setTag(pageId);
         mPullView.setSkinType(0);
-        mPullView.setListPullRefreshListener(new PullRefreshView.OnRefreshListener() {
+        mPullView.setListPullRefreshListener(new PullRefreshView.OnPullRefreshListener() {
             @Override
-            public void onRefresh(boolean isSubPullDown) {
+            public void onListPullRefresh(boolean isSubPullDown) {
                 if (requestModel != null) {
                     // Going back to 0 makes the next successful response call setDatas and replace
                     // every row.
@@ -191,9 +190,9 @@ public class FansRankListPage implements IAlaViewPagerItemController {
                 // On an error, the rows, pageNum and hasMore are left unchanged.
                 if (message.getError() != 0) {
                     if (!StringUtils.isNull(message.getErrorString())) {
-                        ToastHelper.getInstance().showToast(message.getErrorString());
+                        UtilHelper.showToast(mContext, message.getErrorString());
                     } else {
-                        ToastHelper.getInstance().showToast(mContext.getString(R.string.ala_fans_rank_list_failed));
+                        UtilHelper.showToast(mContext, mContext.getString(R.string.ala_fans_rank_list_failed));
                     }
                 } else {
                     if (pageNum == 0) {
@@ -326,13 +325,13 @@ public class FansRankListPage implements IAlaViewPagerItemController {
                 UpdateAttentionMessage updateAttentionMessage = (UpdateAttentionMessage) customResponsedMessage;
                 if (updateAttentionMessage != null && updateAttentionMessage.getData() != null
                         && !StringUtils.isNull(updateAttentionMessage.getData().toUid)) {
-                    if (((UpdateAttentionMessage.UpdateAttentionData) updateAttentionMessage.getData()).isSucc) {
-                        Message msg = updateAttentionMessage.getmOrginalMessage();
+                    if (((UpdateAttentionMessage.AttentionData) updateAttentionMessage.getData()).isSuccess) {
+                        Message msg = updateAttentionMessage.getOrginalMessage();
                         // For a successful follow from this page, the row was already flipped in
                         // onItemClick, so a toast is all that remains.
                         if (msg != null && msg.getTag() != null && msg.getTag().equals(pageId)) {
                             if (updateAttentionMessage.getData().isAttention) {
-                                ToastHelper.getInstance().showToast(mContext.getString(R.string.had_attention));
+                                UtilHelper.showToast(mContext, mContext.getString(R.string.had_attention));
                             }
                         } else {
                             if (adapter != null) {
@@ -340,11 +339,11 @@ public class FansRankListPage implements IAlaViewPagerItemController {
                             }
                         }
                     } else {
-                        Message msg = updateAttentionMessage.getmOrginalMessage();
+                        Message msg = updateAttentionMessage.getOrginalMessage();
                         // Failures from other senders are ignored here.
                         if (msg != null && msg.getTag() != null && msg.getTag().equals(pageId)) {
                             if (!StringUtils.isNull(updateAttentionMessage.getData().errorString)) {
-                                ToastHelper.getInstance().showToast(updateAttentionMessage.getData().errorString);
+                                UtilHelper.showToast(mContext, updateAttentionMessage.getData().errorString);
                             }
                             if (adapter != null) {
                                 // This sets the row to the opposite of the attempted state, which

@@ -94,7 +94,7 @@ public class FansFamilyIndexFamilyInfoView extends LinearLayout {
             String familyName = familyInfo.nick_name;
             // Family names longer than 20 units are cut to 20 and given "...".
             if (TextLengthUtil.getTextLength(familyName) > 20) {
-                familyName = TextLengthUtil.subStringByLength(familyInfo.nick_name, 20) + "...";
+                familyName = TextLengthUtil.cutText(familyInfo.nick_name, 20) + "...";
             }
             headView.startLoad(familyInfo.portrait, 12, false);
             setNameViewText(familyName);

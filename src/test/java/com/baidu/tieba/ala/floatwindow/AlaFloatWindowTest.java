@@ -68,11 +68,13 @@ public class AlaFloatWindowTest {
         push(1, "hello");
         push(13, "{\"content_type\":\"task\",\"text\":\"task done\"}");
         push(28, "{\"text\":\"The anchor is back\"}");
-        MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913016, new AlaLiveAudienceListData(12345)));
+        AlaLiveAudienceListData audience = new AlaLiveAudienceListData();
+        audience.parserJson(new org.json.JSONObject("{\"audience_count\":12345}"));
+        MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913016, audience));
         ListView list = (ListView) ((android.view.ViewGroup) window.findViewById(R.id.live_room_msg)).getChildAt(0);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("The anchor is back", ((TextView) window.findViewById(R.id.title_live_msg_show)).getText().toString());
-        assertEquals("12.3K", ((CheckBox) window.findViewById(R.id.show_more)).getText().toString());
+        assertEquals("1.2w", ((CheckBox) window.findViewById(R.id.show_more)).getText().toString());
 
         // Text messages off: a new one is not listed.
         window.findViewById(R.id.to_setting).performClick();

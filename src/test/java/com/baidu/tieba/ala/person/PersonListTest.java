@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -105,12 +107,14 @@ public class PersonListTest {
         MessageManager.getInstance().registerTask(task);
 
         PersonCardActivity card = PersonCardTest.openCard("2001");
-        // Once the card is in, its lists load; the fans tab is open. Its first page ends in view, so the next one
-        // loads; two pages fill the view.
+        // Once the card is in, its lists load; the fans tab is open. A scroll that stops at its end loads the next page.
         waitRunning(() -> {
             ListView list = findList(card.getWindow().getDecorView(), FansAndFollowedUserData.class);
-            return list != null && list.getAdapter().getCount() == 4 + list.getFooterViewsCount();
+            return list != null && list.getAdapter().getCount() == 2 + list.getFooterViewsCount();
         });
+        ListView firstPage = findList(card.getWindow().getDecorView(), FansAndFollowedUserData.class);
+        Shadows.shadowOf(firstPage).getOnScrollListener().onScrollStateChanged(firstPage, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitRunning(() -> firstPage.getAdapter().getCount() == 4 + firstPage.getFooterViewsCount());
         assertTrue(PluginTestSupport.printed().contains("/ala/relation/getFans {user_id=2001, pn=1}"));
         assertFalse(PluginTestSupport.printed().contains("/ala/relation/getFans {user_id=2001, pn=2}"));
         ListView fansList = findList(card.getWindow().getDecorView(), FansAndFollowedUserData.class);

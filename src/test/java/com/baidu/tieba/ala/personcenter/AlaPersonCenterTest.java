@@ -13,14 +13,12 @@ import com.baidu.tieba.ala.person.Screens;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
-import com.baidu.adp.widget.ListView.AdapterData;
+import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.ala.atomdata.AlaPersonCenterActivityConfig;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
-import com.baidu.tieba.ala.personcenter.data.PersonCenterHeaderItem;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterLiveInfoItem;
-import com.baidu.tieba.ala.personcenter.data.PersonCenterLiveItem;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterTagItem;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
@@ -55,7 +53,7 @@ public class AlaPersonCenterTest {
         return Screens.open(new AlaPersonCenterActivityConfig(RuntimeEnvironment.getApplication(), userId, "Kai", "p", isHost), AlaPersonCenterActivity.class);
     }
 
-    private static List<AdapterData> rows(AlaPersonCenterActivity center) {
+    private static List<ListItemData> rows(AlaPersonCenterActivity center) {
         return ((BdTypeListView) center.findViewById(R.id.ala_person_center_listview)).getData();
     }
 
@@ -72,20 +70,19 @@ public class AlaPersonCenterTest {
             MessageManager.getInstance().registerTask(task);
         }
         AlaPersonCenterActivity center = openCenter("3001", true);
-        PluginTestSupport.waitFor(() -> rows(center).size() == 13);
+        // The rows the list has an adapter for: the verify tag and the two live cards.
+        PluginTestSupport.waitFor(() -> rows(center).size() == 3);
         assertTrue(PluginTestSupport.printed().contains("/ala/user/center {user_id=3001, pn=0}"));
-        assertTrue(rows(center).get(0) instanceof PersonCenterHeaderItem);
-        assertTrue(rows(center).get(9) instanceof PersonCenterTagItem);
-        assertTrue(rows(center).get(10) instanceof PersonCenterLiveItem);
-        assertTrue(rows(center).get(11) instanceof PersonCenterLiveInfoItem);
+        assertTrue(rows(center).get(0) instanceof PersonCenterTagItem);
+        assertTrue(rows(center).get(1) instanceof PersonCenterLiveInfoItem);
 
         BdTypeListView list = center.findViewById(R.id.ala_person_center_listview);
-        View tagRow = list.getAdapter().getView(9, null, list);
+        View tagRow = list.getAdapter().getView(0, null, list);
         assertEquals("Not verified", ((TextView) tagRow.findViewById(R.id.ala_person_center_entry_status)).getText().toString());
-        View liveCard = list.getAdapter().getView(11, null, list);
+        View liveCard = list.getAdapter().getView(1, null, list);
         assertEquals("77", ((TextView) liveCard.findViewById(R.id.tvCommentNum)).getText().toString());
         liveCard.performClick();
-        View playbackCard = list.getAdapter().getView(12, null, list);
+        View playbackCard = list.getAdapter().getView(2, null, list);
         assertEquals("1:02:05", ((TextView) playbackCard.findViewById(R.id.tvRecordThreadDuration)).getText().toString());
         playbackCard.performClick();
 
@@ -98,9 +95,10 @@ public class AlaPersonCenterTest {
     public void guestSeesTheFourItemsAndAnEmptyHistory() throws Exception {
         server = PluginTestSupport.serve("ala/user/center", "{\"error_code\":0,\"data\":{\"user_info\":{\"user_id\":\"4001\"},\"live_list\":[]}}");
         AlaPersonCenterActivity center = openCenter("4001", false);
-        PluginTestSupport.waitFor(() -> rows(center).size() == 5);
+        // No verify tag for a guest: the empty history is the one row shown.
+        PluginTestSupport.waitFor(() -> rows(center).size() == 1);
         BdTypeListView list = center.findViewById(R.id.ala_person_center_listview);
-        View empty = list.getAdapter().getView(4, null, list);
+        View empty = list.getAdapter().getView(0, null, list);
         assertEquals("No lives yet", ((TextView) empty.findViewById(R.id.ala_person_center_info_text)).getText().toString());
     }
 

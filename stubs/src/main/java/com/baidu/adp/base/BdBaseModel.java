@@ -3,20 +3,21 @@ package com.baidu.adp.base;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.listener.DualMessageListener;
 import com.baidu.adp.framework.listener.MessageListener;
 import com.baidu.adp.framework.message.Message;
 import com.baidu.tbadk.TbPageContext;
 
 public abstract class BdBaseModel<T> {
-    private final BdUniqueId uniqueId;
+    protected BdUniqueId unique_id;
     protected LoadDataCallBack mLoadDataCallBack;
 
     public BdBaseModel() {
-        this(null);
+        unique_id = BdUniqueId.gen();
     }
 
     public BdBaseModel(TbPageContext<?> pageContext) {
-        uniqueId = pageContext == null ? BdUniqueId.gen() : pageContext.getUniqueId();
+        unique_id = pageContext == null ? BdUniqueId.gen() : pageContext.getUniqueId();
     }
 
     protected abstract boolean LoadData();
@@ -24,7 +25,7 @@ public abstract class BdBaseModel<T> {
     public abstract boolean cancelLoadData();
 
     public BdUniqueId getUniqueId() {
-        return uniqueId;
+        return unique_id;
     }
 
     public void setLoadDataCallBack(LoadDataCallBack callBack) {
@@ -33,20 +34,30 @@ public abstract class BdBaseModel<T> {
 
     public void registerListener(MessageListener<?> listener) {
         if (listener.getTag() == null) {
-            listener.setTag(uniqueId);
+            listener.setTag(unique_id);
         }
         MessageManager.getInstance().registerListener(listener);
     }
 
-    /** Sends the message tagged with this model's tag, so cancelMessage can drop its reply. */
+    public void registerListener(DualMessageListener listener) {
+        if (listener.getTag() == null) {
+            listener.setTag(unique_id);
+        }
+        MessageManager.getInstance().registerListener(listener);
+    }
+
+    /** Sends the message tagged with this model's id, unless it carries a tag of its own. */
     public void sendMessage(Message<?> message) {
         if (message.getTag() == null) {
-            message.setTag(uniqueId);
+            message.setTag(unique_id);
         }
         MessageManager.getInstance().sendMessage(message);
     }
 
     public void cancelMessage() {
-        MessageManager.getInstance().removeMessage(uniqueId);
+        MessageManager.getInstance().removeMessage(unique_id);
+    }
+
+    public void onDestroy() {
     }
 }

@@ -1,6 +1,6 @@
-// Stands in for the host app's framework (com.baidu.adp): what a model hands its loaded data to.
+// Stands in for the host app's framework (com.baidu.adp): the result callback of a model's load.
 package com.baidu.adp.base;
 
-public interface LoadDataCallBack {
-    void callback(Object data);
+public abstract class LoadDataCallBack {
+    public abstract void callback(Object data);
 }

@@ -3,6 +3,7 @@
 package com.baidu.tbadk.core;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
@@ -15,6 +16,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     public TbPageContext<BaseFragmentActivity> getPageContext() {
         return pageContext;
+    }
+
+    public FragmentActivity getActivity() {
+        return this;
     }
 
     public BdUniqueId getUniqueId() {
@@ -30,6 +35,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             listener.setTag(uniqueId);
         }
         MessageManager.getInstance().registerListener(listener);
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
     }
 
     protected abstract void onChangeSkinType(int skinType);

@@ -1,10 +1,18 @@
-// Stands in for the host app's skin applier: it recolours a view tree for night mode; the stand-in has the day skin
-// only, so a view keeps the colours of its layout.
+// Stands in for the host app's layout mode, which the host's skinning applies to inflated views; the stand-in
+// keeps no skin, so the mode is only what subclasses make of it.
 package com.baidu.tbadk.core;
 
 import android.view.View;
 
 public class LayoutMode {
-    public void onModeChanged(View view) {
+
+    private boolean nightMode;
+
+    public void setNightMode(boolean nightMode) {
+        this.nightMode = nightMode;
+    }
+
+    /** The stand-in keeps no skin: the views stay as they are. */
+    public void onModeChanged(View root) {
     }
 }

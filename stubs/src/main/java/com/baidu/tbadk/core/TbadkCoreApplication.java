@@ -3,13 +3,16 @@
 package com.baidu.tbadk.core;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.adp.base.ActivityStackManager;
+import com.baidu.adp.base.BdBaseApplication;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
+import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
+import com.baidu.tbadk.core.data.UserData;
 import com.baidu.tbadk.core.frameworkData.IntentAction;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
@@ -17,9 +20,14 @@ import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TbadkCoreApplication extends Application {
+public class TbadkCoreApplication extends BdBaseApplication {
     private static final Map<Class<?>, Class<?>> INTENTS = new HashMap<>();
     private static TbadkCoreApplication inst;
+    private int newVcodeWebviewCrashCount;
+    private int keyboardHeight;
+    /** The signed-in account's T-dou and flower (petal) balances, as the plug-in last learnt them. */
+    public long currentAccountTdouNum;
+    public long currentAccountFlowerNum;
 
     public static TbadkCoreApplication getInst() {
         return inst;
@@ -29,6 +37,7 @@ public class TbadkCoreApplication extends Application {
     public void onCreate() {
         super.onCreate();
         inst = this;
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
         CustomMessageTask startTask = new CustomMessageTask(2002001, (CustomMessage<IntentConfig> message) -> {
             startConfig(message.getData());
             return null;
@@ -44,24 +53,95 @@ public class TbadkCoreApplication extends Application {
         }
     }
 
-    /** Sign-in is the host's: the account is the setting "tb.account" (the user id; unset means not logged in). */
-    public static boolean isLogin() {
-        return getCurrentAccount() != null;
-    }
-
+    /** The signed-in account's user id: the setting "tb.account" (unset: nobody is signed in). */
     public static String getCurrentAccount() {
         String account = System.getProperty("tb.account");
         return account == null || account.isEmpty() ? null : account;
     }
 
-    /** The day skin (0); the stand-in has no night skin. */
+    public static boolean isLogin() {
+        return getCurrentAccount() != null;
+    }
+
+    /** The host's day skin (0); its night skin is not rebuilt. */
     public int getSkinType() {
         return 0;
     }
 
-    /** The signed-in user's form token, the setting "tb.tbs". */
+    /** The host's main tab bar is not part of the stand-in, so it takes no height. */
+    public int getMainTabBottomBarHeight() {
+        return 0;
+    }
+
+    public static long getCurrentAccountId() {
+        try {
+            return Long.parseLong(getCurrentAccount());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
+
+    /** The signed-in account (its id and the name of the setting "tb.account.name"), or null. */
+    public static UserData getCurrentAccountInfo() {
+        if (!isLogin()) {
+            return null;
+        }
+        UserData account = new UserData();
+        account.setUserId(getCurrentAccount());
+        account.setUserName(System.getProperty("tb.account.name"));
+        return account;
+    }
+
+    /** The signed-in account's name (the setting "tb.account.name"), or null. */
+    public static String getCurrentAccountName() {
+        return isLogin() ? System.getProperty("tb.account.name") : null;
+    }
+
+    public int getNewVcodeWebviewCrashCount() {
+        return newVcodeWebviewCrashCount;
+    }
+
+    public void setNewVcodeWebviewCrashCount(int count) {
+        newVcodeWebviewCrashCount = count;
+    }
+
+    /** Location is not rebuilt: it is never on. */
+    public boolean getIsLocationOn() {
+        return false;
+    }
+
+    /** The signed-in account's portrait and session token; the sign-in stand-in has neither. */
+    public static String getCurrentPortrait() {
+        return null;
+    }
+
+    public static String getCurrentTbs() {
+        return "";
+    }
+
     public String getTbs() {
-        return System.getProperty("tb.tbs", "");
+        return getCurrentTbs();
+    }
+
+    public TbadkCoreApplication getApp() {
+        return this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public boolean getIsPhoneCalling() {
+        return false;
+    }
+
+    public void setKeyboardHeight(int keyboardHeight) {
+        this.keyboardHeight = keyboardHeight;
+    }
+
+    /** Whether something in the process takes the cmd (a task is registered for it). */
+    public boolean appResponseToCmd(int cmd) {
+        return MessageManager.getInstance().findTask(cmd) != null;
     }
 
     public void RegisterIntent(Class<? extends IntentConfig> configClass, Class<?> activityClass) {
@@ -70,7 +150,18 @@ public class TbadkCoreApplication extends Application {
         }
     }
 
+    /** Whether an activity is registered for the config class. */
+    public boolean isRegistedIntent(Class<? extends IntentConfig> configClass) {
+        synchronized (INTENTS) {
+            return INTENTS.containsKey(configClass);
+        }
+    }
+
     private void startConfig(IntentConfig config) {
+        if (config instanceof BuyTBeanActivityConfig) {
+            ((BuyTBeanActivityConfig) config).pay();
+            return;
+        }
         Class<?> activityClass;
         synchronized (INTENTS) {
             activityClass = INTENTS.get(config.getClass());

@@ -1,4 +1,4 @@
-// Stands in for the host app's HTTP task; the login, common-param and tbs flags are the host's and kept as given.
+// Stands in for the host app's HTTP task; the login, common-param, tbs and session flags are the host's and kept as given.
 package com.baidu.tbadk.task;
 
 import com.baidu.adp.framework.task.HttpMessageTask;

@@ -12,8 +12,8 @@ import com.baidu.tieba.card.data.CardData;
 public abstract class BaseCard2<T> implements View.OnClickListener {
     protected TbPageContext<?> mPageContext;
     protected Context mContext;
+    protected CardClickListener<T> cardClickListener;
     private final View view;
-    private CardClickListener<T> cardClickListener;
 
     public BaseCard2(TbPageContext<?> pageContext) {
         this.mPageContext = pageContext;
@@ -23,12 +23,22 @@ public abstract class BaseCard2<T> implements View.OnClickListener {
 
     public abstract int getLayout();
 
-    public abstract void bindCardData(CardData data);
+    public void bindData(T data) {
+    }
 
-    public abstract void onChangeSkinType(TbPageContext<?> pageContext, int skinType);
+    /** Binds the card to the row's data, as the typed lists hand it. */
+    public void bindCardData(CardData data) {
+    }
+
+    public void onChangeSkinType(TbPageContext<?> pageContext, int skinType) {
+    }
 
     public View getView() {
         return view;
+    }
+
+    public Context getContext() {
+        return mContext;
     }
 
     public void setOnCardClickListener(CardClickListener<T> listener) {

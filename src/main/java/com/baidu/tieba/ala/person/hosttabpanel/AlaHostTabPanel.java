@@ -92,58 +92,6 @@ public class AlaHostTabPanel implements IAlaLiveRoomPanelItemController {
     }
 
     @Override
-    public String getEntryName() {
-        return null;
-    }
-
-    @Override
-    public String getEntryClickUrl() {
-        return null;
-    }
-
-    @Override
-    public short getId() {
-        return 5;
-    }
-
-    @Override
-    public void enterBackground() {
-    }
-
-    @Override
-    public void enterForeground() {
-    }
-
-    @Override
-    public void onKeyboardVisibilityChanged(boolean visible) {
-    }
-
-    @Override
-    public void closeLiveRoom() {
-    }
-
-    @Override
-    public void onChangeSkinType(int skinType) {
-    }
-
-    @Override
-    public boolean onBeforeShow(int mode) {
-        return false;
-    }
-
-    @Override
-    public void onAfterShow(int mode) {
-    }
-
-    @Override
-    public void onBeforeHide(int mode) {
-    }
-
-    @Override
-    public void onAfterHide(int mode) {
-    }
-
-    @Override
     public void onDestroy() {
         MessageManager.getInstance().unRegisterListener(hostTabListener);
         adapterManager.onDestroy();

@@ -1,12 +1,13 @@
 package com.baidu.tieba.ala.person.hosttabpanel;
 
+import com.baidu.adp.base.PageContextHelper;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.ala.AlaConfig;
 import com.baidu.ala.liveroom.panel.AlaLiveRoomPanelCollectionData;
 import com.baidu.tbadk.TbConfig;
-import com.baidu.tbadk.core.BaseFragmentActivity;
+import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.task.TbHttpMessageTask;
 
 /**
@@ -24,8 +25,9 @@ public class AlaHostTabStatic {
             public void onMessage(CustomResponsedMessage<?> responsedMessage) {
                 if (responsedMessage.getData() instanceof AlaLiveRoomPanelCollectionData) {
                     AlaLiveRoomPanelCollectionData data = (AlaLiveRoomPanelCollectionData) responsedMessage.getData();
-                    if (data.configData != null && data.configData.context instanceof BaseFragmentActivity) {
-                        data.addTabController(new AlaHostTabPanel(((BaseFragmentActivity) data.configData.context).getPageContext()));
+                    TbPageContext<?> pageContext = data.configData == null ? null : PageContextHelper.getPageContext(data.configData.context);
+                    if (pageContext != null) {
+                        data.addTabController(new AlaHostTabPanel(pageContext));
                     }
                 }
             }

@@ -56,7 +56,7 @@ public class PlayBackItemView extends RelativeLayout {
         }else {
             infoLayout.setVisibility(VISIBLE);
             String audienceCountText = String.format(getContext().getString(R.string.ala_person_audience), PersonDataConverter.formatCount(audienceCount));
-            String timeText = StringHelper.formatTime(time * 1000L);
+            String timeText = StringHelper.formatTime(time);
 
             audienceCountView.setText(audienceCountText);
             timeView.setText(timeText);

@@ -71,7 +71,7 @@ public class AlaGuardianListActivity extends BaseActivity<AlaGuardianListActivit
     private final CustomMessageListener attentionListener = new CustomMessageListener(2001115) {
         @Override
         public void onMessage(CustomResponsedMessage<?> responsedMessage) {
-            if (responsedMessage instanceof UpdateAttentionMessage && ((UpdateAttentionMessage) responsedMessage).getData().isSucc) {
+            if (responsedMessage instanceof UpdateAttentionMessage && ((UpdateAttentionMessage) responsedMessage).getData().isSuccess) {
                 UpdateAttentionMessage message = (UpdateAttentionMessage) responsedMessage;
                 adapter.updateFollowStatus(message.getData().toUid, message.isAttention());
             }

@@ -118,7 +118,7 @@ public class LiveCardView extends BaseCard2<PersonCenterItem> {
                     drawable = this.mContext.getResources().getDrawable(R.drawable.icon_live_video_replay);
                     // end_time is in seconds. It is scaled to milliseconds as a long before
                     // formatting.
-                    this.createTimeView.setText(StringHelper.formatTime(this.liveInfo.end_time * 1000L));
+                    this.createTimeView.setText(StringHelper.formatTime(this.liveInfo.end_time));
                     this.durationView.setText(StringUtils.translateSecondsToString((int) this.liveInfo.live_duration));
                     this.infoPane.setVisibility(0);
                 }

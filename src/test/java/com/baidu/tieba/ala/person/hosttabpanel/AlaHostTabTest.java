@@ -47,10 +47,11 @@ public class AlaHostTabTest {
         TestActivity room = Screens.build(TestActivity.class, null);
         AlaLiveRoomPanelPageConfigData config = new AlaLiveRoomPanelPageConfigData();
         config.context = room;
-        AlaLiveRoomPanelCollectionData tabs = new AlaLiveRoomPanelCollectionData(config);
+        AlaLiveRoomPanelCollectionData tabs = new AlaLiveRoomPanelCollectionData();
+        tabs.configData = config;
         MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913040, tabs));
-        assertEquals(1, tabs.getTabControllers().size());
-        IAlaLiveRoomPanelItemController hostTab = tabs.getTabControllers().get(0);
+        assertEquals(1, tabs.tabControllers.size());
+        IAlaLiveRoomPanelItemController hostTab = tabs.tabControllers.get(0);
         assertEquals("Anchor", hostTab.getTitle());
 
         AlaLiveShowData show = new AlaLiveShowData();

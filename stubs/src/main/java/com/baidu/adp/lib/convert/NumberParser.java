@@ -1,4 +1,4 @@
-// Stands in for the host app's number parsing (com.baidu.adp): a number from text, or the default when it doesn't parse.
+// Stands in for the host app's number parsing helpers (com.baidu.adp): a text that is no number gives the default.
 package com.baidu.adp.lib.convert;
 
 public class NumberParser {

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 public class ScreenUtil {
-    public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
-
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** Width and height of the screen in pixels. */

@@ -1,8 +1,9 @@
-// Stands in for the host app's list row data (com.baidu.adp): its type picks the typed adapter that shows it.
+// Stands in for the host app's list row data (com.baidu.adp), ListItemData under the name some rows give it: its
+// type picks the typed adapter that shows it.
 package com.baidu.adp.widget.ListView;
 
 import com.baidu.adp.BdUniqueId;
 
-public interface AdapterData {
+public interface AdapterData extends ListItemData {
     BdUniqueId getType();
 }

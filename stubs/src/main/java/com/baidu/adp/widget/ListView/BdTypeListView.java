@@ -1,5 +1,5 @@
-// Stands in for the host app's typed list view (com.baidu.adp): rows of several data types, each shown by the typed
-// adapter registered for it.
+// Stands in for the host app's typed list view (com.baidu.adp): a BdListView whose rows come from the type adapters
+// added to it.
 package com.baidu.adp.widget.ListView;
 
 import android.content.Context;
@@ -8,35 +8,34 @@ import android.util.AttributeSet;
 import java.util.List;
 
 public class BdTypeListView extends BdListView {
-    private final TypeListAdapter typeListAdapter = new TypeListAdapter();
+    private final TypeListAdapter typeAdapter = new TypeListAdapter();
 
     public BdTypeListView(Context context) {
         this(context, null);
-    }
-
-    public BdTypeListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public BdTypeListView(Context context, AttributeSet attrs, int defStyle) {
         this(context, attrs);
     }
 
-    @SuppressWarnings("rawtypes")
+    public BdTypeListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setAdapter(typeAdapter);
+    }
+
     public void addAdapters(List<? extends TypeAdapter> adapters) {
-        for (TypeAdapter<?, ?> adapter : adapters) {
-            typeListAdapter.addAdapter(adapter);
-        }
+        typeAdapter.addAdapters(adapters);
     }
 
-    public void setData(List<AdapterData> data) {
-        if (getAdapter() == null) {
-            setAdapter(typeListAdapter);
-        }
-        typeListAdapter.setData(data);
+    public void setData(List<? extends ListItemData> data) {
+        typeAdapter.setData(data);
     }
 
-    public List<AdapterData> getData() {
-        return typeListAdapter.getData();
+    public List<ListItemData> getData() {
+        return typeAdapter.getData();
+    }
+
+    public TypeListAdapter getListAdapter() {
+        return typeAdapter;
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for the host app's typed list adapter (com.baidu.adp): makes and fills the rows of one data type of a
-// BdTypeListView.
+// Stands in for the host app's typed row adapter (com.baidu.adp): it makes and fills the rows of the items whose type
+// it is registered for, in a BdTypeListView or another typed list.
 package com.baidu.adp.widget.ListView;
 
 import android.content.Context;
@@ -8,53 +8,53 @@ import android.view.ViewGroup;
 
 import com.baidu.adp.BdUniqueId;
 
-public abstract class TypeAdapter<T, V extends TypeAdapter.ViewHolder> {
-    public static class ViewHolder {
-        private final View view;
-
+public abstract class TypeAdapter<T, V extends ListViewHolderBase.ListViewHolderBaseItem> {
+    /** The holder under the name some of the plug-in's adapters give it. */
+    public static class ViewHolder extends ListViewHolderBase.ListViewHolderBaseItem {
         public ViewHolder(View view) {
-            this.view = view;
-        }
-
-        public View getView() {
-            return view;
+            super(view);
         }
     }
 
     protected Context mContext;
-    private final BdUniqueId type;
+    protected BdUniqueId mType;
     TypeListAdapter listAdapter;
 
     public TypeAdapter(Context context, BdUniqueId type) {
-        this.mContext = context;
-        this.type = type;
+        mContext = context;
+        mType = type;
     }
 
     public BdUniqueId getType() {
-        return type;
+        return mType;
     }
 
-    protected abstract ViewHolder onCreateViewHolder(ViewGroup parent);
+    protected abstract ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup parent);
 
-    protected abstract View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ViewHolder holder);
+    protected abstract View onFillViewHolder(int position, View convertView, ViewGroup parent, T data, V holder);
 
-    View getView(int position, View convertView, ViewGroup parent, Object data) {
-        ViewHolder holder = convertView != null && convertView.getTag() instanceof ViewHolder ? (ViewHolder) convertView.getTag() : null;
+    /** Makes a row (or reuses the given one, whose tag keeps its holder) and fills it. */
+    @SuppressWarnings("unchecked")
+    public View getView(int position, View convertView, ViewGroup parent, Object data) {
+        V holder = convertView == null ? null : (V) convertView.getTag(VIEW_HOLDER_KEY);
         if (holder == null) {
-            holder = onCreateViewHolder(parent);
+            holder = (V) onCreateViewHolder(parent);
+            if (holder == null) {
+                return new View(mContext);
+            }
+            convertView = holder.getView();
+            convertView.setTag(VIEW_HOLDER_KEY, holder);
         }
-        View view = onFillViewHolder(position, holder.getView(), parent, data, holder);
-        if (view == null) {
-            view = new View(mContext);
-        } else {
-            view.setTag(holder);
-        }
-        return view;
+        View view = onFillViewHolder(position, convertView, parent, (T) data, holder);
+        return view == null ? convertView : view;
     }
 
+    /** Shows the list's rows again (this adapter's data changed). */
     public void notifyDataSetChanged() {
         if (listAdapter != null) {
             listAdapter.notifyDataSetChanged();
         }
     }
+
+    private static final int VIEW_HOLDER_KEY = 0x7f0f9999;
 }

@@ -1,30 +1,52 @@
-// Stands in for the host app's list adapter of a BdTypeListView (com.baidu.adp): each row goes to the typed adapter
-// registered for its data's type; a row whose type has none is an empty view.
+// Stands in for the host app's typed list adapter (com.baidu.adp): each item goes to the adapter of its type.
 package com.baidu.adp.widget.ListView;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.baidu.adp.BdUniqueId;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class TypeListAdapter extends BaseAdapter {
-    private final List<TypeAdapter<?, ?>> adapters = new ArrayList<>();
-    private List<AdapterData> data = new ArrayList<>();
+    private final List<TypeAdapter> adapters = new ArrayList<>();
+    private final List<ListItemData> data = new ArrayList<>();
 
-    void addAdapter(TypeAdapter<?, ?> adapter) {
-        adapter.listAdapter = this;
-        adapters.add(adapter);
-    }
-
-    void setData(List<AdapterData> list) {
-        data = list == null ? new ArrayList<>() : list;
+    public void addAdapters(List<? extends TypeAdapter> list) {
+        for (TypeAdapter adapter : list) {
+            if (adapter != null) {
+                adapter.listAdapter = this;
+                adapters.add(adapter);
+            }
+        }
         notifyDataSetChanged();
     }
 
-    List<AdapterData> getData() {
+    public void setData(List<? extends ListItemData> items) {
+        data.clear();
+        if (items != null) {
+            for (ListItemData item : items) {
+                if (item != null && adapterOf(item.getType()) >= 0) {
+                    data.add(item);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<ListItemData> getData() {
         return data;
+    }
+
+    private int adapterOf(BdUniqueId type) {
+        for (int i = 0; i < adapters.size(); i++) {
+            if (adapters.get(i).getType() == type) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -34,7 +56,7 @@ public class TypeListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return data.get(position);
+        return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
     @Override
@@ -44,26 +66,17 @@ public class TypeListAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return adapters.size() + 1;
+        return Math.max(1, adapters.size());
     }
 
     @Override
     public int getItemViewType(int position) {
-        AdapterData item = data.get(position);
-        for (int i = 0; i < adapters.size(); i++) {
-            if (item != null && adapters.get(i).getType() == item.getType()) {
-                return i;
-            }
-        }
-        return adapters.size();
+        return adapterOf(data.get(position).getType());
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int viewType = getItemViewType(position);
-        if (viewType == adapters.size()) {
-            return convertView != null ? convertView : new View(parent.getContext());
-        }
-        return adapters.get(viewType).getView(position, convertView, parent, data.get(position));
+        ListItemData item = data.get(position);
+        return adapters.get(adapterOf(item.getType())).getView(position, convertView, parent, item);
     }
 }

@@ -10,7 +10,7 @@ public class AlaPersonCardActivityConfig extends IntentConfig {
     public static final String USER_NAME = "user_name";
     public static final String PORTRAIT = "portrait";
     public static final String SEX = "sex";
-    public static final String LEVEL = "level";
+    public static final String LEVEL = "level_id";
     public static final String LOCATION = "location";
     public static final String DESCRIPTION = "description";
     public static final String RECORD_COUNT = "record_count";
@@ -19,9 +19,9 @@ public class AlaPersonCardActivityConfig extends IntentConfig {
     public static final String FOLLOW_STATUS = "follow_status";
     public static final String GROUP_ID = "group_id";
     public static final String LIVE_ID = "live_id";
-    public static final String IS_LIVE_OWNER = "is_live_owner";
-    public static final String LIVE_OWNER_UID = "live_owner_uid";
-    public static final String THIRD_APP_ID = "third_app_id";
+    public static final String IS_LIVE_OWNER = "is_host";
+    public static final String LIVE_OWNER_UID = "host_user_id";
+    public static final String THIRD_APP_ID = "app_id";
 
     public AlaPersonCardActivityConfig(Context context, String userId, String userName, String portrait, int sex, int level,
                                        String location, String description, long recordCount, long fansCount, long followCount,

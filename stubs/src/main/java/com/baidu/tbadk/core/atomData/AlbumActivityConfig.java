@@ -7,10 +7,20 @@ import com.baidu.tbadk.core.frameworkData.IntentAction;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 
 public class AlbumActivityConfig extends IntentConfig {
+    public AlbumActivityConfig(Context context, String writeImagesInfo, boolean singleChoice, boolean needEdit) {
+        super(context);
+        getIntent().putExtra("write_images_info", writeImagesInfo);
+        getIntent().putExtra("single_choice", singleChoice);
+        getIntent().putExtra("need_edit", needEdit);
+        setIntentAction(IntentAction.ActivityForResult);
+    }
+
+    /** The album asked for by a caller that names itself (callFrom, echoed back with the result). */
     public AlbumActivityConfig(Context context, String writeImagesInfo, String callFrom, boolean singleChoice) {
         super(context);
         getIntent().putExtra("write_images_info", writeImagesInfo);
         getIntent().putExtra("from", callFrom);
+        getIntent().putExtra("single_choice", singleChoice);
         setIntentAction(IntentAction.ActivityForResult);
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the host app's config of a forum's screen (opened with cmd 2003000).
+// Stands in for the host app's config of a forum page (the host's own screen, opened by message 2003000).
 package com.baidu.tbadk.core.atomData;
 
 import android.content.Context;
@@ -10,9 +10,21 @@ public class FrsActivityConfig extends IntentConfig {
         super(context);
     }
 
-    public FrsActivityConfig createNormalCfg(String forumName, String from, boolean isLive) {
+    public FrsActivityConfig createNormalCfg(String forumName, String from) {
         getIntent().putExtra("name", forumName);
         getIntent().putExtra("from", from);
+        return this;
+    }
+
+    /** The forum page; isLive is the host's flag for a forum opened from a live. */
+    public FrsActivityConfig createNormalCfg(String forumName, String from, boolean isLive) {
+        return createNormalCfg(forumName, from);
+    }
+
+    public FrsActivityConfig createJumpLiveTabCfg(String forumName, String from, boolean jumpToLiveTab) {
+        getIntent().putExtra("name", forumName);
+        getIntent().putExtra("from", from);
+        getIntent().putExtra("jump_live_tab", jumpToLiveTab);
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the host app's config of a thread's screen (opened with cmd 2004001), where a playback plays.
+// Stands in for the host app's thread page config; the host's thread page is not part of the stand-in.
 package com.baidu.tbadk.core.atomData;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class PbActivityConfig extends IntentConfig {
     public PbActivityConfig createNormalCfg(String threadId, String postId, String from) {
         getIntent().putExtra("thread_id", threadId);
         getIntent().putExtra("post_id", postId);
-        getIntent().putExtra("from", from);
+        getIntent().putExtra("st_type", from);
         return this;
     }
 

@@ -1,4 +1,4 @@
-// Stands in for the host app's config of a user's home page.
+// Stands in for the host app's config of a user's person page (the host's own screen).
 package com.baidu.tbadk.core.atomData;
 
 import android.content.Context;
@@ -10,9 +10,10 @@ public class PersonPolymericActivityConfig extends IntentConfig {
         super(context);
     }
 
-    public PersonPolymericActivityConfig createNormalConfig(long userId, boolean isMine, boolean isBigV) {
+    public PersonPolymericActivityConfig createNormalConfig(long userId, boolean isSelf, boolean isBigV) {
         getIntent().putExtra("user_id", userId);
-        getIntent().putExtra("is_mine", isMine);
+        getIntent().putExtra("is_self", isSelf);
+        getIntent().putExtra("is_bigv", isBigV);
         return this;
     }
 }

@@ -1,8 +1,8 @@
-// Stands in for the host app's alert dialog: a message with a positive and a negative button (plain AlertDialog).
+// Stands in for the host app's alert dialog: a plain AlertDialog with a title, a message and two buttons.
 package com.baidu.tbadk.core.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.baidu.tbadk.TbPageContext;
@@ -12,23 +12,69 @@ public class TbAlertDialog {
         void onClick(TbAlertDialog dialog);
     }
 
+    private final Activity activity;
     private final AlertDialog.Builder builder;
     private AlertDialog dialog;
 
-    public TbAlertDialog(Context context) {
-        builder = new AlertDialog.Builder(context);
+    public TbAlertDialog(Activity activity) {
+        this.activity = activity;
+        builder = new AlertDialog.Builder(activity);
     }
 
-    public void setMessageId(int messageId) {
-        builder.setMessage(messageId);
+    public TbAlertDialog setTitle(String title) {
+        builder.setTitle(title);
+        return this;
     }
 
-    public void setPositiveButton(int textId, OnButtonClickListener listener) {
-        builder.setPositiveButton(textId, (d, which) -> listener.onClick(this));
+    public TbAlertDialog setTitleId(int resId) {
+        builder.setTitle(resId);
+        return this;
     }
 
-    public void setNegativeButton(int textId, OnButtonClickListener listener) {
-        builder.setNegativeButton(textId, (d, which) -> listener.onClick(this));
+    public TbAlertDialog setMessageId(int resId) {
+        builder.setMessage(resId);
+        return this;
+    }
+
+    public TbAlertDialog setMessage(String message) {
+        builder.setMessage(message);
+        return this;
+    }
+
+    public TbAlertDialog setPositiveButton(int resId, OnButtonClickListener listener) {
+        return setPositiveButton(activity.getString(resId), listener);
+    }
+
+    public TbAlertDialog setPositiveButton(String text, OnButtonClickListener listener) {
+        builder.setPositiveButton(text, click(listener));
+        return this;
+    }
+
+    public TbAlertDialog setNegativeButton(int resId, OnButtonClickListener listener) {
+        return setNegativeButton(activity.getString(resId), listener);
+    }
+
+    public TbAlertDialog setNegativeButton(String text, OnButtonClickListener listener) {
+        builder.setNegativeButton(text, click(listener));
+        return this;
+    }
+
+    public TbAlertDialog setCancelable(boolean cancelable) {
+        builder.setCancelable(cancelable);
+        return this;
+    }
+
+    /** Night skin, centred texts and the host's dialog styles are not part of the stand-in. */
+    public void setAutoNight(boolean autoNight) {
+    }
+
+    public void setDialogStyle(int style) {
+    }
+
+    public void setTitleShowCenter(boolean center) {
+    }
+
+    public void setMessageShowCenter(boolean center) {
     }
 
     public TbAlertDialog create(TbPageContext<?> pageContext) {
@@ -37,10 +83,22 @@ public class TbAlertDialog {
     }
 
     public void show() {
-        dialog.show();
+        if (dialog != null && !activity.isFinishing()) {
+            dialog.show();
+        }
     }
 
     public void dismiss() {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    private DialogInterface.OnClickListener click(OnButtonClickListener listener) {
+        return (d, which) -> {
+            if (listener != null) {
+                listener.onClick(this);
+            }
+        };
     }
 }

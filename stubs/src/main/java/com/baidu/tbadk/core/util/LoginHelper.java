@@ -1,11 +1,28 @@
-// Stands in for the host app's login entry: sign-in is the host's and not rebuilt (the account is the setting
-// "tb.account"), so a request to log in is only reported.
+// Stands in for the host app's sign-in: the account comes from a setting, so "going to log in" only reports that
+// no account is signed in.
 package com.baidu.tbadk.core.util;
 
 import android.content.Context;
+import android.widget.Toast;
+
+import com.baidu.tbadk.core.TbadkCoreApplication;
 
 public class LoginHelper {
+    public static void startLogin(Context context) {
+        System.out.println("login: no account is signed in");
+        Toast.makeText(context, "Please log in", Toast.LENGTH_SHORT).show();
+    }
+
     public static void skipToLogin(Context context) {
-        System.out.println("host: login requested");
+        startLogin(context);
+    }
+
+    /** True when an account is signed in; otherwise starts the login. */
+    public static boolean checkLogin(Context context) {
+        if (TbadkCoreApplication.isLogin()) {
+            return true;
+        }
+        startLogin(context);
+        return false;
     }
 }

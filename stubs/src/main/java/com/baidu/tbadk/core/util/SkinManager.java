@@ -1,9 +1,7 @@
-// Stands in for the host app's skin manager: sets colours, backgrounds and pictures from resource ids. The stand-in
-// has the day skin only, so of a (day, night) pair the day one is used; an id that names no resource leaves the view
-// as it is.
+// Stands in for the host app's skin helper: the host's day and night skins are not rebuilt, so each call applies the
+// day resource as it is.
 package com.baidu.tbadk.core.util;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -14,60 +12,84 @@ import android.widget.TextView;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 
 public class SkinManager {
-    public static void setViewTextColor(TextView view, int colorId) {
-        if (view != null && isResource(colorId)) {
-            view.setTextColor(view.getResources().getColorStateList(colorId, null));
-        }
+    public static int getColor(int colorResId) {
+        return TbadkCoreApplication.getInst().getResources().getColor(colorResId);
     }
 
-    public static void setViewTextColor(TextView view, int dayColorId, int nightColorId) {
-        setViewTextColor(view, dayColorId);
+    public static Drawable getDrawable(int resId) {
+        return TbadkCoreApplication.getInst().getResources().getDrawable(resId);
     }
 
-    public static void setViewTextColor(TextView view, int colorId, int type, int skinType) {
-        setViewTextColor(view, colorId);
-    }
-
-    public static void setViewTextColors(TextView view, int dayColorId, int nightColorId) {
-        setViewTextColor(view, dayColorId);
-    }
-
-    public static void setBackgroundColor(View view, int colorId) {
-        if (view != null && isResource(colorId)) {
-            view.setBackgroundColor(view.getResources().getColor(colorId, null));
+    public static void setBackgroundColor(View view, int colorResId) {
+        if (view != null) {
+            view.setBackgroundColor(getColor(colorResId));
         }
     }
 
     public static void setBackgroundResource(View view, int resId) {
-        if (view != null && isResource(resId)) {
+        if (view != null) {
             view.setBackgroundResource(resId);
         }
     }
 
-    public static void setImageResource(ImageView view, int resId) {
-        if (view != null && isResource(resId)) {
-            view.setImageResource(resId);
+    public static void setSkinBackgroundResource(View view, int resId, int skinType) {
+        setBackgroundResource(view, resId);
+    }
+
+    /** An id that names no resource (some pages pass 0 or 1) leaves the text as it is. */
+    public static void setViewTextColor(TextView view, int colorResId) {
+        if (view != null && (colorResId >>> 24) != 0) {
+            view.setTextColor(view.getResources().getColorStateList(colorResId));
         }
     }
 
-    public static void setImageResource(ImageView view, int dayResId, int nightResId) {
-        setImageResource(view, dayResId);
+    public static void setViewTextColor(TextView view, int colorResId, int nightColorResId) {
+        setViewTextColor(view, colorResId);
     }
 
-    public static Drawable getDrawable(int resId) {
-        return TbadkCoreApplication.getInst().getResources().getDrawable(resId, null);
+    public static void setViewTextColors(TextView view, int colorResId, int nightColorResId) {
+        setViewTextColor(view, colorResId);
+    }
+
+    public static void setImageResource(ImageView view, int resId) {
+        setImageSrc(view, resId, 0);
+    }
+
+    public static void setImageResource(ImageView view, int resId, int nightResId) {
+        setImageSrc(view, resId, nightResId);
     }
 
     public static Bitmap getBitmap(int resId) {
         return BitmapFactory.decodeResource(TbadkCoreApplication.getInst().getResources(), resId);
     }
 
-    private static boolean isResource(int resId) {
-        try {
-            TbadkCoreApplication.getInst().getResources().getResourceName(resId);
-            return true;
-        } catch (Resources.NotFoundException e) {
-            return false;
+    /** The second id is the night colour (or a type), unused with the day skin. */
+    public static void setViewTextColor(TextView view, int colorResId, int nightColorResId, int skinType) {
+        setViewTextColor(view, colorResId);
+    }
+
+    public static void setImageResource(ImageView view, int resId, int nightResId, int skinType) {
+        setImageSrc(view, resId, nightResId);
+    }
+
+    public static void setSkinTextColor(TextView view, int colorResId, int skinType) {
+        setViewTextColor(view, colorResId);
+    }
+
+    public static void setImageSrc(ImageView view, int resId, int nightResId) {
+        if (view != null) {
+            view.setImageResource(resId);
         }
+    }
+
+    public static void setImageDrawable(ImageView view, int resId) {
+        if (view != null) {
+            view.setImageResource(resId);
+        }
+    }
+
+    /** The button's text takes the first colour; the second (the bar's title colour) is the night skin's. */
+    public static void setNavbarButtonTextColor(TextView view, int colorResId, int titleColorResId) {
+        setViewTextColor(view, colorResId);
     }
 }

@@ -12,8 +12,28 @@ public class StatisticItem {
         this.key = key;
     }
 
-    public StatisticItem param(String name, Object value) {
+    public String getKey() {
+        return key;
+    }
+
+    public StatisticItem addParam(String name, Object value) {
         params.put(name, value);
         return this;
+    }
+
+    public StatisticItem param(String name, Object value) {
+        return addParam(name, value);
+    }
+
+    public StatisticItem addStringParam(String name, String value) {
+        return addParam(name, value);
+    }
+
+    public StatisticItem addNumberParam(String name, long value) {
+        return addParam(name, value);
+    }
+
+    public Map<String, Object> getParams() {
+        return params;
     }
 }

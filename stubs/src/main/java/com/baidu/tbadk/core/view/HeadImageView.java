@@ -1,4 +1,4 @@
-// Stands in for the host app's head (portrait) image view: a TbImageView.
+// Stands in for the host app's avatar view: an image view that keeps the portrait's URL.
 package com.baidu.tbadk.core.view;
 
 import android.content.Context;
@@ -8,17 +8,14 @@ import com.baidu.tbadk.widget.TbImageView;
 
 public class HeadImageView extends TbImageView {
     public HeadImageView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public HeadImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** The round clip is drawing, which the stand-in leaves to the plain image view. */
-    public void setIsRound(boolean round) {
-    }
-
-    public void setRadius(int radius) {
+    /** The host's night dimming is not part of the stand-in. */
+    public void setIsNight(boolean isNight) {
     }
 }

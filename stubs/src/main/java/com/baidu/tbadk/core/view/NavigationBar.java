@@ -1,31 +1,36 @@
-// Stands in for the host app's navigation bar: a back button at the left that closes the page, a title, a bottom
-// line, and the two background views that pages fade.
+// Stands in for the host app's navigation bar: a background layer, a centred title, a back button that finishes its
+// activity, buttons and custom views at either side, and a bottom line.
 package com.baidu.tbadk.core.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.R;
 
-public class NavigationBar extends RelativeLayout {
-    public enum ControlAlign { HORIZONTAL_LEFT, HORIZONTAL_RIGHT }
+public class NavigationBar extends FrameLayout {
+    public enum ControlAlign { HORIZONTAL_LEFT, HORIZONTAL_CENTER, HORIZONTAL_RIGHT }
 
     public enum ControlType { BACK_BUTTON }
 
-    public TextView mTextTitle;
     private final View barBgView;
+    private final TextView titleView;
+    /** The title view, as the host's pages read it. */
+    public final TextView mCenterText;
+    /** The same title view, under the other name pages read it by. */
+    public final TextView mTextTitle;
+    /** A layer over the background that pages fade in as they scroll. */
     private final View topCoverBgView;
-    private final View bottomLine;
     private ImageView backImageView;
+    private final View bottomLine;
 
     public NavigationBar(Context context) {
         this(context, null);
@@ -33,50 +38,16 @@ public class NavigationBar extends RelativeLayout {
 
     public NavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(Color.WHITE);
         barBgView = new View(context);
-        addView(barBgView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(barBgView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         topCoverBgView = new View(context);
-        addView(topCoverBgView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mTextTitle = new TextView(context);
-        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleParams.addRule(CENTER_IN_PARENT);
-        addView(mTextTitle, titleParams);
+        addView(topCoverBgView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        titleView = new TextView(context);
+        addView(titleView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mCenterText = titleView;
+        mTextTitle = titleView;
         bottomLine = new View(context);
-        LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-        lineParams.addRule(ALIGN_PARENT_BOTTOM);
-        addView(bottomLine, lineParams);
-    }
-
-    /** The back button: a tap closes the page. */
-    public View addSystemImageButton(ControlAlign align, ControlType type) {
-        FrameLayout button = new FrameLayout(getContext());
-        backImageView = new ImageView(getContext());
-        backImageView.setId(R.id.widget_navi_back_button);
-        backImageView.setContentDescription(getContext().getString(android.R.string.cancel));
-        button.addView(backImageView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        button.setOnClickListener(v -> {
-            if (getContext() instanceof Activity) {
-                ((Activity) getContext()).finish();
-            }
-        });
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        params.addRule(align == ControlAlign.HORIZONTAL_LEFT ? ALIGN_PARENT_LEFT : ALIGN_PARENT_RIGHT);
-        addView(button, params);
-        return button;
-    }
-
-    public TextView setTitleText(String title) {
-        mTextTitle.setText(title);
-        return mTextTitle;
-    }
-
-    public TextView setCenterTextTitle(String title) {
-        return setTitleText(title);
-    }
-
-    public void showBottomLine(boolean show) {
-        bottomLine.setVisibility(show ? VISIBLE : GONE);
+        addView(bottomLine, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM));
     }
 
     public View getBarBgView() {
@@ -91,10 +62,82 @@ public class NavigationBar extends RelativeLayout {
         return backImageView;
     }
 
-    /** Night mode is not part of the stand-in. */
-    public void setAutoNight(boolean autoNight) {
+    /** The back button finishes the activity of the bar. */
+    public View addSystemImageButton(ControlAlign align, ControlType type) {
+        return addSystemImageButton(align, type, v -> {
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).finish();
+            }
+        });
+    }
+
+    /** Adds the button in a frame of its own; the back button's image view has the id widget_navi_back_button. */
+    public View addSystemImageButton(ControlAlign align, ControlType type, View.OnClickListener listener) {
+        FrameLayout frame = new FrameLayout(getContext());
+        ImageView button = new ImageView(getContext());
+        button.setId(R.id.widget_navi_back_button);
+        backImageView = button;
+        button.setContentDescription(getContext().getString(R.string.navigation_back));
+        frame.addView(button);
+        frame.setOnClickListener(listener);
+        addView(frame, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity(align)));
+        return frame;
+    }
+
+    public View addCustomView(ControlAlign align, int layoutId, OnClickListener listener) {
+        View view = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
+        view.setOnClickListener(listener);
+        addView(view, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity(align)));
+        return view;
+    }
+
+    public TextView addTextButton(ControlAlign align, String text) {
+        TextView button = new TextView(getContext());
+        button.setText(text);
+        addView(button, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity(align)));
+        return button;
+    }
+
+    private static int gravity(ControlAlign align) {
+        int gravity = align == ControlAlign.HORIZONTAL_LEFT ? Gravity.LEFT : align == ControlAlign.HORIZONTAL_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
+        return gravity | Gravity.CENTER_VERTICAL;
+    }
+
+    public TextView setTitleText(String title) {
+        titleView.setText(title);
+        return titleView;
+    }
+
+    public TextView setCenterTextTitle(String title) {
+        return setTitleText(title);
+    }
+
+    public CharSequence getTitleText() {
+        return titleView.getText();
+    }
+
+    public View getBottomLine() {
+        return bottomLine;
+    }
+
+    public void showBottomLine(boolean show) {
+        bottomLine.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** The host's pressed-state images of the back button are not part of the stand-in. */
+    public void setmBackImageViewBg(int normalResId, int pressedResId) {
     }
 
     public void onChangeSkinType(TbPageContext<?> pageContext, int skinType) {
+    }
+
+    /** The host's night skin is not part of the stand-in. */
+    public void setAutoNight(boolean autoNight) {
+    }
+
+    public void onBackBtnOnChangeSkin(int skinType) {
+    }
+
+    public void onCenterTextOnChangeSkin(int skinType) {
     }
 }

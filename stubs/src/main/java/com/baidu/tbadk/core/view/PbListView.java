@@ -1,44 +1,165 @@
-// Stands in for the host app's list footer of thread pages: a text below the rows whose height can be collapsed.
+// Stands in for the host app's next-page footer of its lists: a text that tells whether more is loading or the end
+// is reached.
 package com.baidu.tbadk.core.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.baidu.adp.widget.ListView.ListFooter;
 
 public class PbListView extends ListFooter {
-    private final TextView textView;
+    private final Context context;
+    private LinearLayout view;
+    private TextView textView;
+    private ProgressBar progressBar;
 
     public PbListView(Context context) {
-        textView = new TextView(context);
-        textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.context = context;
     }
 
     @Override
     public View createView() {
-        return textView;
+        if (view == null) {
+            view = new LinearLayout(context);
+            view.setGravity(Gravity.CENTER);
+            progressBar = new ProgressBar(context);
+            progressBar.setVisibility(View.GONE);
+            textView = new TextView(context);
+            view.addView(progressBar);
+            view.addView(textView);
+        }
+        return view;
+    }
+
+    @Override
+    public View getView() {
+        return createView();
     }
 
     @Override
     public void onClick() {
     }
 
+    public CharSequence getText() {
+        createView();
+        return textView.getText();
+    }
+
     public void setText(String text) {
+        createView();
         textView.setText(text);
     }
 
-    public void endLoadData() {
+    public void setTextColor(int color) {
+        createView();
+        textView.setTextColor(color);
     }
 
+    /** Shows the spinner: the next page is loading. */
+    public void startLoadData() {
+        createView();
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public void showLoading() {
+        startLoadData();
+    }
+
+    public void showLoadingView() {
+        startLoadData();
+    }
+
+    /** Hides the spinner: the text alone tells what is next. */
+    public void endLoadData() {
+        createView();
+        progressBar.setVisibility(View.GONE);
+    }
+
+    public void hideEmptyView() {
+        createView();
+        textView.setText(null);
+    }
+
+    /** More pages follow: the spinner and its text. */
+    public void showLoadMore() {
+        startLoadData();
+        setText("Loading more");
+    }
+
+    /** The end is reached. */
+    public void showNoMore() {
+        endLoadData();
+        setText("No more");
+    }
+
+    public void showEnd() {
+        endLoadData();
+    }
+
+    public void hideEnd() {
+        createView();
+        textView.setText(null);
+    }
+
+    public void resetState() {
+        endLoadData();
+    }
+
+    public void setHeight(int height) {
+        createView();
+        view.setMinimumHeight(height);
+    }
+
+    /** The footer's own height (0 folds it away). */
     public void setFooterHeight(int height) {
-        textView.getLayoutParams().height = height;
-        textView.requestLayout();
+        View footer = createView();
+        ViewGroup.LayoutParams params = footer.getLayoutParams();
+        if (params == null) {
+            footer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        } else {
+            params.height = height;
+            footer.requestLayout();
+        }
     }
 
     public void resetFooterHeight() {
         setFooterHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public void setNextPageHeight(int height) {
+        setHeight(height);
+    }
+
+    public void setOnClickListener(View.OnClickListener listener) {
+        createView();
+        view.setOnClickListener(listener);
+    }
+
+    public void setBackgroundColorRes(int colorResId) {
+        createView();
+        view.setBackgroundResource(colorResId);
+    }
+
+    public void setBackgroundRes(int resId) {
+        setBackgroundColorRes(resId);
+    }
+
+    public void setContainerBackgroundColorResId(int colorResId) {
+        setBackgroundColorRes(colorResId);
+    }
+
+    public void setSkinType(int skinType) {
+    }
+
+    public void changeSkin(int skinType) {
+    }
+
+    public void onChangeSkinType(int skinType) {
     }
 }

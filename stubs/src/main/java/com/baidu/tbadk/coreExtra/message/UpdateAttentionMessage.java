@@ -1,19 +1,18 @@
-// Stands in for the host app's event that a follow or unfollow is done (cmd 2001115), with its result.
+// Stands in for the host app's follow result event (2001115): who was followed or unfollowed, and whether it worked.
 package com.baidu.tbadk.coreExtra.message;
 
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 
-public class UpdateAttentionMessage extends CustomResponsedMessage<UpdateAttentionMessage.UpdateAttentionData> {
-    public static class UpdateAttentionData {
+public class UpdateAttentionMessage extends CustomResponsedMessage<UpdateAttentionMessage.AttentionData> {
+    public static class AttentionData {
         public String toUid;
+        public boolean isSuccess;
         public boolean isAttention;
-        public boolean isSucc;
         public String errorString;
-        /** The server's reason when the user may not follow. */
-        public String blockText;
+        public int errorCode;
     }
 
-    public UpdateAttentionMessage(UpdateAttentionData data) {
+    public UpdateAttentionMessage(AttentionData data) {
         super(2001115, data);
     }
 

@@ -1,4 +1,4 @@
-// Stands in for the host app's task helper: registers the HTTP task of a cmd at a path of the server.
+// Stands in for the host app's HTTP task registration: a POST task for the path on the configured server.
 package com.baidu.tieba.tbadkCore.task;
 
 import com.baidu.adp.framework.MessageManager;
@@ -8,13 +8,13 @@ import com.baidu.tbadk.task.TbHttpMessageTask;
 
 public class TaskRegisterHelper {
     public static TbHttpMessageTask registerHttpTask(int cmd, String path, Class<? extends HttpResponsedMessage> responsedClass,
-                                                     boolean needLogin, boolean needTbs, boolean needCommonParams, boolean useCurrentBduss) {
+            boolean isNeedLogin, boolean isNeedAddCommenParam, boolean isNeedTbs, boolean isUseCurrentBDUSS) {
         TbHttpMessageTask task = new TbHttpMessageTask(cmd, TbConfig.SERVER_ADDRESS + path);
+        task.setIsNeedLogin(isNeedLogin);
+        task.setIsNeedAddCommenParam(isNeedAddCommenParam);
+        task.setIsNeedTbs(isNeedTbs);
+        task.setIsUseCurrentBDUSS(isUseCurrentBDUSS);
         task.setResponsedClass(responsedClass);
-        task.setIsNeedLogin(needLogin);
-        task.setIsNeedTbs(needTbs);
-        task.setIsNeedAddCommenParam(needCommonParams);
-        task.setIsUseCurrentBDUSS(useCurrentBduss);
         MessageManager.getInstance().registerTask(task);
         return task;
     }

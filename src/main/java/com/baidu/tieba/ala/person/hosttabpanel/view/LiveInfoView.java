@@ -23,7 +23,7 @@ public class LiveInfoView extends TextView {
         if (current != null && current.live_status == 1) {
             setText(getContext().getString(R.string.ala_host_tab_live_now, StringHelper.numberToShortText(current.audience_count)));
         } else if (previous != null) {
-            setText(getContext().getString(R.string.ala_host_tab_last_live, StringHelper.formatTime(previous.end_time * 1000L),
+            setText(getContext().getString(R.string.ala_host_tab_last_live, StringHelper.formatTime(previous.end_time),
                     StringHelper.numberToShortText(previous.play_count)));
         } else {
             setText(R.string.ala_host_tab_no_live);
