@@ -2,7 +2,7 @@ package com.baidu.ala.challenge;
 
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.downloader.ResourceDownloader;
-import com.baidu.ala.resource.AlaResourceHelper;
+import com.baidu.ala.utils.AlaResourceHelper;
 import com.baidu.ala.service.AlaSyncSettings;
 
 public class AlaChallengeResDownloadController {

@@ -2,9 +2,9 @@ package com.baidu.ala.challenge;
 
 import android.content.Context;
 
-import com.baidu.adp.lib.util.l;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tieba.e;
+import com.baidu.tieba.pluginAla.R;
 
 public class AlaLiveChallengeViewHelper {
     /**
@@ -18,16 +18,16 @@ public class AlaLiveChallengeViewHelper {
 
     public static int getChallengePlayerTopMargin(Context context) {
         // getDimensionPixelSize returns whole pixels, so doubling it always gives an even value.
-        return context.getResources().getDimensionPixelSize(e.e.ds142) * 2;
+        return context.getResources().getDimensionPixelSize(R.dimen.ds142) * 2;
     }
 
     public static int getChallengePlayerHeight(Context context) {
         // Integer math, divided first: 1080 gives 540, then 2160, then 720. This is four thirds of
         // getChallengePlayerWidth.
-        return ((l.aS(context)[0] / 2) * 4) / 3;
+        return ((ScreenUtil.getScreenSize(context)[0] / 2) * 4) / 3;
     }
 
     public static int getChallengePlayerWidth(Context context) {
-        return l.aS(context)[0] / 2;
+        return ScreenUtil.getScreenSize(context)[0] / 2;
     }
 }

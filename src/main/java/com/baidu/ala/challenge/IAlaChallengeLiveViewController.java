@@ -34,4 +34,14 @@ public interface IAlaChallengeLiveViewController extends IAlaLiveChallengeModelC
     void onMasterPlayerFirstFrame();
 
     void updateLiveInfo(AlaLiveShowData data);
+
+    /**
+     * Where the viewer came from; a tap on the rival's live passes it on to the room it opens.
+     */
+    void setFromType(String fromType);
+
+    /**
+     * The screen changed size (a rotation, for example): the split view is laid out again.
+     */
+    void notifyScreenSizeChanged();
 }

@@ -184,6 +184,11 @@ public interface IAlaLiveChallengeModelController {
         void onRandomMatchResult(boolean isSucc, String errMsg, ChallengeMatchInfo matchInfo);
 
         void onCancelRandomResult(int state, String errMsg, ChallengeMatchInfo mathInfo);
+
+        /**
+         * The match request itself failed, with the server's error number and message.
+         */
+        void onRandomMatchFailed(int errorCode, String errMsg);
     }
 
     /**
@@ -201,6 +206,11 @@ public interface IAlaLiveChallengeModelController {
         void onDirectChallengeResult(int code, String errMsg, ChallengeMatchInfo mathInfo);
 
         void onCancelDirectResult(int state, String errMsg, ChallengeMatchInfo mathInfo);
+
+        /**
+         * The invitation request itself failed, with the server's error number and message.
+         */
+        void onDirectMatchFailed(int errorCode, String errMsg);
     }
 
     /**

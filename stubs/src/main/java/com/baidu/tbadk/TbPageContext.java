@@ -32,4 +32,12 @@ public class TbPageContext<T> {
     public void showToast(String text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
+
+    public void showToast(int resId) {
+        showToast(activity.getString(resId));
+    }
+
+    public String getString(int resId) {
+        return activity.getString(resId);
+    }
 }

@@ -25,6 +25,11 @@ public class TbadkCoreApplication extends Application {
         return inst;
     }
 
+    /** The signed-in account's portrait: the setting "tb.account.portrait" (unset: none). */
+    public static String getCurrentPortrait() {
+        return System.getProperty("tb.account.portrait");
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

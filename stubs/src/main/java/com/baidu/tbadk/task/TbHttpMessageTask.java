@@ -7,6 +7,7 @@ public class TbHttpMessageTask extends HttpMessageTask {
     private boolean isNeedLogin;
     private boolean isNeedAddCommenParam;
     private boolean isNeedTbs;
+    private boolean isUseCurrentBDUSS;
 
     public TbHttpMessageTask(int cmd, String url) {
         super(cmd, url);
@@ -22,5 +23,9 @@ public class TbHttpMessageTask extends HttpMessageTask {
 
     public void setIsNeedTbs(boolean isNeedTbs) {
         this.isNeedTbs = isNeedTbs;
+    }
+
+    public void setIsUseCurrentBDUSS(boolean isUseCurrentBDUSS) {
+        this.isUseCurrentBDUSS = isUseCurrentBDUSS;
     }
 }

@@ -7,10 +7,10 @@ import com.baidu.ala.challenge.IAlaChallengeRankListEnter;
 import com.baidu.ala.challenge.IAlaLiveChallengeController;
 import com.baidu.ala.challenge.IAlaLiveChallengeModelController;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tieba.ala.liveroom.challenge.panel.ChallengePanelView;
+import com.baidu.tieba.ala.liveroom.challenge.panel.ChallengePanelController;
 import com.baidu.tieba.ala.liveroom.challenge.view.AlaChallengeRankListEnter;
-import com.baidu.tieba.ala.liveroom.challenge.view.ChallengeEntryBubbleView;
-import com.baidu.tieba.ala.liveroom.challenge.view.ChallengeLiveView;
+import com.baidu.tieba.ala.liveroom.challenge.view.AlaChallengeLiveViewController;
+import com.baidu.tieba.ala.liveroom.challenge.view.EntryBubble;
 
 /**
  * Factory for the challenge parts of a live room. Every call returns a new object, so the caller
@@ -25,7 +25,7 @@ public class ChallengeControllerImpl implements IAlaLiveChallengeController {
 
     @Override
     public IAlaChallengeLiveViewController newLiveViewController(TbPageContext tbPageContext) {
-        return new ChallengeLiveView(tbPageContext);
+        return new AlaChallengeLiveViewController(tbPageContext);
     }
 
     @Override
@@ -35,11 +35,11 @@ public class ChallengeControllerImpl implements IAlaLiveChallengeController {
 
     @Override
     public IAlaChallengePanelController newIndexPanelView(TbPageContext tbPageContext) {
-        return new ChallengePanelView(tbPageContext.getPageActivity());
+        return new ChallengePanelController(tbPageContext.getPageActivity());
     }
 
     @Override
     public IAlaChallengeEntryBubble newEntryBubbleView(TbPageContext tbPageContext) {
-        return new ChallengeEntryBubbleView(tbPageContext.getPageActivity());
+        return new EntryBubble(tbPageContext.getPageActivity());
     }
 }

@@ -10,7 +10,7 @@ import com.baidu.ala.challenge.data.ChallengeWrapData;
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.ala.data.AlaPersonChallengeData;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.util.ListUtil;
+import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tieba.ala.liveroom.challenge.model.ChallengeManager;
 
 import java.util.ArrayList;
@@ -426,7 +426,7 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
     private void dispatchStateChange(int i, ChallengeMetaInfo challengeMetaInfo, ChallengeWrapData challengeWrapData, ChallengeWrapData challengeWrapData2) {
         // With no registered callbacks nothing happens and lastChallengeId stays unchanged, so a
         // game-over that arrives before anyone registers can still be dispatched later.
-        if (!ListUtil.isEmpty(this.stateCallbacks)) {
+        if (!ListUtils.isEmpty(this.stateCallbacks)) {
             // Game over is dispatched only once per challenge
             if (i == 4) {
                 // Example: a game-over for challenge 42 is dispatched and 42 is stored; a second

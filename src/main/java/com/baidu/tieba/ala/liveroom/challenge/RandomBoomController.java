@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.DeviceUtils;
+import com.baidu.adp.lib.util.ScreenUtil;
+import com.baidu.ala.challenge.AlaLiveChallengeViewHelper;
 import com.baidu.ala.im.ALALivingImModel;
-import com.baidu.ala.resource.AlaResourceHelper;
 import com.baidu.ala.resource.FileBitmapDecoder;
 import com.baidu.ala.resource.IBitmapDecoder;
+import com.baidu.ala.utils.AlaResourceHelper;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tieba.AppResIds;
 import com.baidu.tieba.ala.liveroom.challenge.view.FrameAnimationView;
-import com.baidu.tieba.ala.liveroom.views.AlaLiveView;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * Shows the random boom overlay on the live view: an optional full-screen frame animation, then a
@@ -27,7 +27,7 @@ public class RandomBoomController {
     private static final String TAG = RandomBoomController.class.getSimpleName();
     private ALALivingImModel imModel;
     private FrameAnimationView<String> mBoomAnimView;
-    private AlaLiveView mLiveView;
+    private ViewGroup mLiveView;
     private TbPageContext mTbPageContext;
     private Context mContext = null;
     private int screenWidth = 0;
@@ -53,22 +53,27 @@ public class RandomBoomController {
         this.fullScreen = fullScreen;
     }
 
-    public void setLiveView(AlaLiveView liveView) {
+    public void setLiveView(ViewGroup liveView) {
         this.mLiveView = liveView;
+    }
+
+    public void setImModel(ALALivingImModel imModel, boolean fullScreen) {
+        this.imModel = imModel;
+        this.fullScreen = fullScreen;
     }
 
     public void showBoom(int countdownSeconds, boolean isAnim) {
         this.countdownSeconds = countdownSeconds;
         // Inflated without a parent, so layout params are normally null and the overlay is added
         // as MATCH_PARENT in both directions.
-        this.mRootView = LayoutInflater.from(this.mContext).inflate(AppResIds.layout.ala_random_boom_layout, (ViewGroup) null);
-        this.mBoomAnimView = (FrameAnimationView) this.mRootView.findViewById(AppResIds.id.boom_frame_anim_view);
+        this.mRootView = LayoutInflater.from(this.mContext).inflate(R.layout.ala_random_boom_layout, (ViewGroup) null);
+        this.mBoomAnimView = (FrameAnimationView) this.mRootView.findViewById(R.id.boom_frame_anim_view);
         if (this.mRootView.getLayoutParams() == null) {
             this.mLiveView.addView(this.mRootView, new ViewGroup.LayoutParams(-1, -1));
         } else {
             this.mLiveView.addView(this.mRootView);
         }
-        int[] screenSize = DeviceUtils.getScreenDimensions(this.mContext);
+        int[] screenSize = ScreenUtil.getScreenSize(this.mContext);
         // Only a two-element result is used; otherwise the sizes keep their earlier values and
         // startBoomAnim shows nothing while they are zero.
         if (screenSize.length == 2) {
@@ -97,19 +102,18 @@ public class RandomBoomController {
     }
 
     private void initCountdownView() {
-        this.mCountdownView = LayoutInflater.from(this.mContext).inflate(AppResIds.layout.ala_random_boom_countdown_view, (ViewGroup) null);
-        this.mCountdownAnimView = (FrameAnimationView) this.mCountdownView.findViewById(AppResIds.id.countdown_frame_anim_view);
-        this.mCountdownText = (TextView) this.mCountdownView.findViewById(AppResIds.id.boom_count_down_tv);
+        this.mCountdownView = LayoutInflater.from(this.mContext).inflate(R.layout.ala_random_boom_countdown_view, (ViewGroup) null);
+        this.mCountdownAnimView = (FrameAnimationView) this.mCountdownView.findViewById(R.id.countdown_frame_anim_view);
+        this.mCountdownText = (TextView) this.mCountdownView.findViewById(R.id.boom_count_down_tv);
         if (this.fullScreen) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-            params.leftMargin = this.mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds16);
-            params.topMargin = this.mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds184);
+            params.leftMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.ds16);
+            params.topMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.ds184);
             this.mCountdownView.setLayoutParams(params);
         } else {
-            // In windowed mode the badge sits ds6 below the base height from
-            // ChallengeLayoutHelper.
-            int topMargin = ChallengeLayoutHelper.getBaseHeight(this.mContext) + this.mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds6);
-            int leftMargin = this.mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds16);
+            // In windowed mode the badge sits ds6 below the top of the challenge players.
+            int topMargin = AlaLiveChallengeViewHelper.getChallengePlayerTopMarginWithStateBar(this.mContext) + this.mContext.getResources().getDimensionPixelSize(R.dimen.ds6);
+            int leftMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.ds16);
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
             params2.leftMargin = leftMargin;
             params2.topMargin = topMargin;
@@ -147,7 +151,7 @@ public class RandomBoomController {
             }
             String[] imgPathArray = AlaResourceHelper.getImagePathArray(AlaResourceHelper.CHALLENGE_ZIP_RES_DIR, "challenge_boom_", 1, 41, 3);
             this.mBoomAnimView.setVisibility(0);
-            this.mBoomAnimView.setAnimationData(imgPathArray, 3000, false, this.mBoomBitmapDecoder);
+            this.mBoomAnimView.configure(imgPathArray, 3000, false, this.mBoomBitmapDecoder);
             this.mBoomAnimView.setOnFrameAnimationCallback(new FrameAnimationView.FrameAnimationCallback() {
                 @Override
                 public void onAnimationStart() {
@@ -188,21 +192,21 @@ public class RandomBoomController {
         // Values below 10, including zero and negatives, use the
         // ala_challenge_all_in_countdown_time1 format.
         if (this.countdownSeconds < 10) {
-            timeText = this.mTbPageContext.getPageActivity().getResources().getString(AppResIds.string.ala_challenge_all_in_countdown_time1, String.valueOf(this.countdownSeconds));
+            timeText = this.mTbPageContext.getPageActivity().getResources().getString(R.string.ala_challenge_all_in_countdown_time1, String.valueOf(this.countdownSeconds));
         } else {
-            timeText = this.mTbPageContext.getPageActivity().getResources().getString(AppResIds.string.ala_challenge_all_in_countdown_time, String.valueOf(this.countdownSeconds));
+            timeText = this.mTbPageContext.getPageActivity().getResources().getString(R.string.ala_challenge_all_in_countdown_time, String.valueOf(this.countdownSeconds));
         }
         this.mCountdownText.setText(timeText);
     }
 
     private void startCountdownAnim() {
-        int width = this.mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds70);
+        int width = this.mContext.getResources().getDimensionPixelSize(R.dimen.ds70);
         // Square decoder, ds70 on each side, reused on every start.
         if (this.mCountdownBitmapDecoder == null) {
             this.mCountdownBitmapDecoder = new FileBitmapDecoder(this.mContext, width, width);
         }
         String[] imgPathArray = AlaResourceHelper.getImagePathArray(AlaResourceHelper.CHALLENGE_ZIP_RES_DIR, "boom_count_down_", 1, 31, 3);
-        this.mCountdownAnimView.setAnimationData(imgPathArray, 1500, true, this.mCountdownBitmapDecoder);
+        this.mCountdownAnimView.configure(imgPathArray, 1500, true, this.mCountdownBitmapDecoder);
         this.mCountdownAnimView.setBdUniqueId(this.mTbPageContext.getUniqueId());
         this.mCountdownAnimView.startAnim();
     }
@@ -216,7 +220,7 @@ public class RandomBoomController {
     }
 
     private void sendStartTip() {
-        String countdownTipText = this.mContext.getResources().getString(AppResIds.string.ala_boom_start_im_tip);
+        String countdownTipText = this.mContext.getResources().getString(R.string.ala_boom_start_im_tip);
         this.imModel.addMsg(13, countdownTipText, null);
     }
 

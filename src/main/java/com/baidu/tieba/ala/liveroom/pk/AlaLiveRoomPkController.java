@@ -111,7 +111,7 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
                 return;
             }
             AlaLiveRoomPkController.this.scheduleMatchCheck(AlaLiveRoomPkController.this.checkInterval);
-            AlaLiveRoomPkController.this.getPageContext().showToast(errorCode);
+            AlaLiveRoomPkController.this.getPageContext().showToast(errMsg);
         }
 
         @Override // com.baidu.tieba.ala.liveroom.pk.PkMessageController.PkResultListener
@@ -144,7 +144,7 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
 
         @Override // com.baidu.tieba.ala.liveroom.pk.PkMessageController.PkResultListener
         public void onSurrenderError(int errorCode, String errMsg) {
-            AlaLiveRoomPkController.this.getPageContext().showToast(errorCode);
+            AlaLiveRoomPkController.this.getPageContext().showToast(errMsg);
         }
 
         @Override // com.baidu.tieba.ala.liveroom.pk.PkMessageController.PkResultListener

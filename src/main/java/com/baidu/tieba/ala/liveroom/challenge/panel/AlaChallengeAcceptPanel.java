@@ -14,7 +14,7 @@ import com.baidu.tieba.pluginAla.R;
  * Shown once a challenge is accepted: own avatar on the left, opponent on the right, with mirrored
  * wave bars between them.
  */
-public class AlaChallengeAcceptPanel extends AlaChallengeBasePanel {
+public class AlaChallengeAcceptPanel extends BasePanel {
     private AlaChallengeWaveView waveLeft;
     private AlaChallengeWaveView waveRight;
     private HeadImageView headLeft;
@@ -55,12 +55,12 @@ public class AlaChallengeAcceptPanel extends AlaChallengeBasePanel {
     }
 
     @Override
-    protected View createContentView() {
+    protected View createRootView() {
         return LayoutInflater.from(mContext).inflate(R.layout.ala_challenge_accept_result_view, null);
     }
 
     @Override
-    protected int getPanelHeight() {
+    protected int getDefaultHeight() {
         return mContext.getResources().getDimensionPixelSize(2131296440);
     }
 

@@ -18,7 +18,7 @@ import com.baidu.tieba.pluginAla.R;
  * Panel for challenging a chosen user. It shows both avatars, animates the waves and counts the
  * wait up each second until a match result arrives or the panel is hidden.
  */
-public class AlaChallengeDirectPanel extends AlaChallengeBasePanel {
+public class AlaChallengeDirectPanel extends BasePanel {
     private ChallengeUserInfo challengeUserInfo;
     private Handler mHandler = new Handler();
     /**
@@ -80,8 +80,8 @@ public class AlaChallengeDirectPanel extends AlaChallengeBasePanel {
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onShowComplete() {
+        super.onShowComplete();
         headRight.startLoad(challengeUserInfo.avatar, 25, false);
         waveLeft.startAnimation();
         waveRight.startAnimation();
@@ -101,13 +101,13 @@ public class AlaChallengeDirectPanel extends AlaChallengeBasePanel {
     @Override
     protected boolean onBackKeyDown() {
         if (challengeUserInfo != null) {
-            controller.cancelDirectMatch(challengeUserInfo.userId);
+            panelController.cancelDirectMatch(challengeUserInfo.userId);
         }
         return true;
     }
 
     @Override
-    protected View createContentView() {
+    protected View createRootView() {
         return LayoutInflater.from(mContext).inflate(R.layout.ala_challenge_direct_link_view, null);
     }
 
@@ -116,7 +116,7 @@ public class AlaChallengeDirectPanel extends AlaChallengeBasePanel {
         public void onClick(View v) {
             if (v == cancelButton) {
                 if (challengeUserInfo != null) {
-                    controller.cancelDirectMatch(challengeUserInfo.userId);
+                    panelController.cancelDirectMatch(challengeUserInfo.userId);
                 }
             }
         }
@@ -178,7 +178,7 @@ public class AlaChallengeDirectPanel extends AlaChallengeBasePanel {
     };
 
     @Override
-    protected int getPanelHeight() {
+    protected int getDefaultHeight() {
         return mContext.getResources().getDimensionPixelSize(2131296440);
     }
 }

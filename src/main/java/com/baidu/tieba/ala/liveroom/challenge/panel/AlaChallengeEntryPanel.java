@@ -21,7 +21,7 @@ import java.util.List;
  * Entry panel for random and direct challenges. It lists users waiting to challenge, keeping
  * exactly one item in challengerViews for each child of waitUserContainer.
  */
-public class AlaChallengeEntryPanel extends AlaChallengeBasePanel implements AlaChallengeWaitUserItem.Callback {
+public class AlaChallengeEntryPanel extends BasePanel implements ChallengerItemView.ChallengerItemListener {
 
     private LinearLayout directEntry;
     private LinearLayout randomEntry;
@@ -31,7 +31,7 @@ public class AlaChallengeEntryPanel extends AlaChallengeBasePanel implements Ala
     private String matchId;
     private TextView descriptionView;
 
-    private LinkedList<AlaChallengeWaitUserItem> challengerViews = new LinkedList<>();
+    private LinkedList<ChallengerItemView> challengerViews = new LinkedList<>();
 
     public AlaChallengeEntryPanel(Context context, IAlaChallengePanelController controller, String matchId) {
         super(context, controller);
@@ -61,16 +61,16 @@ public class AlaChallengeEntryPanel extends AlaChallengeBasePanel implements Ala
         randomEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AlaChallengeEntryPanel.this.controller != null) {
-                    AlaChallengeEntryPanel.this.controller.showRandomChallengeViewAndStartMatch();
+                if (AlaChallengeEntryPanel.this.panelController != null) {
+                    AlaChallengeEntryPanel.this.panelController.showRandomChallengeViewAndStartMatch();
                 }
             }
         });
         directEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AlaChallengeEntryPanel.this.controller != null) {
-                    AlaChallengeEntryPanel.this.controller.showChallengeUserChooseView();
+                if (AlaChallengeEntryPanel.this.panelController != null) {
+                    AlaChallengeEntryPanel.this.panelController.showChallengeUserChooseView();
                 }
             }
         });
@@ -81,18 +81,18 @@ public class AlaChallengeEntryPanel extends AlaChallengeBasePanel implements Ala
     }
 
     @Override
-    protected View createContentView() {
+    protected View createRootView() {
         return LayoutInflater.from(mContext).inflate(R.layout.ala_challenge_panel_entry_layout, null);
     }
 
     @Override
-    protected int getPanelHeight() {
+    protected int getDefaultHeight() {
         return mContext.getResources().getDimensionPixelSize(2131296424) * 2;
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onShowComplete() {
+        super.onShowComplete();
     }
 
     /**
@@ -120,15 +120,15 @@ public class AlaChallengeEntryPanel extends AlaChallengeBasePanel implements Ala
             clearChallengers();
             // clearChallengers has just emptied challengerViews, so the bubble count reported here
             // is always 0.
-            controller.updateEntryBubbleChallengerCount(challengerViews.size());
+            panelController.updateEntryBubbleChallengerCount(challengerViews.size());
             return;
         }
         // 核查是否有掉线的用户
-        LinkedList<AlaChallengeWaitUserItem> toRemoveList = new LinkedList<>();
-        for (AlaChallengeWaitUserItem view : challengerViews) {
+        LinkedList<ChallengerItemView> toRemoveList = new LinkedList<>();
+        for (ChallengerItemView view : challengerViews) {
             boolean exsit = false;
             for (ChallengeUserInfo info : challengeUserInfoList) {
-                if (info.equals(view.getUserInfo())) {
+                if (info.equals(view.getChallengeUser())) {
                     exsit = true;
                 }
             }
@@ -139,7 +139,7 @@ public class AlaChallengeEntryPanel extends AlaChallengeBasePanel implements Ala
         if (!ListUtils.isEmpty(toRemoveList)) {
             // Each view is removed from the container and the list together before it is
             // destroyed, keeping both in step.
-            for (AlaChallengeWaitUserItem view : toRemoveList) {
+            for (ChallengerItemView view : toRemoveList) {
                 waitUserContainer.removeView(view.getView());
                 challengerViews.remove(view);
                 view.onDestory();
@@ -148,19 +148,19 @@ public class AlaChallengeEntryPanel extends AlaChallengeBasePanel implements Ala
         // 添加新挑战者
         for (ChallengeUserInfo newInfo : challengeUserInfoList) {
             boolean exsit = false;
-            for (AlaChallengeWaitUserItem view : challengerViews) {
-                if (newInfo.equals(view.getUserInfo())) {
+            for (ChallengerItemView view : challengerViews) {
+                if (newInfo.equals(view.getChallengeUser())) {
                     exsit = true;
                     // 更新挑战的时间戳
-                    if (newInfo.startChallengeTime != view.getUserInfo().startChallengeTime) {
-                        view.setUserInfo(newInfo);
+                    if (newInfo.startChallengeTime != view.getChallengeUser().startChallengeTime) {
+                        view.bindUser(newInfo);
                     }
                 }
             }
             if (!exsit) {
-                AlaChallengeWaitUserItem child = new AlaChallengeWaitUserItem(mContext);
-                child.setCallback(this);
-                child.setUserInfo(newInfo);
+                ChallengerItemView child = new ChallengerItemView(mContext);
+                child.setListener(this);
+                child.bindUser(newInfo);
                 // Only visible items are added; a new item that reports itself hidden is dropped
                 // and not tracked.
                 if (child.isVisible()) {
@@ -181,7 +181,7 @@ public class AlaChallengeEntryPanel extends AlaChallengeBasePanel implements Ala
     }
 
     @Override
-    public void onChallengerRemoved(AlaChallengeWaitUserItem view) {
+    public void onCountdownFinished(ChallengerItemView view) {
         if (view != null) {
             waitUserContainer.removeView(view.getView());
             challengerViews.remove(view);
@@ -190,14 +190,14 @@ public class AlaChallengeEntryPanel extends AlaChallengeBasePanel implements Ala
                 directChallengerLayout.setVisibility(View.GONE);
                 noChallengeTip.setVisibility(View.VISIBLE);
             }
-            controller.updateEntryBubbleChallengerCount(challengerViews.size());
+            panelController.updateEntryBubbleChallengerCount(challengerViews.size());
         }
     }
 
     @Override
-    public void onChallengerAccept(ChallengeUserInfo info) {
+    public void onAccept(ChallengeUserInfo info) {
         if (info != null) {
-            controller.acceptChallengeMatch(info.userId);
+            panelController.acceptChallengeMatch(info.userId);
         }
     }
 
@@ -207,7 +207,7 @@ public class AlaChallengeEntryPanel extends AlaChallengeBasePanel implements Ala
      */
     public void clearChallengers() {
         waitUserContainer.removeAllViews();
-        for (AlaChallengeWaitUserItem view : challengerViews) {
+        for (ChallengerItemView view : challengerViews) {
             view.onDestory();
         }
         challengerViews.clear();

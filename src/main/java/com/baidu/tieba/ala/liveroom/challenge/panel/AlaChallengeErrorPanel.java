@@ -11,7 +11,7 @@ import com.baidu.tieba.pluginAla.R;
 /**
  * Shows a challenge error message; the retry button returns to the challenge entry view.
  */
-public class AlaChallengeErrorPanel extends AlaChallengeBasePanel {
+public class AlaChallengeErrorPanel extends BasePanel {
 
     private TextView errorTipView;
     private TextView retryButton;
@@ -23,15 +23,15 @@ public class AlaChallengeErrorPanel extends AlaChallengeBasePanel {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AlaChallengeErrorPanel.this.controller != null) {
-                    AlaChallengeErrorPanel.this.controller.showChallengeEntryView();
+                if (AlaChallengeErrorPanel.this.panelController != null) {
+                    AlaChallengeErrorPanel.this.panelController.showChallengeEntryView();
                 }
             }
         });
     }
 
     @Override
-    protected View createContentView() {
+    protected View createRootView() {
         return LayoutInflater.from(mContext).inflate(R.layout.ala_challenge_panel_error_layout, null);
     }
 

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.baidu.adp.lib.util.DisplayUtils;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tieba.pluginAla.R;
 
@@ -32,11 +32,11 @@ public class AlaChallengeWaveView extends View {
     private float[] baseHeights;
 
     public static final float waveSizeSmall =
-            DisplayUtils.getDimens(TbadkCoreApplication.getInst(), 2131296311);
+            DeviceUtils.getDimens(TbadkCoreApplication.getInst(), 2131296311);
     public static final float waveSizeMedium =
-            DisplayUtils.getDimens(TbadkCoreApplication.getInst(), 2131296353);
+            DeviceUtils.getDimens(TbadkCoreApplication.getInst(), 2131296353);
     public static final float waveSizeLarge =
-            DisplayUtils.getDimens(TbadkCoreApplication.getInst(), 2131296384);
+            DeviceUtils.getDimens(TbadkCoreApplication.getInst(), 2131296384);
 
     private float[] currentHeights;
     private float[] animStartHeights;

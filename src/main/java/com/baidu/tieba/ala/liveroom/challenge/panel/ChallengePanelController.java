@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import com.baidu.adp.lib.util.NetworkUtil;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.ToastUtil;
 import com.baidu.ala.challenge.IAlaChallengePanelCallback;
 import com.baidu.ala.challenge.IAlaChallengePanelController;
 import com.baidu.ala.challenge.IAlaLiveChallengeModelController;
@@ -31,16 +30,16 @@ import java.util.List;
  * that is swapped out keeps its state until it is shown again.
  */
 public class ChallengePanelController implements IAlaChallengePanelController {
-    private DirectChallengePanel directChallengePanel;
+    private AlaChallengeDirectPanel directChallengePanel;
     private IAlaLiveChallengeModelController challengeModelController;
-    private ChallengeEntryPanel entryPanel;
-    private ChallengeErrorPanel errorPanel;
+    private AlaChallengeEntryPanel entryPanel;
+    private AlaChallengeErrorPanel errorPanel;
     private IAlaChallengePanelCallback panelCallback;
     private BasePanel currentPanel;
     private Context mContext;
     private String roomId;
     private RandomMatchPanel randomMatchPanel;
-    private ChallengeSuccessPanel successPanel;
+    private AlaChallengeAcceptPanel successPanel;
     private ChallengeUserPanel userChoosePanel;
     private ChallengeEntryPanel2 waitingPanel;
     /**
@@ -192,9 +191,9 @@ public class ChallengePanelController implements IAlaChallengePanelController {
             UtilHelper.showToast(this.mContext, 2131232642);
         } else if (challengeUserInfo != null) {
             if (this.directChallengePanel == null) {
-                this.directChallengePanel = new DirectChallengePanel(this.mContext, this);
+                this.directChallengePanel = new AlaChallengeDirectPanel(this.mContext, this);
             }
-            this.directChallengePanel.setUserInfo(challengeUserInfo);
+            this.directChallengePanel.setChallengeUserInfo(challengeUserInfo);
             showPanel(this.directChallengePanel);
             if (this.challengeModelController != null) {
                 this.challengeModelController.startDirectChallenge(challengeUserInfo.userId);
@@ -237,7 +236,7 @@ public class ChallengePanelController implements IAlaChallengePanelController {
     @Override // com.baidu.ala.challenge.IAlaChallengePanelController
     public void showChallengeEntryView() {
         if (this.entryPanel == null) {
-            this.entryPanel = new ChallengeEntryPanel(this.mContext, this, this.roomId);
+            this.entryPanel = new AlaChallengeEntryPanel(this.mContext, this, this.roomId);
         }
         // The list arrives in onGetChallengerListSucc, which fills this same entryPanel instance.
         this.challengeModelController.getDirectChallengerList();
@@ -247,9 +246,9 @@ public class ChallengePanelController implements IAlaChallengePanelController {
     @Override // com.baidu.ala.challenge.IAlaChallengePanelController
     public void showErrorView(String errorMsg) {
         if (this.errorPanel == null) {
-            this.errorPanel = new ChallengeErrorPanel(this.mContext, this);
+            this.errorPanel = new AlaChallengeErrorPanel(this.mContext, this);
         }
-        this.errorPanel.setErrorMessage(errorMsg);
+        this.errorPanel.showErrorTip(errorMsg);
         showPanel(this.errorPanel);
     }
 
@@ -300,7 +299,7 @@ public class ChallengePanelController implements IAlaChallengePanelController {
 
     @Override // com.baidu.ala.challenge.IAlaChallengePanelController
     public void onRandomMatchFailed(int errorCode, String errorMsg) {
-        ToastUtil.showToast(this.mContext, errorMsg);
+        UtilHelper.showToast(this.mContext, errorMsg);
         showChallengeEntryView();
     }
 
@@ -336,7 +335,7 @@ public class ChallengePanelController implements IAlaChallengePanelController {
 
     @Override // com.baidu.ala.challenge.IAlaChallengePanelController
     public void onDirectMatchFailed(int errorCode, String errorMsg) {
-        ToastUtil.showToast(this.mContext, errorMsg);
+        UtilHelper.showToast(this.mContext, errorMsg);
         showChallengeEntryView();
     }
 
@@ -369,7 +368,7 @@ public class ChallengePanelController implements IAlaChallengePanelController {
             UtilHelper.showToast(this.mContext, this.mContext.getString(R.string.ala_challenge_panel_random_fail_title));
         } else if (hasError) {
             if (this.successPanel == null) {
-                this.successPanel = new ChallengeSuccessPanel(this.mContext, this);
+                this.successPanel = new AlaChallengeAcceptPanel(this.mContext, this);
             }
             this.successPanel.setMatchInfo(matchInfo);
             showPanel(this.successPanel);
@@ -422,9 +421,9 @@ public class ChallengePanelController implements IAlaChallengePanelController {
         // The list can arrive before the entry view has ever been shown. Creating the panel here
         // keeps the list so the first show displays it.
         if (this.entryPanel == null) {
-            this.entryPanel = new ChallengeEntryPanel(this.mContext, this, this.roomId);
+            this.entryPanel = new AlaChallengeEntryPanel(this.mContext, this, this.roomId);
         }
-        this.entryPanel.setChallengerList(challengerList);
+        this.entryPanel.updateChallengers(challengerList);
     }
 
     @Override // com.baidu.ala.challenge.IAlaChallengePanelController
@@ -516,7 +515,7 @@ public class ChallengePanelController implements IAlaChallengePanelController {
         // Only the entry panel is released. Clearing the handler drops a pending finishRemoveView,
         // so no detach or hide callback runs after destroy.
         if (this.entryPanel != null) {
-            this.entryPanel.release();
+            this.entryPanel.clearChallengers();
         }
         this.mHandler.removeCallbacksAndMessages(null);
     }

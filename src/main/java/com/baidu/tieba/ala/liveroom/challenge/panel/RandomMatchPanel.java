@@ -23,13 +23,13 @@ public class RandomMatchPanel extends BasePanel {
      * The left and right start patterns are mirror images, so the two waves look symmetric around
      * the avatars.
      */
-    private static final float[] leftWavePatternStart = {AlaChallengeWaveView.WAVE_HEIGHT_TALL, AlaChallengeWaveView.WAVE_HEIGHT_MEDIUM, AlaChallengeWaveView.WAVE_HEIGHT_SHORT, AlaChallengeWaveView.WAVE_HEIGHT_TALL, AlaChallengeWaveView.WAVE_HEIGHT_MEDIUM, AlaChallengeWaveView.WAVE_HEIGHT_SHORT};
-    private static final float[] rightWavePatternStart = {AlaChallengeWaveView.WAVE_HEIGHT_SHORT, AlaChallengeWaveView.WAVE_HEIGHT_MEDIUM, AlaChallengeWaveView.WAVE_HEIGHT_TALL, AlaChallengeWaveView.WAVE_HEIGHT_SHORT, AlaChallengeWaveView.WAVE_HEIGHT_MEDIUM, AlaChallengeWaveView.WAVE_HEIGHT_TALL};
+    private static final float[] leftWavePatternStart = {AlaChallengeWaveView.waveSizeLarge, AlaChallengeWaveView.waveSizeMedium, AlaChallengeWaveView.waveSizeSmall, AlaChallengeWaveView.waveSizeLarge, AlaChallengeWaveView.waveSizeMedium, AlaChallengeWaveView.waveSizeSmall};
+    private static final float[] rightWavePatternStart = {AlaChallengeWaveView.waveSizeSmall, AlaChallengeWaveView.waveSizeMedium, AlaChallengeWaveView.waveSizeLarge, AlaChallengeWaveView.waveSizeSmall, AlaChallengeWaveView.waveSizeMedium, AlaChallengeWaveView.waveSizeLarge};
     /**
      * Used only for a successful match. A failed match freezes the waves on their start patterns
      * instead.
      */
-    private static final float[] wavePatternEnd = {AlaChallengeWaveView.WAVE_HEIGHT_SHORT, AlaChallengeWaveView.WAVE_HEIGHT_MEDIUM, AlaChallengeWaveView.WAVE_HEIGHT_TALL, AlaChallengeWaveView.WAVE_HEIGHT_MEDIUM, AlaChallengeWaveView.WAVE_HEIGHT_SHORT};
+    private static final float[] wavePatternEnd = {AlaChallengeWaveView.waveSizeSmall, AlaChallengeWaveView.waveSizeMedium, AlaChallengeWaveView.waveSizeLarge, AlaChallengeWaveView.waveSizeMedium, AlaChallengeWaveView.waveSizeSmall};
     private AlaChallengeWaveView leftWave;
     /**
      * isMatching decides whether back cancels the match or closes the panel. isMatchFailed decides

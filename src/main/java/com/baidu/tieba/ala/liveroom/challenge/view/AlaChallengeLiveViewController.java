@@ -10,6 +10,7 @@ import com.baidu.adp.base.LoadDataCallBack;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.lib.util.NetworkUtil;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.adp.lib.util.SoftKeyboardUtil;
 import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.challenge.IAlaChallengeLiveViewCallBack;
@@ -25,11 +26,10 @@ import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tbadk.core.atomData.AlaPersonCardActivityConfig;
 import com.baidu.tbadk.core.dialog.BdToast;
-import com.baidu.tbadk.core.dialog.CommonAlertDialog;
-import com.baidu.tbadk.core.util.ScreenUtil;
+import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tieba.ala.liveroom.challenge.ChallengeBoomController;
+import com.baidu.tieba.ala.liveroom.challenge.RandomBoomController;
 import com.baidu.tieba.ala.liveroom.challenge.rewardDialog.AlaChallengeRewardData;
 import com.baidu.tieba.ala.liveroom.challenge.rewardDialog.AlaChallengeRewardModel;
 import com.baidu.tieba.ala.liveroom.challenge.rewardDialog.RewardDialogFactory;
@@ -48,7 +48,7 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
     private AlaChallengeLiveView challengeLiveView;
     private ChallengeAnimController challengeAnimator;
     private IAlaChallengeLiveViewCallBack liveViewCallBack;
-    private ChallengeBoomController liveRoomChallengeHelper;
+    private RandomBoomController liveRoomChallengeHelper;
     private InteractionPopupDialog rewardDialog;
     private AlaChallengeCountDown countDownView;
     private AlaLiveShowData liveShowData;
@@ -209,7 +209,7 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
             if (!AlaChallengeLiveViewController.this.isHost) {
                 if (AlaChallengeLiveViewController.this.keyboardVisible) {
                     SoftKeyboardUtil.hideSoftKeyPad(AlaChallengeLiveViewController.this.mTbPageContext.getPageActivity(), AlaChallengeLiveViewController.this.challengeLiveView);
-                } else if (!NetworkUtil.isNetAvailable()) {
+                } else if (!NetworkUtil.isNetworkAvailable()) {
                     AlaChallengeLiveViewController.this.mTbPageContext.showToast(R.string.ala_no_network);
                 } else if (wrapData != null && wrapData.liveInfo != null) {
                     AlaLiveInfoCoreData aLaLiveData = new AlaLiveInfoCoreData();
@@ -266,13 +266,13 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
         // Each half-screen frame is 3:4. For example, a 1080 px wide screen gives 540 x 720.
         int frameW = ScreenUtil.getScreenSize(this.mTbPageContext.getPageActivity())[0] / 2;
         this.challengeAnimator.setFrameSize(frameW, (frameW * 4) / 3);
-        this.liveRoomChallengeHelper = new ChallengeBoomController(this.mTbPageContext);
+        this.liveRoomChallengeHelper = new RandomBoomController(this.mTbPageContext, null, false);
     }
 
     @Override // com.baidu.ala.challenge.IAlaChallengeLiveViewController
     public void setTargetView(ViewGroup targetView) {
         this.mParentView = targetView;
-        this.liveRoomChallengeHelper.setTargetView(targetView);
+        this.liveRoomChallengeHelper.setLiveView(targetView);
     }
 
     @Override // com.baidu.ala.challenge.IAlaChallengeLiveViewController
@@ -400,15 +400,15 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
                 // True when the stage start and the current time are less than 3 apart.
                 boolean isFromMoment = metaInfo.nowTime - metaInfo.stageStartTime < 3;
                 boolean isInitCountDown = isLastTenSecond && !isFromMoment;
-                // The started flag is set before startBoom, so later updates go to updateBoomTime.
-                if (!this.liveRoomChallengeHelper.isBoomStarted()) {
-                    this.liveRoomChallengeHelper.setBoomStarted(true);
-                    this.liveRoomChallengeHelper.startBoom(timeToEnd, isInitCountDown);
+                // The pending flag is set before showBoom, so later updates go to updateCountdown.
+                if (!this.liveRoomChallengeHelper.getBoomPending()) {
+                    this.liveRoomChallengeHelper.setBoomPending(true);
+                    this.liveRoomChallengeHelper.showBoom(timeToEnd, isInitCountDown);
                     return;
                 }
-                this.liveRoomChallengeHelper.updateBoomTime(timeToEnd);
+                this.liveRoomChallengeHelper.updateCountdown(timeToEnd);
                 return;
-            } else if (this.liveRoomChallengeHelper.hasBoomView()) {
+            } else if (this.liveRoomChallengeHelper.isStarted()) {
                 this.liveRoomChallengeHelper.release();
             }
         }
@@ -569,7 +569,7 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
                 this.challengeLiveView.resetView();
             }
             if (this.liveRoomChallengeHelper != null) {
-                this.liveRoomChallengeHelper.onQuiteCurrentLiveRoom();
+                this.liveRoomChallengeHelper.stop();
             }
             this.anchorFrameReady = false;
             this.masterFrameReady = false;
@@ -746,7 +746,7 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
     }
 
     private void showBackConfirmDialog() {
-        final CommonAlertDialog dialog = new CommonAlertDialog(this.mTbPageContext.getPageActivity());
+        final TbAlertDialog dialog = new TbAlertDialog(this.mTbPageContext.getPageActivity());
         dialog.setAutoNight(false);
         // The dialog cannot be dismissed by back or an outside touch, so one of the two buttons
         // must be chosen.
@@ -759,18 +759,18 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
         } else {
             dialog.setMessageId(R.string.ala_challenge_back_confirm_tip);
         }
-        dialog.setPositiveButton(R.string.ala_challenge_back_confirm, new CommonAlertDialog.OnButtonClickListener() {
-            @Override // com.baidu.tbadk.core.dialog.CommonAlertDialog.OnButtonClickListener
-            public void onClick(CommonAlertDialog dialog2) {
+        dialog.setPositiveButton(R.string.ala_challenge_back_confirm, new TbAlertDialog.OnButtonClickListener() {
+            @Override // com.baidu.tbadk.core.dialog.TbAlertDialog.OnButtonClickListener
+            public void onClick(TbAlertDialog dialog2) {
                 dialog2.dismiss();
                 AlaChallengeLiveViewController.this.challengeModelController.surrenderChallenge();
                 StatisticItem statics = new StatisticItem("c13055");
                 TiebaStatic.log(statics);
             }
         });
-        dialog.setNegativeButton(R.string.ala_challenge_back_stay, new CommonAlertDialog.OnButtonClickListener() {
-            @Override // com.baidu.tbadk.core.dialog.CommonAlertDialog.OnButtonClickListener
-            public void onClick(CommonAlertDialog dialog2) {
+        dialog.setNegativeButton(R.string.ala_challenge_back_stay, new TbAlertDialog.OnButtonClickListener() {
+            @Override // com.baidu.tbadk.core.dialog.TbAlertDialog.OnButtonClickListener
+            public void onClick(TbAlertDialog dialog2) {
                 dialog2.dismiss();
             }
         });

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.baidu.ala.challenge.AlaLiveChallengeViewHelper;
-import com.baidu.ala.resource.AlaResourceHelper;
+import com.baidu.ala.utils.AlaResourceHelper;
 import com.baidu.ala.resource.FileBitmapDecoder;
 import com.baidu.ala.resource.IBitmapDecoder;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.util.ScreenSizeUtil;
+import com.baidu.adp.lib.util.ScreenUtil;
 
 /**
  * Runs the challenge split-screen transitions. One AnimatorSet at a time drives the enter and exit
@@ -58,7 +58,7 @@ public class ChallengeAnimController {
 
     public void playAllInFireAnim(final TbPageContext tbPageContext, final FrameAnimationView frameAnimationView) {
         frameAnimationView.configure(AlaResourceHelper.getImagePathArray(AlaResourceHelper.CHALLENGE_ZIP_RES_DIR, "challenge_all_in_fire_anim_", 1, 31, 5), 1500, false, this.bitmapDecoder);
-        frameAnimationView.setOnFrameAnimationCallback(new FrameAnimationView.OnFrameAnimationCallback() {
+        frameAnimationView.setOnFrameAnimationCallback(new FrameAnimationView.FrameAnimationCallback() {
             @Override
             public void onAnimationStart() {
             }
@@ -380,7 +380,7 @@ public class ChallengeAnimController {
     }
 
     public void playEnterAnimation(Activity activity, AlaChallengeLiveView alaChallengeLiveView) {
-        int[] screenSize = ScreenSizeUtil.getScreenSize(activity);
+        int[] screenSize = ScreenUtil.getScreenSize(activity);
         int screenWidth = screenSize[0];
         int screenHeight = screenSize[1];
         int halfWidth = screenSize[0] / 2;
@@ -432,7 +432,7 @@ public class ChallengeAnimController {
     }
 
     public void playExitAnimation(Activity activity, AlaChallengeLiveView alaChallengeLiveView) {
-        int[] screenSize = ScreenSizeUtil.getScreenSize(activity);
+        int[] screenSize = ScreenUtil.getScreenSize(activity);
         ValueAnimator createLeftTimeAnimator = createLeftTimeAnimator(alaChallengeLiveView, false);
         ValueAnimator createRivalUserInfoAnimator = createRivalUserInfoAnimator(alaChallengeLiveView, false);
         ValueAnimator createAdvFadeAnimator = createAdvFadeAnimator(alaChallengeLiveView, false);

@@ -157,9 +157,9 @@ public class FrameAnimationView<T> extends AppCompatImageView implements BitmapC
         // Maps elapsed time to a frame: 20 frames over 1000 ms, 250 ms elapsed gives frame 5.
         // durationMs must be non-zero for this long division.
         int frameIndex = (int) (mFrameCount * (cur - startTime) / durationMs);
-        // If decoding fell behind, intermediate frames are skipped to stay in step with the clock.
-        // Otherwise it polls again in 10 ms.
-        if (frameIndex > index) {
+        // Once the next frame is due it is decoded; if decoding fell behind, intermediate frames
+        // are skipped to stay in step with the clock. Otherwise it polls again in 10 ms.
+        if (frameIndex >= index) {
             index = frameIndex;
             if (index >= frames.length) {
                 stopAnim();

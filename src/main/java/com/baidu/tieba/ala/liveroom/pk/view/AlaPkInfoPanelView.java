@@ -12,7 +12,6 @@ import com.baidu.ala.data.AlaLiveUserInfoData;
 import com.baidu.ala.data.AlaPkInfoData;
 import com.baidu.ala.utils.AlaStringHelper;
 import com.baidu.ala.utils.AlaUtilHelper;
-import com.baidu.ala.view.RoundRectNumProgressBar;
 import com.baidu.tbadk.core.view.HeadImageView;
 import com.baidu.tieba.pluginAla.R;
 
@@ -31,7 +30,7 @@ public class AlaPkInfoPanelView extends RelativeLayout implements AlaPkInfoStatu
     private TextView rightScore;
     private boolean isHost;
     private String currentPortrait = "";
-    private RoundRectNumProgressBar countdownBar;
+    private AlaPkProgressView countdownBar;
 
     public AlaPkInfoPanelView(Context context) {
         super(context);
@@ -73,7 +72,7 @@ public class AlaPkInfoPanelView extends RelativeLayout implements AlaPkInfoStatu
         leftHead.setDefaultScaleType(ImageView.ScaleType.CENTER_CROP);
         rightHead.setDefaultScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        countdownBar = (RoundRectNumProgressBar) findViewById(R.id.ala_liveroom_pkinfo_countdown);
+        countdownBar = (AlaPkProgressView) findViewById(R.id.ala_liveroom_pkinfo_countdown);
 
     }
 
@@ -123,7 +122,7 @@ public class AlaPkInfoPanelView extends RelativeLayout implements AlaPkInfoStatu
                         rightScore.setText(AlaStringHelper.numFormatOver10Wan(pkInfoData.getPkedUserScore()));
                         countdownBar.setVisibility(VISIBLE);
                         // leftTime is cast to int for the bar, so any fraction is dropped.
-                        countdownBar.setCurrentProgress((int) pkInfoData.leftTime);
+                        countdownBar.setProgress((int) pkInfoData.leftTime);
                     }
                     break;
                 case 2:
@@ -202,7 +201,7 @@ public class AlaPkInfoPanelView extends RelativeLayout implements AlaPkInfoStatu
         if(pkInfo != null) {
             setPkInfo(pkInfo);
             countdownBar.setVisibility(VISIBLE);
-            countdownBar.setCurrentProgress((int) pkInfo.leftTime);
+            countdownBar.setProgress((int) pkInfo.leftTime);
             if(tipViewListener != null) {
                 tipViewListener.onTipFinished();
             }

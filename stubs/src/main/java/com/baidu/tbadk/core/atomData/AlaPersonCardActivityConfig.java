@@ -1,0 +1,30 @@
+// Stands in for the host app's config of the person card screen; the plug-in registers the activity for it.
+package com.baidu.tbadk.core.atomData;
+
+import android.content.Context;
+
+import com.baidu.tbadk.core.frameworkData.IntentConfig;
+
+public class AlaPersonCardActivityConfig extends IntentConfig {
+    public AlaPersonCardActivityConfig(Context context, String userId, String userName, String portrait, int sex, int levelId,
+                                       String location, String description, long recordCount, int fansCount, int followCount,
+                                       int userStatus, String groupId, String liveId, boolean isHost, String liveOwnerUid, String appId) {
+        super(context);
+        getIntent().putExtra("user_id", userId);
+        getIntent().putExtra("user_name", userName);
+        getIntent().putExtra("portrait", portrait);
+        getIntent().putExtra("sex", sex);
+        getIntent().putExtra("level_id", levelId);
+        getIntent().putExtra("location", location);
+        getIntent().putExtra("description", description);
+        getIntent().putExtra("record_count", recordCount);
+        getIntent().putExtra("fans_count", fansCount);
+        getIntent().putExtra("follow_count", followCount);
+        getIntent().putExtra("user_status", userStatus);
+        getIntent().putExtra("group_id", groupId);
+        getIntent().putExtra("live_id", liveId);
+        getIntent().putExtra("is_host", isHost);
+        getIntent().putExtra("live_owner_uid", liveOwnerUid);
+        getIntent().putExtra("app_id", appId);
+    }
+}
