@@ -456,6 +456,15 @@ public class ChallengeManager {
             return;
         }
         ChallengeWrapData anchorInfo = response.getAnchorInfo();
+        int state = metaInfo.challengeStatus;
+        if (state == 4 || state == 5) {
+            this.polling = false;
+            this.status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_IDLE;
+        } else {
+            this.handler.postDelayed(this.pollRunnable, INFO_INTERVAL);
+        }
+        // The state goes first, so that the views of the challenge are there for its all-in.
+        this.listener.dispatchStateChange(state, metaInfo, anchorInfo, response.getRivalInfo());
         if (metaInfo.allIn != this.lastAllIn) {
             this.lastAllIn = metaInfo.allIn;
             long anchorId = anchorInfo != null && anchorInfo.userInfo != null ? anchorInfo.userInfo.userId : this.userId;
@@ -469,13 +478,5 @@ public class ChallengeManager {
                 this.listener.onReceiveAllInTimeOut();
             }
         }
-        int state = metaInfo.challengeStatus;
-        if (state == 4 || state == 5) {
-            this.polling = false;
-            this.status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_IDLE;
-        } else {
-            this.handler.postDelayed(this.pollRunnable, INFO_INTERVAL);
-        }
-        this.listener.dispatchStateChange(state, metaInfo, anchorInfo, response.getRivalInfo());
     }
 }
