@@ -102,6 +102,18 @@ public final class ChallengeTestServer {
         }
     }
 
+    /** Lets the clock run on, 50 ms a turn, until the condition holds: a delayed poll and its reply come in. */
+    public static void advanceUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
     /** Lets the main looper's clock run on, so that delayed polls and animations go. */
     public static void advance(long millis) throws InterruptedException {
         for (long done = 0; done < millis; done += 100) {
