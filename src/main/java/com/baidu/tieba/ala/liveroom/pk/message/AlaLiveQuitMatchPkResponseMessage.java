@@ -1,34 +1,11 @@
 package com.baidu.tieba.ala.liveroom.pk.message;
 
-import com.baidu.ala.data.AlaPkInfoData;
-import com.baidu.tbadk.message.http.JsonHttpResponsedMessage;
-
-import org.json.JSONObject;
-
 /**
- * Reply of ala/pk/quitMatchLive (1021084). Error 146101 means the match had already started a PK, given in the data.
+ * Reply of ala/pk/quitMatchLive (1021084). Error 146101 means the match had already started a PK,
+ * given in the data.
  */
-public class AlaLiveQuitMatchPkResponseMessage extends JsonHttpResponsedMessage {
-    private AlaPkInfoData pkData;
-
+public class AlaLiveQuitMatchPkResponseMessage extends AlaLiveGetPkInfoResponseMessage {
     public AlaLiveQuitMatchPkResponseMessage() {
         super(1021084);
-    }
-
-    @Override
-    public void decodeLogicInBackGround(int cmd, JSONObject json) throws Exception {
-        super.decodeLogicInBackGround(cmd, json);
-        JSONObject data = json.optJSONObject("data");
-        if (data != null) {
-            JSONObject pkInfo = data.optJSONObject("pk_info");
-            if (pkInfo != null) {
-                this.pkData = new AlaPkInfoData();
-                this.pkData.parserJson(pkInfo);
-            }
-        }
-    }
-
-    public AlaPkInfoData getPkData() {
-        return this.pkData;
     }
 }
