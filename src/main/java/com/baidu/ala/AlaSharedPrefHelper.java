@@ -5,9 +5,7 @@ import android.content.SharedPreferences;
 
 import com.baidu.tbadk.core.TbadkCoreApplication;
 
-/**
- * The plug-in's own settings store, the file AlaSharedPrefConfig.ALA_SHARED_PRE_FILE_NAME.
- */
+/** The live features' own settings store, the file AlaSharedPrefConfig.ALA_SHARED_PRE_FILE_NAME. */
 public class AlaSharedPrefHelper {
     private static final AlaSharedPrefHelper INSTANCE = new AlaSharedPrefHelper();
 
@@ -15,23 +13,38 @@ public class AlaSharedPrefHelper {
         return INSTANCE;
     }
 
-    private SharedPreferences getPrefs() {
+    /**
+     * The key with the signed-in account's id appended, so each account keeps its own value.
+     */
+    public static String getSharedPrefKeyWithAccount(String key) {
+        return key + "_" + TbadkCoreApplication.getCurrentAccountId();
+    }
+
+    private SharedPreferences prefs() {
         return TbadkCoreApplication.getInst().getSharedPreferences(AlaSharedPrefConfig.ALA_SHARED_PRE_FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public boolean getBoolean(String key, boolean defValue) {
-        return getPrefs().getBoolean(key, defValue);
+    public int getInt(String key, int defaultValue) {
+        return prefs().getInt(key, defaultValue);
+    }
+
+    public void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        getPrefs().edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
     }
 
-    public String getString(String key, String defValue) {
-        return getPrefs().getString(key, defValue);
+    public String getString(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
     }
 
     public void putString(String key, String value) {
-        getPrefs().edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 }

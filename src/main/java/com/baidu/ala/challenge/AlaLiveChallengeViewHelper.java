@@ -2,7 +2,7 @@ package com.baidu.ala.challenge;
 
 import android.content.Context;
 
-import com.baidu.adp.lib.util.ScreenUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tieba.pluginAla.R;
 
@@ -24,10 +24,10 @@ public class AlaLiveChallengeViewHelper {
     public static int getChallengePlayerHeight(Context context) {
         // Integer math, divided first: 1080 gives 540, then 2160, then 720. This is four thirds of
         // getChallengePlayerWidth.
-        return ((ScreenUtil.getScreenSize(context)[0] / 2) * 4) / 3;
+        return ((DeviceUtils.getScreenDimensions(context)[0] / 2) * 4) / 3;
     }
 
     public static int getChallengePlayerWidth(Context context) {
-        return ScreenUtil.getScreenSize(context)[0] / 2;
+        return DeviceUtils.getScreenDimensions(context)[0] / 2;
     }
 }

@@ -35,13 +35,9 @@ public interface IAlaChallengeLiveViewController extends IAlaLiveChallengeModelC
 
     void updateLiveInfo(AlaLiveShowData data);
 
-    /**
-     * Where the viewer came from; a tap on the rival's live passes it on to the room it opens.
-     */
+    /** Where the room was opened from. */
     void setFromType(String fromType);
 
-    /**
-     * The screen changed size (a rotation, for example): the split view is laid out again.
-     */
+    /** The screen size changed: the challenge player is laid out again. */
     void notifyScreenSizeChanged();
 }

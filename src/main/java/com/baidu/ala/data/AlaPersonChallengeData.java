@@ -1,8 +1,6 @@
 package com.baidu.ala.data;
 
-/**
- * The challenge a person's live is in, 0 when none.
- */
+/** A challenge of a person that can be opened again; the challenge area gives its fields. */
 public class AlaPersonChallengeData {
     public long challengeId;
 }

@@ -7,6 +7,7 @@ import com.baidu.adp.framework.message.HttpMessage;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
 import com.baidu.adp.framework.task.HttpMessageTask;
 import com.baidu.ala.AlaSharedPrefHelper;
+import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.task.TbHttpMessageTask;
 
 import java.io.File;
@@ -19,20 +20,21 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Keeps a resource zip unpacked in its folder. The MD5 of the zip last unpacked is saved under
- * md5KeyPrefix + resId; a call with the same MD5 and the folder in place does nothing. Otherwise the
- * zip is fetched off the main thread, checked against the MD5 and unpacked into the folder.
+ * Keeps a resource zip unpacked in its folder under the app's files. The MD5 of the zip last unpacked
+ * is saved under md5KeyPrefix + resId; a call with the same MD5 and the folder in place does nothing.
+ * Otherwise the zip is fetched (the address goes to the configured server, keeping its path), checked
+ * against the MD5 and unpacked off the main thread.
  */
 public class ResourceDownloader {
     private static final int CMD_DOWNLOAD_RES_ZIP = 1021116;
 
     /**
-     * name is what the download is called in the log. deleteOld empties the folder before
-     * unpacking, so that no file of an older zip stays.
+     * resName is what the download is called in the log; isImportant is the host downloader's
+     * priority, which a single download here does not need.
      */
-    public static void checkAndDownloadResZipInMainThread(final String resId, String url, final String name, final String dir, final String md5KeyPrefix, final String md5, final boolean deleteOld) {
+    public static void checkAndDownloadResZipInMainThread(final String resId, String url, final String resName, String dirName, final String md5KeyPrefix, final String md5, boolean isImportant) {
         final String md5Key = md5KeyPrefix + resId;
-        File folder = new File(dir);
+        final File folder = new File(TbadkCoreApplication.getInst().getFilesDir(), dirName);
         String[] files = folder.list();
         if (md5.equalsIgnoreCase(AlaSharedPrefHelper.getInstance().getString(md5Key, null)) && files != null && files.length > 0) {
             return;
@@ -47,7 +49,7 @@ public class ResourceDownloader {
             public void onMessage(HttpResponsedMessage responsedMessage) {
                 MessageManager.getInstance().unRegisterListener(this);
                 if (responsedMessage.hasError() || !(responsedMessage instanceof ResZipResponsedMessage)) {
-                    System.out.println("ResourceDownloader: " + name + " not fetched: " + responsedMessage.getErrorString());
+                    System.out.println("ResourceDownloader: " + resName + " not fetched: " + responsedMessage.getErrorString());
                     return;
                 }
                 final byte[] zip = ((ResZipResponsedMessage) responsedMessage).data;
@@ -55,14 +57,14 @@ public class ResourceDownloader {
                     @Override
                     public void run() {
                         if (!md5.equalsIgnoreCase(md5Of(zip))) {
-                            System.out.println("ResourceDownloader: " + name + " does not match its MD5; dropped");
+                            System.out.println("ResourceDownloader: " + resName + " does not match its MD5; dropped");
                             return;
                         }
                         try {
-                            unzip(zip, new File(dir), deleteOld);
+                            unzip(zip, folder);
                             AlaSharedPrefHelper.getInstance().putString(md5Key, md5);
                         } catch (IOException e) {
-                            System.out.println("ResourceDownloader: " + name + " not unpacked: " + e.getMessage());
+                            System.out.println("ResourceDownloader: " + resName + " not unpacked: " + e.getMessage());
                         }
                     }
                 }).start();
@@ -85,15 +87,7 @@ public class ResourceDownloader {
         }
     }
 
-    private static void unzip(byte[] zip, File folder, boolean deleteOld) throws IOException {
-        if (deleteOld) {
-            File[] old = folder.listFiles();
-            if (old != null) {
-                for (File file : old) {
-                    file.delete();
-                }
-            }
-        }
+    private static void unzip(byte[] zip, File folder) throws IOException {
         folder.mkdirs();
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
             ZipEntry entry;

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.ala.service.AlaSyncSettings;
-import com.baidu.ala.utils.AlaResourceHelper;
+import com.baidu.ala.resource.AlaResourceHelper;
+import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tieba.ala.liveroom.challenge.ChallengeTestServer;
 
 import org.junit.After;
@@ -50,7 +51,8 @@ public class AlaChallengeResDownloadTest {
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip)));
         server = new ChallengeTestServer().reply("res/challenge_res.zip", zip);
         AtomicInteger fetched = ChallengeTestServer.replies(1021116);
-        File frame = new File(AlaResourceHelper.CHALLENGE_ZIP_RES_DIR, "challenge_boom_001.png");
+        File folder = new File(TbadkCoreApplication.getInst().getFilesDir(), AlaResourceHelper.CHALLENGE_ZIP_RES_DIR);
+        File frame = new File(folder, "challenge_boom_001.png");
         AlaSyncSettings.getInstance().mSyncData.challengeResUrl = System.getProperty("tb.server") + "res/challenge_res.zip";
 
         // A zip that is not the one the settings name is not unpacked.
@@ -63,7 +65,7 @@ public class AlaChallengeResDownloadTest {
         AlaSyncSettings.getInstance().mSyncData.challengeResMd5 = md5;
         AlaChallengeResDownloadController.startDownloadChallengeZipRes();
         ChallengeTestServer.waitFor(frame::exists);
-        assertTrue(new File(AlaResourceHelper.CHALLENGE_ZIP_RES_DIR, "boom_count_down_001.png").exists());
+        assertTrue(new File(folder, "boom_count_down_001.png").exists());
 
         // Unpacked with the same MD5: the next start fetches nothing.
         ChallengeTestServer.waitFor(() -> md5.equals(com.baidu.ala.AlaSharedPrefHelper.getInstance().getString("ala_live_challenge_res_md5_ala_live_challenge_res_id_android", null)));

@@ -1,4 +1,4 @@
-// Stands in for the host app's list of live room summaries that a live room screen can page through.
+// Stands in for the host app's list of lives the live room screen can swipe through (com.baidu.tbadk.ala).
 package com.baidu.tbadk.ala;
 
 import java.io.Serializable;

@@ -1,5 +1,4 @@
-// Stands in for the host app's network image view: image downloads are not rebuilt, so a load keeps the URL and
-// shows the default image.
+// Stands in for the host app's image view: a load keeps the URL and shows the placeholder (no download).
 package com.baidu.tbadk.widget;
 
 import android.content.Context;
@@ -18,32 +17,67 @@ public class TbImageView extends ImageView {
         super(context, attrs);
     }
 
-    public TbImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public void setDefaultResource(int resId) {
-        this.defaultResource = resId;
-        if (resId != 0) {
-            setImageResource(resId);
-        }
-    }
-
-    public void setDefaultBgResource(int resId) {
-        if (resId != 0) {
-            setBackgroundResource(resId);
-        }
-    }
-
-    /** Keeps the URL; the type and the cache flag belong to the host's image loader. */
-    public void startLoad(String url, int type, boolean fromCache) {
+    public void startLoad(String url, int type, boolean isSmall) {
         this.url = url;
         if (defaultResource != 0) {
             setImageResource(defaultResource);
         }
     }
 
+    public void startLoad(String url, int type, boolean isSmall, boolean isNeedCache) {
+        startLoad(url, type, isSmall);
+    }
+
+    public void stopLoad() {
+    }
+
     public String getUrl() {
         return url;
+    }
+
+    public void setDefaultResource(int resId) {
+        defaultResource = resId;
+        setImageResource(resId);
+    }
+
+    public void setDefaultErrorResource(int resId) {
+    }
+
+    public void setDefaultBgResource(int resId) {
+        setBackgroundResource(resId);
+    }
+
+    public void setDefaultScaleType(ScaleType scaleType) {
+        setScaleType(scaleType);
+    }
+
+    /** The host's night skin is not part of the stand-in. */
+    public void setAutoChangeStyle(boolean autoChangeStyle) {
+    }
+
+    /** Round drawing and borders are the host's renderer, not part of the stand-in. */
+    public void setIsRound(boolean isRound) {
+    }
+
+    /** GIF badges are the host's renderer, not part of the stand-in. */
+    public void setGifIconSupport(boolean support) {
+    }
+
+    public void setDrawBorder(boolean drawBorder) {
+    }
+
+    public void setDrawerType(int drawerType) {
+    }
+
+    public void setRadius(int radius) {
+    }
+
+    public void setBorderColor(int color) {
+    }
+
+    public void setBorderWidth(int width) {
+    }
+
+    public void setBorderSurroundContent(boolean surround) {
     }
 }

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.ScreenUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.challenge.AlaLiveChallengeViewHelper;
 import com.baidu.ala.im.ALALivingImModel;
+import com.baidu.ala.resource.AlaResourceHelper;
 import com.baidu.ala.resource.FileBitmapDecoder;
 import com.baidu.ala.resource.IBitmapDecoder;
-import com.baidu.ala.utils.AlaResourceHelper;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.liveroom.challenge.view.FrameAnimationView;
 import com.baidu.tieba.pluginAla.R;
@@ -73,7 +73,7 @@ public class RandomBoomController {
         } else {
             this.mLiveView.addView(this.mRootView);
         }
-        int[] screenSize = ScreenUtil.getScreenSize(this.mContext);
+        int[] screenSize = DeviceUtils.getScreenDimensions(this.mContext);
         // Only a two-element result is used; otherwise the sizes keep their earlier values and
         // startBoomAnim shows nothing while they are zero.
         if (screenSize.length == 2) {

@@ -1,8 +1,11 @@
 package com.baidu.tieba.ala.liveroom.challenge;
 
 import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.listener.HttpMessageListener;
+import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
+import com.baidu.tieba.im.message.chat.ChatMessage;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 
 import org.robolectric.shadows.ShadowChoreographer;
@@ -12,6 +15,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -27,7 +33,7 @@ public final class ChallengeTestServer {
             + "\"live_info\":{\"live_id\":77,\"group_id\":7700,\"user_id\":501,\"user_name\":\"Anna\",\"cover\":\"c-anna\"}}";
     public static final String RIVAL = "{\"user_info\":{\"user_id\":602,\"user_name\":\"Bob\",\"portrait\":\"p-bob\",\"sex\":1,"
             + "\"level_id\":5,\"fans_count\":10,\"follow_count\":3},\"live_info\":{\"live_id\":88,\"group_id\":8800,\"user_id\":602,"
-            + "\"user_name\":\"Bob\",\"cover\":\"c-bob\",\"rtmp_url\":\"rtmp://bob\"}}";
+            + "\"user_name\":\"Bob\",\"cover\":\"c-bob\",\"session_info\":{\"rtmp_url\":\"rtmp://bob\"}}}";
 
     /** A getChallengeInfo reply: challenge 9001 in the state, 1200 to 800, five minutes left; extra adds fields. */
     public static String challengeInfo(int status, String extra) {
@@ -100,6 +106,19 @@ public final class ChallengeTestServer {
             ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
+    }
+
+    /** Collects "type content" of each message the live room's chat gets (2913037), such as the tips of type 13. */
+    public static List<String> chatMessages() {
+        List<String> messages = Collections.synchronizedList(new ArrayList<>());
+        MessageManager.getInstance().registerListener(new CustomMessageListener(2913037) {
+            @Override
+            public void onMessage(CustomResponsedMessage<?> message) {
+                ChatMessage chat = (ChatMessage) message.getData();
+                messages.add(chat.getMsgType() + " " + chat.getContent());
+            }
+        });
+        return messages;
     }
 
     /** Lets the clock run on, 50 ms a turn, until the condition holds: a delayed poll and its reply come in. */

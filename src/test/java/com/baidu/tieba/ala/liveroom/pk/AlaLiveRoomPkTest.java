@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -44,11 +42,12 @@ public class AlaLiveRoomPkTest {
     private ChallengeTestServer server;
     private IAlaLiveRoomPkController pk;
     private LinearLayout sidePanel;
-    private final List<String> imTips = Collections.synchronizedList(new ArrayList<>());
+    private List<String> imTips;
 
     @Before
     public void setUp() throws Exception {
         server = new ChallengeTestServer();
+        imTips = ChallengeTestServer.chatMessages();
         AlaSyncSettings.getInstance().mSyncData.alaLivePkMatchTimeOut = 30000;
         AlaSyncSettings.getInstance().mSyncData.alaLivePkCheckInterval = 2000;
     }
@@ -69,12 +68,7 @@ public class AlaLiveRoomPkTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TbPageContext<Activity> pageContext = new TbPageContext<>(activity, activity, BdUniqueId.gen());
         pk = MessageManager.getInstance().runTask(2913080, IAlaLiveRoomPkController.class, pageContext).getData();
-        pk.initData(new ALALivingImModel() {
-            @Override
-            public void addMsg(int msgType, String content, String extra) {
-                imTips.add(msgType + " " + content);
-            }
-        }, true, false);
+        pk.initData(new ALALivingImModel(), true, false);
         sidePanel = new LinearLayout(activity);
         sidePanel.addView(pk.getRootView());
         activity.setContentView(sidePanel);
@@ -112,7 +106,7 @@ public class AlaLiveRoomPkTest {
         assertTrue(server.requests().contains("/ala/pk/getLivePkInfo {pk_id=300, just_core=0, live_id=77}"));
         // The "matched" countdown covers the panel for four seconds; then the scores show.
         ChallengeTestServer.advance(4500);
-        assertEquals("1500", text(R.id.ala_liveroom_pkinfo_leftscore));
+        assertEquals("1,500", text(R.id.ala_liveroom_pkinfo_leftscore));
         assertEquals("900", text(R.id.ala_liveroom_pkinfo_rightscore));
         assertEquals("Ahead by 600", text(R.id.ala_liveroom_pkinfo_compare));
         assertEquals(View.VISIBLE, sidePanel.findViewById(R.id.ala_liveroom_pkinfo_countdown).getVisibility());

@@ -1,5 +1,5 @@
-// Stands in for the host app's async task (com.baidu.adp): work off the main thread, result on the main looper;
-// tasks carry a tag and a key so that an owner can drop the ones still under way.
+// Stands in for the host app's async task (com.baidu.adp): doInBackground runs off the main thread, and
+// onPostExecute on the main looper unless the task was cancelled.
 package com.baidu.adp.lib.asyncTask;
 
 import android.os.Handler;
@@ -13,16 +13,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class BdAsyncTask<Params, Progress, Result> {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable);
+        thread.setDaemon(true);
+        return thread;
+    });
+    /** The tasks under way, so that an owner can drop those of its tag and key. */
     private static final List<BdAsyncTask<?, ?, ?>> RUNNING = new ArrayList<>();
+    private volatile boolean cancelled;
+    private int priority;
     private BdUniqueId tag;
     private String key;
-    private volatile boolean cancelled;
-
-    protected abstract Result doInBackground(Params... params);
-
-    protected void onPostExecute(Result result) {
-    }
 
     public void setTag(BdUniqueId tag) {
         this.tag = tag;
@@ -30,27 +31,6 @@ public abstract class BdAsyncTask<Params, Progress, Result> {
 
     public void setKey(String key) {
         this.key = key;
-    }
-
-    /** The params are handed to doInBackground as they are. */
-    @SuppressWarnings("unchecked")
-    public final BdAsyncTask<Params, Progress, Result> execute(Object... params) {
-        synchronized (RUNNING) {
-            RUNNING.add(this);
-        }
-        Handler main = new Handler(Looper.getMainLooper());
-        EXECUTOR.execute(() -> {
-            Result result = doInBackground((Params[]) params);
-            main.post(() -> {
-                synchronized (RUNNING) {
-                    RUNNING.remove(this);
-                }
-                if (!cancelled) {
-                    onPostExecute(result);
-                }
-            });
-        });
-        return this;
     }
 
     /** Drops the tasks of the tag and key still under way: their results reach no one. */
@@ -62,5 +42,50 @@ public abstract class BdAsyncTask<Params, Progress, Result> {
                 }
             }
         }
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    @SafeVarargs
+    public final void execute(final Params... params) {
+        synchronized (RUNNING) {
+            RUNNING.add(this);
+        }
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Result result = doInBackground(params);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (RUNNING) {
+                            RUNNING.remove(BdAsyncTask.this);
+                        }
+                        if (!cancelled) {
+                            onPostExecute(result);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    protected abstract Result doInBackground(Params... params);
+
+    protected void onPostExecute(Result result) {
+    }
+
+    public void cancel() {
+        cancel(true);
+    }
+
+    public void cancel(boolean mayInterrupt) {
+        cancelled = true;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the host app's config of the live room screen; the plug-in registers the activity for it.
+// Stands in for the host app's config of the live room screen; its extras are what the room reads.
 package com.baidu.tbadk.core.atomData;
 
 import android.content.Context;
@@ -6,22 +6,40 @@ import android.content.Context;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.ala.AlaLiveInfoListCoreData;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
+import android.os.Parcelable;
+import java.util.ArrayList;
 
 public class AlaLiveRoomActivityConfig extends IntentConfig {
-    public static final String LIVE_INFO_CORE_DATA = "live_info_core_data";
-    public static final String FROM_TYPE = "live_from_type";
-    public static final String USER_ID = "user_id";
-    public static final String IS_HOST = "is_host";
+    public static final String LIVE_INFO_CORE_DATA = "live_info_core";
     public static final String LIVE_INFO_LIST = "live_info_list";
+    public static final String FROM_TYPE = "live_from_type";
+    public static final String LIVE_COMMON_BROADCAST_QUEUE = "live_common_broadcast_queue";
 
-    /** The two texts after isHost are the host's own; the plug-in passes null. */
-    public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfo, AlaLiveInfoListCoreData liveInfoList, String from,
-                                     String userId, boolean isHost, String extra1, String extra2) {
+    public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfoCore, String fromType, String userId, boolean isHost, String forumName) {
         super(context);
-        getIntent().putExtra(LIVE_INFO_CORE_DATA, liveInfo);
-        getIntent().putExtra(LIVE_INFO_LIST, liveInfoList);
-        getIntent().putExtra(FROM_TYPE, from);
-        getIntent().putExtra(USER_ID, userId);
-        getIntent().putExtra(IS_HOST, isHost);
+        if (liveInfoCore != null) {
+            getIntent().putExtra("live_info_core", liveInfoCore);
+        }
+        getIntent().putExtra("live_from_type", fromType);
+        getIntent().putExtra("live_forum_name", forumName);
+    }
+
+    /** With the lives the room can swipe through, and the title and extra the room shows. */
+    public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfoCore, AlaLiveInfoListCoreData liveList, String fromType,
+            String userId, boolean isHost, String title, String extra) {
+        this(context, liveInfoCore, liveList, fromType, userId, isHost, title, extra, null);
+    }
+
+    public AlaLiveRoomActivityConfig(Context context, AlaLiveInfoCoreData liveInfoCore, AlaLiveInfoListCoreData liveList, String fromType,
+            String userId, boolean isHost, String title, String extra, String forumName) {
+        this(context, liveInfoCore, fromType, userId, isHost, forumName);
+        if (liveList != null) {
+            getIntent().putExtra(LIVE_INFO_LIST, liveList);
+        }
+    }
+
+    /** The broadcasts still to show, which the room opened goes on showing. */
+    public void setCommonBroadcastQueue(ArrayList<Parcelable> broadcastQueue) {
+        getIntent().putParcelableArrayListExtra(LIVE_COMMON_BROADCAST_QUEUE, broadcastQueue);
     }
 }

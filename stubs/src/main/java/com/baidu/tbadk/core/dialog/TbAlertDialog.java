@@ -1,8 +1,9 @@
-// Stands in for the host app's alert dialog: a plain Android AlertDialog with a message and two buttons.
+// Stands in for the host app's alert dialog: a plain AlertDialog with a title, a message and two buttons.
 package com.baidu.tbadk.core.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.baidu.tbadk.TbPageContext;
 
@@ -12,68 +13,76 @@ public class TbAlertDialog {
     }
 
     private final Activity activity;
+    private final AlertDialog.Builder builder;
     private AlertDialog dialog;
-    private boolean cancelable = true;
     private boolean canceledOnTouchOutside = true;
-    private int messageId;
-    private int positiveId;
-    private int negativeId;
-    private OnButtonClickListener positiveListener;
-    private OnButtonClickListener negativeListener;
 
     public TbAlertDialog(Activity activity) {
         this.activity = activity;
+        builder = new AlertDialog.Builder(activity);
     }
 
-    /** The host's night skin is not part of the stand-in. */
-    public void setAutoNight(boolean autoNight) {
+    public TbAlertDialog setTitle(String title) {
+        builder.setTitle(title);
+        return this;
     }
 
-    /** The host's dialog styles are not part of the stand-in: every dialog is the plain one. */
-    public void setDialogStyle(int style) {
+    public TbAlertDialog setTitleId(int resId) {
+        builder.setTitle(resId);
+        return this;
     }
 
-    public void setCancelable(boolean cancelable) {
-        this.cancelable = cancelable;
+    public TbAlertDialog setMessageId(int resId) {
+        builder.setMessage(resId);
+        return this;
+    }
+
+    public TbAlertDialog setMessage(String message) {
+        builder.setMessage(message);
+        return this;
+    }
+
+    public TbAlertDialog setPositiveButton(int resId, OnButtonClickListener listener) {
+        return setPositiveButton(activity.getString(resId), listener);
+    }
+
+    public TbAlertDialog setPositiveButton(String text, OnButtonClickListener listener) {
+        builder.setPositiveButton(text, click(listener));
+        return this;
+    }
+
+    public TbAlertDialog setNegativeButton(int resId, OnButtonClickListener listener) {
+        return setNegativeButton(activity.getString(resId), listener);
+    }
+
+    public TbAlertDialog setNegativeButton(String text, OnButtonClickListener listener) {
+        builder.setNegativeButton(text, click(listener));
+        return this;
+    }
+
+    public TbAlertDialog setCancelable(boolean cancelable) {
+        builder.setCancelable(cancelable);
+        return this;
     }
 
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 
-    public void setMessageId(int messageId) {
-        this.messageId = messageId;
+    /** Night skin, centred texts and the host's dialog styles are not part of the stand-in. */
+    public void setAutoNight(boolean autoNight) {
     }
 
-    public void setPositiveButton(int textId, OnButtonClickListener listener) {
-        this.positiveId = textId;
-        this.positiveListener = listener;
+    public void setDialogStyle(int style) {
     }
 
-    public void setNegativeButton(int textId, OnButtonClickListener listener) {
-        this.negativeId = textId;
-        this.negativeListener = listener;
+    public void setTitleShowCenter(boolean center) {
+    }
+
+    public void setMessageShowCenter(boolean center) {
     }
 
     public TbAlertDialog create(TbPageContext<?> pageContext) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setCancelable(cancelable);
-        if (messageId != 0) {
-            builder.setMessage(messageId);
-        }
-        if (positiveId != 0) {
-            builder.setPositiveButton(positiveId, (d, which) -> {
-                if (positiveListener != null) {
-                    positiveListener.onClick(this);
-                }
-            });
-        }
-        if (negativeId != 0) {
-            builder.setNegativeButton(negativeId, (d, which) -> {
-                if (negativeListener != null) {
-                    negativeListener.onClick(this);
-                }
-            });
-        }
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         return this;
@@ -86,8 +95,16 @@ public class TbAlertDialog {
     }
 
     public void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    private DialogInterface.OnClickListener click(OnButtonClickListener listener) {
+        return (d, which) -> {
+            if (listener != null) {
+                listener.onClick(this);
+            }
+        };
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the host app's statistics event: a key and its params.
+// Stands in for the host app's statistics item: a key with params.
 package com.baidu.tbadk.core.util;
 
 import java.util.LinkedHashMap;
@@ -14,6 +14,19 @@ public class StatisticItem {
 
     public String getKey() {
         return key;
+    }
+
+    public StatisticItem addParam(String name, Object value) {
+        params.put(name, value);
+        return this;
+    }
+
+    public StatisticItem addStringParam(String name, String value) {
+        return addParam(name, value);
+    }
+
+    public StatisticItem addNumberParam(String name, long value) {
+        return addParam(name, value);
     }
 
     public Map<String, Object> getParams() {

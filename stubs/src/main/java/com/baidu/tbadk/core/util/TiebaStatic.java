@@ -1,10 +1,16 @@
-// Stands in for the host app's statistics upload: the host's collector is not rebuilt; each event is printed.
+// Stands in for the host app's statistics: each logged event is printed on one line.
 package com.baidu.tbadk.core.util;
 
 public class TiebaStatic {
+    public static void log(String key) {
+        System.out.println("stat: " + key);
+    }
+
+    public static void log(StatItem item) {
+        System.out.println("stat: " + item);
+    }
+
     public static void log(StatisticItem item) {
-        if (item != null) {
-            System.out.println("statistic: " + item.getKey() + " " + item.getParams());
-        }
+        System.out.println("stat: " + item.getKey() + " " + item.getParams());
     }
 }

@@ -1,16 +1,12 @@
-// Stands in for the host app's round portrait view: an image view whose load keeps the URL (downloads are not
-// rebuilt) and shows the default image.
+// Stands in for the host app's avatar view: an image view that keeps the portrait's URL.
 package com.baidu.tbadk.core.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 import com.baidu.tbadk.widget.TbImageView;
 
 public class HeadImageView extends TbImageView {
-    private boolean isRound;
-
     public HeadImageView(Context context) {
         super(context);
     }
@@ -19,28 +15,12 @@ public class HeadImageView extends TbImageView {
         super(context, attrs);
     }
 
-    public HeadImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public void setIsRound(boolean isRound) {
-        this.isRound = isRound;
-    }
-
-    /** The host's night skin is not part of the stand-in. */
-    public void setAutoChangeStyle(boolean autoChangeStyle) {
-    }
-
-    /** A failed load shows the default image, as no load is made. */
-    public void setDefaultErrorResource(int resId) {
-    }
-
-    public void setDefaultScaleType(ImageView.ScaleType scaleType) {
-        setScaleType(scaleType);
-    }
-
+    /** The host's night dimming is not part of the stand-in. */
     /** Forgets the loaded portrait. */
     public void reset() {
         startLoad(null, 0, false);
+    }
+
+    public void setIsNight(boolean isNight) {
     }
 }

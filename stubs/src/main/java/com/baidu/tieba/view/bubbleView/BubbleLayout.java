@@ -1,4 +1,4 @@
-// Stands in for the host app's bubble: a frame whose background is the bubble; the arrow's place is kept as given.
+// Stands in for the host app's bubble layout: a frame whose arrow sits at the given offset from its left edge.
 package com.baidu.tieba.view.bubbleView;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class BubbleLayout extends FrameLayout {
-    private int arrowOffset;
+    private int arrowPosition;
 
     public BubbleLayout(Context context) {
         super(context);
@@ -16,7 +16,8 @@ public class BubbleLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setArrowOffset(int arrowOffset) {
-        this.arrowOffset = arrowOffset;
+    public void setArrowPosition(int arrowPosition) {
+        this.arrowPosition = arrowPosition;
+        invalidate();
     }
 }

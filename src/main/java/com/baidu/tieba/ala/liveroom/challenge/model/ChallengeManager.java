@@ -108,7 +108,7 @@ public class ChallengeManager {
     private long liveId;
     private long userId;
     private long curChallengeId;
-    private ChallenfeInfoData.ChallengeStatus status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_IDLE;
+    private ChallenfeInfoData.ChallengeStatus status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_NONE;
     private boolean polling;
     private boolean avtsConn;
     /** The target of the direct match under way, 0 for a random match. */
@@ -299,7 +299,7 @@ public class ChallengeManager {
             MessageManager.getInstance().removeMessage(cmd, this.uniqueId);
         }
         this.polling = false;
-        this.status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_IDLE;
+        this.status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_NONE;
         this.curChallengeId = 0;
         this.directTargetId = 0;
         this.lastAllIn = 0;
@@ -389,7 +389,7 @@ public class ChallengeManager {
         }
         ChallengeMatchInfo matchInfo = response.getMatchInfo();
         if (response.hasError() || matchInfo == null) {
-            this.status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_IDLE;
+            this.status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_NONE;
             if (direct) {
                 this.listener.onDirectChallengeFail(response.getError(), response.getErrorString());
             } else {
@@ -404,7 +404,7 @@ public class ChallengeManager {
         if (matchInfo.isMatched()) {
             resumeChallenge(matchInfo.challengeId);
         } else {
-            this.status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_IDLE;
+            this.status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_NONE;
         }
         if (direct) {
             this.listener.onDirectChallengeSucc(matchInfo);
@@ -431,7 +431,7 @@ public class ChallengeManager {
         }
         ChallengeMatchInfo matchInfo = response.getMatchInfo();
         if (response.isCancelAllowed()) {
-            this.status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_IDLE;
+            this.status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_NONE;
         } else if (matchInfo != null && matchInfo.isMatched()) {
             resumeChallenge(matchInfo.challengeId);
         }
@@ -459,7 +459,7 @@ public class ChallengeManager {
         int state = metaInfo.challengeStatus;
         if (state == 4 || state == 5) {
             this.polling = false;
-            this.status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_IDLE;
+            this.status = ChallenfeInfoData.ChallengeStatus.CHALLENGE_STAGE_NONE;
         } else {
             this.handler.postDelayed(this.pollRunnable, INFO_INTERVAL);
         }

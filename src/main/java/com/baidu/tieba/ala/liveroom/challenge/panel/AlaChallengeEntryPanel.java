@@ -54,7 +54,7 @@ public class AlaChallengeEntryPanel extends BasePanel implements ChallengerItemV
                 } else if (!descriptionUrl.contains("&id=")) {
                     descriptionUrl = descriptionUrl + "&id=" + AlaChallengeEntryPanel.this.matchId;
                 }
-                com.baidu.tbadk.browser.BrowserHelper.startWebActivity(mContext, descriptionUrl);
+                com.baidu.tbadk.browser.BrowserHelper.openUrl(mContext, descriptionUrl);
             }
         });
 

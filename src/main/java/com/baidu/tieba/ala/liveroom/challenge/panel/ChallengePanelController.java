@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import com.baidu.adp.lib.util.NetworkUtil;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.challenge.IAlaChallengePanelCallback;
 import com.baidu.ala.challenge.IAlaChallengePanelController;
@@ -163,7 +163,7 @@ public class ChallengePanelController implements IAlaChallengePanelController {
     @Override // com.baidu.ala.challenge.IAlaChallengePanelController
     public void showRandomChallengeViewAndStartMatch() {
         // The offline check comes first, so no panel is created or shown and no request is sent.
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             UtilHelper.showToast(this.mContext, 2131232642);
             return;
         }
@@ -187,7 +187,7 @@ public class ChallengePanelController implements IAlaChallengePanelController {
 
     @Override // com.baidu.ala.challenge.IAlaChallengePanelController
     public void showDirectChallengeWaitingViewAndRequestMatch(ChallengeUserInfo challengeUserInfo) {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             UtilHelper.showToast(this.mContext, 2131232642);
         } else if (challengeUserInfo != null) {
             if (this.directChallengePanel == null) {

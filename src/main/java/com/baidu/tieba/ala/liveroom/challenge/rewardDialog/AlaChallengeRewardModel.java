@@ -30,7 +30,7 @@ public class AlaChallengeRewardModel {
             rewardData.errno = responsedMessage.getError();
             rewardData.errMsg = responsedMessage.getErrorString();
             if (AlaChallengeRewardModel.this.loadDataCallBack != null) {
-                AlaChallengeRewardModel.this.loadDataCallBack.onLoadData(rewardData);
+                AlaChallengeRewardModel.this.loadDataCallBack.callback(rewardData);
             }
         }
     };

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.ScreenUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.challenge.AlaLiveChallengeViewHelper;
 import com.baidu.ala.challenge.data.ChallengeMetaInfo;
 import com.baidu.ala.challenge.data.ChallengeWrapData;
@@ -150,7 +150,7 @@ public class AlaChallengeLiveView extends RelativeLayout {
         int top = AlaLiveChallengeViewHelper.getChallengePlayerTopMarginWithStateBar(getContext());
         int playerWidth = AlaLiveChallengeViewHelper.getChallengePlayerWidth(getContext());
         int playerHeight = AlaLiveChallengeViewHelper.getChallengePlayerHeight(getContext());
-        int[] screenSize = ScreenUtil.getScreenSize(getContext());
+        int[] screenSize = DeviceUtils.getScreenDimensions(getContext());
         setParams(this.liveContainer, -1, playerHeight, top);
         setParams(this.rivalLiveArea, playerWidth, -1, 0);
         setParams(this.rivalAnimLiveLayout, playerWidth, playerHeight, top);

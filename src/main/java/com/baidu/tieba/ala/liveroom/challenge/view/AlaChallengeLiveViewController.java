@@ -9,9 +9,8 @@ import android.widget.RelativeLayout;
 import com.baidu.adp.base.LoadDataCallBack;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.NetworkUtil;
-import com.baidu.adp.lib.util.ScreenUtil;
-import com.baidu.adp.lib.util.SoftKeyboardUtil;
+import com.baidu.adp.lib.util.DeviceUtils;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.challenge.IAlaChallengeLiveViewCallBack;
 import com.baidu.ala.challenge.IAlaChallengeLiveViewController;
@@ -208,8 +207,8 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
             // keyboard.
             if (!AlaChallengeLiveViewController.this.isHost) {
                 if (AlaChallengeLiveViewController.this.keyboardVisible) {
-                    SoftKeyboardUtil.hideSoftKeyPad(AlaChallengeLiveViewController.this.mTbPageContext.getPageActivity(), AlaChallengeLiveViewController.this.challengeLiveView);
-                } else if (!NetworkUtil.isNetworkAvailable()) {
+                    DeviceUtils.hideSoftKeyPad(AlaChallengeLiveViewController.this.mTbPageContext.getPageActivity(), AlaChallengeLiveViewController.this.challengeLiveView);
+                } else if (!NetworkUtils.isNetworkAvailable()) {
                     AlaChallengeLiveViewController.this.mTbPageContext.showToast(R.string.ala_no_network);
                 } else if (wrapData != null && wrapData.liveInfo != null) {
                     AlaLiveInfoCoreData aLaLiveData = new AlaLiveInfoCoreData();
@@ -264,7 +263,7 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
         this.challengeAnimator = new ChallengeAnimController(tbPageContext.getPageActivity());
         this.challengeAnimator.setListener(this.animCallBack);
         // Each half-screen frame is 3:4. For example, a 1080 px wide screen gives 540 x 720.
-        int frameW = ScreenUtil.getScreenSize(this.mTbPageContext.getPageActivity())[0] / 2;
+        int frameW = DeviceUtils.getScreenDimensions(this.mTbPageContext.getPageActivity())[0] / 2;
         this.challengeAnimator.setFrameSize(frameW, (frameW * 4) / 3);
         this.liveRoomChallengeHelper = new RandomBoomController(this.mTbPageContext, null, false);
     }
@@ -315,7 +314,7 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
             // The first insert gets full-screen size. Later inserts keep the params that
             // notifyScreenSizeChanged updates.
             if (this.challengeLiveView.getLayoutParams() == null) {
-                Rect showRect = ScreenUtil.getScreenRect(this.mTbPageContext.getPageActivity());
+                Rect showRect = DeviceUtils.getScreenRect(this.mTbPageContext.getPageActivity());
                 ViewGroup.LayoutParams parentLp = new ViewGroup.LayoutParams(showRect.width(), showRect.height());
                 this.mParentView.addView(this.challengeLiveView, index, parentLp);
                 return;
@@ -615,7 +614,7 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
             AlaChallengeRewardModel rewardModel = new AlaChallengeRewardModel(this.mTbPageContext);
             rewardModel.setLoadDataCallBack(new LoadDataCallBack() {
                 @Override
-                public void onLoadData(Object data) {
+                public void callback(Object data) {
                     if (data != null && (data instanceof AlaChallengeRewardData)) {
                         AlaChallengeRewardData rewardData = (AlaChallengeRewardData) data;
                         if (rewardData.errno == 0) {
@@ -788,12 +787,12 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
         if (this.mTbPageContext != null) {
             if (this.challengeAnimator != null) {
                 // Same 3:4 frame rule as the constructor.
-                int w = ScreenUtil.getScreenSize(this.mTbPageContext.getPageActivity())[0] / 2;
+                int w = DeviceUtils.getScreenDimensions(this.mTbPageContext.getPageActivity())[0] / 2;
                 int h = (w * 4) / 3;
                 this.challengeAnimator.setFrameSize(w, h);
             }
             if (this.challengeLiveView != null) {
-                Rect screenRect = ScreenUtil.getScreenRect(this.mTbPageContext.getPageActivity());
+                Rect screenRect = DeviceUtils.getScreenRect(this.mTbPageContext.getPageActivity());
                 ViewGroup.LayoutParams lp = this.challengeLiveView.getLayoutParams();
                 // Keeps the view full screen after the size change.
                 lp.width = screenRect.width();

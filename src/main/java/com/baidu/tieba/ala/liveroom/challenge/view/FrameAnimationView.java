@@ -95,7 +95,7 @@ public class FrameAnimationView<T> extends AppCompatImageView implements BitmapC
             // removeAllTask, so set the unique id before starting.
             decodeTask.setTag(mBdUniqueId);
             decodeTask.setKey("FRAMEANIMATIONVIEW_ASYNCTASK_KEY");
-            decodeTask.execute(new Object[]{frames[index]});
+            decodeTask.execute(frames[index]);
             running = true;
         }
 
@@ -108,7 +108,7 @@ public class FrameAnimationView<T> extends AppCompatImageView implements BitmapC
         FrameDecodeTask decodeTask = new FrameDecodeTask(this);
         decodeTask.setTag(mBdUniqueId);
         decodeTask.setKey("FRAMEANIMATIONVIEW_ASYNCTASK_KEY");
-        decodeTask.execute(new Object[]{frames[index]});
+        decodeTask.execute(frames[index]);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class ChallengeLiveViewTest {
         });
         liveView.setChallengeController(model);
         liveView.setTargetView(rootView);
-        liveView.initData(true, new ImModel(told), isHost, false);
+        liveView.initData(true, new ALALivingImModel(), isHost, false);
         model.registerChallengeStateCallback(liveView);
         model.setAllInStatusCallback(liveView);
         AlaLiveShowData showData = new AlaLiveShowData();
@@ -143,19 +143,6 @@ public class ChallengeLiveViewTest {
         showData.mLiveInfo.live_id = 77;
         showData.mLiveInfo.challengeId = 9001;
         model.onUpdateLiveInfo(showData);
-    }
-
-    static class ImModel extends ALALivingImModel {
-        private final List<String> told;
-
-        ImModel(List<String> told) {
-            this.told = told;
-        }
-
-        @Override
-        public void addMsg(int msgType, String content, String extra) {
-            told.add("im " + msgType + " " + content);
-        }
     }
 
     private String text(int id) {
@@ -175,7 +162,7 @@ public class ChallengeLiveViewTest {
         assertEquals(View.VISIBLE, rootView.findViewById(R.id.ala_challenge_live_container).getVisibility());
         assertEquals("Anna", text(R.id.ala_challenge_anchor_name));
         assertEquals("Bob", text(R.id.ala_challenge_rival_name));
-        assertEquals("1200", text(R.id.ala_challenge_anchor_score));
+        assertEquals("1,200", text(R.id.ala_challenge_anchor_score));
         assertEquals("800", text(R.id.ala_challenge_rival_score));
         assertEquals("05:00", text(R.id.ala_challenge_left_time));
         // A viewer gets neither the all-in nor the leave button.
@@ -209,6 +196,7 @@ public class ChallengeLiveViewTest {
         server.reply("ala/challenge/getChallengeInfo", ChallengeTestServer.challengeInfo(2, ",\"allin\":1,\"allin_start_user\":602,"
                 + "\"boom\":{\"boom_status\":1,\"boom_start_time\":1000,\"boom_end_time\":1030,\"boom_total_time\":30}"))
                 .reply("ala/challenge/challengeAutoFail", "{\"error_code\":0}");
+        List<String> chat = ChallengeTestServer.chatMessages();
         enterChallengeRoom(true);
         ChallengeTestServer.waitFor(() -> told.contains("before shown Bob"));
         ChallengeTestServer.advance(100);
@@ -217,7 +205,7 @@ public class ChallengeLiveViewTest {
         // The boom covers the room with its frames and tells the chat.
         assertEquals(View.VISIBLE, rootView.findViewById(R.id.boom_frame_anim_view).getVisibility());
         assertTrue(rootView.findViewById(R.id.boom_count_down_tv) != null);
-        assertTrue(told.contains("im 13 Boom time! Every gift counts double now"));
+        assertTrue(chat.contains("13 Boom time! Every gift counts double now"));
         ChallengeTestServer.advance(1000);
         assertEquals("00:09", text(R.id.ala_challenge_allin_countdown));
 
