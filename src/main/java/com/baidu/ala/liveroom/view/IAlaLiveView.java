@@ -1,7 +1,8 @@
 package com.baidu.ala.liveroom.view;
 
 /**
- * Marks the views that show a live stream, so that overlays can be put in front of them.
+ * Marks the live room's view, the overlay of the room's layers, so that the challenge's split view
+ * is put behind it.
  */
 public interface IAlaLiveView {
 }

@@ -7,12 +7,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
+import com.baidu.ala.liveroom.view.IAlaLiveView;
+
 /**
  * The overlay of a live room, over the player: the room's layers go in it. A sideways swipe clears
  * the overlay off the screen and swipes it back (when swipe-to-clear is on); observers hear the
  * touches and the swipes.
  */
-public class AlaLiveView extends RelativeLayout {
+public class AlaLiveView extends RelativeLayout implements IAlaLiveView {
     public interface OnLiveViewScrollListener {
         default void onScrollStart() {
         }

@@ -29,12 +29,12 @@ import com.baidu.ala.challenge.data.ChallengeWrapData;
 import com.baidu.ala.data.AlaLiveInfoData;
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.ala.im.ALALivingImModel;
-import com.baidu.ala.liveroom.view.IAlaLiveView;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 import com.baidu.tieba.ala.liveroom.challenge.ChallengeTestServer;
+import com.baidu.tieba.ala.liveroom.views.AlaLiveView;
 import com.baidu.tieba.pluginAla.R;
 
 import org.junit.After;
@@ -72,7 +72,7 @@ public class ChallengeLiveViewTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         pageContext = new TbPageContext<>(activity, activity, BdUniqueId.gen());
         rootView = new RelativeLayout(activity);
-        rootView.addView(new PlayerView(activity));
+        rootView.addView(new AlaLiveView(activity));
         activity.setContentView(rootView);
         factory = MessageManager.getInstance().runTask(2913081, IAlaLiveChallengeController.class, pageContext).getData();
         CustomMessageTask startTask = new CustomMessageTask(2002001, (CustomMessage<IntentConfig> message) -> {
@@ -92,13 +92,6 @@ public class ChallengeLiveViewTest {
             model.onDestroy();
         }
         server.stop();
-    }
-
-    /** The live stream view of the room, in front of which nothing of the challenge may go. */
-    static class PlayerView extends View implements IAlaLiveView {
-        PlayerView(Activity activity) {
-            super(activity);
-        }
     }
 
     /** What the live room does when its live data names a challenge (LiveRoomController.initChallenge). */
@@ -155,7 +148,7 @@ public class ChallengeLiveViewTest {
         enterChallengeRoom(false);
         ChallengeTestServer.waitFor(() -> told.contains("before shown Bob"));
         assertTrue(rootView.getChildAt(0) instanceof AlaChallengeLiveView);
-        assertTrue(rootView.getChildAt(1) instanceof PlayerView);
+        assertTrue(rootView.getChildAt(1) instanceof AlaLiveView);
         assertTrue(liveView.isActive());
         ChallengeTestServer.advance(1200);
         assertTrue(told.contains("after shown"));
