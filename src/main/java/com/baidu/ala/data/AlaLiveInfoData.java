@@ -70,6 +70,10 @@ public class AlaLiveInfoData extends OrmObject implements Serializable {
         return live_id;
     }
 
+    public String getLiveCover() {
+        return cover;
+    }
+
     public String getSessionID() {
         return session_info == null ? null : session_info.sessionId;
     }

@@ -33,6 +33,13 @@ public class AlaSyncData {
     public String shareInBarNoticeText;
     public String challengeResUrl;
     public String challengeResMd5;
+    /** Web pages of the challenge rules and the images of the challenge and PK entries. */
+    public String alaChallengeDescriptionUrl;
+    public String alaChallengeEntryUrl;
+    public String alaPkEntryUrl;
+    /** Card PK: how long a match may take and how often a match or a PK is asked again (ms). */
+    public long alaLivePkMatchTimeOut = 60000;
+    public long alaLivePkCheckInterval = 5000;
     public List<String> mStaticImList = new ArrayList<>();
     public boolean outGiftSwitch;
     public AlaGiftItem outGiftItem;
@@ -88,6 +95,11 @@ public class AlaSyncData {
         shareInBarNoticeText = json.optString("share_in_bar_notice_text");
         challengeResUrl = json.optString("challenge_res_url");
         challengeResMd5 = json.optString("challenge_res_md5");
+        alaChallengeDescriptionUrl = json.optString("challenge_description_url");
+        alaChallengeEntryUrl = json.optString("challenge_entry_url");
+        alaPkEntryUrl = json.optString("pk_entry_url");
+        alaLivePkMatchTimeOut = json.optLong("pk_match_timeout", alaLivePkMatchTimeOut);
+        alaLivePkCheckInterval = json.optLong("pk_check_interval", alaLivePkCheckInterval);
         freeGiftTaskOpen = json.optInt("free_gift_task_switch") == 1;
         showShareTip = json.optInt("share_tip_switch") == 1;
         closePlayBackEntrance = json.optInt("close_playback_entrance") == 1;

@@ -18,6 +18,15 @@ public class AlaUtilHelper {
         }
     }
 
+    /** Width and height of the screen in inches, null when the display gives no density. */
+    public static float[] getPhysicalScreenSize(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        if (metrics.xdpi <= 0 || metrics.ydpi <= 0) {
+            return null;
+        }
+        return new float[]{metrics.widthPixels / metrics.xdpi, metrics.heightPixels / metrics.ydpi};
+    }
+
     /**
      * Height of the on-screen navigation bar, 0 when the system has none.
      */

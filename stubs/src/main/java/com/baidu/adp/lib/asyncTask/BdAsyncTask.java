@@ -5,6 +5,10 @@ package com.baidu.adp.lib.asyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.adp.BdUniqueId;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -14,8 +18,31 @@ public abstract class BdAsyncTask<Params, Progress, Result> {
         thread.setDaemon(true);
         return thread;
     });
+    /** The tasks under way, so that an owner can drop those of its tag and key. */
+    private static final List<BdAsyncTask<?, ?, ?>> RUNNING = new ArrayList<>();
     private volatile boolean cancelled;
     private int priority;
+    private BdUniqueId tag;
+    private String key;
+
+    public void setTag(BdUniqueId tag) {
+        this.tag = tag;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    /** Drops the tasks of the tag and key still under way: their results reach no one. */
+    public static void removeAllTask(BdUniqueId tag, String key) {
+        synchronized (RUNNING) {
+            for (BdAsyncTask<?, ?, ?> task : RUNNING) {
+                if (task.tag == tag && (key == null || key.equals(task.key))) {
+                    task.cancelled = true;
+                }
+            }
+        }
+    }
 
     public void setPriority(int priority) {
         this.priority = priority;
@@ -23,6 +50,9 @@ public abstract class BdAsyncTask<Params, Progress, Result> {
 
     @SafeVarargs
     public final void execute(final Params... params) {
+        synchronized (RUNNING) {
+            RUNNING.add(this);
+        }
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -30,6 +60,9 @@ public abstract class BdAsyncTask<Params, Progress, Result> {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (RUNNING) {
+                            RUNNING.remove(BdAsyncTask.this);
+                        }
                         if (!cancelled) {
                             onPostExecute(result);
                         }

@@ -20,7 +20,16 @@ public class BdToast {
         return new BdToast(Toast.makeText(context, text, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
     }
 
+    /** duration 1 is the long toast, anything else the short one. */
+    public static BdToast makeText(Context context, CharSequence text, int duration) {
+        return new BdToast(Toast.makeText(context, text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
+    }
+
     public void show() {
         toast.show();
+    }
+
+    public void showToast() {
+        show();
     }
 }

@@ -15,6 +15,7 @@ public class TbAlertDialog {
     private final Activity activity;
     private final AlertDialog.Builder builder;
     private AlertDialog dialog;
+    private boolean canceledOnTouchOutside = true;
 
     public TbAlertDialog(Activity activity) {
         this.activity = activity;
@@ -64,6 +65,10 @@ public class TbAlertDialog {
         return this;
     }
 
+    public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
+    }
+
     /** Night skin, centred texts and the host's dialog styles are not part of the stand-in. */
     public void setAutoNight(boolean autoNight) {
     }
@@ -79,6 +84,7 @@ public class TbAlertDialog {
 
     public TbAlertDialog create(TbPageContext<?> pageContext) {
         dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         return this;
     }
 

@@ -16,6 +16,11 @@ public class HeadImageView extends TbImageView {
     }
 
     /** The host's night dimming is not part of the stand-in. */
+    /** Forgets the loaded portrait. */
+    public void reset() {
+        startLoad(null, 0, false);
+    }
+
     public void setIsNight(boolean isNight) {
     }
 }
