@@ -163,7 +163,7 @@ public class AlaFrsLiveStatic {
         // Binds each config class to its activity, so starting the config opens that screen.
         TbadkCoreApplication.getInst().RegisterIntent(AlaFrsStoryLiveGatherActivityConfig.class, AlaFrsStoryLiveGatherActivity.class);
         TbadkCoreApplication.getInst().RegisterIntent(AlaGameFrsLiveListActivityConfig.class, AlaGameFrsLiveListActivity.class);
-        String str = TbConfig.SERVER_ADDRESS + "/ala/live/getFrsLiveList";
+        String str = TbConfig.SERVER_ADDRESS + "ala/live/getFrsLiveList";
         TbHttpMessageTask tbHttpMessageTask = new TbHttpMessageTask(1021075, str);
         tbHttpMessageTask.setIsNeedLogin(true);
         tbHttpMessageTask.setIsNeedTbs(true);

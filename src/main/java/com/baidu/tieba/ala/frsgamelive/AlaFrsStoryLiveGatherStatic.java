@@ -16,7 +16,7 @@ public class AlaFrsStoryLiveGatherStatic {
         // Pairs the config class with AlaFrsStoryLiveGatherActivity, so that config opens this
         // activity.
         TbadkCoreApplication.getInst().RegisterIntent(AlaFrsStoryLiveGatherActivityConfig.class, AlaFrsStoryLiveGatherActivity.class);
-        String serverUrl = TbConfig.SERVER_ADDRESS + "/ala/live/getFrsLiveList";
+        String serverUrl = TbConfig.SERVER_ADDRESS + "ala/live/getFrsLiveList";
         TbHttpMessageTask httpMessageTask = new TbHttpMessageTask(1021075, serverUrl);
         httpMessageTask.setIsNeedLogin(true);
         httpMessageTask.setIsNeedTbs(true);

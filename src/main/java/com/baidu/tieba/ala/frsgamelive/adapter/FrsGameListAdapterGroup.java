@@ -1,6 +1,6 @@
 package com.baidu.tieba.ala.frsgamelive.adapter;
 
-import com.baidu.adp.base.BdPageContext;
+import com.baidu.adp.base.PageContext;
 import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.adp.widget.ListView.TypeAdapter;
@@ -22,11 +22,11 @@ public class FrsGameListAdapterGroup {
     private FrsGameCardAdapter gameCardAdapter;
     private FrsGameLabelAdapter labelAdapter;
     private BdTypeListView mListView;
-    private BdPageContext mPageContext;
+    private PageContext mPageContext;
     private FrsLiveRoomAdapter roomAdapter;
     private FrsStoryLiveAdapter storyAdapter;
 
-    public FrsGameListAdapterGroup(BdPageContext pageContext, BdTypeListView bdTypeListView, boolean useLabelAdapter) {
+    public FrsGameListAdapterGroup(PageContext pageContext, BdTypeListView bdTypeListView, boolean useLabelAdapter) {
         this.mPageContext = pageContext;
         this.mListView = bdTypeListView;
         initAdaptersByMode(useLabelAdapter);

@@ -1,6 +1,6 @@
 package com.baidu.tieba.ala.frsgamelive.adapter;
 
-import com.baidu.adp.base.BdPageContext;
+import com.baidu.adp.base.PageContext;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
@@ -18,11 +18,11 @@ import java.util.List;
 public class FrsMultiColumnAdapterGroup {
     private final List<TypeAdapter> mAdapters = new ArrayList<>();
     private FrsLiveCardAdapter cardAdapter;
-    private BdPageContext mPageContext;
+    private PageContext mPageContext;
     private BdTypeMultiColumnListView multiColumnListView;
     private FrsLiveTagAdapter tagAdapter;
 
-    public FrsMultiColumnAdapterGroup(BdPageContext pageContext, BdTypeMultiColumnListView bdTypeMultiColumnListView) {
+    public FrsMultiColumnAdapterGroup(PageContext pageContext, BdTypeMultiColumnListView bdTypeMultiColumnListView) {
         this.mPageContext = pageContext;
         this.multiColumnListView = bdTypeMultiColumnListView;
         initAdapters();

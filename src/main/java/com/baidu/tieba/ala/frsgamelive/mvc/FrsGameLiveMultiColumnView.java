@@ -12,7 +12,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.lib.popup.PopupHelper;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.ala.widget.multicolumn.BdMultiColumnListView;
 import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
@@ -99,7 +99,7 @@ public class FrsGameLiveMultiColumnView {
                     // The wrapped original message carries this page's unique id, which ties the
                     // response to this page.
                     CustomMessage customMessage = new CustomMessage(2001627, FrsGameLiveMultiColumnView.this.mPageContext.getUniqueId());
-                    notifyMsg.setmOrginalMessage(customMessage);
+                    notifyMsg.setOrginalMessage(customMessage);
                     MessageManager.getInstance().dispatchResponsedMessage(notifyMsg);
                 }
             });
@@ -390,7 +390,7 @@ public class FrsGameLiveMultiColumnView {
                 @Override
                 public void onClick(View v) {
                     // Logs the click with this view's forum id before sending the open message.
-                    TiebaStatic.log(new StatisticItem("c12573").param("fid", FrsGameLiveMultiColumnView.this.forumId));
+                    TiebaStatic.log(new StatisticItem("c12573").addParam("fid", FrsGameLiveMultiColumnView.this.forumId));
                     IntentConfig config = new IntentConfig(FrsGameLiveMultiColumnView.this.mPageContext.getPageActivity());
                     MessageManager.getInstance().sendMessage(new CustomMessage(2913033, config));
                 }
@@ -447,7 +447,7 @@ public class FrsGameLiveMultiColumnView {
      * Does nothing before initView or when no network is available.
      */
     public void startRefreshIfNetworkOk() {
-        if (this.multiColumnListView != null && BdUtilHelper.isNetworkAvailable()) {
+        if (this.multiColumnListView != null && NetworkUtils.isNetworkAvailable()) {
             this.multiColumnListView.startPullRefresh();
         }
     }
