@@ -29,6 +29,16 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public void setIsAddSwipeBackLayout(boolean isAddSwipeBackLayout) {
     }
 
+    private boolean swipeBackEnabled = true;
+
+    public boolean isSwipeBackEnabled() {
+        return swipeBackEnabled;
+    }
+
+    public void setSwipeBackEnabled(boolean enabled) {
+        swipeBackEnabled = enabled;
+    }
+
     public void registerListener(MessageListener<?> listener) {
         if (listener.getTag() == null) {
             listener.setTag(uniqueId);

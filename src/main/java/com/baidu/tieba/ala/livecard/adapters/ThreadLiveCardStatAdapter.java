@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
-import com.baidu.adp.widget.ListView.TypeListView;
+import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tbadk.core.data.ThreadItemData;
@@ -108,8 +108,8 @@ public class ThreadLiveCardStatAdapter extends FrsTypeAdapter<ThreadItemData, Th
             holder.card.setData(item.threadData);
             item.threadData.markShown();
         }
-        // The parent passed in must be a TypeListView, or this cast throws ClassCastException.
-        this.parentListView = (TypeListView) (Object) viewGroup;
+        // The parent passed in must be a BdTypeListView, or this cast throws ClassCastException.
+        this.parentListView = (BdTypeListView) (Object) viewGroup;
         return holder.getView();
     }
 

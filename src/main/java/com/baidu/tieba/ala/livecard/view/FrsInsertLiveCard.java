@@ -175,7 +175,7 @@ public class FrsInsertLiveCard extends BaseCard2<RecommendLiveData> implements F
             // The response carries 10001 as its data, and its original message carries this page's
             // unique id.
             CustomResponsedMessage customResponsedMessage = new CustomResponsedMessage(2001627, 10001);
-            customResponsedMessage.setmOrginalMessage(new CustomMessage(2001627, this.mTbPageContext.getUniqueId()));
+            customResponsedMessage.setOrginalMessage(new CustomMessage(2001627, this.mTbPageContext.getUniqueId()));
             MessageManager.getInstance().dispatchResponsedMessage(customResponsedMessage);
         }
     }

@@ -16,4 +16,8 @@ public class CustomMessage<T> extends Message<T> {
     public T getData() {
         return data;
     }
+
+    public void setData(T data) {
+        this.data = data;
+    }
 }
