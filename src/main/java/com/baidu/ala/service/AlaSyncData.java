@@ -31,6 +31,8 @@ public class AlaSyncData {
     public List<String> mStaticImList = new ArrayList<>();
     public boolean outGiftSwitch;
     public AlaGiftItem outGiftItem;
+    public String showLiveForumUrl;
+    public String showLiveForumName;
     private boolean freeGiftTaskOpen;
     private boolean showShareTip;
 
@@ -53,6 +55,8 @@ public class AlaSyncData {
     void parserJson(JSONObject json) {
         enableLiveStat = json.optInt("enable_live_stat") == 1;
         clientIP = json.optString("client_ip");
+        showLiveForumUrl = json.optString("show_live_forum_url", null);
+        showLiveForumName = json.optString("show_live_forum_name", null);
         exceptionUploadTimeInterval = json.optLong("exception_upload_interval", exceptionUploadTimeInterval);
         if (json.has("session_default")) {
             saveSessionsConfigIfNeed(false, json.optInt("session_default"));

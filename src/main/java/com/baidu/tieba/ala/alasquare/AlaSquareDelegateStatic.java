@@ -3,7 +3,7 @@ package com.baidu.tieba.ala.alasquare;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import com.baidu.adp.base.PageContextUtils;
+import com.baidu.adp.base.PageContextHelper;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
@@ -176,7 +176,7 @@ public class AlaSquareDelegateStatic extends MainTabDelegate {
                     // LiveRoomLiveTabPanel is built from a page context, so the tab is added only
                     // when configData and its context are present.
                     if (data.configData != null && data.configData.context != null) {
-                        data.addTabController(new LiveRoomLiveTabPanel((TbPageContext) PageContextUtils.getPageContext(data.configData.context)));
+                        data.addTabController(new LiveRoomLiveTabPanel((TbPageContext) PageContextHelper.getPageContext(data.configData.context)));
                     }
                 }
             }

@@ -73,9 +73,9 @@ public class AlaSquareMainFragment extends BaseFragment {
     private List<TabData> tabDataList;
     private List<AlaSquareTabInfo> tabInfoList;
 
-    private AlaSquareTabModel.Callback tabModelCallback = new AlaSquareTabModel.Callback() {
+    private AlaSquareTabModel.TabCallback tabModelCallback = new AlaSquareTabModel.TabCallback() {
         @Override
-        public void onTabDataLoaded(AlaSquareTabData data) {
+        public void onTabLoaded(AlaSquareTabData data) {
             if (data != null && ListUtils.isEmpty(data.tabInfoList) == false) {
                 hasSearch = data.hasSearch;
                 if (data.showNum > 1) {
@@ -88,7 +88,7 @@ public class AlaSquareMainFragment extends BaseFragment {
         }
 
         @Override
-        public void onTabDataError(int code, String msg) {
+        public void onTabLoadFailed(int code, String msg) {
 
         }
     };
@@ -250,7 +250,7 @@ public class AlaSquareMainFragment extends BaseFragment {
             ImageManager.getInstance().pauseLoading();
         }
 
-        BaseFragment fragment = pagerAdapter.getCurrentFragment();
+        BaseFragment fragment = pagerAdapter == null ? null : pagerAdapter.getCurrentFragment();
         if (fragment instanceof BaseFragment) {
             // The current child page follows this fragment's primary state.
             fragment.setPrimary(isPrimary());

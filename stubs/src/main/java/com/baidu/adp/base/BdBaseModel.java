@@ -19,6 +19,10 @@ public abstract class BdBaseModel<T> {
         unique_id = pageContext == null ? BdUniqueId.gen() : pageContext.getUniqueId();
     }
 
+    public BdBaseModel(PageContext<?> pageContext) {
+        this(pageContext instanceof TbPageContext ? (TbPageContext<?>) pageContext : null);
+    }
+
     protected abstract boolean LoadData();
 
     public abstract boolean cancelLoadData();

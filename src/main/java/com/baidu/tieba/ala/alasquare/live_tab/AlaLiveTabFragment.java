@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.tbadk.core.BaseFragment;
@@ -35,7 +35,7 @@ public class AlaLiveTabFragment extends BaseFragment implements FrsTabInterface 
     private PullRefreshView.OnPullRefreshListener pullRefreshListener = new PullRefreshView.OnPullRefreshListener() {
         @Override
         public void onListPullRefresh(boolean isPulled) {
-            if (BdUtilHelper.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 AlaLiveTabFragment.this.model.refresh();
             } else {
                 AlaLiveTabFragment.this.listView.stopPullRefresh();
@@ -49,7 +49,7 @@ public class AlaLiveTabFragment extends BaseFragment implements FrsTabInterface 
     private BdListView.OnScrollToBottomListener scrollToBottomListener = new BdListView.OnScrollToBottomListener() {
         @Override
         public void onScrollToBottom() {
-            if (!BdUtilHelper.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 AlaLiveTabFragment.this.listView.hideLoadingView();
             } else {
                 AlaLiveTabFragment.this.model.loadMore();
@@ -140,7 +140,7 @@ public class AlaLiveTabFragment extends BaseFragment implements FrsTabInterface 
             this.mRefreshView = new com.baidu.tbadk.loading.RefreshView(getContext(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (BdUtilHelper.isNetworkAvailable() && AlaLiveTabFragment.this.model != null) {
+                    if (NetworkUtils.isNetworkAvailable() && AlaLiveTabFragment.this.model != null) {
                         AlaLiveTabFragment.this.showLoadingView(AlaLiveTabFragment.this.listView.getContentView());
                         AlaLiveTabFragment.this.model.refresh();
                     }
@@ -149,8 +149,8 @@ public class AlaLiveTabFragment extends BaseFragment implements FrsTabInterface 
         }
         this.mRefreshView.resetView();
         this.mRefreshView.setSubTitle(null);
-        this.mRefreshView.setTitle(BdUtilHelper.isNetworkAvailable() ? getResources().getString(R.string.load_error_new_tip) : getResources().getString(R.string.load_error_text));
-        this.mRefreshView.setImageResource(BdUtilHelper.isNetworkAvailable() ? R.drawable.pic_emotion_07 : R.drawable.pic_emotion_12);
+        this.mRefreshView.setTitle(NetworkUtils.isNetworkAvailable() ? getResources().getString(R.string.load_error_new_tip) : getResources().getString(R.string.load_error_text));
+        this.mRefreshView.setImageResource(NetworkUtils.isNetworkAvailable() ? R.drawable.pic_emotion_07 : R.drawable.pic_emotion_12);
         // 8 is View.GONE, so the list is hidden while the error view covers the content.
         this.listView.setListVisibility(8);
         this.mRefreshView.setButtonVisibility(0);

@@ -2,7 +2,7 @@ package com.baidu.tieba.ala.alasquare.live_tab;
 
 import android.content.Context;
 
-import com.baidu.adp.widget.ListView.BdTypeRecyclerView;
+import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tbadk.TbPageContext;
@@ -26,9 +26,9 @@ public class LiveTabAdapterManager {
     private TbPageContext mPageContext;
     private LiveTabMainAdapter mainAdapter;
     private LiveTabRecommendAdapter recommendAdapter;
-    private BdTypeRecyclerView recyclerView;
+    private BdTypeListView recyclerView;
 
-    public LiveTabAdapterManager(TbPageContext tbPageContext, BdTypeRecyclerView bdTypeRecyclerView) {
+    public LiveTabAdapterManager(TbPageContext tbPageContext, BdTypeListView bdTypeRecyclerView) {
         this.mPageContext = tbPageContext;
         this.mContext = tbPageContext.getPageActivity();
         this.recyclerView = bdTypeRecyclerView;

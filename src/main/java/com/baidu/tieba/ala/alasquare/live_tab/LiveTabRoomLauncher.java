@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
@@ -32,8 +34,8 @@ public class LiveTabRoomLauncher {
      */
     private static void openLiveRoom(Context context, ThreadData threadData, String from) {
         boolean isHost;
-        if (!BdUtilHelper.isNetworkAvailable()) {
-            BdUtilHelper.showToast(context, context.getString(R.string.no_network_guide));
+        if (!NetworkUtils.isNetworkAvailable()) {
+            UtilHelper.showToast(context, context.getString(R.string.no_network_guide));
         } else if (context != null && threadData != null && threadData.getAuthor() != null && threadData.getLiveInfo() != null) {
             String currentUserId = "";
             if (TbadkCoreApplication.getCurrentAccount() != null) {
@@ -55,7 +57,7 @@ public class LiveTabRoomLauncher {
      * wide and 499 high.
      */
     public static int[] getCoverSize(Context context) {
-        int width = BdUtilHelper.getScreenDimensions(context)[0] - context.getResources().getDimensionPixelSize(R.dimen.tbds96) * 2;
+        int width = DeviceUtils.getScreenDimensions(context)[0] - context.getResources().getDimensionPixelSize(R.dimen.tbds96) * 2;
         return new int[]{width, (int) (width * 0.5625d)};
     }
 }

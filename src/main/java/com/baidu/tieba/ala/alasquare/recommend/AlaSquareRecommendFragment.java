@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.adp.widget.ListView.PreLoadHandle;
@@ -397,7 +397,7 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
                 this.emptyTipView.setTextSize(0, getPageContext().getResources().getDimensionPixelSize(2131296506));
                 SkinManager.setViewTextColor(this.emptyTipView, 2131558818);
                 SkinManager.setBackgroundColor(this.emptyTipView, 2131559011);
-                int height = BdUtilHelper.getDimens(TbadkCoreApplication.getInst(), 2131296446);
+                int height = DeviceUtils.getDimens(TbadkCoreApplication.getInst(), 2131296446);
                 // Full width with a fixed height taken from a dimension resource; the tip is shown
                 // for 2000 ms.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, height);

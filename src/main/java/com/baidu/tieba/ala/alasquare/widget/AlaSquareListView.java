@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.adp.BdUniqueId;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.ala.widget.multicolumn.BdMultiColumnListView;
 import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
@@ -51,7 +51,7 @@ public class AlaSquareListView {
             this.noNetworkView = new NoNetworkView(tbPageContext.getPageActivity());
             // Network state is read once here, and the bar is hidden only if the network is up
             // when the view is built.
-            if (BdUtilHelper.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 this.noNetworkView.setVisibility(8);
             }
             this.rootLayout.addView(this.noNetworkView);

@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -38,7 +39,7 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
     private void initView() {
         // One card is half the screen wide, and the default height is 16:9 of that. For example, a
         // 1080 px screen gives 540 by 303, since 540*9/16 is truncated.
-        this.itemWidth = BdUtilHelper.getScreenWidth(this.mContext) / 2;
+        this.itemWidth = DeviceUtils.getScreenWidth(this.mContext) / 2;
         this.itemHeight = (this.itemWidth * 9) / 16;
         this.holder = new AllActiveHolder(getView());
         getView().setOnClickListener(this);
@@ -96,7 +97,7 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
 
     private void openUrl(String str) {
         if (TextUtils.isEmpty(str)) {
-            BdUtilHelper.showToast(this.mTbPageContext.getPageActivity(), R.string.url_is_null);
+            UtilHelper.showToast(this.mTbPageContext.getPageActivity(), R.string.url_is_null);
         } else {
             UrlManager.getInstance().openUrls(this.mTbPageContext, "", new String[]{str}, false, null, true);
         }

@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -42,7 +43,7 @@ public class SquareActiveCard extends BaseCard<SquareActiveItem> {
     private void initView() {
         // The card is half the screen wide, with a 16:9 default height. On a 1080 px screen the
         // width is 540 and the height is 540*9/16 = 303, rounded down.
-        mViewWidth = BdUtilHelper.getScreenWidth(mContext) / 2;
+        mViewWidth = DeviceUtils.getScreenWidth(mContext) / 2;
         defaultHeight = mViewWidth * 9 / 16;
         holder = new SquareActiveHolder(getView());
         getView().setOnClickListener(this);
@@ -103,7 +104,7 @@ public class SquareActiveCard extends BaseCard<SquareActiveItem> {
 
     private void openUrl(String scheme) {
         if (TextUtils.isEmpty(scheme)) {
-            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), 2131234025);
+            UtilHelper.showToast(mTbPageContext.getPageActivity(), 2131234025);
         } else {
             UrlManager.getInstance().openLinks(mTbPageContext, "", new String[]{scheme}, false, null, true);
         }

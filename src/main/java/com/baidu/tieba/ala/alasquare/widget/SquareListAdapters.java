@@ -5,6 +5,7 @@ import android.widget.BaseAdapter;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
+import com.baidu.adp.base.PageContext;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.alasquare.adapter.BannerSquareAdapter;
 import com.baidu.tieba.ala.alasquare.adapter.GameSquareAdapter;
@@ -26,7 +27,7 @@ import java.util.List;
  * view. Playback, layout mode and visibility reach the adapters only through this class.
  */
 public class SquareListAdapters {
-    private com.baidu.adp.base.BdPageContext mPageContext;
+    private PageContext mPageContext;
     private BdTypeMultiColumnListView listView;
     private final List<TypeAdapter> mAdapters = new ArrayList<>();
 
@@ -37,7 +38,7 @@ public class SquareListAdapters {
     private TabSquareAdapter tabAdapter;
     public static int bgIndex = 0;
 
-    public SquareListAdapters(com.baidu.adp.base.BdPageContext pageContext, BdTypeMultiColumnListView listView) {
+    public SquareListAdapters(PageContext pageContext, BdTypeMultiColumnListView listView) {
         this.mPageContext = pageContext;
         this.listView = listView;
         initAdapters();

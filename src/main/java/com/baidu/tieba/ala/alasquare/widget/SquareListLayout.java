@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.adp.BdUniqueId;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.ala.widget.multicolumn.BdMultiColumnListView;
 import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
@@ -15,6 +15,7 @@ import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.view.NoNetworkView;
+import com.baidu.tbadk.core.view.PullRefreshView;
 import com.baidu.tbadk.core.view.PbListView;
 import com.baidu.tieba.ala.alasquare.AlaSquareDelegateStatic;
 import com.baidu.tieba.ala.alasquare.helper.SquareStatHelper;
@@ -46,10 +47,10 @@ public class SquareListLayout {
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         // The bar exists only when the delegate allows it. Otherwise noNetworkView stays null,
         // which is why onChangeSkinType checks it.
-        if (!AlaSquareDelegateStatic.isNoNetworkViewHidden()) {
+        if (!AlaSquareDelegateStatic.isNewSquareEnabled()) {
             noNetworkView = new NoNetworkView(mPageContext.getPageActivity());
             // The bar starts hidden when the network is already available at construction.
-            if (BdUtilHelper.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 noNetworkView.setVisibility(View.GONE);
             }
             rootLayout.addView(noNetworkView);

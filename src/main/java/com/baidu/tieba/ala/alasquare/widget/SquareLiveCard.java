@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -71,7 +73,7 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
         super(tbPageContext);
         // Each card takes half of the screen width less one dimension, e.g. (1080 - 30) / 2 = 525
         // px. Integer division drops an odd pixel. The cover is then sized square to this width.
-        this.mViewWidth = (BdUtilHelper.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
+        this.mViewWidth = (DeviceUtils.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
         // This must be set before initView, which reads it to choose the cover background.
         this.defaultBgRes = i;
         initView();
@@ -83,7 +85,7 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
      */
     public SquareLiveCard(TbPageContext<?> tbPageContext) {
         super(tbPageContext);
-        this.mViewWidth = (BdUtilHelper.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
+        this.mViewWidth = (DeviceUtils.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
         initView();
     }
 
@@ -252,8 +254,8 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
     public void onClick(View view) {
         if (view == getView()) {
             // Offline taps only show a toast; no listener call, stat or navigation happens.
-            if (!BdUtilHelper.isNetworkAvailable()) {
-                BdUtilHelper.showToast(this.mContext, this.mContext.getString(2131232690));
+            if (!NetworkUtils.isNetworkAvailable()) {
+                UtilHelper.showToast(this.mContext, this.mContext.getString(2131232690));
             } else if (this.listener != null) {
                 // The listener is notified before the room opens. The click stat and navigation
                 // run with or without a listener.

@@ -8,7 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
@@ -41,7 +42,7 @@ public class SquareNewUserCard extends BaseCard<SquareNewUserItem> {
     }
 
     private void initView() {
-        mViewWidth = BdUtilHelper.getScreenWidth(mContext) / 2;
+        mViewWidth = DeviceUtils.getScreenWidth(mContext) / 2;
         defaultHeight = mViewWidth * 9 / 16;
         holder = new SquareNewUserHolder(getView());
         getView().setOnClickListener(this);
@@ -116,7 +117,7 @@ public class SquareNewUserCard extends BaseCard<SquareNewUserItem> {
     private void openUrl(String scheme) {
         if (TextUtils.isEmpty(scheme)) {
             // An empty link shows a toast instead of opening anything.
-            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), 2131234025);
+            UtilHelper.showToast(mTbPageContext.getPageActivity(), 2131234025);
         } else {
             UrlManager.getInstance().openLinks(mTbPageContext, "", new String[]{scheme}, false, null, true);
         }

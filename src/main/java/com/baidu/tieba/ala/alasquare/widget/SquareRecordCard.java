@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -95,7 +95,7 @@ public class SquareRecordCard extends BaseCard<SquareGameItem> {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.coverPanel.getLayoutParams();
         // Half the screen width at 16:9, e.g. 1080 px gives 540 wide and 540 * 9 / 16 = 303 high
         // after truncation.
-        this.mViewWidth = BdUtilHelper.getScreenWidth(this.mContext) / 2;
+        this.mViewWidth = DeviceUtils.getScreenWidth(this.mContext) / 2;
         this.coverHeight = (this.mViewWidth * 9) / 16;
         layoutParams.width = this.mViewWidth;
         layoutParams.height = this.coverHeight;

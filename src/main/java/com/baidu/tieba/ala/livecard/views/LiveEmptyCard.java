@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.adp.BdUniqueId;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.data.ThreadInfo;
@@ -129,7 +129,7 @@ public class LiveEmptyCard extends CardBaseView<ThreadInfo> implements SkinTypeA
             this.leftLineView.setVisibility(8);
             this.rightLineView.setVisibility(8);
             ViewGroup.LayoutParams layoutParams = this.bottomContainer.getLayoutParams();
-            layoutParams.height = BdUtilHelper.getScreenHeight(this.mContext.getPageActivity()) / 4;
+            layoutParams.height = DeviceUtils.getScreenHeight(this.mContext.getPageActivity()) / 4;
             this.bottomContainer.setLayoutParams(layoutParams);
         } else {
             this.recommendLiveView.setVisibility(0);

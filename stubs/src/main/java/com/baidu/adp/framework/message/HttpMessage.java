@@ -11,8 +11,18 @@ public class HttpMessage extends Message<Object> {
         super(cmd);
     }
 
+    public HttpMessage(int cmd, com.baidu.adp.BdUniqueId tag) {
+        super(cmd);
+        setTag(tag);
+    }
+
     public void addParam(String key, Object value) {
         params.put(key, value);
+    }
+
+    /** Returns the value the key held before. */
+    public Object addParam(String key, int value) {
+        return params.put(key, value);
     }
 
     public Map<String, Object> getParams() {

@@ -1,7 +1,7 @@
 package com.baidu.tieba.ala.alasquare.dynamic.message;
 
 import com.baidu.adp.framework.message.NetMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.util.CommonParamHelper;
 
@@ -33,10 +33,10 @@ public class AlaSquareDynamicRequestMessage extends NetMessage {
         try {
             data = new DataReq.Builder();
             data.pn = mPn;
-            data.scr_w = BdUtilHelper.getScreenWidth(TbadkCoreApplication.getInst());
-            data.scr_h = BdUtilHelper.getScreenHeight(TbadkCoreApplication.getInst());
+            data.scr_w = DeviceUtils.getScreenWidth(TbadkCoreApplication.getInst());
+            data.scr_h = DeviceUtils.getScreenHeight(TbadkCoreApplication.getInst());
             data.q_type = 0;
-            data.scr_dip = (double) BdUtilHelper.getScreenDensity(TbadkCoreApplication.getInst());
+            data.scr_dip = (double) DeviceUtils.getScreenDensity(TbadkCoreApplication.getInst());
             // Common parameters are bound only when the flag is true.
             if (b) {
                 CommonParamHelper.bindCommonParamsToProtobufData(data, true);

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
@@ -71,8 +71,8 @@ public class TopLiveCard {
     private void initUI() {
         if (this.mContext != null) {
             this.cardView = (FrameLayout) LayoutInflater.from(this.mContext.getPageActivity()).inflate(R.layout.new_square_top_live_card, null);
-            this.screenWidth = BdUtilHelper.getScreenWidth(this.mContext.getPageActivity());
-            this.screenHeight = BdUtilHelper.getScreenHeight(this.mContext.getPageActivity());
+            this.screenWidth = DeviceUtils.getScreenWidth(this.mContext.getPageActivity());
+            this.screenHeight = DeviceUtils.getScreenHeight(this.mContext.getPageActivity());
             // With screenWidth 1080 this gives 607 (1080 / 16 * 9 = 607.5, truncated), and
             // videoHeight43 below gives 810.
             this.videoHeight169 = (int) (this.screenWidth / 16.0d * 9.0d);
@@ -217,8 +217,8 @@ public class TopLiveCard {
      * layout is reapplied.
      */
     public void notifyScreenSizeChanged() {
-        this.screenWidth = BdUtilHelper.getScreenWidth(this.mContext.getPageActivity());
-        this.screenHeight = BdUtilHelper.getScreenHeight(this.mContext.getPageActivity());
+        this.screenWidth = DeviceUtils.getScreenWidth(this.mContext.getPageActivity());
+        this.screenHeight = DeviceUtils.getScreenHeight(this.mContext.getPageActivity());
         this.videoHeight169 = (int) (this.screenWidth / 16.0d * 9.0d);
         this.videoHeight43 = (int) (this.screenWidth / 4.0d * 3.0d);
         this.topOffset = (int) ((this.screenHeight / 3.0d) - (this.videoHeight43 / 2.0d));

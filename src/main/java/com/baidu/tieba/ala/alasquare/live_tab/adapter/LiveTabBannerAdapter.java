@@ -24,7 +24,7 @@ public class LiveTabBannerAdapter extends TypeAdapter<LiveTabBannerData, LiveTab
         return createBannerHolder(viewGroup);
     }
 
-    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, LiveTabBannerData data, LiveTabBannerViewHolder holder) {
         return fillBannerItem(position, view, viewGroup, (LiveTabBannerData) data, (LiveTabBannerViewHolder) holder);
     }
 

@@ -24,7 +24,7 @@ public class LiveTabConcernAdapter extends TypeAdapter<LiveTabConcernData, LiveT
         return createConcernHolder(viewGroup);
     }
 
-    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, LiveTabConcernData data, LiveTabConcernViewHolder holder) {
         return fillConcernItem(position, view, viewGroup, (LiveTabConcernData) data, (LiveTabConcernViewHolder) holder);
     }
 

@@ -24,7 +24,7 @@ public class LiveTabMainAdapter extends TypeAdapter<LiveTabMainData, LiveTabMain
         return createMainHolder(viewGroup);
     }
 
-    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, LiveTabMainData data, LiveTabMainViewHolder holder) {
         return fillMainItem(position, view, viewGroup, (LiveTabMainData) data, (LiveTabMainViewHolder) holder);
     }
 

@@ -24,7 +24,7 @@ public class LiveTabRecommendAdapter extends TypeAdapter<LiveTabRecommendData, L
         return createRecommendHolder(viewGroup);
     }
 
-    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, LiveTabRecommendData data, LiveTabRecommendViewHolder holder) {
         return fillRecommendItem(position, view, viewGroup, (LiveTabRecommendData) data, (LiveTabRecommendViewHolder) holder);
     }
 

@@ -29,7 +29,7 @@ public class AlaLiveTabModel extends BdBaseModel {
     private LiveTabDataStore liveTabData;
 
     public interface LiveTabCallback {
-        void onDataLoaded(boolean hasMore, boolean isRefresh, List<ListItemData> list);
+        void onDataLoaded(boolean hasMore, boolean isLoadMore, List<ListItemData> list);
 
         void onLoadError(int error, String errorString, boolean isLoadMore);
     }
@@ -116,7 +116,7 @@ public class AlaLiveTabModel extends BdBaseModel {
                         }
                         AlaLiveTabModel.this.hasMore = AlaLiveTabModel.this.liveTabData.hasMore();
                         if (AlaLiveTabModel.this.callback != null) {
-                            AlaLiveTabModel.this.callback.onDataLoaded(AlaLiveTabModel.this.hasMore, AlaLiveTabModel.this.liveTabData.isRefresh(), AlaLiveTabModel.this.liveTabData.getData());
+                            AlaLiveTabModel.this.callback.onDataLoaded(AlaLiveTabModel.this.hasMore, AlaLiveTabModel.this.isLoadingMore, AlaLiveTabModel.this.liveTabData.getData());
                         }
                     }
                     // Cleared on both success and error so the next loadMore is allowed.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.TbPageContext;
@@ -38,7 +38,7 @@ public class AlaLiveTabMyConcernActivity extends BaseActivity<AlaLiveTabMyConcer
         @Override
         public void onScrollToBottom() {
             // Load more only with a working network, more pages left, and no request in flight.
-            if (BdUtilHelper.isNetworkAvailable() && AlaLiveTabMyConcernActivity.this.mHasMore && !AlaLiveTabMyConcernActivity.this.isLoading) {
+            if (NetworkUtils.isNetworkAvailable() && AlaLiveTabMyConcernActivity.this.mHasMore && !AlaLiveTabMyConcernActivity.this.isLoading) {
                 AlaLiveTabMyConcernActivity.this.isLoading = true;
                 AlaLiveTabMyConcernActivity.this.model.loadMore();
             }
@@ -47,7 +47,7 @@ public class AlaLiveTabMyConcernActivity extends BaseActivity<AlaLiveTabMyConcer
         @Override
         public void onListPullRefresh(boolean isScrollToTop) {
             // When offline or busy, stop the pull spinner at once so it does not stay spinning.
-            if (BdUtilHelper.isNetworkAvailable() && !AlaLiveTabMyConcernActivity.this.isLoading) {
+            if (NetworkUtils.isNetworkAvailable() && !AlaLiveTabMyConcernActivity.this.isLoading) {
                 AlaLiveTabMyConcernActivity.this.refreshData();
             } else if (AlaLiveTabMyConcernActivity.this.contentView != null) {
                 AlaLiveTabMyConcernActivity.this.contentView.setRefreshing(false);
@@ -62,7 +62,7 @@ public class AlaLiveTabMyConcernActivity extends BaseActivity<AlaLiveTabMyConcer
             AlaLiveTabMyConcernActivity.this.isLoading = false;
             AlaLiveTabMyConcernActivity.this.hideErrorView();
             if (ListUtils.isEmpty(list)) {
-                if (BdUtilHelper.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     AlaLiveTabMyConcernActivity.this.showErrorView(R.drawable.icon_pic_default_empty_no_content_young_a002, AlaLiveTabMyConcernActivity.this.getResources().getString(R.string.load_error_new_tip), AlaLiveTabMyConcernActivity.this.retryClickListener);
                 } else {
                     AlaLiveTabMyConcernActivity.this.showErrorView(R.drawable.icon_pic_default_empty_no_network_young_a002, AlaLiveTabMyConcernActivity.this.getResources().getString(R.string.ala_net_error_tip), AlaLiveTabMyConcernActivity.this.retryClickListener);
@@ -101,7 +101,7 @@ public class AlaLiveTabMyConcernActivity extends BaseActivity<AlaLiveTabMyConcer
             this.model = new MyConcernTabModel(getPageContext());
             this.model.setCallback(this.modelListener);
             // Offline at start shows the error view and sends no request.
-            if (!BdUtilHelper.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 showErrorView(R.drawable.icon_pic_default_empty_no_network_young_a002, getResources().getString(R.string.ala_net_error_tip), this.retryClickListener);
                 return;
             } else {

@@ -1,7 +1,7 @@
 package com.baidu.tieba.ala.alasquare.recommend.message;
 
 import com.baidu.adp.framework.message.NetMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.util.CommonParamHelper;
 
@@ -27,10 +27,10 @@ public class AlaSquareRecommendRequestMessage extends NetMessage {
         try {
             DataReq.Builder builder = new DataReq.Builder();
             builder.pn = Integer.valueOf(this.mPn);
-            builder.scr_w = Integer.valueOf(BdUtilHelper.getScreenWidth(TbadkCoreApplication.getInst()));
-            builder.scr_h = Integer.valueOf(BdUtilHelper.getScreenHeight(TbadkCoreApplication.getInst()));
+            builder.scr_w = Integer.valueOf(DeviceUtils.getScreenWidth(TbadkCoreApplication.getInst()));
+            builder.scr_h = Integer.valueOf(DeviceUtils.getScreenHeight(TbadkCoreApplication.getInst()));
             builder.q_type = 0;
-            builder.scr_dip = Double.valueOf(BdUtilHelper.getScreenDensity(TbadkCoreApplication.getInst()));
+            builder.scr_dip = Double.valueOf(DeviceUtils.getScreenDensity(TbadkCoreApplication.getInst()));
             // Common protobuf parameters are bound only when encoding for the cache path.
             if (isCache) {
                 CommonParamHelper.bindCommonParamsToProtobufData(builder, true);

@@ -176,10 +176,10 @@ public class AlaSquareRecommendModel extends BdBaseModel {
         this.unique_id = bdUniqueId;
         // Screen width and item sizes are read once here and passed to insertActivityItems on
         // every response.
-        this.mWidth = com.baidu.adp.lib.util.BdUtilHelper.getScreenWidth(pageContext.getPageActivity());
-        this.mDividerWidth = com.baidu.adp.lib.util.BdUtilHelper.getDimens(pageContext.getPageActivity(), 2131296482);
-        this.itemHeight = com.baidu.adp.lib.util.BdUtilHelper.getDimens(pageContext.getPageActivity(), 2131296460);
-        this.itemSpacing = com.baidu.adp.lib.util.BdUtilHelper.getDimens(pageContext.getPageActivity(), 2131296492);
+        this.mWidth = com.baidu.adp.lib.util.DeviceUtils.getScreenWidth(pageContext.getPageActivity());
+        this.mDividerWidth = com.baidu.adp.lib.util.DeviceUtils.getDimens(pageContext.getPageActivity(), 2131296482);
+        this.itemHeight = com.baidu.adp.lib.util.DeviceUtils.getDimens(pageContext.getPageActivity(), 2131296460);
+        this.itemSpacing = com.baidu.adp.lib.util.DeviceUtils.getDimens(pageContext.getPageActivity(), 2131296492);
         this.callback = callback;
         registerListener(this.fakeTopVideoListener);
         registerListener(this.mHttpListener);
@@ -209,6 +209,7 @@ public class AlaSquareRecommendModel extends BdBaseModel {
         if (!this.mIsLoading) {
             this.isLoadingMore = false;
             this.mIsLoading = true;
+            this.mPn = 1;
             if (!StringUtils.isNull(str) && !isFakeVideoId(str)) {
                 fetchFakeTopVideo(str);
                 return;

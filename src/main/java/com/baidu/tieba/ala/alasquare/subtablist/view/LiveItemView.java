@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.lib.convert.NumberParser;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -47,8 +49,8 @@ public class LiveItemView {
         public void onClick(View view) {
             // Offline, only a toast is shown. Online, a click is reported only with live info and
             // a listener present.
-            if (!BdUtilHelper.isNetworkAvailable()) {
-                BdUtilHelper.showToast(LiveItemView.this.mTbPageContext.getPageActivity(), LiveItemView.this.mTbPageContext.getPageActivity().getString(2131232690));
+            if (!NetworkUtils.isNetworkAvailable()) {
+                UtilHelper.showToast(LiveItemView.this.mTbPageContext.getPageActivity(), LiveItemView.this.mTbPageContext.getPageActivity().getString(2131232690));
             } else if (LiveItemView.this.liveInfo != null && LiveItemView.this.liveInfo.getLiveInfo() != null && LiveItemView.this.listener != null) {
                 LiveItemView.this.listener.onLiveItemClick(LiveItemView.this.tabId, LiveItemView.this.tabName, LiveItemView.this.liveInfo);
             }
@@ -184,7 +186,7 @@ public class LiveItemView {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.livePanel.getLayoutParams();
             // Example: screen 1080 px, dimension 30 gives a width of 525. Setting the height to
             // the width makes the panel square.
-            layoutParams.width = (BdUtilHelper.getScreenWidth(view.getContext()) - view.getContext().getResources().getDimensionPixelSize(2131296333)) / 2;
+            layoutParams.width = (DeviceUtils.getScreenWidth(view.getContext()) - view.getContext().getResources().getDimensionPixelSize(2131296333)) / 2;
             layoutParams.height = layoutParams.width;
             this.livePanel.setLayoutParams(layoutParams);
         }

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.lib.convert.NumberParser;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -40,8 +42,8 @@ public class SquareLiveItem extends BaseCardView<SquareLiveData> {
         public void onClick(View v) {
             // An offline tap only shows a toast and never reaches the listener. An online tap is
             // dropped when no thread is bound, the thread has no live info, or no listener is set.
-            if (!BdUtilHelper.isNetworkAvailable()) {
-                BdUtilHelper.showToast(SquareLiveItem.this.mTbPageContext.getPageActivity(), SquareLiveItem.this.mTbPageContext.getPageActivity().getString(2131232690));
+            if (!NetworkUtils.isNetworkAvailable()) {
+                UtilHelper.showToast(SquareLiveItem.this.mTbPageContext.getPageActivity(), SquareLiveItem.this.mTbPageContext.getPageActivity().getString(2131232690));
             } else if (SquareLiveItem.this.liveData != null && SquareLiveItem.this.liveData.getLiveInfo() != null && SquareLiveItem.this.clickListener != null) {
                 SquareLiveItem.this.clickListener.onLiveItemClick(SquareLiveItem.this.liveData);
             }
@@ -176,7 +178,7 @@ public class SquareLiveItem extends BaseCardView<SquareLiveData> {
             // Two items share the screen width with a spacer between them; the cover is 16:9
             LinearLayout.LayoutParams imagParam = (LinearLayout.LayoutParams) this.livePanel.getLayoutParams();
             // For example, a 1080 px screen and a 30 px spacer give (1080 - 30) / 2 = 525.
-            imagParam.width = (BdUtilHelper.getScreenWidth(rootView.getContext()) - rootView.getContext().getResources().getDimensionPixelSize(2131296411)) / 2;
+            imagParam.width = (DeviceUtils.getScreenWidth(rootView.getContext()) - rootView.getContext().getResources().getDimensionPixelSize(2131296411)) / 2;
             // Integer division truncates: a width of 525 gives 4725 / 16 = 295.
             imagParam.height = (imagParam.width * 9) / 16;
             this.livePanel.setLayoutParams(imagParam);

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.lib.convert.NumberParser;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -46,8 +48,8 @@ public class SquareLiveTabItem extends BaseCardView<SquareLiveData> {
         public void onClick(View v) {
             // An offline tap only shows a toast. An online tap is dropped when no thread is bound,
             // the thread has no live info, or no listener is set.
-            if (!BdUtilHelper.isNetworkAvailable()) {
-                BdUtilHelper.showToast(SquareLiveTabItem.this.mTbPageContext.getPageActivity(), SquareLiveTabItem.this.mTbPageContext.getPageActivity().getString(2131232690));
+            if (!NetworkUtils.isNetworkAvailable()) {
+                UtilHelper.showToast(SquareLiveTabItem.this.mTbPageContext.getPageActivity(), SquareLiveTabItem.this.mTbPageContext.getPageActivity().getString(2131232690));
             } else if (SquareLiveTabItem.this.liveData != null && SquareLiveTabItem.this.liveData.getLiveInfo() != null && SquareLiveTabItem.this.clickListener != null) {
                 // tabId and tabKey are the values from the most recent successful bind.
                 SquareLiveTabItem.this.clickListener.onItemClick(SquareLiveTabItem.this.tabId, SquareLiveTabItem.this.tabKey, SquareLiveTabItem.this.liveData);
@@ -197,7 +199,7 @@ public class SquareLiveTabItem extends BaseCardView<SquareLiveData> {
             // Two items share the screen width with a spacer between them; the cover is 16:9
             LinearLayout.LayoutParams imagParam = (LinearLayout.LayoutParams) this.livePanel.getLayoutParams();
             // For example, a 1080 px screen and a 30 px spacer give (1080 - 30) / 2 = 525.
-            imagParam.width = (BdUtilHelper.getScreenWidth(rootView.getContext()) - rootView.getContext().getResources().getDimensionPixelSize(2131296411)) / 2;
+            imagParam.width = (DeviceUtils.getScreenWidth(rootView.getContext()) - rootView.getContext().getResources().getDimensionPixelSize(2131296411)) / 2;
             // Integer division truncates: a width of 525 gives 4725 / 16 = 295.
             imagParam.height = (imagParam.width * 9) / 16;
             this.livePanel.setLayoutParams(imagParam);

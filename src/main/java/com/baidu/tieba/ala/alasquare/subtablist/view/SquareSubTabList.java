@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.adp.BdUniqueId;
-import com.baidu.adp.lib.helper.PopupWindowHelper;
+import com.baidu.adp.lib.popup.PopupHelper;
 import com.baidu.adp.lib.location.LocationHelper;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.adp.widget.ListView.BdListView;
@@ -464,10 +464,10 @@ public class SquareSubTabList {
                 // getHeight returns the -2 set earlier, so this holds when top is 48 or less. For
                 // example, top 40 gives 42 <= 50 and only dismisses.
                 if (top - this.sortPopup.getHeight() <= 50) {
-                    PopupWindowHelper.dismissPopupWindow(this.sortPopup, SquareSubTabList.this.mPageContext.getPageActivity());
+                    PopupHelper.dismissPopupWindow(this.sortPopup, SquareSubTabList.this.mPageContext.getPageActivity());
                 } else {
                     // Place the popup below the sort button, shifted left of it
-                    PopupWindowHelper.showPopupWindowAtLocation(this.sortPopup, SquareSubTabList.this.rootLayout, 0, (location[0] - (this.sortView.getWidth() / 2)) - SquareSubTabList.this.mPageContext.getResources().getDimensionPixelSize(2131296353), height + top + this.sortView.getHeight());
+                    PopupHelper.showPopupWindowAtLocation(this.sortPopup, SquareSubTabList.this.rootLayout, 0, (location[0] - (this.sortView.getWidth() / 2)) - SquareSubTabList.this.mPageContext.getResources().getDimensionPixelSize(2131296353), height + top + this.sortView.getHeight());
                     if (this.sortPopup != null) {
                         this.sortPopup.update();
                     }
@@ -493,7 +493,7 @@ public class SquareSubTabList {
                 if (this.sortPopup != null) {
                     // The popup closes before the listener check, so without a listener a choice
                     // just closes it.
-                    PopupWindowHelper.dismissPopupWindow(this.sortPopup, SquareSubTabList.this.mPageContext.getPageActivity());
+                    PopupHelper.dismissPopupWindow(this.sortPopup, SquareSubTabList.this.mPageContext.getPageActivity());
                 }
                 if (SquareSubTabList.this.listener != null) {
                     // Set before the distance check. If location is off, this holds the distance

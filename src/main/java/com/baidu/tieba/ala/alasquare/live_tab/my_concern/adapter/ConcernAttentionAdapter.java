@@ -20,7 +20,7 @@ public class ConcernAttentionAdapter extends TypeAdapter<AttentionItemData, Conc
         return createHolder(parent);
     }
 
-    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, AttentionItemData data, ConcernAttentionItemView.Holder holder) {
         return fillItemView(position, convertView, parent, (AttentionItemData) data, (ConcernAttentionItemView.Holder) holder);
     }
 

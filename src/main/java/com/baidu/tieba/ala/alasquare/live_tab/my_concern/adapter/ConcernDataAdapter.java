@@ -28,7 +28,7 @@ public class ConcernDataAdapter extends TypeAdapter<ConcernItemData, ConcernItem
         return createHolder(parent);
     }
 
-    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, ConcernItemData data, ConcernItemHolder holder) {
         return fillItemView(position, convertView, parent, (ConcernItemData) data, (ConcernItemHolder) holder);
     }
 

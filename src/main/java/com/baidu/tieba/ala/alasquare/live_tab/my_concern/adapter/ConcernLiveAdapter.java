@@ -27,7 +27,7 @@ public class ConcernLiveAdapter extends TypeAdapter<LiveTabConcernData, ConcernL
         return createHolder(parent);
     }
 
-    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, LiveTabConcernData data, ConcernLiveHolder holder) {
         return fillItemView(position, convertView, parent, (LiveTabConcernData) data, (ConcernLiveHolder) holder);
     }
 

@@ -24,7 +24,7 @@ public class ConcernSpecialForumAdapter extends TypeAdapter<SpecialForumItemData
     /**
      * The data must be a SpecialForumItemData, or the cast throws ClassCastException.
      */
-    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, SpecialForumItemData data, SpecialForumHolder holder) {
         return fillItemView(position, convertView, parent, (SpecialForumItemData) data, (SpecialForumHolder) holder);
     }
 

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.util.TextLengthUtils;
 import com.baidu.tbadk.TbPageContext;
@@ -43,7 +45,7 @@ public class LiveRecommendItem {
         public void onClick(View v) {
             // Without a network, a click only shows the tip. With a network, clicks do nothing
             // until data with threadData has been bound.
-            if (com.baidu.adp.lib.util.BdUtilHelper.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 if (data != null && data.threadData != null) {
                     if (v == mRootView) {
                         if (listener != null) {
@@ -67,7 +69,7 @@ public class LiveRecommendItem {
                 }
                 return;
             }
-            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), mTbPageContext.getPageActivity().getString(R.string.ala_no_network_tip));
+            UtilHelper.showToast(mTbPageContext.getPageActivity(), mTbPageContext.getPageActivity().getString(R.string.ala_no_network_tip));
         }
     };
     // Syncs the follow state with the result of a follow/unfollow request for this anchor
@@ -87,13 +89,13 @@ public class LiveRecommendItem {
                         data.isFollowed = isFollowed;
                         updateAttentionState();
                         if (attentStatus) {
-                            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), R.string.ala_attention_success_toast);
+                            UtilHelper.showToast(mTbPageContext.getPageActivity(), R.string.ala_attention_success_toast);
                         } else {
-                            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), R.string.ala_unfollow_success_toast);
+                            UtilHelper.showToast(mTbPageContext.getPageActivity(), R.string.ala_unfollow_success_toast);
                         }
                     } else {
                         if (message.getData().errorString != null) {
-                            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), message.getData().errorString);
+                            UtilHelper.showToast(mTbPageContext.getPageActivity(), message.getData().errorString);
                         }
                         // A failed request restores the last confirmed state, undoing the flip
                         // made on click.
@@ -117,13 +119,13 @@ public class LiveRecommendItem {
         this.attentionButton = (TextView) this.mRootView.findViewById(R.id.tv_attention);
         this.mRootView.setOnClickListener(this.mOnClickListener);
         this.attentionButton.setOnClickListener(this.mOnClickListener);
-        this.avatarView.setBorderWidth(BdUtilHelper.getDimens(tbPageContext.getPageActivity(), R.dimen.tbds5));
+        this.avatarView.setBorderWidth(DeviceUtils.getDimens(tbPageContext.getPageActivity(), R.dimen.tbds5));
         this.avatarView.setIsRound(true);
         this.avatarView.setDefaultResource(R.drawable.icon_mine_default_avatar_100);
         this.avatarView.setAutoChangeStyle(true);
         this.avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Three items share the screen width left after the row's side padding
-        int w = (BdUtilHelper.getScreenWidth(this.mTbPageContext.getPageActivity()) - (this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296772) * 2)) / 3;
+        int w = (DeviceUtils.getScreenWidth(this.mTbPageContext.getPageActivity()) - (this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296772) * 2)) / 3;
         int h = this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.tbds181);
         this.tabSubWrapper.setLayoutParams(new LinearLayout.LayoutParams(w, h));
         // Each tile registers its own listener, and each listener filters results by userId.

@@ -1,6 +1,6 @@
 package com.baidu.tieba.ala.alasquare.special_forum.subtab.view;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -139,7 +139,7 @@ public class ConcernLiveCard extends CardBaseView<ConcernLiveData> {
             public void onClick(View v) {
                 // Acts only for the follow button carrying a UserData tag.
                 if (v.getId() == R.id.follow_btn && (v.getTag() instanceof UserData)) {
-                    if (!BdUtilHelper.isNetworkAvailable()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         ConcernLiveCard.this.mTbPageContext.showToast(R.string.neterror);
                         return;
                     }

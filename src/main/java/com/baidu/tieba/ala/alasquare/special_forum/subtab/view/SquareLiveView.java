@@ -13,7 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.adp.BdUniqueId;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -64,8 +66,8 @@ public class SquareLiveView {
             // With no network only a toast is shown and the item listener is not called. Otherwise
             // the listener is called only when a thread with live info and a listener are both
             // set.
-            if (!BdUtilHelper.isNetworkAvailable()) {
-                BdUtilHelper.showToast(SquareLiveView.this.mTbPageContext.getPageActivity(), SquareLiveView.this.mTbPageContext.getPageActivity().getString(R.string.no_network_guide));
+            if (!NetworkUtils.isNetworkAvailable()) {
+                UtilHelper.showToast(SquareLiveView.this.mTbPageContext.getPageActivity(), SquareLiveView.this.mTbPageContext.getPageActivity().getString(R.string.no_network_guide));
             } else if (SquareLiveView.this.liveData != null && SquareLiveView.this.liveData.getLiveInfo() != null && SquareLiveView.this.clickListener != null) {
                 SquareLiveView.this.clickListener.onItemClick(SquareLiveView.this.tabId, SquareLiveView.this.tabLabel, SquareLiveView.this.liveData);
             }
@@ -89,7 +91,7 @@ public class SquareLiveView {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.livePanel.getLayoutParams();
         // Integer pixels, for example a 1080 px screen with a 6 px gap gives (1080 - 18) / 2 = 531
         // px. The height is set to the same value, so the panel is square.
-        params.width = (BdUtilHelper.getScreenWidth(this.mRootView.getContext()) - (this.mRootView.getContext().getResources().getDimensionPixelSize(R.dimen.tbds6) * 3)) / 2;
+        params.width = (DeviceUtils.getScreenWidth(this.mRootView.getContext()) - (this.mRootView.getContext().getResources().getDimensionPixelSize(R.dimen.tbds6) * 3)) / 2;
         params.height = params.width;
         this.livePanel.setLayoutParams(params);
         // Fade lasts 200 ms. The listener keeps animating true while it runs, so a load result
