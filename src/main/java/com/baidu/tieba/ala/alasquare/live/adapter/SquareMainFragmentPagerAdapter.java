@@ -49,9 +49,10 @@ public class SquareMainFragmentPagerAdapter extends FragmentStatePagerAdapter {
         return tabInfos.size();
     }
 
+    /** The recommend page stays first whatever the tabs; the other pages are made again for the new tabs. */
     @Override
     public int getItemPosition(Object object) {
-        return POSITION_NONE;
+        return object instanceof AlaSquareRecommendFragment ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override

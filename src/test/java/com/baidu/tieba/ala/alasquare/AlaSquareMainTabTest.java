@@ -1,0 +1,184 @@
+package com.baidu.tieba.ala.alasquare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.adp.framework.message.CustomResponsedMessage;
+import com.baidu.adp.framework.task.CustomMessageTask;
+import com.baidu.ala.atomdata.AlaAllGameLiveEntryActivityConfig;
+import com.baidu.ala.square.IAlaSquareTabController;
+import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
+import com.baidu.tbadk.TbPageContext;
+import com.baidu.tbadk.core.BaseFragment;
+import com.baidu.tbadk.core.atomData.MainTabActivityConfig;
+import com.baidu.tbadk.core.util.UrlRouter;
+import com.baidu.tbadk.mainTab.MainTabData;
+import com.baidu.tieba.ala.alasquare.recommend.AlaSquareRecommendFragment;
+import com.baidu.tieba.ala.gamelist.mvc.AlaAllGameLiveEntryActivity;
+import com.baidu.tieba.pluginAla.PluginTestSupport;
+import com.baidu.tieba.pluginAla.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.LiveServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlaSquareMainTabTest {
+    private static final String TABS = "{\"error_code\":0,\"has_search\":1,\"show_num\":3,\"tab_list\":[{\"id\":5,\"name\":\"Games\"},{\"id\":6,\"name\":\"Music\"},{\"id\":7,\"name\":\"Chat\"}]}";
+    private LiveServer server;
+    private ActivityController<FragmentActivity> host;
+
+    @After
+    public void stopServer() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private FragmentActivity host() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        return host.get();
+    }
+
+    static String feed(int hasMore, String... threads) {
+        return "{\"error_code\":0,\"has_more\":" + hasMore + ",\"thread_list\":[" + String.join(",", threads) + "]}";
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> kind) {
+        if (kind.isInstance(root)) {
+            return (T) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), kind);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The host shows the delegate's tab and makes it primary. */
+    private static Fragment showSquareTab(FragmentActivity host) {
+        MainTabData tab = new AlaSquareDelegateStatic().createTabInfo();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab.fragment).commitNow();
+        ((BaseFragment) tab.fragment).setPrimary(true);
+        return tab.fragment;
+    }
+
+    private static AlaSquareRecommendFragment recommendPage(Fragment square) {
+        for (Fragment page : square.getChildFragmentManager().getFragments()) {
+            if (page instanceof AlaSquareRecommendFragment) {
+                return (AlaSquareRecommendFragment) page;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void squareTabShowsTheRecommendPageAndOnePageATabAndHandsOutItsController() throws Exception {
+        server = LiveTestSupport.serve("c/f/video/getLiveSquareTabList", TABS, "c/f/video/squareRecommand",
+                feed(0, LiveTestSupport.jsonThread(1, "Jazz", 71, 8), LiveTestSupport.jsonThread(2, "Rock", 72, 9)));
+        FragmentActivity host = host();
+        Fragment square = showSquareTab(host);
+        ViewPager pager = host.findViewById(R.id.square_main_fragment_pager);
+        PluginTestSupport.waitFor(() -> pager.getAdapter().getCount() == 3);
+        BdTypeMultiColumnListView feed = find(recommendPage(square).getView(), BdTypeMultiColumnListView.class);
+        PluginTestSupport.waitFor(() -> feed.getData().size() == 2);
+
+        IAlaSquareTabController controller = MessageManager.getInstance().runTask(2913057, IAlaSquareTabController.class).getData();
+        assertEquals(2, controller.getTabIndex(6));
+        assertEquals(-1, controller.getTabIndex(7));
+        controller.goToTab(1);
+        assertEquals(1, pager.getCurrentItem());
+
+        host.findViewById(R.id.square_main_fragment_more_layout).performClick();
+        Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AlaAllGameLiveEntryActivity.class.getName(), entry.getComponent().getClassName());
+        assertEquals(3, ((List<?>) entry.getSerializableExtra(AlaAllGameLiveEntryActivityConfig.TAB_INFO_LIST)).size());
+    }
+
+    @Test
+    public void aFailedTabListKeepsTheRecommendTabAndTheNetButtonLoadsItAgain() throws Exception {
+        server = LiveTestSupport.serve("c/f/video/getLiveSquareTabList", "{\"error_code\":5,\"error_msg\":\"busy\"}", "c/f/video/squareRecommand", feed(0));
+        int mark = PluginTestSupport.printed().length();
+        FragmentActivity host = host();
+        showSquareTab(host);
+        ViewPager pager = host.findViewById(R.id.square_main_fragment_pager);
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().substring(mark).contains("getLiveSquareTabList"));
+        assertEquals(1, pager.getAdapter().getCount());
+
+        server.stop();
+        server = LiveTestSupport.serve("c/f/video/getLiveSquareTabList", TABS, "c/f/video/squareRecommand", feed(0));
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2913061));
+        PluginTestSupport.waitFor(() -> pager.getAdapter().getCount() == 3);
+    }
+
+    /** The feed pages on; a refresh asks for page 1 and the next page after it is page 2 again. */
+    @Test
+    public void theRecommendFeedPagesOnAndARefreshStartsThePagesAgain() throws Exception {
+        server = LiveTestSupport.serve("c/f/video/getLiveSquareTabList", TABS, "c/f/video/squareRecommand",
+                feed(1, LiveTestSupport.jsonThread(1, "Jazz", 71, 8)));
+        FragmentActivity host = host();
+        Fragment square = showSquareTab(host);
+        ViewPager pager = host.findViewById(R.id.square_main_fragment_pager);
+        PluginTestSupport.waitFor(() -> pager.getAdapter().getCount() == 3);
+        BdTypeMultiColumnListView feed = find(recommendPage(square).getView(), BdTypeMultiColumnListView.class);
+        PluginTestSupport.waitFor(() -> feed.getData().size() == 1);
+        int mark = PluginTestSupport.printed().length();
+        MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2921319));
+        PluginTestSupport.waitFor(() -> feed.getData().size() == 2);
+        assertTrue(PluginTestSupport.printed().substring(mark).contains("pn=2"));
+
+        feed.startPullRefresh();
+        PluginTestSupport.waitFor(() -> feed.getData().size() == 1);
+        MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2921319));
+        PluginTestSupport.waitFor(() -> feed.getData().size() == 2);
+        String printed = PluginTestSupport.printed().substring(mark);
+        assertTrue(printed.lastIndexOf("pn=2") > printed.lastIndexOf("pn=1"));
+        assertTrue(!printed.contains("pn=3"));
+    }
+
+    @Test
+    public void squareLinksOpenTheSquareTabOrTheVideoOfTheThread() {
+        List<MainTabActivityConfig> opened = new ArrayList<>();
+        CustomMessageTask mainTab = new CustomMessageTask(2015002, (CustomMessage<MainTabActivityConfig> message) -> {
+            opened.add(message.getData());
+            return null;
+        });
+        mainTab.setType(CustomMessageTask.TASK_TYPE.SYNCHRONIZED);
+        MessageManager.getInstance().registerTask(mainTab);
+        FragmentActivity page = host();
+        TbPageContext<?> context = new TbPageContext<>(page, page, com.baidu.adp.BdUniqueId.gen());
+
+        assertEquals(1, UrlRouter.getInstance().dealOneLink(context, new String[]{"routertovideosquare:"}));
+        assertEquals(15, opened.get(0).getIntent().getIntExtra(MainTabActivityConfig.TARGET_TAB, 0));
+        assertEquals(1, UrlRouter.getInstance().dealOneLink(context, new String[]{"HTTPS://tieba.baidu.com/video/square?tid=123"}));
+        assertEquals(2, opened.get(1).getIntent().getIntExtra(MainTabActivityConfig.TARGET_TAB, 0));
+        assertEquals("123", opened.get(1).getIntent().getStringExtra(MainTabActivityConfig.VIDEO_THREAD_ID));
+        assertEquals(3, UrlRouter.getInstance().dealOneLink(context, new String[]{"https://tieba.baidu.com/p/123"}));
+    }
+}
