@@ -79,6 +79,16 @@ public final class LiveTestSupport {
         return error.build(false);
     }
 
+    /** Lays the whole list out and ends a scroll there, as the user scrolling to its bottom would. */
+    public static void scrollToBottom(android.widget.AbsListView list) throws Exception {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        java.lang.reflect.Field field = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        ((android.widget.AbsListView.OnScrollListener) field.get(list)).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     /** Replaces the host's 2002001 task for this test: the configs sent to it are kept instead of started. */
     public static List<IntentConfig> recordOpenedScreens() {
         List<IntentConfig> opened = new ArrayList<>();

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The other lives shown in a live room's live tab (1021088), for the room's live id, two a row.
+ * The lives shown in a live room's live tab (1021088), asked for with the room's live id, two a row.
  */
 public class AlaLiveRoomLiveTabModel {
     public interface LoadDataCallback {
@@ -43,11 +43,7 @@ public class AlaLiveRoomLiveTabModel {
             AlaLiveRoomLiveTabListResponseMessage response = (AlaLiveRoomLiveTabListResponseMessage) message;
             threadList.clear();
             datas.clear();
-            for (ThreadData thread : response.getLiveList()) {
-                if (thread.getLiveInfo() == null || thread.getLiveInfo().live_id != liveId) {
-                    threadList.add(thread);
-                }
-            }
+            threadList.addAll(response.getLiveList());
             for (int i = 0; i < threadList.size(); i += 2) {
                 LiveRowData row = new LiveRowData(LiveRowData.TYPE);
                 row.leftLive = threadList.get(i);
