@@ -4,12 +4,14 @@ import android.content.Context;
 
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 
-/** Opens the fans family of an anchor. */
+/**
+ * Opens an anchor's fans family home. The keys are the ones FansFamilyActivity reads.
+ */
 public class AlaFansFamilyActivityConfig extends IntentConfig {
-    public AlaFansFamilyActivityConfig(Context context, String anchorId, boolean isHost, String from) {
+    public AlaFansFamilyActivityConfig(Context context, String anchorId, boolean isShowFullScreen, String fromType) {
         super(context);
-        getIntent().putExtra("anchor_id", anchorId);
-        getIntent().putExtra("is_host", isHost);
-        getIntent().putExtra("from", from);
+        getIntent().putExtra("author_live_user_id", anchorId);
+        getIntent().putExtra("is_show_full_screen", isShowFullScreen);
+        getIntent().putExtra("from_type", fromType);
     }
 }

@@ -2,12 +2,14 @@ package com.baidu.ala.data;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * One live: its ids, kind (live_type 1 is a camera live), screen direction (2 turns with the device),
  * status (2 ended), its stream sessions (main and backup, with session_default naming the line in use:
  * 1 main, 2 backup) and the counts of the live.
  */
-public class AlaLiveInfoData {
+public class AlaLiveInfoData implements Serializable {
     public long live_id;
     public long user_id;
     public String user_name;
@@ -24,6 +26,8 @@ public class AlaLiveInfoData {
     public long audience_count;
     public long challengeId;
     public long pkId;
+    /** The id of the newest global broadcast message. */
+    public long noticeBroadcastMsgId;
     public AlaLiveStreamSessionInfo session_info;
     public AlaLiveStreamSessionInfo session_info_backup;
     private int currentSessionLine = 1;
@@ -52,6 +56,14 @@ public class AlaLiveInfoData {
             return session_info_backup.rtmpUrl;
         }
         return session_info == null ? null : session_info.rtmpUrl;
+    }
+
+    public long getLiveID() {
+        return live_id;
+    }
+
+    public String getLiveCover() {
+        return cover;
     }
 
     public String getSessionID() {
@@ -107,6 +119,7 @@ public class AlaLiveInfoData {
         audience_count = json.optLong("audience_count");
         challengeId = json.optLong("challenge_id");
         pkId = json.optLong("pk_id");
+        noticeBroadcastMsgId = json.optLong("notice_broadcast_msg_id");
         join_count = json.optLong("join_count");
         zan_count = json.optLong("zan_count");
         charm_count = json.optLong("charm_count");

@@ -1,14 +1,11 @@
 package com.baidu.ala.refresh;
 
-import android.view.View;
-
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.HttpMessageListener;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
 import com.baidu.adp.widget.ListView.PreLoadHandle;
 import com.baidu.ala.liveroom.messages.AlaMGetLiveStatusHttpResponseMessage;
 import com.baidu.ala.liveroom.messages.AlaMGetLiveStatusRequestMessage;
-import com.baidu.ala.view.AlaNetRefreshView;
 import com.baidu.tbadk.core.BaseFragment;
 import com.baidu.tbadk.core.util.ListUtils;
 
@@ -17,10 +14,9 @@ import java.util.List;
 
 /**
  * A page of lives that drops the lives that have closed: refreshCurrentPage asks which of the shown
- * lives are closed (1003221) and hands them to processCloseLives. It also shows the retry cover.
+ * lives are closed (1003221) and hands them to processCloseLives.
  */
 public abstract class AlaAutoRefreshFragment extends BaseFragment {
-    private AlaNetRefreshView netRefreshView;
     private long loadedTime;
 
     protected abstract List<Long> getCurrentLiveIds();
@@ -56,24 +52,6 @@ public abstract class AlaAutoRefreshFragment extends BaseFragment {
         request.setListIds(ids);
         request.setTag(getUniqueId());
         MessageManager.getInstance().sendMessage(request);
-    }
-
-    protected void showNetRefreshView(View parent, String tip, boolean showImage) {
-        if (netRefreshView == null) {
-            netRefreshView = new AlaNetRefreshView(getActivity());
-            netRefreshView.setOnRefreshClickListener(v -> onNetRefreshButtonClicked());
-        }
-        netRefreshView.setContentDescription(tip);
-        netRefreshView.attachView(parent);
-    }
-
-    protected void hideNetRefreshView(View parent) {
-        if (netRefreshView != null) {
-            netRefreshView.dettachView(parent);
-        }
-    }
-
-    protected void onNetRefreshButtonClicked() {
     }
 
     public PreLoadHandle onGetPreLoadListView() {

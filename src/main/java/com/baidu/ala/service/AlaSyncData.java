@@ -25,9 +25,21 @@ public class AlaSyncData {
     public boolean isTransCodeSupport;
     public boolean isAlaLivePkOpen;
     public String zhiBoCash;
+    /** Web pages of the fans families' rank list and of their levels. */
+    public String liveRankListUrl;
+    public String familyDescUrl;
     public String feedback_url;
+    public String shareHostUrl;
+    public String shareInBarNoticeText;
     public String challengeResUrl;
     public String challengeResMd5;
+    /** Web pages of the challenge rules and the images of the challenge and PK entries. */
+    public String alaChallengeDescriptionUrl;
+    public String alaChallengeEntryUrl;
+    public String alaPkEntryUrl;
+    /** Card PK: how long a match may take and how often a match or a PK is asked again (ms). */
+    public long alaLivePkMatchTimeOut = 60000;
+    public long alaLivePkCheckInterval = 5000;
     public List<String> mStaticImList = new ArrayList<>();
     public boolean outGiftSwitch;
     public AlaGiftItem outGiftItem;
@@ -72,9 +84,18 @@ public class AlaSyncData {
         isTransCodeSupport = json.optInt("transcode_support") == 1;
         isAlaLivePkOpen = json.optInt("pk_switch") == 1;
         zhiBoCash = json.optString("zhibo_cash");
+        liveRankListUrl = json.optString("live_rank_list_url");
+        familyDescUrl = json.optString("family_desc_url");
         feedback_url = json.optString("feedback_url");
+        shareHostUrl = json.optString("share_host_url");
+        shareInBarNoticeText = json.optString("share_in_bar_notice_text");
         challengeResUrl = json.optString("challenge_res_url");
         challengeResMd5 = json.optString("challenge_res_md5");
+        alaChallengeDescriptionUrl = json.optString("challenge_description_url");
+        alaChallengeEntryUrl = json.optString("challenge_entry_url");
+        alaPkEntryUrl = json.optString("pk_entry_url");
+        alaLivePkMatchTimeOut = json.optLong("pk_match_timeout", alaLivePkMatchTimeOut);
+        alaLivePkCheckInterval = json.optLong("pk_check_interval", alaLivePkCheckInterval);
         freeGiftTaskOpen = json.optInt("free_gift_task_switch") == 1;
         showShareTip = json.optInt("share_tip_switch") == 1;
         JSONArray quickIm = json.optJSONArray("quick_im_list");

@@ -36,6 +36,17 @@ public class AlaStringHelper {
         return (text.endsWith(".0") ? text.substring(0, text.length() - 2) : text) + "k";
     }
 
+    /** Seconds as minutes and seconds, "mm:ss"; an hour or more adds the hours, "h:mm:ss". */
+    public static String stringForLastTime(int seconds) {
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / 60;
+        int secs = seconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, secs);
+        }
+        return String.format(Locale.US, "%02d:%02d", minutes, secs);
+    }
+
     /** The name of a stream level key (L1 low, L2 medium, L3 high), or the key when it is none of them. */
     public static String streamLevelKeyToName(String key) {
         if ("L1".equals(key)) {

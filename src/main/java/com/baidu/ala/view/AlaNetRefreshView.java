@@ -15,13 +15,48 @@ import com.baidu.tieba.pluginAla.R;
  */
 public class AlaNetRefreshView extends FrameLayout {
     private final ImageView imageView;
+    private final TextView tipView;
     private final TextView refreshButton;
 
     public AlaNetRefreshView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.ala_net_refresh_view, this);
         imageView = (ImageView) findViewById(R.id.ala_net_refresh_image);
+        tipView = (TextView) findViewById(R.id.ala_net_refresh_tip);
         refreshButton = (TextView) findViewById(R.id.ala_net_refresh_button);
+    }
+
+    public void setNetRefreshImgAlpha(float alpha) {
+        imageView.setAlpha(alpha);
+    }
+
+    public void setNetFailTipText(String text) {
+        tipView.setText(text);
+    }
+
+    public void setNetRefreshBtnText(String text) {
+        refreshButton.setText(text);
+    }
+
+    public void setNetRefreshBtnTextColor(int color) {
+        refreshButton.setTextColor(color);
+    }
+
+    public void setNetRefreshBtnBackgroundResource(int resId) {
+        refreshButton.setBackgroundResource(resId);
+    }
+
+    public void setIsShowRefreshButton(boolean show) {
+        refreshButton.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public boolean isViewAttached() {
+        return getParent() != null;
+    }
+
+    /** The flag asks for the host's full-screen form, which is the same here: the cover fills the parent. */
+    public void attachView(View parent, boolean isFullScreen) {
+        attachView(parent);
     }
 
     public void setImageResource(int resId) {

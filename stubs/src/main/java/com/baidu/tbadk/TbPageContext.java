@@ -4,6 +4,7 @@ package com.baidu.tbadk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
@@ -46,6 +47,10 @@ public class TbPageContext<T> implements PageContext<T> {
         return activity.getString(resId);
     }
 
+    public String getString(int resId, Object... formatArgs) {
+        return activity.getString(resId, formatArgs);
+    }
+
     /** Registers the listener under the page's tag, so it goes when the page does. */
     public void registerListener(MessageListener<?> listener) {
         if (listener.getTag() == null) {
@@ -85,6 +90,10 @@ public class TbPageContext<T> implements PageContext<T> {
 
         public boolean isNightMode() {
             return nightMode;
+        }
+
+        /** Restyles a view for the mode; the stand-in's views already carry the day skin. */
+        public void onModeChanged(View view) {
         }
     }
 }

@@ -28,6 +28,10 @@ public class BaseFragment extends Fragment {
         return getActivity() == null ? null : new TbPageContext<>(this, getActivity(), uniqueId);
     }
 
+    public BaseFragmentActivity getBaseFragmentActivity() {
+        return (BaseFragmentActivity) getActivity();
+    }
+
     public BdUniqueId getUniqueId() {
         return uniqueId;
     }
@@ -44,6 +48,11 @@ public class BaseFragment extends Fragment {
             lazyLoaded = true;
             onLazyLoad();
         }
+    }
+
+    /** Whether the fragment is on screen. */
+    public boolean isShow() {
+        return isResumed() && isVisible();
     }
 
     public void onPrimary() {
@@ -86,6 +95,28 @@ public class BaseFragment extends Fragment {
             loadingView.dettachView(view);
             loadingView = null;
         }
+    }
+
+    /** The error overlay with the message; its retry button calls onNetRefreshButtonClicked. */
+    public void showNetRefreshView(View view, String message, boolean fullScreen) {
+        if (mRefreshView == null) {
+            mRefreshView = new RefreshView(getActivity(), v -> onNetRefreshButtonClicked());
+        }
+        mRefreshView.setTitle(message);
+        mRefreshView.attachView(view);
+    }
+
+    public void hideNetRefreshView(View view) {
+        if (mRefreshView != null) {
+            mRefreshView.dettachView(view);
+        }
+    }
+
+    /** The host lowers the failure picture to its default place; the stand-in's overlay has none. */
+    public void setNetRefreshViewEmotionDefMarginTop() {
+    }
+
+    protected void onNetRefreshButtonClicked() {
     }
 
     public boolean isLoadingViewAttached() {

@@ -23,6 +23,7 @@ import java.util.Map;
 public class TbadkCoreApplication extends BdBaseApplication {
     private static final Map<Class<?>, Class<?>> INTENTS = new HashMap<>();
     private static TbadkCoreApplication inst;
+    private int newVcodeWebviewCrashCount;
     private int keyboardHeight;
     /** The signed-in account's T-dou and flower (petal) balances, as the plug-in last learnt them. */
     public long currentAccountTdouNum;
@@ -91,6 +92,37 @@ public class TbadkCoreApplication extends BdBaseApplication {
         return account;
     }
 
+    /** The signed-in account's name (the setting "tb.account.name"), or null. */
+    public static String getCurrentAccountName() {
+        return isLogin() ? System.getProperty("tb.account.name") : null;
+    }
+
+    public int getNewVcodeWebviewCrashCount() {
+        return newVcodeWebviewCrashCount;
+    }
+
+    public void setNewVcodeWebviewCrashCount(int count) {
+        newVcodeWebviewCrashCount = count;
+    }
+
+    /** Location is not rebuilt: it is never on. */
+    public boolean getIsLocationOn() {
+        return false;
+    }
+
+    /** The signed-in account's portrait and session token; the sign-in stand-in has neither. */
+    public static String getCurrentPortrait() {
+        return null;
+    }
+
+    public static String getCurrentTbs() {
+        return "";
+    }
+
+    public String getTbs() {
+        return getCurrentTbs();
+    }
+
     public TbadkCoreApplication getApp() {
         return this;
     }
@@ -115,6 +147,13 @@ public class TbadkCoreApplication extends BdBaseApplication {
     public void RegisterIntent(Class<? extends IntentConfig> configClass, Class<?> activityClass) {
         synchronized (INTENTS) {
             INTENTS.put(configClass, activityClass);
+        }
+    }
+
+    /** Whether an activity is registered for the config class. */
+    public boolean isRegistedIntent(Class<? extends IntentConfig> configClass) {
+        synchronized (INTENTS) {
+            return INTENTS.containsKey(configClass);
         }
     }
 

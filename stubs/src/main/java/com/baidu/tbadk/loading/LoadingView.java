@@ -24,6 +24,10 @@ public class LoadingView {
         view.addView(bar, params);
     }
 
+    public void attachView(View target) {
+        attachView(target, false);
+    }
+
     /** Adds the overlay to the view when it is a group, else to its parent. */
     public void attachView(View target, boolean dimBackground) {
         ViewGroup group = target instanceof ViewGroup ? (ViewGroup) target : (ViewGroup) target.getParent();

@@ -59,6 +59,10 @@ public class TbImageView extends ImageView {
     public void setIsRound(boolean isRound) {
     }
 
+    /** GIF badges are the host's renderer, not part of the stand-in. */
+    public void setGifIconSupport(boolean support) {
+    }
+
     public void setDrawBorder(boolean drawBorder) {
     }
 

@@ -1,5 +1,5 @@
-// Stands in for the host app's card base (com.baidu.tieba.card): a card inflates its layout at once, binds its data
-// and hands clicks to its card click listener.
+// Stands in for the host app's card (com.baidu.tieba.card): a view inflated from the card's layout at once, bound to
+// data and reporting taps to its click listener.
 package com.baidu.tieba.card;
 
 import android.content.Context;
@@ -9,24 +9,34 @@ import android.view.View;
 import com.baidu.tbadk.TbPageContext;
 
 public abstract class BaseCard2<T> implements View.OnClickListener {
+    protected TbPageContext<?> mPageContext;
     protected final TbPageContext<?> mTbPageContext;
-    protected final Context mContext;
+    protected Context mContext;
     protected int mSkinType = 3;
+    protected CardClickListener<T> cardClickListener;
     private final View view;
-    private CardClickListener<T> cardClickListener;
 
     public BaseCard2(TbPageContext<?> pageContext) {
-        mTbPageContext = pageContext;
-        mContext = pageContext.getPageActivity();
-        view = LayoutInflater.from(mContext).inflate(getLayout(), null);
+        this.mPageContext = pageContext;
+        this.mTbPageContext = pageContext;
+        this.mContext = pageContext.getPageActivity();
+        this.view = LayoutInflater.from(mContext).inflate(getLayout(), null);
     }
 
     public abstract int getLayout();
 
-    public abstract void setData(T data);
+    public void bindData(T data) {
+    }
+
+    public void setData(T data) {
+    }
 
     public View getView() {
         return view;
+    }
+
+    public Context getContext() {
+        return mContext;
     }
 
     public TbPageContext<?> getTbPageContext() {
@@ -38,6 +48,14 @@ public abstract class BaseCard2<T> implements View.OnClickListener {
     }
 
     public void setCardClickListener(CardClickListener<T> listener) {
-        cardClickListener = listener;
+        this.cardClickListener = listener;
+    }
+
+    public void setOnCardClickListener(CardClickListener<T> listener) {
+        this.cardClickListener = listener;
+    }
+
+    @Override
+    public void onClick(View view) {
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the host app's card click listener (com.baidu.tieba.card): told the clicked view and the card's data.
+// Stands in for the host app's card click listener (com.baidu.tieba.card): told of a tap with the card's data.
 package com.baidu.tieba.card;
 
 import android.view.View;

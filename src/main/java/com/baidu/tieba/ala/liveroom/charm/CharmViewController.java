@@ -12,7 +12,7 @@ import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.AlaCharmCardActivityConfig;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tbadk.core.util.StatData;
+import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tieba.ala.liveroom.LiveRoomCallback;
 import com.baidu.tieba.R;
 
@@ -82,14 +82,14 @@ public class CharmViewController {
         if (alaLiveShowData != null) {
             this.mLiveShowData = alaLiveShowData;
             if (this.charmView != null && this.mLiveShowData.mUserInfo != null) {
-                this.charmView.setCharmValue(this.mLiveShowData.mUserInfo.charmCount);
+                this.charmView.updateCharmCount(this.mLiveShowData.mUserInfo.charmCount);
             }
         }
     }
 
     public void reset() {
         if (this.charmView != null) {
-            this.charmView.reset();
+            this.charmView.resetCharmCount();
         }
     }
 
@@ -112,7 +112,7 @@ public class CharmViewController {
                     CharmViewController.this.liveRoomCallback.onBeforeShow(6);
                 }
                 String currentAccount = TbadkCoreApplication.getCurrentAccount();
-                TiebaStatic.log(new StatData("c11877").addParam("uid", currentAccount));
+                TiebaStatic.log(new StatisticItem("c11877").addParam("uid", currentAccount));
                 AlaLiveUserInfoData alaLiveUserInfoData = CharmViewController.this.mLiveShowData.mUserInfo;
                 // The live info is read without a check here, so it must be set whenever user info
                 // is.

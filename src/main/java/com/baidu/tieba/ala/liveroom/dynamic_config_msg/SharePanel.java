@@ -1,39 +1,24 @@
 package com.baidu.tieba.ala.liveroom.dynamic_config_msg;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.Gravity;
+import android.content.Context;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.tieba.ala.liveroom.dynamic_config_msg.share.ShareConfigController;
-import com.baidu.tieba.pluginAla.R;
 
-/** The share panel of a room: a tap hands the live to the system's share sheet. */
-public class SharePanel extends PopupWindow {
-    private final Activity activity;
-    private int panelType;
-
-    public SharePanel(Activity activity, ShareConfigController config) {
-        super(activity);
-        this.activity = activity;
-        TextView target = new TextView(activity);
-        target.setText(R.string.ala_live_room_share);
-        target.setOnClickListener(v -> {
-            dismiss();
-            activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain"), null));
-        });
-        setContentView(target);
-        setFocusable(true);
+/**
+ * The hot-word popup under the name the audience room gives it: the panel type is the mode
+ * (2 landscape, 1 portrait) and showAt is show.
+ */
+public class SharePanel extends HotWordPopup {
+    public SharePanel(Context context, ShareConfigController configController) {
+        super(context, configController);
     }
 
-    /** 2: the panel at the side of a turned room; 1: at the bottom. */
     public void setPanelType(int panelType) {
-        this.panelType = panelType;
+        setMode(panelType);
     }
 
-    public void showAt(View parent, boolean isVertical) {
-        showAtLocation(parent, panelType == 2 ? Gravity.END : Gravity.BOTTOM, 0, 0);
+    public void showAt(View parent, boolean toRecord) {
+        show(parent, toRecord);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.adp.lib.util.NetworkUtil;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.cardpk.IAlaLiveRoomPkController;
 import com.baidu.ala.data.AlaLiveShowData;
@@ -111,7 +111,7 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
                 return;
             }
             AlaLiveRoomPkController.this.scheduleMatchCheck(AlaLiveRoomPkController.this.checkInterval);
-            AlaLiveRoomPkController.this.getPageContext().showToast(errorCode);
+            AlaLiveRoomPkController.this.getPageContext().showToast(errMsg);
         }
 
         @Override // com.baidu.tieba.ala.liveroom.pk.PkMessageController.PkResultListener
@@ -144,7 +144,7 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
 
         @Override // com.baidu.tieba.ala.liveroom.pk.PkMessageController.PkResultListener
         public void onSurrenderError(int errorCode, String errMsg) {
-            AlaLiveRoomPkController.this.getPageContext().showToast(errorCode);
+            AlaLiveRoomPkController.this.getPageContext().showToast(errMsg);
         }
 
         @Override // com.baidu.tieba.ala.liveroom.pk.PkMessageController.PkResultListener
@@ -421,7 +421,7 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
 
     @Override // com.baidu.ala.cardpk.IAlaLiveRoomPkController
     public void startPkMatch() {
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             scheduleMatchCheck(0L);
         } else {
             getPageContext().showToast((int) R.string.neterror);
@@ -430,7 +430,7 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
 
     @Override // com.baidu.ala.cardpk.IAlaLiveRoomPkController
     public void quitPkMatch() {
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             // isMatching is not cleared here. onQuitSuccess clears it when the server confirms.
             stopMatch(false);
             if (this.canUseChallenge) {
@@ -444,7 +444,7 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
 
     @Override // com.baidu.ala.cardpk.IAlaLiveRoomPkController
     public void surrenderPkMatch() {
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             TbAlertDialog dialog = new TbAlertDialog(getPageContext().getPageActivity());
             dialog.setAutoNight(false);
             // The dialog closes only through its two buttons. Surrender is sent only on confirm.

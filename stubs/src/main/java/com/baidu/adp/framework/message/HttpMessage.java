@@ -1,6 +1,8 @@
 // Stands in for the host app's framework (com.baidu.adp): an HTTP request; its params go to the server of the task with its cmd.
 package com.baidu.adp.framework.message;
 
+import com.baidu.adp.BdUniqueId;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ public class HttpMessage extends Message<Object> {
         super(cmd);
     }
 
-    public HttpMessage(int cmd, com.baidu.adp.BdUniqueId tag) {
+    public HttpMessage(int cmd, BdUniqueId tag) {
         super(cmd);
         setTag(tag);
     }

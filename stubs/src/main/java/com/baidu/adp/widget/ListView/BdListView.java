@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -94,6 +95,11 @@ public class BdListView extends ListView {
 
     public boolean isRefreshDone() {
         return pullView == null || !pullView.isRefreshing();
+    }
+
+    /** The stand-in's lists have one header at most, so the index is not needed. */
+    public void addHeaderView(View view, int index) {
+        addHeaderView(view);
     }
 
     /** The footer that shows whether more pages are coming. */

@@ -14,6 +14,10 @@ public class BdTypeListView extends BdListView {
         this(context, null);
     }
 
+    public BdTypeListView(Context context, AttributeSet attrs, int defStyle) {
+        this(context, attrs);
+    }
+
     public BdTypeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setAdapter(typeAdapter);

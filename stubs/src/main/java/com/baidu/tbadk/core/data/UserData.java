@@ -10,6 +10,8 @@ public class UserData {
     private String name_show;
     private boolean bigV;
     private int isLike;
+    private int sex;
+    private int levelId;
 
     public String getUserId() {
         return userId;
@@ -37,6 +39,11 @@ public class UserData {
 
     public String getName_show() {
         return name_show == null || name_show.isEmpty() ? userName : name_show;
+    }
+
+    /** The name shown for the account. */
+    public String getAccountNameShow() {
+        return getName_show();
     }
 
     public void setName_show(String name_show) {
@@ -72,5 +79,21 @@ public class UserData {
 
     public void setIsLike(boolean like) {
         isLike = like ? 1 : 0;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public int getLevel_id() {
+        return levelId;
+    }
+
+    public void setLevel_id(int levelId) {
+        this.levelId = levelId;
     }
 }

@@ -1,8 +1,9 @@
-// Stands in for the host app's alert dialog: a plain AlertDialog built from the title, message and buttons given.
+// Stands in for the host app's alert dialog: a plain AlertDialog with a title, a message and two buttons.
 package com.baidu.tbadk.core.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.baidu.tbadk.TbPageContext;
 
@@ -12,51 +13,83 @@ public class TbAlertDialog {
     }
 
     private final Activity activity;
-    private String title;
-    private String message;
-    private String positiveText;
-    private OnButtonClickListener positiveListener;
+    private final AlertDialog.Builder builder;
     private AlertDialog dialog;
+    private boolean canceledOnTouchOutside = true;
 
     public TbAlertDialog(Activity activity) {
         this.activity = activity;
-    }
-
-    /** The host's night skin is not part of the stand-in. */
-    public void setAutoNight(boolean autoNight) {
+        builder = new AlertDialog.Builder(activity);
     }
 
     public TbAlertDialog setTitle(String title) {
-        this.title = title;
+        builder.setTitle(title);
         return this;
     }
 
-    public TbAlertDialog setMessageId(int messageId) {
-        this.message = activity.getString(messageId);
+    public TbAlertDialog setTitleId(int resId) {
+        builder.setTitle(resId);
         return this;
     }
 
-    public TbAlertDialog setPositiveButton(int textId, OnButtonClickListener listener) {
-        positiveText = activity.getString(textId);
-        positiveListener = listener;
+    public TbAlertDialog setMessageId(int resId) {
+        builder.setMessage(resId);
         return this;
+    }
+
+    public TbAlertDialog setMessage(String message) {
+        builder.setMessage(message);
+        return this;
+    }
+
+    public TbAlertDialog setPositiveButton(int resId, OnButtonClickListener listener) {
+        return setPositiveButton(activity.getString(resId), listener);
+    }
+
+    public TbAlertDialog setPositiveButton(String text, OnButtonClickListener listener) {
+        builder.setPositiveButton(text, click(listener));
+        return this;
+    }
+
+    public TbAlertDialog setNegativeButton(int resId, OnButtonClickListener listener) {
+        return setNegativeButton(activity.getString(resId), listener);
+    }
+
+    public TbAlertDialog setNegativeButton(String text, OnButtonClickListener listener) {
+        builder.setNegativeButton(text, click(listener));
+        return this;
+    }
+
+    public TbAlertDialog setCancelable(boolean cancelable) {
+        builder.setCancelable(cancelable);
+        return this;
+    }
+
+    public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
+    }
+
+    /** Night skin, centred texts and the host's dialog styles are not part of the stand-in. */
+    public void setAutoNight(boolean autoNight) {
+    }
+
+    public void setDialogStyle(int style) {
+    }
+
+    public void setTitleShowCenter(boolean center) {
+    }
+
+    public void setMessageShowCenter(boolean center) {
     }
 
     public TbAlertDialog create(TbPageContext<?> pageContext) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message);
-        if (positiveText != null) {
-            builder.setPositiveButton(positiveText, (d, which) -> {
-                if (positiveListener != null) {
-                    positiveListener.onClick(this);
-                }
-            });
-        }
         dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         return this;
     }
 
     public void show() {
-        if (dialog != null) {
+        if (dialog != null && !activity.isFinishing()) {
             dialog.show();
         }
     }
@@ -65,5 +98,13 @@ public class TbAlertDialog {
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    private DialogInterface.OnClickListener click(OnButtonClickListener listener) {
+        return (d, which) -> {
+            if (listener != null) {
+                listener.onClick(this);
+            }
+        };
     }
 }

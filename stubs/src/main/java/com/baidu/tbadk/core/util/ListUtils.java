@@ -32,4 +32,20 @@ public class ListUtils {
             list.clear();
         }
     }
+
+    /** Removes the element at the index; an index out of the list removes nothing. */
+    public static <T> T remove(List<T> list, int index) {
+        return list == null || index < 0 || index >= list.size() ? null : list.remove(index);
+    }
+
+    /** Removes the elements from start (inclusive) to end (exclusive), clamped to the list. */
+    public static void removeSubList(List<?> list, int start, int end) {
+        if (list != null) {
+            int from = Math.max(0, start);
+            int to = Math.min(list.size(), end);
+            if (from < to) {
+                list.subList(from, to).clear();
+            }
+        }
+    }
 }

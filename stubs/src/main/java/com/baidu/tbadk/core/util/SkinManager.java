@@ -40,6 +40,15 @@ public class SkinManager {
         }
     }
 
+    /** The second id is the night colour (or a type), unused with the day skin. */
+    public static void setViewTextColor(TextView view, int colorResId, int nightColorResId, int skinType) {
+        setViewTextColor(view, colorResId);
+    }
+
+    public static void setImageResource(ImageView view, int resId, int nightResId, int skinType) {
+        setImageSrc(view, resId, nightResId);
+    }
+
     public static void setSkinTextColor(TextView view, int colorResId, int skinType) {
         setViewTextColor(view, colorResId);
     }
@@ -54,5 +63,10 @@ public class SkinManager {
         if (view != null) {
             view.setImageResource(resId);
         }
+    }
+
+    /** The button's text takes the first colour; the second (the bar's title colour) is the night skin's. */
+    public static void setNavbarButtonTextColor(TextView view, int colorResId, int titleColorResId) {
+        setViewTextColor(view, colorResId);
     }
 }

@@ -1,6 +1,7 @@
 // Stands in for the host app's UI helpers: orientation, status bar, immersive mode, CPU and toasts.
 package com.baidu.tbadk.core.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
 import android.content.res.Configuration;
@@ -47,6 +48,10 @@ public class UtilHelper {
             }
             window.getDecorView().setSystemUiVisibility(flags);
         }
+    }
+
+    /** The status bar's icon colours follow the host's immersive bar, not part of the stand-in. */
+    public static void changeStatusBarIconAndTextColor(boolean isNight, Activity activity) {
     }
 
     public static void showToast(Context context, String text) {

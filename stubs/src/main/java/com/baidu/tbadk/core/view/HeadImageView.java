@@ -14,4 +14,13 @@ public class HeadImageView extends TbImageView {
     public HeadImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The host's night dimming is not part of the stand-in. */
+    /** Forgets the loaded portrait. */
+    public void reset() {
+        startLoad(null, 0, false);
+    }
+
+    public void setIsNight(boolean isNight) {
+    }
 }

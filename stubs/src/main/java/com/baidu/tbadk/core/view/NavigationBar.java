@@ -1,11 +1,12 @@
 // Stands in for the host app's navigation bar: a background layer, a centred title, a back button that finishes its
-// activity, and a bottom line.
+// activity, buttons and custom views at either side, and a bottom line.
 package com.baidu.tbadk.core.view;
 
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,6 +23,8 @@ public class NavigationBar extends FrameLayout {
 
     private final View barBgView;
     private final TextView titleView;
+    /** The title view, as the host's pages read it. */
+    public final TextView mCenterText;
     private final View bottomLine;
 
     public NavigationBar(Context context) {
@@ -34,6 +37,7 @@ public class NavigationBar extends FrameLayout {
         addView(barBgView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         titleView = new TextView(context);
         addView(titleView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mCenterText = titleView;
         bottomLine = new View(context);
         addView(bottomLine, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM));
     }
@@ -59,9 +63,27 @@ public class NavigationBar extends FrameLayout {
         button.setContentDescription(getContext().getString(R.string.navigation_back));
         frame.addView(button);
         frame.setOnClickListener(listener);
-        int gravity = align == ControlAlign.HORIZONTAL_LEFT ? Gravity.LEFT : align == ControlAlign.HORIZONTAL_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
-        addView(frame, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity | Gravity.CENTER_VERTICAL));
+        addView(frame, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity(align)));
         return frame;
+    }
+
+    public View addCustomView(ControlAlign align, int layoutId, OnClickListener listener) {
+        View view = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
+        view.setOnClickListener(listener);
+        addView(view, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity(align)));
+        return view;
+    }
+
+    public TextView addTextButton(ControlAlign align, String text) {
+        TextView button = new TextView(getContext());
+        button.setText(text);
+        addView(button, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity(align)));
+        return button;
+    }
+
+    private static int gravity(ControlAlign align) {
+        int gravity = align == ControlAlign.HORIZONTAL_LEFT ? Gravity.LEFT : align == ControlAlign.HORIZONTAL_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
+        return gravity | Gravity.CENTER_VERTICAL;
     }
 
     public TextView setTitleText(String title) {
@@ -90,5 +112,15 @@ public class NavigationBar extends FrameLayout {
     }
 
     public void onChangeSkinType(TbPageContext<?> pageContext, int skinType) {
+    }
+
+    /** The host's night skin is not part of the stand-in. */
+    public void setAutoNight(boolean autoNight) {
+    }
+
+    public void onBackBtnOnChangeSkin(int skinType) {
+    }
+
+    public void onCenterTextOnChangeSkin(int skinType) {
     }
 }

@@ -76,6 +76,18 @@ public class PbListView {
         textView.setText(null);
     }
 
+    /** More pages follow: the spinner and its text. */
+    public void showLoadMore() {
+        startLoadData();
+        setText("Loading more");
+    }
+
+    /** The end is reached. */
+    public void showNoMore() {
+        endLoadData();
+        setText("No more");
+    }
+
     public void showEnd() {
         endLoadData();
     }
