@@ -7,6 +7,7 @@ import com.baidu.adp.framework.message.HttpResponsedMessage;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.data.ThreadData;
+import com.baidu.tieba.ala.alasquare.data.SquareLiveData;
 import com.baidu.tieba.ala.alasquare.liveroomlivetab.message.AlaLiveRoomLiveTabListResponseMessage;
 import com.baidu.tieba.ala.alasquare.subtablist.data.LiveRowData;
 
@@ -46,8 +47,8 @@ public class AlaLiveRoomLiveTabModel {
             threadList.addAll(response.getLiveList());
             for (int i = 0; i < threadList.size(); i += 2) {
                 LiveRowData row = new LiveRowData(LiveRowData.TYPE);
-                row.leftLive = threadList.get(i);
-                row.rightLive = i + 1 < threadList.size() ? threadList.get(i + 1) : null;
+                row.leftLive = new SquareLiveData(threadList.get(i));
+                row.rightLive = i + 1 < threadList.size() ? new SquareLiveData(threadList.get(i + 1)) : null;
                 datas.add(row);
             }
             hasMore = response.hasMore();

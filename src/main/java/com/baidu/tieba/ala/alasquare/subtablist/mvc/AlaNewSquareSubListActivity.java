@@ -9,6 +9,7 @@ import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.ala.atomdata.AlaNewSquareSubListActivityConfig;
 import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.data.ThreadData;
+import com.baidu.tieba.ala.alasquare.data.SquareLiveData;
 import com.baidu.tieba.ala.alasquare.subtablist.data.LiveRowData;
 import com.baidu.tieba.ala.alasquare.subtablist.data.SortTypeData;
 import com.baidu.tieba.ala.alasquare.subtablist.message.AlaNewSquareSubListResponseMessage;
@@ -109,10 +110,8 @@ public class AlaNewSquareSubListActivity extends BaseActivity<AlaNewSquareSubLis
         List<ListItemData> rows = new ArrayList<>();
         for (int i = 0; i < lives.size(); i += 2) {
             LiveRowData row = new LiveRowData(LiveRowData.TYPE);
-            row.leftLive = lives.get(i);
-            row.rightLive = i + 1 < lives.size() ? lives.get(i + 1) : null;
-            row.tabName = entryName;
-            row.showDistance = sort != null && sort.needLocation;
+            row.leftLive = squareLive(lives.get(i));
+            row.rightLive = i + 1 < lives.size() ? squareLive(lives.get(i + 1)) : null;
             rows.add(row);
         }
         subTabList.setLiveCount(lives.size());
@@ -122,6 +121,13 @@ public class AlaNewSquareSubListActivity extends BaseActivity<AlaNewSquareSubLis
         } else {
             subTabList.removeLoadMoreView();
         }
+    }
+
+    private SquareLiveData squareLive(ThreadData thread) {
+        SquareLiveData live = new SquareLiveData(thread);
+        live.entryName = entryName;
+        live.showDistance = sort != null && sort.needLocation;
+        return live;
     }
 
     @Override

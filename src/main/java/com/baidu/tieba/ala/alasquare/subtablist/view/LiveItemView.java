@@ -89,12 +89,12 @@ public class LiveItemView {
      * cell in the row stays in place.
      */
     public void setData(SquareLiveData squareLiveData) {
-        if (squareLiveData == null || squareLiveData.liveThread == null || squareLiveData.liveThread.getLiveInfo() == null) {
+        if (squareLiveData == null || squareLiveData.threadData == null || squareLiveData.threadData.getLiveInfo() == null) {
             getView().setVisibility(4);
             return;
         }
         getView().setVisibility(0);
-        this.liveInfo = squareLiveData.liveThread;
+        this.liveInfo = squareLiveData.threadData;
         this.tabId = squareLiveData.tabId;
         // The label name wins over the entry name.
         this.tabName = !TextUtils.isEmpty(squareLiveData.labelName) ? squareLiveData.labelName : squareLiveData.entryName;

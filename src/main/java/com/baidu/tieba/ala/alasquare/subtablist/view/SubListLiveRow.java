@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.alasquare.subtablist.data.LiveRowData;
-import com.baidu.tieba.card.BaseCard;
+import com.baidu.tieba.card.BaseCard2;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * One list row holding two live items side by side with a fixed-width spacer.
  */
-public class SubListLiveRow extends BaseCard<LiveRowData> {
+public class SubListLiveRow extends BaseCard2<LiveRowData> {
     private LiveItemView leftItem;
     private LiveItemView rightItem;
 
