@@ -47,7 +47,7 @@ public class AlaSquareListView {
         // 1 is vertical, so the no-network bar sits above the content frame.
         this.rootLayout.setOrientation(1);
         // The no-network bar exists only for the old square tab, so later code must null-check it.
-        if (!AlaSquareDelegateStatic.useNewSquareTab()) {
+        if (!AlaSquareDelegateStatic.isNewSquareEnabled()) {
             this.noNetworkView = new NoNetworkView(tbPageContext.getPageActivity());
             // Network state is read once here, and the bar is hidden only if the network is up
             // when the view is built.

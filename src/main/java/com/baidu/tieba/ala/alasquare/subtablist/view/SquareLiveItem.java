@@ -81,12 +81,11 @@ public class SquareLiveItem extends BaseCardView<SquareLiveData> {
     }
 
     public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
-        // Colors are applied with the fixed mSkinType, not the given skin type
-        SkinManager.setSkinBackgroundResource(this.viewHolder.livePanel, 2130837601, this.mSkinType);
-        SkinManager.setSkinTextColor(this.viewHolder.audienceView, 2131558967, this.mSkinType);
-        SkinManager.setSkinTextColor(this.viewHolder.tvUserName, 2131559011, this.mSkinType);
-        SkinManager.setSkinTextColor(this.viewHolder.titleView, 2131558986, this.mSkinType);
-        SkinManager.setSkinTextColor(this.viewHolder.distanceView, 2131558997, this.mSkinType);
+        SkinManager.setSkinBackgroundResource(this.viewHolder.livePanel, 2130837601, skinType);
+        SkinManager.setSkinTextColor(this.viewHolder.audienceView, 2131558967, skinType);
+        SkinManager.setSkinTextColor(this.viewHolder.tvUserName, 2131559011, skinType);
+        SkinManager.setSkinTextColor(this.viewHolder.titleView, 2131558986, skinType);
+        SkinManager.setSkinTextColor(this.viewHolder.distanceView, 2131558997, skinType);
     }
 
     public int getLayout() {

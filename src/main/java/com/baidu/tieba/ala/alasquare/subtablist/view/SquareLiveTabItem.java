@@ -52,7 +52,7 @@ public class SquareLiveTabItem extends BaseCardView<SquareLiveData> {
                 UtilHelper.showToast(SquareLiveTabItem.this.mTbPageContext.getPageActivity(), SquareLiveTabItem.this.mTbPageContext.getPageActivity().getString(2131232690));
             } else if (SquareLiveTabItem.this.liveData != null && SquareLiveTabItem.this.liveData.getLiveInfo() != null && SquareLiveTabItem.this.clickListener != null) {
                 // tabId and tabKey are the values from the most recent successful bind.
-                SquareLiveTabItem.this.clickListener.onItemClick(SquareLiveTabItem.this.tabId, SquareLiveTabItem.this.tabKey, SquareLiveTabItem.this.liveData);
+                SquareLiveTabItem.this.clickListener.onLiveItemClick(SquareLiveTabItem.this.tabId, SquareLiveTabItem.this.tabKey, SquareLiveTabItem.this.liveData);
             }
         }
     };
