@@ -25,10 +25,10 @@ public abstract class TypeAdapter<T, V extends ListViewHolderBase.ListViewHolder
 
     protected abstract View onFillViewHolder(int position, View convertView, ViewGroup parent, T data, V holder);
 
-    /** Makes a row (or reuses the given one, whose tag keeps its holder) and fills it. */
+    /** Makes a row (or reuses the given one when this adapter made it; its tag keeps its holder) and fills it. */
     @SuppressWarnings("unchecked")
     public View getView(int position, View convertView, ViewGroup parent, Object data) {
-        V holder = convertView == null ? null : (V) convertView.getTag(VIEW_HOLDER_KEY);
+        V holder = convertView == null || convertView.getTag(OWNER_KEY) != this ? null : (V) convertView.getTag(VIEW_HOLDER_KEY);
         if (holder == null) {
             holder = (V) onCreateViewHolder(parent);
             if (holder == null) {
@@ -36,10 +36,12 @@ public abstract class TypeAdapter<T, V extends ListViewHolderBase.ListViewHolder
             }
             convertView = holder.getView();
             convertView.setTag(VIEW_HOLDER_KEY, holder);
+            convertView.setTag(OWNER_KEY, this);
         }
         View view = onFillViewHolder(position, convertView, parent, (T) data, holder);
         return view == null ? convertView : view;
     }
 
     private static final int VIEW_HOLDER_KEY = 0x7f0f9999;
+    private static final int OWNER_KEY = 0x7f0f999a;
 }
