@@ -71,18 +71,18 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
             this.activeData = activityAllData;
             // keep the picture's aspect ratio, 16:9 when its width is unknown
             int i = this.itemHeight;
-            if (this.activeData.picWidth > 0) {
+            if (this.activeData.coverPicWidth > 0) {
                 // The height follows the picture's ratio. For example, an 800x600 picture at 540
                 // px wide gives 540*600/800 = 405 px.
-                i = (this.itemWidth * this.activeData.picHeight) / this.activeData.picWidth;
+                i = (this.itemWidth * this.activeData.coverPicHeight) / this.activeData.coverPicWidth;
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.holder.panelLayout.getLayoutParams();
             layoutParams.width = this.itemWidth;
             layoutParams.height = i;
             this.holder.panelLayout.setLayoutParams(layoutParams);
-            this.holder.coverView.startLoad(this.activeData.picUrl, 10, false);
-            this.holder.titleView.setText(this.activeData.title);
-            this.holder.subtitleView.setText(this.activeData.subTitle);
+            this.holder.coverView.startLoad(this.activeData.coverPic, 10, false);
+            this.holder.titleView.setText(this.activeData.coverName);
+            this.holder.subtitleView.setText(this.activeData.descContent);
             applySkin(this.mTbPageContext, TbadkCoreApplication.getInst().getSkinType());
         }
     }

@@ -97,13 +97,13 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
     public void bindLive(SquareLiveData squareLiveData) {
         // Missing data hides the card with INVISIBLE rather than GONE, so it still keeps its grid
         // space.
-        if (squareLiveData == null || squareLiveData.liveInfo == null) {
+        if (squareLiveData == null || squareLiveData.threadData == null) {
             getView().setVisibility(4);
             return;
         }
         getView().setVisibility(0);
         this.liveItem = squareLiveData;
-        this.liveInfo = squareLiveData.liveInfo;
+        this.liveInfo = squareLiveData.threadData;
         // These reset on every bind. Visible bottomPanel undoes a previous showNewUserInfo(true),
         // so a show* call must come after bindLive to take effect.
         this.tipPanel.setVisibility(0);
@@ -125,7 +125,7 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
         this.mTitleText.setText(this.liveInfo.getTitle());
         // Without an author, both name views keep whatever text an earlier bind left.
         if (this.liveInfo.getAuthor() != null) {
-            String name_show = squareLiveData.liveInfo.getAuthor().getName_show();
+            String name_show = squareLiveData.threadData.getAuthor().getName_show();
             // Names measuring over 10 are cut to 10 and suffixed with "...".
             if (TextLengthUtils.getTextLength(name_show) > 10) {
                 name_show = TextLengthUtils.cutString(name_show, 10) + "...";

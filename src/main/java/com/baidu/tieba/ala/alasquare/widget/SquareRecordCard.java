@@ -166,7 +166,7 @@ public class SquareRecordCard extends BaseCard<SquareGameItem> {
 
     public void bindRecord(SquareGameItem squareGameItem) {
         // Null input leaves the card showing whatever it was bound to before.
-        if (squareGameItem != null && squareGameItem.liveInfo != null) {
+        if (squareGameItem != null && squareGameItem.threadData != null) {
             this.recordData = squareGameItem;
             this.tipPanel.setVisibility(0);
             // Shows the like icon set in initView next to the like count.
@@ -178,8 +178,8 @@ public class SquareRecordCard extends BaseCard<SquareGameItem> {
                 // Expects video info and both thumbnail sizes to be non-null, since they are
                 // unboxed. Multiplying before dividing keeps precision: a 720x1280 thumbnail at
                 // width 540 gives 1280 * 540 / 720 = 960.
-                if (squareGameItem.liveInfo.getVideoInfo().thumbnail_width.intValue() > 0) {
-                    i = (squareGameItem.liveInfo.getVideoInfo().thumbnail_height.intValue() * this.mViewWidth) / squareGameItem.liveInfo.getVideoInfo().thumbnail_width.intValue();
+                if (squareGameItem.threadData.getVideoInfo().thumbnail_width.intValue() > 0) {
+                    i = (squareGameItem.threadData.getVideoInfo().thumbnail_height.intValue() * this.mViewWidth) / squareGameItem.threadData.getVideoInfo().thumbnail_width.intValue();
                 }
                 ViewGroup.LayoutParams layoutParams = this.coverPanel.getLayoutParams();
                 layoutParams.width = this.mViewWidth;
@@ -188,28 +188,28 @@ public class SquareRecordCard extends BaseCard<SquareGameItem> {
             }
             this.tipText.setCompoundDrawablesWithIntrinsicBounds(2130840986, 0, 0, 0);
             this.tipText.setText(this.mContext.getResources().getString(R.string.square_record_tip));
-            this.coverImage.startLoad(squareGameItem.liveInfo.getVideoInfo().thumbnail_url, 10, false);
+            this.coverImage.startLoad(squareGameItem.threadData.getVideoInfo().thumbnail_url, 10, false);
             // This card counts likes, not audience, and shares the text with the new-style label.
-            String countText = StringHelper.formatCount(squareGameItem.liveInfo.getLikeCount());
+            String countText = StringHelper.formatCount(squareGameItem.threadData.getLikeCount());
             this.liveCountText.setText(countText);
             this.userCover.setVisibility(0);
-            this.userCover.setData(squareGameItem.liveInfo);
+            this.userCover.setData(squareGameItem.threadData);
             this.tvUserName.setVisibility(0);
             // An empty name, by StringUtils.isNull, leaves both name views unchanged from the
             // previous bind.
-            if (squareGameItem.liveInfo.getAuthor() != null && !StringUtils.isNull(squareGameItem.liveInfo.getAuthor().getName_show())) {
-                String name_show = squareGameItem.liveInfo.getAuthor().getName_show();
+            if (squareGameItem.threadData.getAuthor() != null && !StringUtils.isNull(squareGameItem.threadData.getAuthor().getName_show())) {
+                String name_show = squareGameItem.threadData.getAuthor().getName_show();
                 if (TextLengthUtils.getTextLength(name_show) > 10) {
                     name_show = TextLengthUtils.cutString(name_show, 10) + "...";
                 }
                 this.tvUserName.setText(name_show);
                 this.newUserName.setText(name_show);
             }
-            this.createTimeText.setText(StringHelper.formatTime(squareGameItem.liveInfo.getCreateTime()));
-            this.titleText.setText(squareGameItem.liveInfo.getTitle());
-            this.newUserCover.setData(squareGameItem.liveInfo, false);
+            this.createTimeText.setText(StringHelper.formatTime(squareGameItem.threadData.getCreateTime()));
+            this.titleText.setText(squareGameItem.threadData.getTitle());
+            this.newUserCover.setData(squareGameItem.threadData, false);
             this.newCountText.setText(countText);
-            this.newTitleText.setText(squareGameItem.liveInfo.getTitle());
+            this.newTitleText.setText(squareGameItem.threadData.getTitle());
             // Applies colors after binding; this does nothing if the skin type is unchanged.
             onChangeSkinType(this.mTbPageContext, TbadkCoreApplication.getInst().getSkinType());
         }
