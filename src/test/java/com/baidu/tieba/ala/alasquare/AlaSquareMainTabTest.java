@@ -58,6 +58,13 @@ public class AlaSquareMainTabTest {
         }
     }
 
+    /** The host keeps the feed's first page between starts; each test starts with none kept. */
+    @org.junit.Before
+    public void forgetTheKeptFeed() {
+        com.baidu.adp.lib.cache.BdCacheService.getInstance().<byte[]>getCache("ala_square_space", com.baidu.adp.lib.cache.BdCacheService.CacheStorage.SQLite_CACHE_All_IN_ONE_TABLE,
+                com.baidu.adp.lib.cache.BdCacheService.CacheEvictPolicy.LRU_ON_INSERT, 20).put("ala_square_live_key", new byte[0], 60000);
+    }
+
     private FragmentActivity host() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         return host.get();
@@ -119,6 +126,43 @@ public class AlaSquareMainTabTest {
         Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AlaAllGameLiveEntryActivity.class.getName(), entry.getComponent().getClassName());
         assertEquals(3, ((List<?>) entry.getSerializableExtra(AlaAllGameLiveEntryActivityConfig.TAB_INFO_LIST)).size());
+        AlaAllGameLiveEntryActivity games = Robolectric.buildActivity(AlaAllGameLiveEntryActivity.class, entry).setup().get();
+        android.widget.ListView gameList = games.findViewById(R.id.ala_live_list);
+        gameList.performItemClick(gameList.getChildAt(2), 2, 2);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.baidu.tieba.ala.gamelist.mvc.AlaSubListGameLiveActivity", chat.getComponent().getClassName());
+        assertEquals(7, chat.getIntExtra("sub_live_list_id", 0));
+    }
+
+    @Test
+    public void theFirstPageIsKeptAndShownWhenTheNextStartCannotLoad() throws Exception {
+        server = LiveTestSupport.serve("c/f/video/getLiveSquareTabList", TABS, "c/f/video/squareRecommand", feed(0, LiveTestSupport.jsonThread(1, "Jazz", 71, 8)));
+        Fragment square = showSquareTab(host());
+        PluginTestSupport.waitFor(() -> recommendPage(square) != null && recommendPage(square).getView() != null
+                && find(recommendPage(square).getView(), BdTypeMultiColumnListView.class).getData().size() == 1);
+        stopServer();
+        server = LiveTestSupport.serve("c/f/video/getLiveSquareTabList", TABS, "c/f/video/squareRecommand", "{\"error_code\":2,\"error_msg\":\"later\"}");
+        int mark = PluginTestSupport.printed().length();
+        Fragment again = showSquareTab(host());
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().substring(mark).contains("squareRecommand") && recommendPage(again) != null
+                && recommendPage(again).getView() != null && find(recommendPage(again).getView(), BdTypeMultiColumnListView.class).getData().size() == 1);
+    }
+
+    @Test
+    public void aRecommendFeedThatFailsWithNothingShownOffersARetryThatLoadsItAgain() throws Exception {
+        server = LiveTestSupport.serve("c/f/video/getLiveSquareTabList", TABS, "c/f/video/squareRecommand", "{\"error_code\":2,\"error_msg\":\"later\"}");
+        FragmentActivity host = host();
+        Fragment square = showSquareTab(host);
+        ViewPager pager = host.findViewById(R.id.square_main_fragment_pager);
+        PluginTestSupport.waitFor(() -> pager.getAdapter().getCount() == 3);
+        View page = recommendPage(square).getView();
+        PluginTestSupport.waitFor(() -> find(page, android.widget.Button.class) != null);
+
+        server.stop();
+        server = LiveTestSupport.serve("c/f/video/getLiveSquareTabList", TABS, "c/f/video/squareRecommand", feed(0, LiveTestSupport.jsonThread(1, "Jazz", 71, 8)));
+        find(page, android.widget.Button.class).performClick();
+        BdTypeMultiColumnListView feed = find(page, BdTypeMultiColumnListView.class);
+        PluginTestSupport.waitFor(() -> feed.getData().size() == 1 && find(page, android.widget.Button.class) == null);
     }
 
     @Test
