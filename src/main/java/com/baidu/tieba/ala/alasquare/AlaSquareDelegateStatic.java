@@ -19,7 +19,7 @@ import com.baidu.tbadk.core.BaseFragment;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.MainTabActivityConfig;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
-import com.baidu.tbadk.core.util.UrlRouter;
+import com.baidu.tbadk.core.util.UrlManager;
 import com.baidu.tbadk.mainTab.MainTabData;
 import com.baidu.tbadk.mainTab.MainTabDelegate;
 import com.baidu.tbadk.mainTab.MaintabBottomIndicator;
@@ -112,7 +112,7 @@ public class AlaSquareDelegateStatic extends MainTabDelegate {
     }
 
     private static void registerRouterHandler() {
-        UrlRouter.UrlDealListener handler = new UrlRouter.UrlDealListener() {
+        UrlManager.UrlDealListener handler = new UrlManager.UrlDealListener() {
             public int deal(final TbPageContext<?> pageContext, String[] params) {
                 // Returns 3 when params or the page context are missing and when no rule matches.
                 // Returns 1 when a rule matched.
@@ -140,7 +140,7 @@ public class AlaSquareDelegateStatic extends MainTabDelegate {
                 return 3;
             }
         };
-        UrlRouter.getInstance().addListener(handler);
+        UrlManager.getInstance().addListener(handler);
     }
 
     public TbFragmentTabIndicator createTabIndicator(Context context) {

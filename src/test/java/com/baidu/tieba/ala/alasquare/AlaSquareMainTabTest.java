@@ -22,7 +22,7 @@ import com.baidu.ala.widget.multicolumn.BdTypeMultiColumnListView;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.BaseFragment;
 import com.baidu.tbadk.core.atomData.MainTabActivityConfig;
-import com.baidu.tbadk.core.util.UrlRouter;
+import com.baidu.tbadk.core.util.UrlManager;
 import com.baidu.tbadk.mainTab.MainTabData;
 import com.baidu.tieba.ala.alasquare.recommend.AlaSquareRecommendFragment;
 import com.baidu.tieba.ala.gamelist.mvc.AlaAllGameLiveEntryActivity;
@@ -218,11 +218,14 @@ public class AlaSquareMainTabTest {
         FragmentActivity page = host();
         TbPageContext<?> context = new TbPageContext<>(page, page, com.baidu.adp.BdUniqueId.gen());
 
-        assertEquals(1, UrlRouter.getInstance().dealOneLink(context, new String[]{"routertovideosquare:"}));
+        UrlManager.getInstance().openUrl(context, new String[]{"routertovideosquare:"});
         assertEquals(15, opened.get(0).getIntent().getIntExtra(MainTabActivityConfig.TARGET_TAB, 0));
-        assertEquals(1, UrlRouter.getInstance().dealOneLink(context, new String[]{"HTTPS://tieba.baidu.com/video/square?tid=123"}));
+        UrlManager.getInstance().openUrl(context, new String[]{"HTTPS://tieba.baidu.com/video/square?tid=123"});
         assertEquals(2, opened.get(1).getIntent().getIntExtra(MainTabActivityConfig.TARGET_TAB, 0));
         assertEquals("123", opened.get(1).getIntent().getStringExtra(MainTabActivityConfig.VIDEO_THREAD_ID));
-        assertEquals(3, UrlRouter.getInstance().dealOneLink(context, new String[]{"https://tieba.baidu.com/p/123"}));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        UrlManager.getInstance().openUrl(context, new String[]{"https://tieba.baidu.com/p/123"});
+        assertEquals(2, opened.size());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
     }
 }
