@@ -107,14 +107,22 @@ public class AlaSquareMainTabTest {
 
     @Test
     public void squareTabShowsTheRecommendPageAndOnePageATabAndHandsOutItsController() throws Exception {
+        String activity = "{\"id\":\"9\",\"title\":\"Fest\",\"activity_info\":{\"main_title\":\"Summer fest\",\"subpage_link\":\"http://x/fest\"}}";
         server = LiveTestSupport.serve("c/f/video/getLiveSquareTabList", TABS, "c/f/video/squareRecommand",
-                feed(0, LiveTestSupport.jsonThread(1, "Jazz", 71, 8), LiveTestSupport.jsonThread(2, "Rock", 72, 9)));
+                feed(0, LiveTestSupport.jsonThread(1, "Jazz", 71, 8), LiveTestSupport.jsonThread(2, "Rock", 72, 9)).replace("}", ",\"activity_list\":[" + activity + "]}"));
         FragmentActivity host = host();
         Fragment square = showSquareTab(host);
         ViewPager pager = host.findViewById(R.id.square_main_fragment_pager);
         PluginTestSupport.waitFor(() -> pager.getAdapter().getCount() == 3);
         BdTypeMultiColumnListView feed = find(recommendPage(square).getView(), BdTypeMultiColumnListView.class);
-        PluginTestSupport.waitFor(() -> feed.getData().size() == 2);
+        PluginTestSupport.waitFor(() -> feed.getData().size() == 3);
+        View activityCard = feed.getItemAdapter().getView(0, null, feed);
+        assertEquals("Summer fest", ((android.widget.TextView) activityCard.findViewById(R.id.tvActiveTitle)).getText().toString());
+        View jazz = feed.getItemAdapter().getView(1, null, feed);
+        assertEquals("Jazz", ((android.widget.TextView) jazz.findViewById(R.id.tvSquareTitle)).getText().toString());
+        List<com.baidu.tbadk.core.frameworkData.IntentConfig> rooms = LiveTestSupport.recordOpenedScreens();
+        jazz.performClick();
+        assertEquals("square_recommend", rooms.get(0).getIntent().getStringExtra(com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig.FROM_TYPE));
 
         IAlaSquareTabController controller = MessageManager.getInstance().runTask(2913057, IAlaSquareTabController.class).getData();
         assertEquals(2, controller.getTabIndex(6));

@@ -58,4 +58,8 @@ public abstract class BaseCard2<T> implements View.OnClickListener {
     @Override
     public void onClick(View view) {
     }
+
+    /** The host tells its cards the skin; a card repaints in its own override. */
+    public void onChangeSkinType(TbPageContext<?> pageContext, int skinType) {
+    }
 }

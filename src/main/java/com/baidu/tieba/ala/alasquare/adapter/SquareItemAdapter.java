@@ -9,10 +9,11 @@ import com.baidu.adp.widget.ListView.TypeAdapter;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.ala.alasquare.data.LiveThreadData;
 import com.baidu.tieba.ala.livelist.adapter.SubLiveListAdapter;
+import com.baidu.tieba.card.BaseCard2;
 
 /**
- * A cell of the square's two-column list for the items of one type: a tap on a live opens its room.
- * The video cells keep the play state the list gives them (the player is the host's).
+ * The items of one type of the square's two-column list; this base shows each in a live cell (a tap on
+ * a live opens its room). The cells keep the play state the list gives them (the player is the host's).
  */
 public class SquareItemAdapter extends TypeAdapter<LiveThreadData, ListViewHolderBase.ListViewHolderBaseItem> {
     protected final TbPageContext<?> mPageContext;
@@ -51,5 +52,15 @@ public class SquareItemAdapter extends TypeAdapter<LiveThreadData, ListViewHolde
 
     public void onItemWillVisible(int position) {
         willVisiblePosition = position;
+    }
+
+    /** Keeps the card of a row. */
+    protected static class CardHolder extends ListViewHolderBase.ListViewHolderBaseItem {
+        public final BaseCard2<?> card;
+
+        public CardHolder(BaseCard2<?> card) {
+            super(card.getView());
+            this.card = card;
+        }
     }
 }

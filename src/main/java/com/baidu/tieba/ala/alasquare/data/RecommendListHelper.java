@@ -89,9 +89,7 @@ public class RecommendListHelper {
             result.addAll(items);
         }
         if (allData != null) {
-            SquareActiveItem all = new SquareActiveItem(null);
-            all.allData = allData;
-            result.add(Math.max(0, Math.min(allData.index, result.size())), all);
+            result.add(Math.max(0, Math.min(allData.index, result.size())), new SquareActiveItem(allData));
         }
         return result;
     }

@@ -2,11 +2,12 @@ package com.baidu.tieba.ala.alasquare.helper;
 
 /**
  * Whether the square's shown cards are to be checked again for the show statistics, once a scroll has
- * stopped.
+ * stopped, and whether one was tapped.
  */
 public class SquareStatHelper {
     private static final SquareStatHelper instance = new SquareStatHelper();
     private boolean needCheck;
+    private boolean clicked;
 
     public static SquareStatHelper getInstance() {
         return instance;
@@ -18,5 +19,10 @@ public class SquareStatHelper {
 
     public boolean isNeedCheck() {
         return needCheck;
+    }
+
+    /** A card of the square was tapped since the last check. */
+    public void markClicked(boolean clicked) {
+        this.clicked = clicked;
     }
 }

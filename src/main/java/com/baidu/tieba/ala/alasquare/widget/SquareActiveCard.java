@@ -15,7 +15,7 @@ import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.UrlManager;
 import com.baidu.tbadk.widget.TbImageView;
-import com.baidu.tieba.card.BaseCard;
+import com.baidu.tieba.card.BaseCard2;
 import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.alasquare.data.SquareActiveItem;
 
@@ -23,7 +23,7 @@ import com.baidu.tieba.ala.alasquare.data.SquareActiveItem;
  * Card for a SquareActiveItem: a half-screen-wide cover with title and subtitle. Tapping the card
  * opens activity_url.
  */
-public class SquareActiveCard extends BaseCard<SquareActiveItem> {
+public class SquareActiveCard extends BaseCard2<SquareActiveItem> {
 
     private SquareActiveItem activeData;
     private OnItemClickListener clickListener;
@@ -106,7 +106,7 @@ public class SquareActiveCard extends BaseCard<SquareActiveItem> {
         if (TextUtils.isEmpty(scheme)) {
             UtilHelper.showToast(mTbPageContext.getPageActivity(), 2131234025);
         } else {
-            UrlManager.getInstance().openLinks(mTbPageContext, "", new String[]{scheme}, false, null, true);
+            UrlManager.getInstance().openUrl(mTbPageContext, new String[]{scheme}, true);
         }
     }
 

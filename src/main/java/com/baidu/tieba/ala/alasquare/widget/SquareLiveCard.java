@@ -25,14 +25,14 @@ import com.baidu.tbadk.util.TextLengthUtils;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.alasquare.data.SquareLiveData;
 import com.baidu.tieba.ala.alasquare.helper.SquareStatHelper;
-import com.baidu.tieba.card.BaseCard;
+import com.baidu.tieba.card.BaseCard2;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * Card for one live thread in a two-column square grid. A tap opens the live room after an
  * optional listener callback.
  */
-public class SquareLiveCard extends BaseCard<SquareLiveData> {
+public class SquareLiveCard extends BaseCard2<SquareLiveData> {
     private ThreadData liveInfo;
     private SquareLiveData liveItem;
     private TbImageView coverImage;
@@ -65,8 +65,8 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
     private int defaultBgRes;
 
     @Override // com.baidu.tieba.card.BaseCard
-    public void bindData(com.baidu.tieba.card.data.BaseCardData cardData) {
-        bindLive((SquareLiveData) cardData);
+    public void bindData(SquareLiveData cardData) {
+        bindLive(cardData);
     }
 
     public SquareLiveCard(TbPageContext<?> tbPageContext, int i) {

@@ -15,7 +15,7 @@ import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.UrlManager;
 import com.baidu.tbadk.widget.TbImageView;
-import com.baidu.tieba.card.BaseCard;
+import com.baidu.tieba.card.BaseCard2;
 import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.alasquare.data.SquareNewUserItem;
 import com.baidu.tieba.ala.alasquare.helper.SquareStatHelper;
@@ -24,7 +24,7 @@ import com.baidu.tieba.ala.alasquare.helper.SquareStatHelper;
  * Card for a SquareNewUserItem, drawn from threadData.activityInfo. A tap notifies the listener,
  * then opens subpage_link.
  */
-public class SquareNewUserCard extends BaseCard<SquareNewUserItem> {
+public class SquareNewUserCard extends BaseCard2<SquareNewUserItem> {
 
     private SquareNewUserItem activeData;
     private OnItemClickListener clickListener;
@@ -119,7 +119,7 @@ public class SquareNewUserCard extends BaseCard<SquareNewUserItem> {
             // An empty link shows a toast instead of opening anything.
             UtilHelper.showToast(mTbPageContext.getPageActivity(), 2131234025);
         } else {
-            UrlManager.getInstance().openLinks(mTbPageContext, "", new String[]{scheme}, false, null, true);
+            UrlManager.getInstance().openUrl(mTbPageContext, new String[]{scheme}, true);
         }
     }
 

@@ -18,14 +18,14 @@ import com.baidu.tbadk.util.TextLengthUtils;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.alasquare.data.SquareGameItem;
 import com.baidu.tieba.ala.alasquare.helper.SquareStatHelper;
-import com.baidu.tieba.card.BaseCard;
+import com.baidu.tieba.card.BaseCard2;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * Card for one recorded video thread. Taps go only to OnRecordClickListener, with no network
  * check.
  */
-public class SquareRecordCard extends BaseCard<SquareGameItem> {
+public class SquareRecordCard extends BaseCard2<SquareGameItem> {
     private LinearLayout bottomPanel;
     private TbImageView coverImage;
     private int coverHeight;
@@ -52,8 +52,8 @@ public class SquareRecordCard extends BaseCard<SquareGameItem> {
     private View titlePanel;
 
     @Override // com.baidu.tieba.card.BaseCard
-    public void bindData(com.baidu.tieba.card.data.BaseCardData cardData) {
-        bindRecord((SquareGameItem) cardData);
+    public void bindData(SquareGameItem cardData) {
+        bindRecord(cardData);
     }
 
     public SquareRecordCard(TbPageContext<?> tbPageContext) {

@@ -23,7 +23,18 @@ public class ThreadData {
     /** 1-based position of the thread in its forum list, less the top threads. */
     public int floorPosition;
     public boolean hasRecommendLive;
+    /** The activity the thread announces (its picture, titles and page), or null. */
+    public ActivityInfo activityInfo;
     private boolean shown;
+
+    public static class ActivityInfo {
+        public String imageUrl;
+        public int imageWidth;
+        public int imageHeight;
+        public String main_title;
+        public String sub_title;
+        public String subpage_link;
+    }
 
     public void parserJson(JSONObject json) {
         if (json == null) {
@@ -47,6 +58,16 @@ public class ThreadData {
         if (alaJson != null) {
             liveInfo = new AlaInfoData();
             liveInfo.parserJson(alaJson);
+        }
+        JSONObject activityJson = json.optJSONObject("activity_info");
+        if (activityJson != null) {
+            activityInfo = new ActivityInfo();
+            activityInfo.imageUrl = activityJson.optString("image_url");
+            activityInfo.imageWidth = activityJson.optInt("image_width");
+            activityInfo.imageHeight = activityJson.optInt("image_height");
+            activityInfo.main_title = activityJson.optString("main_title");
+            activityInfo.sub_title = activityJson.optString("sub_title");
+            activityInfo.subpage_link = activityJson.optString("subpage_link");
         }
         JSONObject videoJson = json.optJSONObject("video_info");
         if (videoJson != null) {
