@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.l;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.util.v;
+import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tieba.pluginAla.R;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class AlaBroadcastView {
         this.mBroadcastMessgeTextView = (TextView) this.mBroadcastContaitner.findViewById(R.id.broadcast_msg_text_view);
         // One line, so the measured width in bindData is the full text width.
         this.mBroadcastMessgeTextView.setMaxLines(1);
-        int heightPixels = l.v((Activity) this.mContext).heightPixels;
+        int heightPixels = DeviceUtils.getDisplayMetrics((Activity) this.mContext).heightPixels;
         if (this.mBroadcastMessgeTextView.getLayoutParams() != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mBroadcastMessgeTextView.getLayoutParams();
             layoutParams.width = heightPixels;
@@ -107,7 +107,7 @@ public class AlaBroadcastView {
             layoutParams2.gravity = 17;
             this.mBroadcastMessgeTextView.setLayoutParams(layoutParams2);
         }
-        this.mScreenWidth = l.v((Activity) this.mContext).widthPixels;
+        this.mScreenWidth = DeviceUtils.getDisplayMetrics((Activity) this.mContext).widthPixels;
         this.textSize = this.mContext.getResources().getDimensionPixelSize(2131296370);
         this.mMaxTextViewLength = this.mScreenWidth - this.mContext.getResources().getDimensionPixelSize(2131296412);
         // Must run after mScreenWidth is set, because the slide distances are fixed here; called
@@ -180,12 +180,12 @@ public class AlaBroadcastView {
      * it just clears the current item.
      */
     public void loopMsgList() {
-        if (this.mIsAnimationInProgress || v.aa(this.mBroadcastToastArray) || !this.mIsCanShowAnimation) {
+        if (this.mIsAnimationInProgress || ListUtils.isEmpty(this.mBroadcastToastArray) || !this.mIsCanShowAnimation) {
             // A null current item lets the next addBroadcast try again.
             this.mCurrentBroadGiftData = null;
         } else {
-            this.mCurrentBroadGiftData = (AlaBroadcastData) v.c(this.mBroadcastToastArray, 0);
-            v.d(this.mBroadcastToastArray, 0);
+            this.mCurrentBroadGiftData = (AlaBroadcastData) ListUtils.getItem(this.mBroadcastToastArray, 0);
+            ListUtils.remove(this.mBroadcastToastArray, 0);
             bindData(this.mCurrentBroadGiftData);
         }
     }
@@ -226,7 +226,7 @@ public class AlaBroadcastView {
                     this.mBroadcastMessgeTextView.setLayoutParams(layoutParams2);
                 } else {
                     // Text is too long: clip it to the available width and scroll it horizontally
-                    int heightPixels = l.v((Activity) this.mContext).heightPixels;
+                    int heightPixels = DeviceUtils.getDisplayMetrics((Activity) this.mContext).heightPixels;
                     ViewGroup.LayoutParams layoutParams3 = this.mBroadcastMessgeTextView.getLayoutParams();
                     layoutParams3.width = heightPixels;
                     this.mBroadcastMessgeTextView.setLayoutParams(layoutParams3);
@@ -294,7 +294,7 @@ public class AlaBroadcastView {
      * first, because removing during the for-each would throw ConcurrentModificationException.
      */
     public void removeBroadcast(String uniqueId) {
-        if (!v.aa(this.mBroadcastToastArray) && uniqueId != null) {
+        if (!ListUtils.isEmpty(this.mBroadcastToastArray) && uniqueId != null) {
             LinkedList<AlaBroadcastData> toRemove = new LinkedList<>();
             for (AlaBroadcastData alaBroadcastData : this.mBroadcastToastArray) {
                 if (alaBroadcastData.uniqueId != null && alaBroadcastData.uniqueId.equals(uniqueId)) {
@@ -314,7 +314,7 @@ public class AlaBroadcastView {
      * is cleared.
      */
     public void checkReprocessBroadcasts() {
-        if (!v.aa(this.mReprocessArray)) {
+        if (!ListUtils.isEmpty(this.mReprocessArray)) {
             for (AlaBroadcastData alaBroadcastData : this.mReprocessArray) {
                 if (alaBroadcastData != null && alaBroadcastData.statusCallback != null) {
                     alaBroadcastData.statusCallback.onReprocess(alaBroadcastData);
@@ -328,7 +328,7 @@ public class AlaBroadcastView {
      * Moves the whole pending queue aside; the item now showing is not included.
      */
     public void saveReprocessBroadcasts() {
-        if (!v.aa(this.mBroadcastToastArray)) {
+        if (!ListUtils.isEmpty(this.mBroadcastToastArray)) {
             this.mReprocessArray.addAll(this.mBroadcastToastArray);
             this.mBroadcastToastArray.clear();
         }
@@ -338,7 +338,7 @@ public class AlaBroadcastView {
      * Checks queued items only, not the one on screen.
      */
     public boolean containsBroadcast(String uniqueId) {
-        if (v.aa(this.mBroadcastToastArray) || uniqueId == null) {
+        if (ListUtils.isEmpty(this.mBroadcastToastArray) || uniqueId == null) {
             return false;
         }
         Iterator<AlaBroadcastData> it = this.mBroadcastToastArray.iterator();

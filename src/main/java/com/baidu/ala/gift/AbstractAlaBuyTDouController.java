@@ -4,11 +4,11 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.l;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
-import com.baidu.tbadk.core.dialog.a;
+import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.tbadkCore.data.g;
 
@@ -94,23 +94,23 @@ public abstract class AbstractAlaBuyTDouController {
      * covers the price, and otherwise opens the recharge page again.
      */
     private void showRechargeSucessAlert(final boolean canDoAction) {
-        final a dialog = new a(mPageContext.getPageActivity());
+        final TbAlertDialog dialog = new TbAlertDialog(mPageContext.getPageActivity());
         dialog.setAutoNight(false);
-        dialog.dQ(true);
-        dialog.dX(true);
-        dialog.dW(true);
-        dialog.dQ(false);
-        dialog.mQ(getContent(canDoAction));
-        dialog.b(getNegativeBtnTxt(canDoAction), new a.b() {
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setMessageShowCenter(true);
+        dialog.setCancelable(false);
+        dialog.setMessage(getContent(canDoAction));
+        dialog.setNegativeButton(getNegativeBtnTxt(canDoAction), new TbAlertDialog.OnButtonClickListener() {
             @Override
-            public void onClick(a dialog) {
+            public void onClick(TbAlertDialog dialog) {
                 dialog.dismiss();
                 onNegativeBtnClicked();
             }
         });
-        dialog.a(getPositiveBtnTxt(canDoAction), new a.b() {
+        dialog.setPositiveButton(getPositiveBtnTxt(canDoAction), new TbAlertDialog.OnButtonClickListener() {
             @Override
-            public void onClick(a dialog) {
+            public void onClick(TbAlertDialog dialog) {
                 dialog.dismiss();
                 if (canDoAction) {
                     doAction();
@@ -120,7 +120,7 @@ public abstract class AbstractAlaBuyTDouController {
                 onPositiveBtnClicked();
             }
         });
-        dialog.b(mPageContext).agO();
+        dialog.create(mPageContext).show();
     }
 
     protected abstract boolean prepare();
@@ -155,7 +155,7 @@ public abstract class AbstractAlaBuyTDouController {
             return;
         }
         if (tbeanLeftToBuyGift > 200000000L) {
-            l.showToast(TbadkCoreApplication.getInst(), mPageContext.getResources().getString(R.string.ala_toast_gift_exceeding_limit_msg, TBEAN_UPPER_LIMIT / 10000));
+            DeviceUtils.showToast(TbadkCoreApplication.getInst(), mPageContext.getResources().getString(R.string.ala_toast_gift_exceeding_limit_msg, TBEAN_UPPER_LIMIT / 10000));
             return;
         }
 

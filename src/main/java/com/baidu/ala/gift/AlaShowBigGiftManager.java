@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.gift.data.AlaShowGiftData;
-import com.baidu.ala.gift.view.AlaBigGiftCarLayout;
-import com.baidu.ala.gift.view.AlaBigGiftYachtLayout;
+import com.baidu.ala.gift.biggift.AlaBigGiftCarLayout;
+import com.baidu.ala.gift.biggift.AlaBigGiftYachtLayout;
 import com.baidu.ala.gift.view.IBigGiftCallBack;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 
@@ -24,12 +24,12 @@ public class AlaShowBigGiftManager {
      */
     private ArrayList<AlaShowGiftData> mBigGiftShowList;
     private ArrayList<Long> mBigGiftRepeatList;
-    AlaShowGiftManager mShowGiftManager;
+    AlaGiftViewPanelController mShowGiftManager;
     private AlaBigGiftCarLayout mBigGiftCarLayout;
     private AlaBigGiftYachtLayout mBigGiftYachtLayout;
     private int tryCount = 0;
 
-    public AlaShowBigGiftManager(Context context, AlaShowGiftManager showGiftManager) {
+    public AlaShowBigGiftManager(Context context, AlaGiftViewPanelController showGiftManager) {
         this.mContext = context;
         this.mShowGiftManager = showGiftManager;
         mBigGiftShowList = new ArrayList<>();

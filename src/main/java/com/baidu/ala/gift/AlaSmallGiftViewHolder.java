@@ -6,7 +6,9 @@ import android.view.View;
 
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.gift.data.AlaShowGiftData;
-import com.baidu.ala.gift.view.AlaSmallGiftView;
+import com.baidu.ala.gift.smallgift.AlaShowSmallGiftManager;
+import com.baidu.ala.gift.smallgift.AlaSmallGiftView;
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 
 /**
@@ -98,6 +100,13 @@ public class AlaSmallGiftViewHolder {
         if (mCallBack != null) {
             mCallBack.onShowNextGift();
         }
+    }
+
+    /**
+     * The slot follows the screen: a landscape slot is the narrow one.
+     */
+    public void onConfigurationChanged() {
+        mSmallGiftView.setMode(UtilHelper.getRealScreenOrientation(mSmallGiftView.getContext()) == 2);
     }
 
     public void onDestroy() {

@@ -5,8 +5,9 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.baidu.adp.BdUniqueId;
+import com.baidu.adp.base.PageContext;
 
-public class TbPageContext<T> {
+public class TbPageContext<T> implements PageContext<T> {
     private final T orignalPage;
     private final Activity activity;
     private final BdUniqueId uniqueId;
@@ -27,6 +28,14 @@ public class TbPageContext<T> {
 
     public BdUniqueId getUniqueId() {
         return uniqueId;
+    }
+
+    public android.content.res.Resources getResources() {
+        return activity.getResources();
+    }
+
+    public String getString(int resId) {
+        return activity.getString(resId);
     }
 
     public void showToast(String text) {

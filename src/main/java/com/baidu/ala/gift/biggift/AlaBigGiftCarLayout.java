@@ -10,6 +10,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
 import com.baidu.ala.gift.data.AlaShowGiftData;
+import com.baidu.ala.gift.view.IBigGiftCallBack;
+import com.baidu.ala.gift.view.IBigGiftViewLayout;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tieba.pluginAla.R;
 
@@ -175,7 +177,7 @@ public class AlaBigGiftCarLayout extends RelativeLayout implements IBigGiftViewL
     private void showAndHideUserInfo(int frameIndex) {
         if (frameIndex == 6) {
             viewHolder.viewGiftUserInfo.showUserInfoAnim();
-        } else if (frameIndex == 85) {
+        } else if (frameIndex == framePosition[CAR_STEP_COUNT - 2]) {
             viewHolder.viewGiftUserInfo.hideUserInfoAnim();
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.l;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.gift.data.AlaShowGiftData;
 import com.baidu.tbadk.core.atomData.AlaPersonCardActivityConfig;
 import com.baidu.tbadk.core.util.UtilHelper;
@@ -131,7 +131,7 @@ public class AlaBigGiftUserInfoView extends LinearLayout {
     public void locate() {
         // 横竖屏适配
         final boolean isLandscape = (UtilHelper.getRealScreenOrientation(getContext()) == 2);
-        int screenHeight = l.aj(getContext())[1];
+        int screenHeight = DeviceUtils.getScreenDimensions(getContext())[1];
         int selfHeight = 0;
         int userInfoBottomMargin = 0;
         // 高度取自资源 ID 对应的尺寸

@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.baidu.ala.gift.data.AlaShowGiftData;
+import com.baidu.ala.gift.view.AlaBigGiftYachtView;
+import com.baidu.ala.gift.view.IBigGiftCallBack;
+import com.baidu.ala.gift.view.IBigGiftViewLayout;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tieba.pluginAla.R;
 

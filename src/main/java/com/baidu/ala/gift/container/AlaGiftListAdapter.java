@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.adp.lib.g.e;
 import com.baidu.adp.lib.util.j;
-import com.baidu.adp.lib.util.l;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.gift.AlaDynamicGiftAndNativeData;
 import com.baidu.ala.gift.AlaGiftItem;
 import com.baidu.ala.gift.dynamicGift.AlaDynamicGiftLocalInfoHelper;
@@ -17,8 +17,8 @@ import com.baidu.ala.gift.giftmanager.AlaGiftManager;
 import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.ala.utils.AlaStringHelper;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.dialog.a;
-import com.baidu.tbadk.core.util.ap;
+import com.baidu.tbadk.core.dialog.TbAlertDialog;
+import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.download.DownloadData;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.pluginAla.R;
@@ -54,28 +54,28 @@ public class AlaGiftListAdapter extends BaseAdapter {
             // passes, the download starts at once. If neither passes, the tap does nothing.
             if (j.jS()) {
                 if (j.jU()) {
-                    a dialog = new a(mContext.getPageActivity());
+                    TbAlertDialog dialog = new TbAlertDialog(mContext.getPageActivity());
                     dialog.setAutoNight(false);
-                    dialog.mE(mContext.getString(R.string.download_gift_toast));
-                    dialog.a(mContext.getString(R.string.confirm), new a.b() {
+                    dialog.setMessage(mContext.getString(R.string.download_gift_toast));
+                    dialog.setPositiveButton(mContext.getString(R.string.confirm), new TbAlertDialog.OnButtonClickListener() {
                         @Override
-                        public void a(a aVar) {
+                        public void onClick(TbAlertDialog aVar) {
                             download(item, holder);
                         }
                     });
-                    dialog.b(mContext.getString(R.string.cancel), new a.b() {
+                    dialog.setNegativeButton(mContext.getString(R.string.cancel), new TbAlertDialog.OnButtonClickListener() {
                         @Override
-                        public void a(a aVar) {
+                        public void onClick(TbAlertDialog aVar) {
 
                         }
                     });
 
-                    dialog.b(mContext).afG();
+                    dialog.create(mContext).show();
                 } else if (j.jT()) {
                     download(item, holder);
                 }
             } else {
-                l.showToast(mContext.getPageActivity(), mContext.getString(R.string.neterror));
+                DeviceUtils.showToast(mContext.getPageActivity(), mContext.getString(R.string.neterror));
             }
         }
 
@@ -123,7 +123,7 @@ public class AlaGiftListAdapter extends BaseAdapter {
                 }
             });
             // Unlike the refresh, this toast is shown directly inside the callback.
-            l.showToast(mContext.getPageActivity(), mContext.getString(R.string.download_gift_fail));
+            DeviceUtils.showToast(mContext.getPageActivity(), mContext.getString(R.string.download_gift_fail));
         }
 
         @Override
@@ -225,7 +225,7 @@ public class AlaGiftListAdapter extends BaseAdapter {
             if (sourcePrice >= 100 && (mIsNewGiftPriceStrategy || AlaSyncSettings.getInstance().mSyncData.isNewGiftTDouStrategy)) {
                 wOrkDPrice = AlaStringHelper.formatkDou(sourcePrice);
             } else {
-                wOrkDPrice = ap.aV(Long.parseLong(item.getPrice()));
+                wOrkDPrice = StringHelper.numberToText(Long.parseLong(item.getPrice()));
             }
             holder.giftPrice.setText(wOrkDPrice);
 

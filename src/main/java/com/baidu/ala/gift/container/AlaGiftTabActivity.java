@@ -20,10 +20,10 @@ import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.Message;
-import com.baidu.adp.lib.g.b;
+import com.baidu.adp.lib.convert.NumberParser;
 import com.baidu.adp.lib.stats.BdStatisticsManager;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.l;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.atomdata.AlaFreeGiftTaskActivityConfig;
 import com.baidu.ala.gift.AlaGiftItem;
 import com.baidu.ala.gift.AlaRefreshScoreModel;
@@ -36,7 +36,7 @@ import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
 import com.baidu.tbadk.core.dialog.BdToast;
-import com.baidu.tbadk.core.dialog.a;
+import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tieba.pluginAla.R;
@@ -225,7 +225,7 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
         {
             if (v != null)
             {
-                l.b(getActivity(),mView.gift_count_input);
+                DeviceUtils.hideSoftKeyPad(getActivity(),mView.gift_count_input);
                 if (v.getId() == R.id.ala_gift_draw_hide_btn)
                 {
                     closeActivity();
@@ -271,7 +271,7 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
                     if (mView.getCurrentSendGift() != null)
                     {
                         if (mCurrentUserTDouNum
-                                - b.c(mView.getCurrentSendGift().getPrice(),0) * mView.getCurrentSendCount() >= 0)
+                                - NumberParser.toLong(mView.getCurrentSendGift().getPrice(),0) * mView.getCurrentSendCount() >= 0)
                         {
                             showRechargeSucessAlert(true);
                         }
@@ -353,7 +353,7 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
                 {
                     // A zero or negative balance always counts as short, even for a gift whose
                     // total cost is zero.
-                    if (mCurrentUserTDouNum <= 0 || mCurrentUserTDouNum < b.c(sendGift.getPrice(),0) * count)
+                    if (mCurrentUserTDouNum <= 0 || mCurrentUserTDouNum < NumberParser.toLong(sendGift.getPrice(),0) * count)
                     {
                         gotoTBeanPageWithDefaultMoney(sendGift,count);
                         return false;
@@ -368,7 +368,7 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
                                 mLiveId,mAppId);
                         // The local balance is lowered right after sending, so a second tap before
                         // the server refresh is checked against the reduced amount.
-                        mCurrentUserTDouNum-=b.c(sendGift.getPrice(),0) * count;
+                        mCurrentUserTDouNum-=NumberParser.toLong(sendGift.getPrice(),0) * count;
                         mView.updateTDou(mCurrentUserTDouNum);
                         closeActivity();
                     }
@@ -379,9 +379,9 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
                     {
                         // Flower gifts spend flowers; a shortage only shows a toast and offers no
                         // purchase.
-                        if (mCurrentUserFlowerNum <= 0 || mCurrentUserFlowerNum < b.c(sendGift.getPrice(),0) * count)
+                        if (mCurrentUserFlowerNum <= 0 || mCurrentUserFlowerNum < NumberParser.toLong(sendGift.getPrice(),0) * count)
                         {
-                            BdToast.b(getPageContext().getPageActivity(),getResources().getString(R.string.ala_free_gift_flower_no_enough),2130840798,1000).afO();
+                            BdToast.makeText(getPageContext().getPageActivity(),getResources().getString(R.string.ala_free_gift_flower_no_enough),2130840798,1000).show();
                             return false;
                         }
                         else
@@ -389,7 +389,7 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
 
                             AlaGiftManager.getInstance().sendGift(sendGift,count,mUserId,mUserName,
                                     mLiveId,mAppId);
-                            mCurrentUserFlowerNum-=b.c(sendGift.getPrice(),0) * count;
+                            mCurrentUserFlowerNum-=NumberParser.toLong(sendGift.getPrice(),0) * count;
                             mView.updateFlower(mCurrentUserFlowerNum);
                         }
                     }
@@ -397,7 +397,7 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
                     {
                         // Other gifts spend the coin balance and go to the purchase page on a
                         // shortage.
-                        if (mCurrentUserTDouNum <= 0 || mCurrentUserTDouNum < b.c(sendGift.getPrice(),0) * count)
+                        if (mCurrentUserTDouNum <= 0 || mCurrentUserTDouNum < NumberParser.toLong(sendGift.getPrice(),0) * count)
                         {
                             gotoTBeanPageWithDefaultMoney(sendGift,count);
                             return false;
@@ -406,7 +406,7 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
                         {
                             AlaGiftManager.getInstance().sendGift(sendGift,count,mUserId,mUserName,
                                     mLiveId,mAppId);
-                            mCurrentUserTDouNum-=b.c(sendGift.getPrice(),0) * count;
+                            mCurrentUserTDouNum-=NumberParser.toLong(sendGift.getPrice(),0) * count;
                             mView.updateTDou(mCurrentUserTDouNum);
                         }
                     }
@@ -455,7 +455,7 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
     {
         if (sendGift != null)
         {
-            long leftTb=b.c(sendGift.getPrice(),0) * count - mCurrentUserTDouNum;
+            long leftTb=NumberParser.toLong(sendGift.getPrice(),0) * count - mCurrentUserTDouNum;
             // A shortfall of zero or less opens nothing.
             if (leftTb > 0)
             {
@@ -521,17 +521,17 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
                 shownText=getResources().getString(R.string.ala_alert_gift_cannot_send_msg_nocount,giftName);
             }
         }
-        a dialog=new a(getActivity());
+        TbAlertDialog dialog =new TbAlertDialog(getActivity());
         dialog.setAutoNight(false);
-        dialog.dM(true);
-        dialog.dT(true);
-        dialog.dS(true);
-        dialog.dM(false);
-        dialog.mE(shownText);
-        dialog.b(getString(R.string.ala_alert_next_time_btn),new a.b()
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setMessageShowCenter(true);
+        dialog.setCancelable(false);
+        dialog.setMessage(shownText);
+        dialog.setNegativeButton(getString(R.string.ala_alert_next_time_btn),new TbAlertDialog.OnButtonClickListener()
         {
             @Override
-            public void onClick(a dialog)
+            public void onClick(TbAlertDialog dialog)
             {
                 dialog.dismiss();
             }
@@ -539,10 +539,10 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
         final boolean shouldSend=inGiftLimit;
         // The second button either sends again or reopens the purchase page. Both read the gift
         // and count current at click time.
-        dialog.a(shouldSend? getString(R.string.ala_alert_continue_send_btn): getString(R.string.ala_alert_continue_recharge_btn),new a.b()
+        dialog.setPositiveButton(shouldSend? getString(R.string.ala_alert_continue_send_btn): getString(R.string.ala_alert_continue_recharge_btn),new TbAlertDialog.OnButtonClickListener()
         {
             @Override
-            public void onClick(a dialog)
+            public void onClick(TbAlertDialog dialog)
             {
                 dialog.dismiss();
                 if (shouldSend)
@@ -555,7 +555,7 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
                 }
             }
         });
-        dialog.b(getPageContext()).afG();
+        dialog.create(getPageContext()).show();
     }
 
     private boolean isFinish;
@@ -576,7 +576,7 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
             // screen height minus a fixed dimension, then anchored bottom-left.
             if (!UtilHelper.canUseStyleImmersiveSticky())
             {
-                int[] wh=l.aj(getPageContext().getPageActivity());
+                int[] wh=DeviceUtils.getScreenDimensions(getPageContext().getPageActivity());
                 lp.width=wh[0];
                 lp.height=wh[1] - getResources().getDimensionPixelSize(2131296429);
                 lp.gravity=Gravity.LEFT | Gravity.BOTTOM;
@@ -740,8 +740,8 @@ public class AlaGiftTabActivity extends BaseActivity<AlaGiftTabActivity> impleme
             {
                 Rect r=new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-                int statusBarHeight=l.r(getPageContext().getPageActivity());
-                int[] width_height=l.aj(getPageContext().getPageActivity());
+                int statusBarHeight=UtilHelper.getStatusBarHeight();
+                int[] width_height=DeviceUtils.getScreenDimensions(getPageContext().getPageActivity());
                 int screenHeight=width_height[1];
                 // The keyboard counts as open when more than a quarter of the screen is hidden
                 // below the visible frame. For example, with a screen of 1920 and a frame bottom

@@ -20,8 +20,8 @@ import com.baidu.ala.gift.giftmanager.AlaGiftManager;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.util.m;
-import com.baidu.tbadk.core.util.v;
+import com.baidu.tbadk.core.util.FileHelper;
+import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.download.DownloadData;
 import com.baidu.tbadk.download.c;
 import com.baidu.tbadk.download.d;
@@ -63,7 +63,7 @@ public class AlaDynamicGiftLocalInfoHelper {
      * 文件md5生成规则是 lower（md5）,所以校验md5最后比较的时候，如果是打包平台发过来的md5,需要小写然后比较
      */
     private static String getFileMd5(File file) {
-        String md5 = s.h(m.z(file));
+        String md5 = s.h(FileHelper.getFileBytes(file));
         if(!StringUtils.isNull(md5)) {
             return md5.toLowerCase();
         }
@@ -82,7 +82,7 @@ public class AlaDynamicGiftLocalInfoHelper {
         //文件夹不存在时直接下载
         if (existFile(dirPath)) {
             if (!isDirectory(dirPath)) {
-                m.A(new File(dirPath));
+                FileHelper.deleteFileOrDir(new File(dirPath));
             } else if (md5List != null && md5List.size() > 0) {
                 File[] files = new File(dirPath).listFiles();
                 //如果文件下没有内容
@@ -411,7 +411,7 @@ public class AlaDynamicGiftLocalInfoHelper {
             in.close();
             // The zip is deleted only after every entry has been read. On an exception it stays in
             // place, and isSuccess stays false.
-            m.deleteFile(new File(resFile));
+            FileHelper.deleteFile(new File(resFile));
             isSuccess = true;
         } catch (FileNotFoundException e) {
             debugDynamicGift(DYNAMIC_GIFT_ERR_KEY_UNZIP, giftId, url, -1, e.getMessage());
@@ -562,7 +562,7 @@ public class AlaDynamicGiftLocalInfoHelper {
             boolean isScreenLand = UtilHelper.getRealScreenOrientation(TbadkCoreApplication.getInst().getContext()) == Configuration.ORIENTATION_LANDSCAPE;
             AlaDynamicGiftAndNativeData dynamicGiftAndNativeData = AlaGiftManager.getInstance().getDynamicGiftByGiftId(giftId, isScreenLand);
             if (dynamicGiftAndNativeData != null) {
-                if (!v.aa(dynamicGiftAndNativeData.getDynamicGiftPicPathList())) {
+                if (!ListUtils.isEmpty(dynamicGiftAndNativeData.getDynamicGiftPicPathList())) {
                     ret = true;
                 }
             }
@@ -577,7 +577,7 @@ public class AlaDynamicGiftLocalInfoHelper {
 
     public static boolean isGiftDownloading(String giftId) {
         boolean isDownloading = false;
-        if (!v.aa(sGiftTaskList) && !StringUtils.isNull(giftId)) {
+        if (!ListUtils.isEmpty(sGiftTaskList) && !StringUtils.isNull(giftId)) {
             if (sGiftTaskList.contains(giftId)) {
                 isDownloading = true;
             }

@@ -6,6 +6,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.HttpMessageListener;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
 import com.baidu.adp.lib.cache.KeyValueCache;
+import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.gift.AlaGiftItem;
 import com.baidu.tbadk.core.cache.CacheManager;
 import com.baidu.tbadk.util.BackgroundTask;
@@ -54,7 +55,7 @@ public class AlaDefaultGiftListModel extends BdBaseModel {
                     .getInstance().getCache("tb.ala.gift_list");
                 if (cacheService != null) {
                     String jsonString = (String) cacheService
-                        .get(AlaGiftListCacheConfig.CACHE_KEY_GIFT_LIST_JSON_ARRAY);
+                        .get(AlaGiftListCacheConfig.createCacheKey(StringUtils.isNull(sceneFrom) ? "ala_tieba_android_consume" : sceneFrom, 0));
                     AlaGiftListCollectionData collectionData = null;
                     if (jsonString != null && jsonString.length() != 0) {
                         collectionData = null;

@@ -5,11 +5,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.baidu.adp.BdUniqueId;
-import com.baidu.adp.base.e;
+import com.baidu.adp.base.PageContext;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.cache.l;
+import com.baidu.adp.lib.cache.KeyValueCache;
 import com.baidu.adp.lib.stats.BdStatisticsManager;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.adp.lib.util.j;
@@ -32,18 +32,17 @@ import com.baidu.ala.gift.giftTab.AlaGiftListCacheConfig;
 import com.baidu.ala.gift.giftTab.AlaGiftListWithCategoryData;
 import com.baidu.ala.gift.pasterGift.AlaPasterGiftListModel;
 import com.baidu.ala.service.AlaSyncSettings;
-import com.baidu.tbadk.TbadkApplication;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.c.a;
+import com.baidu.tbadk.core.cache.CacheManager;
 import com.baidu.tbadk.core.data.AccountData;
 import com.baidu.tbadk.core.dialog.BdToast;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.UtilHelper;
-import com.baidu.tbadk.core.util.am;
-import com.baidu.tbadk.core.util.v;
-import com.baidu.tbadk.util.aa;
-import com.baidu.tbadk.util.k;
-import com.baidu.tbadk.util.z;
+import com.baidu.tbadk.core.util.StatisticItem;
+import com.baidu.tbadk.core.util.ListUtils;
+import com.baidu.tbadk.util.BackgroundTask;
+import com.baidu.tbadk.util.BackgroundTaskExecutor;
+import com.baidu.tbadk.util.UiCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +68,7 @@ public class AlaGiftManager extends IAlaGiftManager {
      * stored under KEY_LAST_SEND_GET_GIFT_LIST_TIME.
      */
     private static final int LAST_SEND_GIFT_DUR = 300000;
-    private e mPgContext;
+    private PageContext<?> mPgContext;
     private String mCurrentSceneFrom;
     private AlaGiftSceneList mSceneList;
     private float mEnterEffectBottomRatio = 0;
@@ -117,7 +116,7 @@ public class AlaGiftManager extends IAlaGiftManager {
                 return;
             }
             String giftId = (String) responseMessage.getData();
-            if (v.aa(mDynaimcGiftFromIMMessages)) {
+            if (ListUtils.isEmpty(mDynaimcGiftFromIMMessages)) {
                 return;
             }
             // Matches are collected first and removed after the loop. Removing from
@@ -203,7 +202,7 @@ public class AlaGiftManager extends IAlaGiftManager {
                 // Every load replaces the dynamic list. An empty or null result leaves it empty
                 // and adds nothing to mGiftList.
                 mDynamicGiftList.clear();
-                if (!v.aa(list)) {
+                if (!ListUtils.isEmpty(list)) {
                     mDynamicGiftList.addAll(list);
                     updateGiftByDynamicGiftList();
                 }
@@ -223,7 +222,7 @@ public class AlaGiftManager extends IAlaGiftManager {
         List<String> sceneList = mSceneList.getSceneList();
 
         // 先从缓存读取scene-》个场景礼物list, 再发起网络请求更新礼物list
-        if (!v.aa(sceneList)) {
+        if (!ListUtils.isEmpty(sceneList)) {
             for (String scene : sceneList) {
                 loadGiftListFromCache(scene, isForceRequest);
             }
@@ -253,7 +252,7 @@ public class AlaGiftManager extends IAlaGiftManager {
             public void onDataLoadSuccess(List<AlaPasterGift> list) {
                 // Each successful load replaces the whole paster list.
                 mPasterGiftList.clear();
-                if (!v.aa(list)) {
+                if (!ListUtils.isEmpty(list)) {
                     mPasterGiftList.addAll(list);
                 }
             }
@@ -263,7 +262,7 @@ public class AlaGiftManager extends IAlaGiftManager {
 
     @Override
     public boolean isPasterGift(String giftId) {
-        if (!StringUtils.isNull(giftId) && !v.aa(mPasterGiftList)) {
+        if (!StringUtils.isNull(giftId) && !ListUtils.isEmpty(mPasterGiftList)) {
             Iterator<AlaPasterGift> iterator = mPasterGiftList.iterator();
             while (iterator.hasNext()) {
                 AlaPasterGift gift = iterator.next();
@@ -276,7 +275,7 @@ public class AlaGiftManager extends IAlaGiftManager {
     }
 
     public AlaPasterGift getPasterGiftData(String giftId) {
-        if (!StringUtils.isNull(giftId) && !v.aa(mPasterGiftList)) {
+        if (!StringUtils.isNull(giftId) && !ListUtils.isEmpty(mPasterGiftList)) {
             Iterator<AlaPasterGift> iterator = mPasterGiftList.iterator();
             while (iterator.hasNext()) {
                 AlaPasterGift gift = iterator.next();
@@ -296,7 +295,7 @@ public class AlaGiftManager extends IAlaGiftManager {
     }
 
     public boolean isDynamicGift(String giftId) {
-        if (!StringUtils.isNull(giftId) && !v.aa(mDynamicGiftList)) {
+        if (!StringUtils.isNull(giftId) && !ListUtils.isEmpty(mDynamicGiftList)) {
             for (int i = 0; i < mDynamicGiftList.size(); i++) {
                 if (giftId.equals(mDynamicGiftList.get(i).getDynamicGiftId())) {
                     return true;
@@ -320,7 +319,7 @@ public class AlaGiftManager extends IAlaGiftManager {
         if (StringUtils.isNull(giftId)) {
             return null;
         }
-        if (!v.aa(mDynamicGiftList)) {
+        if (!ListUtils.isEmpty(mDynamicGiftList)) {
             for (int i = 0; i < mDynamicGiftList.size(); i++) {
                 AlaDynamicGiftAndNativeData gift = mDynamicGiftList.get(i);
                 // One gift id can have separate landscape and portrait entries, so both the id and
@@ -338,7 +337,7 @@ public class AlaGiftManager extends IAlaGiftManager {
      */
     public AlaDynamicGiftAndNativeData getDynamicGiftByGiftId(String giftId) {
         // An orientation value of 2 is treated as landscape.
-        return getDynamicGiftByGiftId(giftId, UtilHelper.getRealScreenOrientation(TbadkApplication.getInst().getContext()) == 2);
+        return getDynamicGiftByGiftId(giftId, UtilHelper.getRealScreenOrientation(TbadkCoreApplication.getInst().getContext()) == 2);
     }
 
     /**
@@ -347,7 +346,7 @@ public class AlaGiftManager extends IAlaGiftManager {
     @Override
     public boolean isDynamicGiftDownloaded(String giftId) {
         AlaDynamicGiftAndNativeData gift = getInstance().getDynamicGiftByGiftId(giftId);
-        return gift != null && (gift == null || !v.aa(gift.getDynamicGiftPicPathList()));
+        return gift != null && (gift == null || !ListUtils.isEmpty(gift.getDynamicGiftPicPathList()));
     }
 
     @Override
@@ -359,7 +358,7 @@ public class AlaGiftManager extends IAlaGiftManager {
     }
 
     @Override
-    public void initManager(e pageContext) {
+    public void initManager(PageContext<?> pageContext) {
         this.mPgContext = pageContext;
         mGiftModel.init();
         setDataResponseListener();
@@ -382,7 +381,7 @@ public class AlaGiftManager extends IAlaGiftManager {
     }
 
     public void loadGiftListFromCache(final String sceneFrom, final boolean isForceRequest) {
-        aa.a(new z<ArrayList<AlaGiftItem>>() {
+        BackgroundTaskExecutor.execute(new BackgroundTask<ArrayList<AlaGiftItem>>() {
 
             @Override
             public ArrayList<AlaGiftItem> doInBackground() {
@@ -390,7 +389,7 @@ public class AlaGiftManager extends IAlaGiftManager {
                 // Cache layout: key (scene, 0) holds the root JSON with its own "gift_list" plus a
                 // "list" of categories. Each category's gifts are stored under (scene,
                 // categoryId).
-                l cache = a.afD().mB("tb.ala.gift_list");
+                KeyValueCache<String> cache = CacheManager.getInstance().getCache("tb.ala.gift_list");
                 if (cache != null) {
                     String value = (String) cache.get(AlaGiftListCacheConfig.createCacheKey(sceneFrom, 0));
                     // A missing or empty root entry returns null. setGiftList then always requests
@@ -409,7 +408,7 @@ public class AlaGiftManager extends IAlaGiftManager {
                 return giftList;
             }
 
-            private void parseCategoryList(l<String> cache, JSONObject jsonObject, ArrayList<AlaGiftItem>
+            private void parseCategoryList(KeyValueCache<String> cache, JSONObject jsonObject, ArrayList<AlaGiftItem>
                     giftList) throws JSONException {
                 JSONArray jsonCatList = jsonObject.optJSONArray("list");
                 if (jsonCatList != null) {
@@ -447,7 +446,7 @@ public class AlaGiftManager extends IAlaGiftManager {
                 }
             }
 
-        }, new k<ArrayList<AlaGiftItem>>() {
+        }, new UiCallback<ArrayList<AlaGiftItem>>() {
             @Override
             public void onReturnDataInUI(ArrayList<AlaGiftItem> returnValue) {
 
@@ -473,14 +472,14 @@ public class AlaGiftManager extends IAlaGiftManager {
     }
 
     public void updateGiftList(String sceneFrom, ArrayList<AlaGiftListWithCategoryData> giftList) {
-        if (!v.aa(giftList)) {
+        if (!ListUtils.isEmpty(giftList)) {
             if (mGiftList == null) {
                 mGiftList = new ArrayList<>();
             }
             for (AlaGiftListWithCategoryData categoryGiftData : giftList) {
                 // Categories with an empty gift list are skipped. Gifts already known by id are
                 // left untouched.
-                if (!v.aa(categoryGiftData.getGiftList())) {
+                if (!ListUtils.isEmpty(categoryGiftData.getGiftList())) {
                     List<AlaGiftItem> categoryGiftList = categoryGiftData.getGiftList();
                     if (categoryGiftList != null && categoryGiftList.size() > 0) {
                         for (AlaGiftItem giftInfo : categoryGiftList) {
@@ -496,7 +495,7 @@ public class AlaGiftManager extends IAlaGiftManager {
      * 把动态礼物新礼物数据numData 加入到礼物列表中
      */
     public void updateGiftByDynamicGiftList() {
-        if (!v.aa(mDynamicGiftList)) {
+        if (!ListUtils.isEmpty(mDynamicGiftList)) {
             if (mGiftList == null) {
                 mGiftList = new ArrayList<>();
             }
@@ -544,7 +543,7 @@ public class AlaGiftManager extends IAlaGiftManager {
 
     public void sendGift(AlaGiftItem giftData, long giftCnt, String from, String shareInfo, String liveId, String coverInfo) {
         if (!j.jS()) {
-            BdToast.b(mPgContext.getPageActivity(), mPgContext.getResources().getString(2131232690)).afO();
+            BdToast.makeText(mPgContext.getPageActivity(), mPgContext.getResources().getString(2131232690)).show();
             return;
         }
         if (giftData == null) {
@@ -554,11 +553,11 @@ public class AlaGiftManager extends IAlaGiftManager {
         // gift's zip is already downloaded.
         if (giftData.isDynamicGift()) {
             TiebaStatic.log(
-                    new am("c12792")
-                            .bT("obj_id", giftData.getGift_id())
-                            .bT("obj_param1", giftData.getGift_count())
-                            .P("obj_locate", j.jT() ? 1 : 0)
-                            .P("obj_param2", AlaDynamicGiftLocalInfoHelper.checkIsDynamicZipDownload(giftData.getGift_id()) ? 1 : 0));
+                    new StatisticItem("c12792")
+                            .param("obj_id", giftData.getGift_id())
+                            .param("obj_param1", giftData.getGift_count())
+                            .param("obj_locate", j.jT() ? 1 : 0)
+                            .param("obj_param2", AlaDynamicGiftLocalInfoHelper.checkIsDynamicZipDownload(giftData.getGift_id()) ? 1 : 0));
         }
         if (giftData.isGraffiti()) {
             String graffitiUrlKey = com.baidu.adp.lib.f.c.iv().e(giftData.getThumbnail_url(), 10);
@@ -659,9 +658,9 @@ public class AlaGiftManager extends IAlaGiftManager {
                 }
             } else if (errno != 2270014) {
                 if (errno == 2270005) {
-                    BdToast.b(mPgContext.getPageActivity(), errorMsg).afO();
+                    BdToast.makeText(mPgContext.getPageActivity(), errorMsg).show();
                 } else {
-                    BdToast.b(mPgContext.getPageActivity(), errorMsg).afO();
+                    BdToast.makeText(mPgContext.getPageActivity(), errorMsg).show();
                 }
             }
         }else if(type == 4){
@@ -769,7 +768,7 @@ public class AlaGiftManager extends IAlaGiftManager {
 
     @Override
     protected void updateEnterEffectBottomRatioById(String giftId) {
-        if (v.aa(mDynamicGiftList) || TextUtils.isEmpty(giftId)) {
+        if (ListUtils.isEmpty(mDynamicGiftList) || TextUtils.isEmpty(giftId)) {
             return;
         }
         for (int i = 0; i < mDynamicGiftList.size(); i++) {

@@ -153,7 +153,7 @@ public class AlaGraffitiViewHolder {
         if (rTop < minTop) {
             rTop = minTop;
         }
-        Rect rRect = new Rect((int) (rLeft), (int) (rTop), (int) (rWidth), (int) (rHeight));
+        Rect rRect = new Rect((int) (rLeft), (int) (rTop), (int) (rLeft + rWidth), (int) (rTop + rHeight));
         alaShowGiftData.giftItem.mGraffitiData.mDrawRect = rRect;
         List<PointF> mPoints = new ArrayList<>();
         // Needs at least one point, since get(0) throws on an empty list.

@@ -11,8 +11,8 @@ import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.listener.HttpMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
-import com.baidu.adp.lib.g.b;
-import com.baidu.adp.lib.g.g;
+import com.baidu.adp.lib.convert.NumberParser;
+import com.baidu.adp.lib.dialog.DialogHelper;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.data.AlaLiveShowData;
@@ -24,8 +24,8 @@ import com.baidu.ala.gift.giftmanager.AlaGiftManager;
 import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tbadk.core.util.an;
-import com.baidu.tbadk.core.util.bc;
+import com.baidu.tbadk.core.util.StatisticItem;
+import com.baidu.tbadk.core.util.LoginHelper;
 import com.baidu.tieba.pluginAla.R;
 
 /**
@@ -113,7 +113,7 @@ public class AlaOneThousandGiftController extends AbstractAlaBuyTDouController i
 
                     this.mDialog.setCanceledOnTouchOutside(true);
                     this.mDialog.setOnDismissListener(this.mOnDismissListener);
-                    if (g.a(this.mDialog, this.mTbPageContext.getPageActivity()) && this.mDialog.getWindow() != null) {
+                    if (DialogHelper.showDialog(this.mDialog, this.mTbPageContext.getPageActivity()) && this.mDialog.getWindow() != null) {
                         Window window = this.mDialog.getWindow();
                         window.setSoftInputMode(32);
                         window.addFlags(131072);
@@ -134,7 +134,7 @@ public class AlaOneThousandGiftController extends AbstractAlaBuyTDouController i
                         this.mContinueTimer = true;
                         this.mView.startAnim();
                         if (AlaSyncSettings.getInstance().mSyncData != null && AlaSyncSettings.getInstance().mSyncData.oneThousandGift != null) {
-                            this.setPrice(b.e(AlaSyncSettings.getInstance().mSyncData.oneThousandGift.getPrice(), 1000L));
+                            this.setPrice(NumberParser.toLong(AlaSyncSettings.getInstance().mSyncData.oneThousandGift.getPrice(), 1000L));
                         }
 
                         TiebaStatic.log("c13525");
@@ -166,7 +166,7 @@ public class AlaOneThousandGiftController extends AbstractAlaBuyTDouController i
     private void sendGift(AlaGiftItem item) {
         if (item != null) {
             // Always sends a count of 1.
-            AlaGiftManager.getInstance().sendGift(item, 1L, this.mUserId, this.mUserName, this.mLiveId, this.mAppId, this.mIsTopGuardianUser);
+            AlaGiftManager.getInstance().sendGift(item, 1L, this.mUserId, this.mUserName, this.mLiveId, this.mAppId);
             TiebaStatic.log("c13526");
         }
 
@@ -262,11 +262,11 @@ public class AlaOneThousandGiftController extends AbstractAlaBuyTDouController i
             if (view.getId() == R.id.id_one_thousand_tdou_gift_close_btn) {
                 mContinueTimer = true;
                 dismissOneThousandGiftWindow();
-                TiebaStatic.log((new an("c13528")).P("obj_type", mView.isSelected() ? 1 : 0));
+                TiebaStatic.log((new StatisticItem("c13528")).param("obj_type", mView.isSelected() ? 1 : 0));
             } else if (view.getId() == R.id.id_one_thousand_tdou_gift_btn) {
                 // The send path runs only when bc.cF returns true. The flag is cleared before
                 // dismissing so onDismiss gets false before process() starts.
-                if (bc.cF(mTbPageContext.getPageActivity())) {
+                if (LoginHelper.checkLogin(mTbPageContext.getPageActivity())) {
                     mContinueTimer = false;
                     dismissOneThousandGiftWindow();
                     AlaOneThousandGiftController.this.process();

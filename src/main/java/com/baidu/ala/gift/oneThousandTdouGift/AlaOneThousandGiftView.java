@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.l;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.view.AlaDoubleStateImageView;
 import com.baidu.ala.view.RatioTbImageView;
@@ -46,13 +46,13 @@ public class AlaOneThousandGiftView {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mMouseAnimView.getLayoutParams();
         // The animation is a square 0.7837838 times this height. For example, a height of 1000 px
         // gives 783 px per side.
-        final int height = l.af(mTbPageContext.getPageActivity()) - l.g(mTbPageContext.getPageActivity(), 2131296330);
+        final int height = DeviceUtils.getScreenHeight(mTbPageContext.getPageActivity()) - DeviceUtils.getDimens(mTbPageContext.getPageActivity(), 2131296330);
         final int animaHeight = (int) (height * 0.7837838F);
         layoutParams.height = layoutParams.width = animaHeight;
         mMouseAnimView.setLayoutParams(layoutParams);
         mMouseAnimView.setAnimation("mouth.json");
         mMouseAnimView.setImageAssetsFolder("images/");
-        mMouseAnimView.y(true);
+        mMouseAnimView.loop(true);
         mCheckBox = (AlaDoubleStateImageView) mRoot.findViewById(R.id.id_one_thousand_tdou_gift_checkbox);
         mCheckBox.setImageSrc(2130842806, R.drawable.one_thousand_tdou_checked);
         // Read once per view. Changes to this pref are seen only by a view built later.
@@ -92,7 +92,7 @@ public class AlaOneThousandGiftView {
     }
 
     public void startAnim() {
-        mMouseAnimView.br();
+        mMouseAnimView.playAnimation();
     }
 
     /**

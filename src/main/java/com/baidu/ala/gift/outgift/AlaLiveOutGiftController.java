@@ -12,9 +12,9 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.g.b;
+import com.baidu.adp.lib.convert.NumberParser;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.l;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.gift.AlaGiftItem;
 import com.baidu.ala.gift.AlaRefreshScoreModel;
@@ -25,11 +25,11 @@ import com.baidu.ala.utils.AlaStringHelper;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
-import com.baidu.tbadk.core.dialog.a;
+import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tbadk.core.util.am;
-import com.baidu.tbadk.core.util.ap;
-import com.baidu.tbadk.core.util.bc;
+import com.baidu.tbadk.core.util.StatisticItem;
+import com.baidu.tbadk.core.util.StringHelper;
+import com.baidu.tbadk.core.util.LoginHelper;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.tbadkCore.data.g;
@@ -106,7 +106,7 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
             if (shouldShowRechargeSucessAlert == 2) {
                 shouldShowRechargeSucessAlert = 0;
                 if (mGiftItem != null) {
-                    if (TbadkCoreApplication.getInst().currentAccountTdouNum >= b.c(mGiftItem.getPrice(), 0L)) {
+                    if (TbadkCoreApplication.getInst().currentAccountTdouNum >= NumberParser.toLong(mGiftItem.getPrice(), 0L)) {
                         showRechargeSucessAlert(true);
                     } else {
                         showRechargeSucessAlert(false);
@@ -159,24 +159,24 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
             message = mPageContext.getResources().getString(R.string.ala_alert_gift_cannot_send_msg_nocount, giftName);
         }
 
-        a dialog = new a(mPageContext.getPageActivity());
+        TbAlertDialog dialog = new TbAlertDialog(mPageContext.getPageActivity());
         dialog.setAutoNight(false);
-        dialog.dM(true);
-        dialog.dT(true);
-        dialog.dS(true);
-        dialog.dM(false);
-        dialog.mE(message);
-        dialog.b(mPageContext.getResources().getString(R.string.ala_alert_next_time_btn), new a.b() {
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setMessageShowCenter(true);
+        dialog.setCancelable(false);
+        dialog.setMessage(message);
+        dialog.setNegativeButton(mPageContext.getResources().getString(R.string.ala_alert_next_time_btn), new TbAlertDialog.OnButtonClickListener() {
             @Override
-            public void onClick(a dialogMisson) {
+            public void onClick(TbAlertDialog dialogMisson) {
                 dialogMisson.dismiss();
             }
         });
-        dialog.a(canSend ? mPageContext.getResources().getString(R.string.ala_alert_continue_send_btn)
+        dialog.setPositiveButton(canSend ? mPageContext.getResources().getString(R.string.ala_alert_continue_send_btn)
                          : mPageContext.getResources().getString(R.string.ala_alert_continue_recharge_btn),
-            new a.b() {
+            new TbAlertDialog.OnButtonClickListener() {
                 @Override
-                public void onClick(a dialogMisson) {
+                public void onClick(TbAlertDialog dialogMisson) {
                     dialogMisson.dismiss();
                     // The retry path opens the purchase page again, which starts the flag chain
                     // over.
@@ -188,7 +188,7 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
 
                 }
             });
-        dialog.b(mPageContext).afG();
+        dialog.create(mPageContext).show();
     }
 
     /**
@@ -197,14 +197,14 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
      */
     private void gotoTBeanPageWithDefaultMoney() {
         if (mGiftItem != null) {
-            long totalNeed = mGiftItem != null ? b.c(mGiftItem.getPrice(), 0L) : 0;
+            long totalNeed = mGiftItem != null ? NumberParser.toLong(mGiftItem.getPrice(), 0L) : 0;
             long userHas = TbadkCoreApplication.getInst().currentAccountTdouNum;
             long lackTdou = totalNeed - userHas;
             if (lackTdou > 0) {
                 // The limit check uses TBEAN_UPPER_LIMIT * 1000 = 200,000,000, while the toast
                 // shows TBEAN_UPPER_LIMIT / 10000 = 20.
                 if (lackTdou > (TBEAN_UPPER_LIMIT * 1000)) {
-                    l.showToast(TbadkCoreApplication.getInst(), mPageContext.getResources().getString(
+                    DeviceUtils.showToast(TbadkCoreApplication.getInst(), mPageContext.getResources().getString(
                         R.string.ala_toast_gift_exceeding_limit_msg, TBEAN_UPPER_LIMIT / 10000));
                 } else {
                     // Rounds the shortfall up to the next multiple of 1000: 2500 becomes 3000, and
@@ -241,7 +241,7 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
 
     @Override
     public void sendOutGift(AlaGiftItem giftItem) {
-        if (!bc.cE(mPageContext.getPageActivity())) {
+        if (!LoginHelper.checkLogin(mPageContext.getPageActivity())) {
             return;
         }
         // The block check runs before the null check, so a blocked user gets the toast even when
@@ -255,7 +255,7 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
         // mGiftItem has to be set before gotoTBeanPageWithDefaultMoney, which reads the price from
         // it.
         mGiftItem = giftItem;
-        long tBeanPrice = b.c(mGiftItem.getPrice(), 0L);
+        long tBeanPrice = NumberParser.toLong(mGiftItem.getPrice(), 0L);
         if (TbadkCoreApplication.getInst().currentAccountTdouNum < tBeanPrice) {
             gotoTBeanPageWithDefaultMoney();
             TiebaStatic.log("c13427");
@@ -275,10 +275,10 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
     private boolean prepareSendGift() {
         // 2 and 1 each block sending with their own toast. Any other value allows it.
         if (mIsBlock == 2) {
-            l.showToast(TbadkCoreApplication.getInst(), R.string.ala_live_room_forbid_forever_tip);
+            DeviceUtils.showToast(TbadkCoreApplication.getInst(), R.string.ala_live_room_forbid_forever_tip);
             return false;
         } else if (mIsBlock == 1) {
-            l.showToast(TbadkCoreApplication.getInst(), R.string.ala_live_room_forbid_this_tip);
+            DeviceUtils.showToast(TbadkCoreApplication.getInst(), R.string.ala_live_room_forbid_this_tip);
             return false;
         }
         return true;
@@ -309,7 +309,7 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
         giftImg.setAutoChangeStyle(false);
         giftImg.startLoad(mGiftItem.getThumbnail_url(), 10, false);
 
-        long priceTBean = b.c(mGiftItem.getPrice(), 0L);
+        long priceTBean = NumberParser.toLong(mGiftItem.getPrice(), 0L);
         String price;
         // The alternate price format is used only from 100 T-beans, and only when either strategy
         // flag is on.
@@ -317,7 +317,7 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
                 || AlaSyncSettings.getInstance().mSyncData.isNewGiftTDouStrategy)) {
             price = AlaStringHelper.formatLowercasekDou(priceTBean);
         } else {
-            price = ap.aV(priceTBean);
+            price = StringHelper.numberToText(priceTBean);
         }
 
         TextView tipsTv = (TextView) mRootView.findViewById(R.id.ala_live_out_gift_consume_tip);
@@ -343,7 +343,7 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
             @Override
             public void onClick(View v) {
                 // obj_param1 is 0 when the "no alert" box is ticked, 1 otherwise.
-                TiebaStatic.log(new am("c13428").P(
+                TiebaStatic.log(new StatisticItem("c13428").param(
                     "obj_param1", isNoAlert ? 0 : 1));
                 dismiss();
             }
@@ -353,7 +353,7 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
         sendTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TiebaStatic.log(new am("c13426").P(
+                TiebaStatic.log(new StatisticItem("c13426").param(
                     "obj_param1", isNoAlert ? 0 : 1));
                 if (isNoAlert) {
                     // The preference is saved before sending, so it takes effect even if sending

@@ -3,7 +3,7 @@ package com.baidu.ala.gift.pasterGift;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.gift.AlaPasterGift;
-import com.baidu.tbadk.core.util.v;
+import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.message.http.JsonHttpResponsedMessage;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class AlaPasterGiftListHttpResponseMessage extends JsonHttpResponsedMessa
 
                 // In this branch every unzipped paster directory is removed and the cache is
                 // blanked, so no files or list from an earlier response remain.
-                if (v.aa(gift_list)) {
+                if (ListUtils.isEmpty(gift_list)) {
                     AlaPasterGiftDownloadHelper.clearAllPasterDir();
                     AlaSharedPrefHelper.getInstance().putString(PASTER_CACHE_DATA_LIST, "");
                 } else {
@@ -74,7 +74,7 @@ public class AlaPasterGiftListHttpResponseMessage extends JsonHttpResponsedMessa
             JSONObject cacheDataObject = new JSONObject(cacheData);
             if (cacheDataObject != null) {
                 ArrayList<AlaPasterGift> cacheDataList = getGiftListFromJson(cacheDataObject);
-                if (!v.aa(cacheDataList)) {
+                if (!ListUtils.isEmpty(cacheDataList)) {
 
                     List<AlaPasterGift> needDeleteList = new ArrayList<AlaPasterGift>();
                     for (int i = 0; i < cacheDataList.size(); i++) {

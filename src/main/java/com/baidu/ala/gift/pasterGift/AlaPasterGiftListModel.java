@@ -1,13 +1,13 @@
 package com.baidu.ala.gift.pasterGift;
 
 import com.baidu.adp.base.BdBaseModel;
-import com.baidu.adp.base.e;
+import com.baidu.adp.base.PageContext;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.HttpMessageListener;
 import com.baidu.adp.framework.message.HttpMessage;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
 import com.baidu.ala.gift.AlaPasterGift;
-import com.baidu.tbadk.core.util.v;
+import com.baidu.tbadk.core.util.ListUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class AlaPasterGiftListModel extends BdBaseModel {
                 if (mCallBack != null) {
                     mCallBack.onDataLoadSuccess(msg.gift_list);
                 }
-                if (!v.aa(msg.gift_list)) {
+                if (!ListUtils.isEmpty(msg.gift_list)) {
                     for (int i = 0; i < msg.gift_list.size(); i++) {
                         AlaPasterGift data = msg.gift_list.get(i);
                         if (isNeedDowload && data.giftZip != null) {
@@ -49,7 +49,7 @@ public class AlaPasterGiftListModel extends BdBaseModel {
     private boolean isNeedDowload;
     private GetPasterGiftListCallBack mCallBack;
 
-    public AlaPasterGiftListModel(e pageContext) {
+    public AlaPasterGiftListModel(PageContext<?> pageContext) {
         super(pageContext);
         // The listener is keyed on command 1021126, so it receives every response for that
         // command.

@@ -10,7 +10,7 @@ import com.baidu.ala.downloader.WrapDownloadData;
 import com.baidu.ala.gift.AlaPasterGift;
 import com.baidu.ala.gift.data.AlaShowGiftData;
 import com.baidu.ala.gift.giftmanager.AlaGiftManager;
-import com.baidu.tbadk.core.util.v;
+import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.download.DownloadData;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class AlaPasterGiftManager {
     }
 
     private void showNextPasterGift() {
-        if (v.aa(mPasterGiftWaitQueue)) {
+        if (ListUtils.isEmpty(mPasterGiftWaitQueue)) {
             return;
         }
         boolean isFind = false;
@@ -93,7 +93,7 @@ public class AlaPasterGiftManager {
             // The flag is reset first; otherwise showNextPasterGift would pick nothing.
             isPasterGiftShowing = false;
             mCurShowPasterGift = null;
-            if (v.aa(mPasterGiftWaitQueue)) {
+            if (ListUtils.isEmpty(mPasterGiftWaitQueue)) {
                 MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913075, null));
             } else {
                 showNextPasterGift();

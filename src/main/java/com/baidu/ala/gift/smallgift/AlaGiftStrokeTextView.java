@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.tieba.pluginAla.R;
+
 /**
  * Draws outlined text by painting a second TextView in stroke style beneath this one.
  */

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.gift.AlaGiftViewPanelController;
+import com.baidu.ala.gift.AlaSmallGiftViewHolder;
 import com.baidu.ala.gift.data.AlaShowGiftData;
 import com.baidu.ala.gift.giftmanager.AlaGiftManager;
 import com.baidu.tbadk.core.TbadkCoreApplication;

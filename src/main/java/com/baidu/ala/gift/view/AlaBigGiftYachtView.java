@@ -94,7 +94,7 @@ public class AlaBigGiftYachtView extends View {
         mMatrix = new Matrix();
         mPaint = new Paint();
 
-        initData();
+        initData(false);
         resetDefaultData();
     }
 
@@ -103,7 +103,7 @@ public class AlaBigGiftYachtView extends View {
      * 550/50 = 11, 250/50 = 5, 300/50 = 6 and 500/50 = 10. These counts equal the frame ranges of
      * the branches in computeYachtBitmap, so each phase ends on its target x.
      */
-    private void initData() {
+    public void initData(boolean isLandscape) {
         float desX = -getResources().getDimension(R.dimen.ds432);
         float desOneX = -getResources().getDimension(R.dimen.ds64);
         float desTwoX = getResources().getDimension(R.dimen.ds24);
@@ -162,7 +162,7 @@ public class AlaBigGiftYachtView extends View {
     }
 
     public void updateCurFrame(int frame) {
-        if (curFrame >= 0 && curFrame <= 75) {
+        if (frame >= 0 && frame <= 75) {
             curFrame = frame;
             invalidate();
         }
@@ -191,7 +191,7 @@ public class AlaBigGiftYachtView extends View {
             mCurrentY = yDefaultPos;
 
             mMatrix.setScale(mCurrentScale, mCurrentScale);
-            mMatrix.setTranslate(mCurrentX, mCurrentY);
+            mMatrix.postTranslate(mCurrentX, mCurrentY);
             mPaint.setAlpha(mCurrentAlpha);
         } else if (frame < 21) { // frame 10 - 20, 第一阶段
             mCurrentScale += SCALE_STEP_FIRST;
@@ -201,7 +201,7 @@ public class AlaBigGiftYachtView extends View {
             mMatrix.setScale(mCurrentScale, mCurrentScale);
 
             mCurrentX += xFirstSpeed;
-            mMatrix.setTranslate(mCurrentX, mCurrentY);
+            mMatrix.postTranslate(mCurrentX, mCurrentY);
 
             mCurrentAlpha += ALPHA_STEP_FIRST;
             if (mCurrentAlpha > ALPHA_MAX_VALUE) {
@@ -214,7 +214,7 @@ public class AlaBigGiftYachtView extends View {
             mMatrix.setScale(mCurrentScale, mCurrentScale);
 
             mCurrentX += xSecondSpeed;
-            mMatrix.setTranslate(mCurrentX, mCurrentY);
+            mMatrix.postTranslate(mCurrentX, mCurrentY);
 
             mCurrentAlpha = ALPHA_MAX_VALUE;
             mPaint.setAlpha(mCurrentAlpha);
@@ -223,7 +223,7 @@ public class AlaBigGiftYachtView extends View {
             mMatrix.setScale(mCurrentScale, mCurrentScale);
 
             mMatrix.setScale(mCurrentScale, mCurrentScale);
-            mMatrix.setTranslate(mCurrentX, mCurrentY);
+            mMatrix.postTranslate(mCurrentX, mCurrentY);
             mPaint.setAlpha(mCurrentAlpha);
 
             mCurrentAlpha = ALPHA_MAX_VALUE;
@@ -233,7 +233,7 @@ public class AlaBigGiftYachtView extends View {
             mMatrix.setScale(mCurrentScale, mCurrentScale);
 
             mCurrentX += xThirdSpeed;
-            mMatrix.setTranslate(mCurrentX, mCurrentY);
+            mMatrix.postTranslate(mCurrentX, mCurrentY);
 
             mCurrentAlpha = ALPHA_MAX_VALUE;
             mPaint.setAlpha(mCurrentAlpha);
@@ -248,7 +248,7 @@ public class AlaBigGiftYachtView extends View {
             mMatrix.setScale(mCurrentScale, mCurrentScale);
 
             mCurrentX += xFourSpeed;
-            mMatrix.setTranslate(mCurrentX, mCurrentY);
+            mMatrix.postTranslate(mCurrentX, mCurrentY);
 
             mCurrentAlpha -= ALPHA_STEP_FOUR;
             if (mCurrentAlpha < 0) {

@@ -4,12 +4,15 @@ package com.baidu.adp.base;
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.MessageListener;
-import com.baidu.tbadk.TbPageContext;
 
 public abstract class BdBaseModel<T> {
-    private final BdUniqueId uniqueId;
+    private BdUniqueId uniqueId;
 
-    public BdBaseModel(TbPageContext<?> pageContext) {
+    public BdBaseModel() {
+        this(null);
+    }
+
+    public BdBaseModel(PageContext<?> pageContext) {
         uniqueId = pageContext == null ? BdUniqueId.gen() : pageContext.getUniqueId();
     }
 
@@ -19,6 +22,10 @@ public abstract class BdBaseModel<T> {
 
     public BdUniqueId getUniqueId() {
         return uniqueId;
+    }
+
+    public void setUniqueId(BdUniqueId uniqueId) {
+        this.uniqueId = uniqueId;
     }
 
     public void registerListener(MessageListener<?> listener) {

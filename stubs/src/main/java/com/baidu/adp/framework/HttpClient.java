@@ -16,7 +16,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-final class HttpClient {
+public final class HttpClient {
     static final String SERVER_SETTING = "tb.server";
 
     private HttpClient() {
@@ -76,7 +76,7 @@ final class HttpClient {
     }
 
     /** The configured server with the path and query of the given address, which may be a full URL or a bare path. */
-    static String address(String url) {
+    public static String address(String url) {
         String server = System.getProperty(SERVER_SETTING);
         if (server == null || server.isEmpty()) {
             throw new IllegalStateException("the setting " + SERVER_SETTING + " names no server");

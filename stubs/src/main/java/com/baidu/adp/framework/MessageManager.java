@@ -81,6 +81,17 @@ public class MessageManager {
         pending.removeIf(m -> m.getCmd() == cmd && (tag == null || tag == m.getTag()));
     }
 
+    /** The messages of the cmd (and tag, if given) still under way. */
+    public synchronized java.util.LinkedList<Message<?>> findMessage(int cmd, BdUniqueId tag) {
+        java.util.LinkedList<Message<?>> found = new java.util.LinkedList<>();
+        for (Message<?> message : pending) {
+            if (message.getCmd() == cmd && (tag == null || tag == message.getTag())) {
+                found.add(message);
+            }
+        }
+        return found;
+    }
+
     public boolean sendMessage(Message<?> message) {
         MessageTask task = findTask(message.getCmd());
         if (message instanceof HttpMessage && task instanceof HttpMessageTask) {

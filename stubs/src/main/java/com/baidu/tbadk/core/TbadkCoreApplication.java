@@ -10,6 +10,9 @@ import android.content.Intent;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
+import com.baidu.tbadk.core.atomData.BuyTBeanActivity;
+import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
+import com.baidu.tbadk.core.data.AccountData;
 import com.baidu.tbadk.core.frameworkData.IntentAction;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
@@ -20,9 +23,39 @@ import java.util.Map;
 public class TbadkCoreApplication extends Application {
     private static final Map<Class<?>, Class<?>> INTENTS = new HashMap<>();
     private static TbadkCoreApplication inst;
+    /** The signed-in account's T-dou and flower balances as last told by the server. */
+    public long currentAccountTdouNum;
+    public long currentAccountFlowerNum;
 
     public static TbadkCoreApplication getInst() {
         return inst;
+    }
+
+    /** The signed-in user's id: the setting "tb.account", null when no one is signed in. */
+    public static String getCurrentAccount() {
+        String account = System.getProperty("tb.account");
+        return account == null || account.isEmpty() ? null : account;
+    }
+
+    public static boolean isLogin() {
+        return getCurrentAccount() != null;
+    }
+
+    public static AccountData getCurrentAccountInfo() {
+        return isLogin() ? new AccountData(getCurrentAccount(), System.getProperty("tb.account.name")) : null;
+    }
+
+    /** The host's form token; the stand-in has none to give. */
+    public static String getCurrentTbs() {
+        return "";
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /** The host drops its memory caches here; the stand-in keeps none. */
+    public void onAppMemoryLow() {
     }
 
     @Override
@@ -35,6 +68,7 @@ public class TbadkCoreApplication extends Application {
         });
         startTask.setType(CustomMessageTask.TASK_TYPE.SYNCHRONIZED);
         MessageManager.getInstance().registerTask(startTask);
+        RegisterIntent(BuyTBeanActivityConfig.class, BuyTBeanActivity.class);
         for (String name : PluginStaticClassesArray.getStaticClasses()) {
             try {
                 Class.forName(name, true, getClassLoader());

@@ -1,4 +1,4 @@
-package com.baidu.ala.gift.model;
+package com.baidu.ala.gift.giftmanager;
 
 import com.baidu.adp.base.BdBaseModel;
 import com.baidu.adp.framework.MessageManager;
@@ -7,6 +7,7 @@ import com.baidu.adp.framework.message.HttpMessage;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.gift.AlaGiftSendHttpMessage;
+import com.baidu.ala.gift.AlaGraffitiData;
 import com.baidu.ala.gift.data.AlaSendGiftData;
 import com.baidu.ala.gift.message.AlaGiftRefreshScoresHttpResponseMessage;
 import com.baidu.ala.gift.message.AlaGiftSendHttpResponseMessage;
@@ -14,7 +15,7 @@ import com.baidu.tbadk.core.TbadkCoreApplication;
 
 public class AlaGiftModel extends BdBaseModel {
     /**
-     * Third argument of onGiftResponse: 1 for a send result, 4 for a scores refresh.
+     * Type argument of onGiftResponse: 1 for a send result, 2 for a flower gift's, 4 for a scores refresh.
      */
     public static final int GIFT_REFRESH_SCORES = 4;
     public static final int GIFT_RES_TYPE_SENDGIFT_FREE = 2;
@@ -22,30 +23,34 @@ public class AlaGiftModel extends BdBaseModel {
     public static final int GIFT_SEND_GIFT_ID_ERROR = 2270014;
     public static final int GIFT_SEND_SCORE_ERROR = 2270005;
     private OnGiftResponseListener mGiftListener;
+    public static final int CMD_SEND_GIFT = 1021015;
+    public static final int CMD_SEND_PETAL_GIFT = 1021016;
+    public static final int CMD_REFRESH_SCORES = 1021019;
     /**
-     * Set only when sendGift actually sends a request. Cleared by any 1003216 reply, error or not.
+     * Set only when sendGift actually sends a request. Cleared by any send reply, error or not.
      */
     public boolean mIsSending = false;
-    private HttpMessageListener mRefreshScoresListener = new HttpMessageListener(1003220) {
+    private HttpMessageListener mRefreshScoresListener = new HttpMessageListener(CMD_REFRESH_SCORES) {
         public void onMessage(HttpResponsedMessage responseMessage) {
             if (responseMessage != null && (responseMessage instanceof AlaGiftRefreshScoresHttpResponseMessage)) {
                 AlaGiftRefreshScoresHttpResponseMessage refreshMsg = (AlaGiftRefreshScoresHttpResponseMessage) responseMessage;
                 if (AlaGiftModel.this.mGiftListener != null) {
-                    AlaGiftModel.this.mGiftListener.onGiftResponse(responseMessage.getError(), responseMessage.getErrorString(), 4, refreshMsg.getScores());
+                    AlaGiftModel.this.mGiftListener.onGiftResponse(!responseMessage.hasError(), responseMessage.getError(), responseMessage.getErrorString(), 4, refreshMsg.getScores());
                 }
             }
         }
     };
     /**
-     * Assumes every 1003216 reply is an AlaGiftSendHttpResponseMessage, because the cast below
+     * Assumes every send reply is an AlaGiftSendHttpResponseMessage, because the cast below
      * throws otherwise. mIsSending is cleared only after the listener returns, so it still reads
      * true inside the callback.
      */
-    private HttpMessageListener mSendGiftListener = new HttpMessageListener(1003216) {
+    private HttpMessageListener mSendGiftListener = new HttpMessageListener(CMD_SEND_GIFT) {
         public void onMessage(HttpResponsedMessage responseMessage) {
-            if (responseMessage != null && responseMessage.getCmd() == 1003216) {
+            if (responseMessage != null && (responseMessage.getCmd() == CMD_SEND_GIFT || responseMessage.getCmd() == CMD_SEND_PETAL_GIFT)) {
                 if (AlaGiftModel.this.mGiftListener != null) {
-                    AlaGiftModel.this.mGiftListener.onGiftResponse(responseMessage.getError(), responseMessage.getErrorString(), 1, ((AlaGiftSendHttpResponseMessage) responseMessage).getScore());
+                    AlaGiftModel.this.mGiftListener.onGiftResponse(!responseMessage.hasError(), responseMessage.getError(), responseMessage.getErrorString(),
+                            responseMessage.getCmd() == CMD_SEND_GIFT ? 1 : 2, ((AlaGiftSendHttpResponseMessage) responseMessage).getScore());
                 }
                 AlaGiftModel.this.mIsSending = false;
             }
@@ -53,11 +58,11 @@ public class AlaGiftModel extends BdBaseModel {
     };
 
     /**
-     * Arguments are the error code, the error string, the result type (1 or 4), and the score or
-     * scores.
+     * Arguments are success, the error code, the error string, the result type (1, 2 or 4), and
+     * the balance left or the scores.
      */
     public interface OnGiftResponseListener {
-        void onGiftResponse(int i, String str, int i2, Object obj);
+        void onGiftResponse(boolean isSuccess, int errno, String errorMsg, int type, Object data);
     }
 
     public void setGiftListener(OnGiftResponseListener giftListener) {
@@ -79,6 +84,7 @@ public class AlaGiftModel extends BdBaseModel {
     public void init() {
         MessageManager.getInstance().registerListener(this.mRefreshScoresListener);
         MessageManager.getInstance().registerListener(this.mSendGiftListener);
+        MessageManager.getInstance().registerListener(CMD_SEND_PETAL_GIFT, this.mSendGiftListener);
     }
 
     /**
@@ -89,7 +95,7 @@ public class AlaGiftModel extends BdBaseModel {
         if (!TbadkCoreApplication.isLogin()) {
             return false;
         }
-        HttpMessage httpMessage = new HttpMessage(1003220);
+        HttpMessage httpMessage = new HttpMessage(CMD_REFRESH_SCORES);
         httpMessage.addParam("tbs", TbadkCoreApplication.getCurrentTbs());
         MessageManager.getInstance().sendMessage(httpMessage);
         return true;
@@ -102,17 +108,22 @@ public class AlaGiftModel extends BdBaseModel {
     public void sendGift(AlaSendGiftData mData) {
         if (mData != null && !StringUtils.isNull(mData.userId) && !StringUtils.isNull(mData.userName)) {
             this.mIsSending = true;
-            AlaGiftSendHttpMessage msg = new AlaGiftSendHttpMessage();
+            AlaGiftSendHttpMessage msg = new AlaGiftSendHttpMessage(mData.mGiftItem.isFlowerGiftType() ? CMD_SEND_PETAL_GIFT : CMD_SEND_GIFT);
             msg.giftCount = String.valueOf(mData.mGiftCnt);
             msg.giftId = mData.mGiftId;
             msg.giftName = mData.mGiftName;
-            msg.addParam("scene_from", "ala_tieba_android_consume");
+            msg.addParam("scene_from", StringUtils.isNull(mData.mGiftItem.getSceneFrom()) ? "ala_tieba_android_consume" : mData.mGiftItem.getSceneFrom());
             msg.addParam("gift_id", mData.mGiftId);
             msg.addParam("benefit_username", mData.userName);
             msg.addParam("benefit_userid", mData.userId);
             msg.addParam("num", mData.mGiftCnt);
             msg.addParam("ala_live_id", mData.liveId);
             msg.addParam("tbs", TbadkCoreApplication.getCurrentTbs());
+            msg.addParam("is_combo", mData.isCombo);
+            AlaGraffitiData graffitiData = mData.mGiftItem.mGraffitiData;
+            if (graffitiData != null) {
+                msg.addParam("attach", graffitiData.toJsonString());
+            }
             MessageManager.getInstance().sendMessage(msg);
         }
     }

@@ -1,0 +1,8 @@
+package com.baidu.ala.data;
+
+/**
+ * The live itself.
+ */
+public class AlaLiveInfoData {
+    public long live_id;
+}
