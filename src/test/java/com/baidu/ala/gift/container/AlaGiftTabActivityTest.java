@@ -1,0 +1,189 @@
+package com.baidu.ala.gift.container;
+
+import static com.baidu.ala.gift.GiftTestData.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.adp.framework.message.CustomResponsedMessage;
+import com.baidu.ala.atomdata.AlaGiftListActivityConfig;
+import com.baidu.ala.gift.IAlaGiftManager;
+import com.baidu.ala.gift.data.AlaShowGiftData;
+import com.baidu.tbadk.TbPageContext;
+import com.baidu.tbadk.core.atomData.BuyTBeanActivity;
+import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
+import com.baidu.tieba.pluginAla.PluginTestSupport;
+import com.baidu.tieba.pluginAla.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.LiveServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlaGiftTabActivityTest {
+    private LiveServer server;
+    private TbPageContext<Activity> room;
+
+    @Before
+    public void signIn() {
+        System.setProperty("tb.account", "42");
+        System.setProperty("tb.account.name", "tester");
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("tb.account");
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The live room opens the picker for anchor 9 of live 77, as its gift button does. */
+    private AlaGiftTabActivity open(String scene, int isBlock, boolean joinedFamily, int userLevel) {
+        room = room();
+        IAlaGiftManager.initManagerImpl(room);
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, new AlaGiftListActivityConfig(room.getPageActivity(),
+                "9", "anchor", "77", isBlock, scene, "app", true, -1, -1, false, joinedFamily, userLevel, true)));
+        Intent intent = shadowOf(room.getPageActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(AlaGiftTabActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AlaGiftTabActivity.class, intent).setup().get();
+    }
+
+    private static GridView grid(Activity picker) {
+        return picker.findViewById(R.id.ala_gift_grid);
+    }
+
+    private static String text(Activity picker, int id) {
+        return ((TextView) picker.findViewById(id)).getText().toString();
+    }
+
+    private static void pick(Activity picker, int tab, int gift) {
+        ((LinearLayout) picker.findViewById(R.id.ala_gift_category_tabs)).getChildAt(tab).performClick();
+        GridView grid = grid(picker);
+        grid.performItemClick(grid.getAdapter().getView(gift, null, grid), gift, gift);
+    }
+
+    private static int orders() {
+        return PluginTestSupport.printed().split("/" + PATH_ORDER, -1).length - 1;
+    }
+
+    @Test
+    public void pickerShowsTheListsAndBalancesAndSendsTheChosenGift() throws Exception {
+        server = PluginTestSupport.serve(PATH_LIST, GIFT_LIST, PATH_CATEGORY, CATEGORY_LIST, PATH_SCORES, scores(1000, 5),
+                PATH_ORDER, order(900));
+        List<AlaShowGiftData> shown = hear(2913031, AlaShowGiftData.class);
+        Activity picker = open("scene_a", 0, false, 20);
+        PluginTestSupport.waitFor(() -> grid(picker).getAdapter().getCount() == 3 && text(picker, R.id.current_money).equals("1000"));
+        assertEquals("5", text(picker, R.id.current_flower));
+        LinearLayout tabs = picker.findViewById(R.id.ala_gift_category_tabs);
+        assertEquals("Popular", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals(3, tabs.getChildCount());
+
+        LinearLayout numbers = picker.findViewById(R.id.ala_gift_number_list);
+        picker.findViewById(R.id.ala_gift_count).performClick();
+        assertEquals("10 ten", ((TextView) numbers.getChildAt(0)).getText().toString());
+        numbers.getChildAt(0).performClick();
+        picker.findViewById(R.id.donate).performClick();
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/" + PATH_ORDER));
+        assertTrue(PluginTestSupport.printed().contains("gift_id=101, benefit_username=anchor, benefit_userid=9, num=10, ala_live_id=77"));
+        AlaShowGiftData own = shown.get(shown.size() - 1);
+        assertTrue(own.isUserSend);
+        assertEquals(10, own.giftCnt);
+        assertEquals("101", own.giftId);
+        PluginTestSupport.waitFor(() -> text(picker, R.id.current_money).equals("900"));
+
+        // 没有礼物的分类按分类再取
+        tabs.getChildAt(2).performClick();
+        PluginTestSupport.waitFor(() -> grid(picker).getAdapter().getCount() == 1);
+        assertTrue(PluginTestSupport.printed().contains("/" + PATH_CATEGORY + " {category_id=3}"));
+
+        MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913004));
+        PluginTestSupport.waitFor(picker::isFinishing);
+    }
+
+    @Test
+    public void theDefaultListComesFromTheCacheWhenTheServerFails() throws Exception {
+        server = PluginTestSupport.serve(PATH_LIST, GIFT_LIST, PATH_SCORES, scores(1000, 5));
+        Activity first = open("scene_cache", 0, false, 20);
+        PluginTestSupport.waitFor(() -> grid(first).getAdapter().getCount() == 3);
+        MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913024));
+        PluginTestSupport.waitFor(first::isFinishing);
+        server.stop();
+
+        server = PluginTestSupport.serve(PATH_LIST, "{\"error_code\":110,\"error_msg\":\"Busy, try later\"}", PATH_SCORES, scores(1000, 5));
+        Activity second = open("scene_cache", 0, false, 20);
+        PluginTestSupport.waitFor(() -> "Busy, try later".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, grid(second).getAdapter().getCount());
+    }
+
+    @Test
+    public void sendGatesStopTheGiftOrSendToRecharge() throws Exception {
+        server = PluginTestSupport.serve(PATH_LIST, GIFT_LIST, PATH_SCORES, scores(990, 5), PATH_ORDER, order(900));
+        Activity picker = open("scene_gates", 0, false, 5);
+        PluginTestSupport.waitFor(() -> grid(picker).getAdapter().getCount() == 3 && text(picker, R.id.current_money).equals("990"));
+        int before = orders();
+
+        // 家族礼物需要加入家族, 等级礼物需要等级: 不发, 也不提示
+        pick(picker, 1, 1);
+        picker.findViewById(R.id.donate).performClick();
+        pick(picker, 1, 0);
+        View star = grid(picker).getAdapter().getView(0, null, grid(picker));
+        assertEquals("Lv.11", ((TextView) star.findViewById(R.id.gift_carom_txt)).getText().toString());
+        picker.findViewById(R.id.donate).performClick();
+        // 数量为 0 不发
+        pick(picker, 0, 0);
+        picker.findViewById(R.id.ala_gift_count).performClick();
+        LinearLayout numbers = picker.findViewById(R.id.ala_gift_number_list);
+        numbers.getChildAt(numbers.getChildCount() - 1).performClick();
+        ((TextView) picker.findViewById(R.id.gift_count_input)).setText("0");
+        picker.findViewById(R.id.ala_gift_count_confirm).performClick();
+        picker.findViewById(R.id.donate).performClick();
+        // 鲜花不够: 提示
+        pick(picker, 0, 2);
+        picker.findViewById(R.id.ala_gift_count).performClick();
+        numbers.getChildAt(0).performClick();
+        picker.findViewById(R.id.donate).performClick();
+        PluginTestSupport.waitFor(() -> "Not enough flowers".equals(ShadowToast.getTextOfLatestToast()));
+        // T豆不够: 去充值, 差额向上取整到1000; 计费替身不付款
+        pick(picker, 0, 1);
+        picker.findViewById(R.id.ala_gift_count).performClick();
+        numbers.getChildAt(numbers.getChildCount() - 1).performClick();
+        ((TextView) picker.findViewById(R.id.gift_count_input)).setText("1");
+        picker.findViewById(R.id.ala_gift_count_confirm).performClick();
+        picker.findViewById(R.id.donate).performClick();
+        Intent buy = nextStarted(picker);
+        assertEquals(BuyTBeanActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(5000L, buy.getLongExtra(BuyTBeanActivityConfig.TBEAN_LEFT_TO_BUY_GIFT, 0));
+        assertEquals(1, buy.getIntExtra(BuyTBeanActivityConfig.FROM_DECREASE_GIFT_STEP_STRATEGY, 0));
+        Robolectric.buildActivity(BuyTBeanActivity.class, buy).setup();
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("billing: buy 5000 T-dou for flow 1: unpaid"));
+        assertEquals(before, orders());
+        assertEquals("990", text(picker, R.id.current_money));
+
+        // 被禁言: 提示
+        Activity blocked = open("scene_gates", 1, false, 20);
+        PluginTestSupport.waitFor(() -> grid(blocked).getAdapter().getCount() == 3);
+        blocked.findViewById(R.id.donate).performClick();
+        assertEquals("You are blocked in this live and can't send gifts", ShadowToast.getTextOfLatestToast());
+        assertFalse(blocked.isFinishing());
+        assertEquals(before, orders());
+    }
+}
