@@ -53,13 +53,13 @@ public final class GiftTestData {
         return new TbPageContext<>(room, room, BdUniqueId.gen());
     }
 
-    /** Collects what goes out under the cmd. */
+    /** Collects what goes out under the cmd (null for a message without data). */
     public static <T> List<T> hear(int cmd, Class<T> type) {
         List<T> heard = new ArrayList<>();
         MessageManager.getInstance().registerListener(new CustomMessageListener(cmd) {
             @Override
             public void onMessage(CustomResponsedMessage<?> message) {
-                if (type.isInstance(message.getData())) {
+                if (message.getData() == null || type.isInstance(message.getData())) {
                     heard.add(type.cast(message.getData()));
                 }
             }

@@ -1,0 +1,76 @@
+package com.baidu.ala.gift.giftmanager;
+
+import static com.baidu.ala.gift.GiftTestData.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.baidu.ala.gift.AlaGiftItem;
+import com.baidu.ala.gift.IAlaGiftManager;
+import com.baidu.ala.gift.data.AlaShowGiftData;
+import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.tieba.pluginAla.PluginTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.LiveServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlaGiftManagerTest {
+    private static final String STICKERS = "{\"error_code\":0,\"data\":{\"gift_list\":[{\"gift_id\":\"401\","
+            + "\"gift_zip\":{\"zip_name\":\"hat\",\"zip_url\":\"http://cdn/hat.zip\",\"zip_md5\":\"00\"},\"config\":{\"duration\":5}}]}}";
+    private LiveServer server;
+
+    @After
+    public void stop() {
+        System.clearProperty("tb.account");
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void managerLoadsTheListsShowsGiftsAndQueuesSends() throws Exception {
+        System.setProperty("tb.account", "42");
+        server = PluginTestSupport.serve(PATH_LIST, GIFT_LIST, PATH_SCORES, scores(1000, 5), PATH_ORDER, order(990),
+                "c/e/present/getStickerGiftList", STICKERS);
+        List<AlaShowGiftData> shown = hear(2913031, AlaShowGiftData.class);
+        List<Object> scoresChanged = hear(2913030, Object.class);
+        IAlaGiftManager.initManagerImpl(room());
+        IAlaGiftManager.initPasterGiftListImpl(false);
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/" + PATH_LIST + " {tbs=, scene_from=ala_tieba_android_consume")
+                && AlaGiftManager.getInstance().isPasterGift("401") && TbadkCoreApplication.getInst().currentAccountTdouNum == 1000);
+        assertTrue(PluginTestSupport.printed().contains("/c/e/present/getDynamicGiftList"));
+        // 直播间进入时按场景从缓存取礼物
+        IAlaGiftManager.updateSceneFromImpl(null);
+        PluginTestSupport.waitFor(() -> IAlaGiftManager.getGiftImpl("101") != null);
+
+        // IM 来的礼物按列表里的礼物展示; 自己发的 IM 回显不再展示
+        int before = shown.size();
+        IAlaGiftManager.addGiftImpl("101", 3, "?", "", "55", "p55", "Bob", "77", "0", false, "9", "app", "");
+        IAlaGiftManager.addGiftImpl("101", 1, "?", "", "42", "p42", "me", "77", "0", false, "9", "app", "");
+        assertEquals(before + 1, shown.size());
+        AlaShowGiftData im = shown.get(before);
+        assertEquals("Rose", im.giftItem.getGift_name());
+        assertEquals("Bob", im.userName);
+        assertEquals(3, im.giftCnt);
+        assertFalse(im.isUserSend);
+
+        // 发送中再送的同样礼物排队, 合成一单
+        AlaGiftItem rose = IAlaGiftManager.getGiftImpl("101");
+        int changes = scoresChanged.size();
+        for (int i = 0; i < 3; i++) {
+            AlaGiftManager.getInstance().sendGift(rose, 1, "9", "anchor", "77", "app");
+        }
+        assertEquals(before + 4, shown.size());
+        assertTrue(shown.get(before + 3).isUserSend);
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("gift_id=101, benefit_username=anchor, benefit_userid=9, num=2,"));
+        assertTrue(PluginTestSupport.printed().contains("gift_id=101, benefit_username=anchor, benefit_userid=9, num=1,"));
+        PluginTestSupport.waitFor(() -> scoresChanged.size() > changes);
+    }
+}
