@@ -102,8 +102,8 @@ public class AlaGiftTabActivityTest {
         assertEquals("10 ten", ((TextView) numbers.getChildAt(0)).getText().toString());
         numbers.getChildAt(0).performClick();
         picker.findViewById(R.id.donate).performClick();
-        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/" + PATH_ORDER));
-        assertTrue(PluginTestSupport.printed().contains("gift_id=101, benefit_username=anchor, benefit_userid=9, num=10, ala_live_id=77"));
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/" + PATH_ORDER + " {scene_from=scene_a, gift_id=101, "
+                + "benefit_username=anchor, benefit_userid=9, num=10, ala_live_id=77"));
         AlaShowGiftData own = shown.get(shown.size() - 1);
         assertTrue(own.isUserSend);
         assertEquals(10, own.giftCnt);

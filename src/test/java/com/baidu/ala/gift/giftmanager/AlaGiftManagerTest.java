@@ -40,7 +40,13 @@ public class AlaGiftManagerTest {
         server = PluginTestSupport.serve(PATH_LIST, GIFT_LIST, PATH_SCORES, scores(1000, 5), PATH_ORDER, order(990),
                 "c/e/present/getStickerGiftList", STICKERS);
         List<AlaShowGiftData> shown = hear(2913031, AlaShowGiftData.class);
-        List<Object> scoresChanged = hear(2913030, Object.class);
+        List<Long> balances = new java.util.ArrayList<>();
+        com.baidu.adp.framework.MessageManager.getInstance().registerListener(new com.baidu.adp.framework.listener.CustomMessageListener(2913030) {
+            @Override
+            public void onMessage(com.baidu.adp.framework.message.CustomResponsedMessage<?> message) {
+                balances.add(TbadkCoreApplication.getInst().currentAccountTdouNum);
+            }
+        });
         IAlaGiftManager.initManagerImpl(room());
         IAlaGiftManager.initPasterGiftListImpl(false);
         PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/" + PATH_LIST + " {tbs=, scene_from=ala_tieba_android_consume")
@@ -63,7 +69,6 @@ public class AlaGiftManagerTest {
 
         // 发送中再送的同样礼物排队, 合成一单
         AlaGiftItem rose = IAlaGiftManager.getGiftImpl("101");
-        int changes = scoresChanged.size();
         for (int i = 0; i < 3; i++) {
             AlaGiftManager.getInstance().sendGift(rose, 1, "9", "anchor", "77", "app");
         }
@@ -71,6 +76,7 @@ public class AlaGiftManagerTest {
         assertTrue(shown.get(before + 3).isUserSend);
         PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("gift_id=101, benefit_username=anchor, benefit_userid=9, num=2,"));
         assertTrue(PluginTestSupport.printed().contains("gift_id=101, benefit_username=anchor, benefit_userid=9, num=1,"));
-        PluginTestSupport.waitFor(() -> scoresChanged.size() > changes);
+        // 最后一单的回复更新余额
+        PluginTestSupport.waitFor(() -> balances.contains(990L));
     }
 }

@@ -1,0 +1,106 @@
+package com.baidu.ala.gift;
+
+import static com.baidu.ala.gift.GiftTestData.room;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.ala.data.AlaLiveInfoData;
+import com.baidu.tieba.pluginAla.PluginTestSupport;
+import com.baidu.tieba.pluginAla.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.LiveServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlaGiftTasksTest {
+    private LiveServer server;
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void broadcastGiftToastShowsEachNewBroadcastGiftOnce() throws Exception {
+        server = PluginTestSupport.serve("ala/message/giftBroadCast", "{\"error_code\":0,\"data\":{\"list\":["
+                + "{\"msg_id\":7,\"content\":\"Ann sent a Yacht to Bob\"}]}}");
+        AlaBroadcastGiftInitConfig config = new AlaBroadcastGiftInitConfig();
+        config.context = room().getPageActivity();
+        IAlaBroadcastGiftToastController toast = MessageManager.getInstance().runTask(2913071, IAlaBroadcastGiftToastController.class, config).getData();
+        View container = toast.getBroadcastGiftToastContainer();
+        TextView text = container.findViewById(R.id.broadcast_msg_text_view);
+        AlaLiveInfoData live = new AlaLiveInfoData();
+        live.live_id = 77;
+        toast.onUpdateLiveInfo(live);
+        PluginTestSupport.waitFor(() -> "Ann sent a Yacht to Bob".equals(text.getText().toString()));
+        assertTrue(PluginTestSupport.printed().contains("/ala/message/giftBroadCast {live_id=77, msg_id=0}"));
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+
+        text.setText("");
+        toast.onUpdateLiveInfo(live);
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/ala/message/giftBroadCast {live_id=77, msg_id=7}"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("", text.getText().toString());
+        toast.onDestroy();
+    }
+
+    @Test
+    public void imageFramePlayerPlaysTheFramesOfAnEffect() throws Exception {
+        Activity activity = room().getPageActivity();
+        IImageFramePlayerViewController player = MessageManager.getInstance().runTask(2913083, IImageFramePlayerViewController.class, activity).getData();
+        File dir = Files.createTempDirectory("effect").toFile();
+        for (int i = 1; i <= 3; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "f" + i + ".png"))) {
+                Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        AlaDynamicGiftAndNativeData effect = new AlaDynamicGiftAndNativeData();
+        effect.mAlaDynamicGift = new AlaDynamicGift();
+        effect.upZipDirPath = dir.getAbsolutePath();
+        List<String> told = new ArrayList<>();
+        player.setFrameCallback(new IFrameCallback() {
+            @Override
+            public void onFrameStart() {
+                told.add("start");
+            }
+
+            @Override
+            public void onFrameUpdate(int frame) {
+                told.add("frame " + frame);
+            }
+
+            @Override
+            public void onFrameEnd() {
+                told.add("end");
+            }
+        });
+        player.setData(effect);
+        player.startAnim();
+        assertTrue(((ImageView) player.getAnimView()).getDrawable() instanceof BitmapDrawable);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of("start", "frame 1", "frame 2", "frame 3", "end"), told);
+        player.onDestroy();
+    }
+}
