@@ -5,64 +5,58 @@ import android.content.SharedPreferences;
 
 import com.baidu.tbadk.core.TbadkCoreApplication;
 
-/**
- * Reads and writes the plug-in's settings file, AlaSharedPrefConfig.ALA_SHARED_PRE_FILE_NAME.
- */
+/** The live features' own settings store, the file AlaSharedPrefConfig.ALA_SHARED_PRE_FILE_NAME. */
 public class AlaSharedPrefHelper {
-    private static AlaSharedPrefHelper mInstance;
+    private static final AlaSharedPrefHelper INSTANCE = new AlaSharedPrefHelper();
 
-    public static synchronized AlaSharedPrefHelper getInstance() {
-        if (mInstance == null) {
-            mInstance = new AlaSharedPrefHelper();
-        }
-        return mInstance;
+    public static AlaSharedPrefHelper getInstance() {
+        return INSTANCE;
     }
 
     /**
-     * The key of a setting kept apart for each account, e.g. "key_10086"; with no account signed in it is "key_".
+     * The key with the signed-in account's id appended, so each account keeps its own value.
      */
     public static String getSharedPrefKeyWithAccount(String key) {
-        String account = TbadkCoreApplication.getCurrentAccount();
-        return key + "_" + (account == null ? "" : account);
+        return key + "_" + TbadkCoreApplication.getCurrentAccountId();
     }
 
-    private SharedPreferences getPref() {
+    private SharedPreferences prefs() {
         return TbadkCoreApplication.getInst().getSharedPreferences(AlaSharedPrefConfig.ALA_SHARED_PRE_FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public String getString(String key, String defValue) {
-        return getPref().getString(key, defValue);
-    }
-
-    public void putString(String key, String value) {
-        getPref().edit().putString(key, value).apply();
-    }
-
-    public long getLong(String key, long defValue) {
-        return getPref().getLong(key, defValue);
-    }
-
-    public void putLong(String key, long value) {
-        getPref().edit().putLong(key, value).apply();
-    }
-
-    public int getInt(String key, int defValue) {
-        return getPref().getInt(key, defValue);
+    public int getInt(String key, int defaultValue) {
+        return prefs().getInt(key, defaultValue);
     }
 
     public void putInt(String key, int value) {
-        getPref().edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
     }
 
-    public boolean getBoolean(String key, boolean defValue) {
-        return getPref().getBoolean(key, defValue);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        getPref().edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return prefs().getLong(key, defaultValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
     }
 
     public void remove(String key) {
-        getPref().edit().remove(key).apply();
+        prefs().edit().remove(key).apply();
     }
 }

@@ -3,7 +3,6 @@ package com.baidu.ala.broadcast;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -16,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.DeviceUtils;
+import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tieba.pluginAla.R;
@@ -97,7 +96,7 @@ public class AlaBroadcastView {
         this.mBroadcastMessgeTextView = (TextView) this.mBroadcastContaitner.findViewById(R.id.broadcast_msg_text_view);
         // One line, so the measured width in bindData is the full text width.
         this.mBroadcastMessgeTextView.setMaxLines(1);
-        int heightPixels = DeviceUtils.getDisplayMetrics((Activity) this.mContext).heightPixels;
+        int heightPixels = ScreenUtil.getScreenHeight(this.mContext);
         if (this.mBroadcastMessgeTextView.getLayoutParams() != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mBroadcastMessgeTextView.getLayoutParams();
             layoutParams.width = heightPixels;
@@ -107,7 +106,7 @@ public class AlaBroadcastView {
             layoutParams2.gravity = 17;
             this.mBroadcastMessgeTextView.setLayoutParams(layoutParams2);
         }
-        this.mScreenWidth = DeviceUtils.getDisplayMetrics((Activity) this.mContext).widthPixels;
+        this.mScreenWidth = ScreenUtil.getScreenWidth(this.mContext);
         this.textSize = this.mContext.getResources().getDimensionPixelSize(2131296370);
         this.mMaxTextViewLength = this.mScreenWidth - this.mContext.getResources().getDimensionPixelSize(2131296412);
         // Must run after mScreenWidth is set, because the slide distances are fixed here; called
@@ -226,7 +225,7 @@ public class AlaBroadcastView {
                     this.mBroadcastMessgeTextView.setLayoutParams(layoutParams2);
                 } else {
                     // Text is too long: clip it to the available width and scroll it horizontally
-                    int heightPixels = DeviceUtils.getDisplayMetrics((Activity) this.mContext).heightPixels;
+                    int heightPixels = ScreenUtil.getScreenHeight(this.mContext);
                     ViewGroup.LayoutParams layoutParams3 = this.mBroadcastMessgeTextView.getLayoutParams();
                     layoutParams3.width = heightPixels;
                     this.mBroadcastMessgeTextView.setLayoutParams(layoutParams3);

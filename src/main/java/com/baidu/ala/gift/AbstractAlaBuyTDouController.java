@@ -4,11 +4,11 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
 import com.baidu.tbadk.core.dialog.TbAlertDialog;
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.tbadkCore.data.g;
 
@@ -155,7 +155,7 @@ public abstract class AbstractAlaBuyTDouController {
             return;
         }
         if (tbeanLeftToBuyGift > 200000000L) {
-            DeviceUtils.showToast(TbadkCoreApplication.getInst(), mPageContext.getResources().getString(R.string.ala_toast_gift_exceeding_limit_msg, TBEAN_UPPER_LIMIT / 10000));
+            UtilHelper.showToast(TbadkCoreApplication.getInst(), mPageContext.getResources().getString(R.string.ala_toast_gift_exceeding_limit_msg, TBEAN_UPPER_LIMIT / 10000));
             return;
         }
 

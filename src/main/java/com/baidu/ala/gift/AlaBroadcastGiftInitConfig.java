@@ -2,15 +2,14 @@ package com.baidu.ala.gift;
 
 import android.content.Context;
 
-import com.baidu.ala.broadcast.AlaBroadcastView;
+import com.baidu.tbadk.core.data.AlaBroadcastGiftToastData;
 
-/**
- * What the live room gives task 2913071 to make its broadcast gift toast: toastQueue is the room's broadcast
- * banner, which shows the toasts one after another with the room's other broadcasts.
- */
+import java.util.ArrayList;
+
+/** What the broadcast gift toast of a room is made with (task 2913071). */
 public class AlaBroadcastGiftInitConfig {
-    public Context context;
     public boolean isFromMaster;
+    public Context context;
     public String fromType;
-    public AlaBroadcastView toastQueue;
+    public ArrayList<AlaBroadcastGiftToastData> toastQueue;
 }

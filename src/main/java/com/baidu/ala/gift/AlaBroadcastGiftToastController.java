@@ -13,12 +13,14 @@ import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.broadcast.AlaBroadcastData;
 import com.baidu.ala.broadcast.AlaBroadcastView;
 import com.baidu.ala.data.AlaLiveInfoData;
+import com.baidu.tbadk.core.data.AlaBroadcastGiftToastData;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * The broadcast gift toast of a live room (task 2913071): at each live info of the room it asks for the broadcast
- * gifts sent since the last one it showed (CMD_GET_BROADCAST_GIFT), and queues each new one in the room's
- * broadcast banner. The id of the last one shown is kept in the settings, so a gift is shown once.
+ * gifts sent since the last one it showed (CMD_GET_BROADCAST_GIFT), and queues each new one in its broadcast banner,
+ * after the toasts the room was opened with. The id of the last one shown is kept in the settings, so a gift is
+ * shown once.
  */
 public class AlaBroadcastGiftToastController implements IAlaBroadcastGiftToastController {
     public static final int CMD_GET_BROADCAST_GIFT = 1021022;
@@ -37,11 +39,7 @@ public class AlaBroadcastGiftToastController implements IAlaBroadcastGiftToastCo
             long lastMsgId = AlaSharedPrefHelper.getInstance().getLong(AlaSharedPrefConfig.ALA_BROADCAST_GIFT_MSG_ID, 0);
             for (AlaBroadcastGiftHttpResponseMessage.BroadcastGift gift : ((AlaBroadcastGiftHttpResponseMessage) responsedMessage).getGiftList()) {
                 if (gift.msgId > lastMsgId) {
-                    AlaBroadcastData data = new AlaBroadcastData();
-                    data.content = new SpannableStringBuilder(gift.content);
-                    data.uniqueId = "gift_" + gift.msgId;
-                    data.bgResourceId = R.drawable.ala_broadcast_gift_toast_bg;
-                    mToastQueue.addBroadcast(data);
+                    addToast(gift.content, "gift_" + gift.msgId);
                     lastMsgId = gift.msgId;
                 }
             }
@@ -50,10 +48,25 @@ public class AlaBroadcastGiftToastController implements IAlaBroadcastGiftToastCo
     };
 
     public AlaBroadcastGiftToastController(AlaBroadcastGiftInitConfig config) {
-        mToastQueue = config.toastQueue != null ? config.toastQueue : new AlaBroadcastView(config.context);
+        mToastQueue = new AlaBroadcastView(config.context);
+        if (config.toastQueue != null) {
+            for (AlaBroadcastGiftToastData toast : config.toastQueue) {
+                addToast(toast.content, "toast_" + toast.live_id + "_" + toast.content);
+            }
+        }
         mBroadcastGiftListener.setTag(mUniqueId);
         mBroadcastGiftListener.setSelfListener(true);
         MessageManager.getInstance().registerListener(mBroadcastGiftListener);
+    }
+
+    private void addToast(String content, String uniqueId) {
+        if (content != null && !content.isEmpty()) {
+            AlaBroadcastData data = new AlaBroadcastData();
+            data.content = new SpannableStringBuilder(content);
+            data.uniqueId = uniqueId;
+            data.bgResourceId = R.drawable.ala_broadcast_gift_toast_bg;
+            mToastQueue.addBroadcast(data);
+        }
     }
 
     @Override

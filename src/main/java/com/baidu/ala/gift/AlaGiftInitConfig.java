@@ -2,12 +2,10 @@ package com.baidu.ala.gift;
 
 import android.content.Context;
 
-/**
- * What the live room gives task 2913028 to make its gift show panel.
- */
+/** What the gift panel of a room is made with (task 2913028). */
 public class AlaGiftInitConfig {
-    public Context context;
     public boolean isFromMaster;
+    public Context context;
     public String sceneFrom;
     public boolean fromChatTab;
     public String fromType;

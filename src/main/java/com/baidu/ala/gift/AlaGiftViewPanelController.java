@@ -8,7 +8,11 @@ import android.widget.RelativeLayout;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
+import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
+import com.baidu.ala.atomdata.AlaGiftListActivityConfig;
+import com.baidu.ala.data.AlaLiveShowData;
+import com.baidu.ala.data.AlaLiveUserInfoData;
 import com.baidu.ala.gift.data.AlaShowGiftData;
 import com.baidu.ala.gift.dynamicGift.AlaImageFramePlayerController;
 import com.baidu.ala.gift.giftmanager.AlaGiftManager;
@@ -161,6 +165,20 @@ public class AlaGiftViewPanelController implements IAlaGiftPanelController {
     @Override
     public void updateParamWhenShowPanelChanged(boolean show) {
         mSmallGiftManager.updateParamWhenShowPanelChanged(show);
+    }
+
+    /** Opens the gift picker (2002001) for the live of showData, on its first category and gift. */
+    @Override
+    public void showPanel(AlaLiveShowData showData, boolean fromChatTab) {
+        if (showData == null || showData.mUserInfo == null || showData.mLiveInfo == null) {
+            return;
+        }
+        AlaLiveUserInfoData loginUser = showData.mLoginUserInfo;
+        AlaGiftListActivityConfig config = new AlaGiftListActivityConfig(mContainer.getContext(), String.valueOf(showData.mUserInfo.userId),
+                showData.mUserInfo.userName, String.valueOf(showData.mLiveInfo.live_id), loginUser == null ? 0 : loginUser.isBlock,
+                showData.sceneFrom, showData.mLiveInfo.appId, false, -1, -1, loginUser != null && loginUser.isNewGiftPriceStrategy,
+                false, loginUser == null ? -1 : loginUser.levelId, false);
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.baidu.ala.gift;
 
 import android.view.View;
 
+import com.baidu.ala.data.AlaLiveShowData;
+
 /**
  * The live room's gift show panel (task 2913028): the gifts sent in the room play on its view.
  */
@@ -13,6 +15,8 @@ public interface IAlaGiftPanelController {
     void setSmallGiftMode(boolean isLandscape);
 
     void updateParamWhenShowPanelChanged(boolean show);
+
+    void showPanel(AlaLiveShowData showData, boolean fromChatTab);
 
     void onDestroy();
 }

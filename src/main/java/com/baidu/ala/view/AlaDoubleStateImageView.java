@@ -5,12 +5,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An image with two states, each with its own picture.
+ * An image with a normal and a selected picture.
  */
 public class AlaDoubleStateImageView extends ImageView {
-    private int mNormalSrc;
-    private int mSelectedSrc;
-    private boolean mIsSelected;
+    private int normalResId;
+    private int selectedResId;
 
     public AlaDoubleStateImageView(Context context) {
         super(context);
@@ -20,19 +19,14 @@ public class AlaDoubleStateImageView extends ImageView {
         super(context, attrs);
     }
 
-    public void setImageSrc(int normalSrc, int selectedSrc) {
-        mNormalSrc = normalSrc;
-        mSelectedSrc = selectedSrc;
-        setSelect(mIsSelected);
+    public void setImageSrc(int normalResId, int selectedResId) {
+        this.normalResId = normalResId;
+        this.selectedResId = selectedResId;
+        setImageResource(isSelected() ? selectedResId : normalResId);
     }
 
     public void setSelect(boolean selected) {
-        mIsSelected = selected;
-        setImageResource(selected ? mSelectedSrc : mNormalSrc);
-    }
-
-    @Override
-    public boolean isSelected() {
-        return mIsSelected;
+        setSelected(selected);
+        setImageResource(selected ? this.selectedResId : this.normalResId);
     }
 }

@@ -1,9 +1,7 @@
 package com.baidu.ala.gift;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
@@ -65,10 +63,5 @@ public final class GiftTestData {
             }
         });
         return heard;
-    }
-
-    public static Intent nextStarted(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(activity.getApplication()).getNextStartedActivity();
     }
 }

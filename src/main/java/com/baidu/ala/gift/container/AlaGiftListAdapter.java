@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.baidu.adp.lib.g.e;
 import com.baidu.adp.lib.util.j;
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.gift.AlaDynamicGiftAndNativeData;
 import com.baidu.ala.gift.AlaGiftItem;
 import com.baidu.ala.gift.dynamicGift.AlaDynamicGiftLocalInfoHelper;
@@ -19,6 +18,7 @@ import com.baidu.ala.utils.AlaStringHelper;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.dialog.TbAlertDialog;
 import com.baidu.tbadk.core.util.StringHelper;
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tbadk.download.DownloadData;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.pluginAla.R;
@@ -75,7 +75,7 @@ public class AlaGiftListAdapter extends BaseAdapter {
                     download(item, holder);
                 }
             } else {
-                DeviceUtils.showToast(mContext.getPageActivity(), mContext.getString(R.string.neterror));
+                UtilHelper.showToast(mContext.getPageActivity(), mContext.getString(R.string.neterror));
             }
         }
 
@@ -123,7 +123,7 @@ public class AlaGiftListAdapter extends BaseAdapter {
                 }
             });
             // Unlike the refresh, this toast is shown directly inside the callback.
-            DeviceUtils.showToast(mContext.getPageActivity(), mContext.getString(R.string.download_gift_fail));
+            UtilHelper.showToast(mContext.getPageActivity(), mContext.getString(R.string.download_gift_fail));
         }
 
         @Override

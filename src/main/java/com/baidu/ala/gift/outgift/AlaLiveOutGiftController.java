@@ -14,7 +14,6 @@ import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.lib.convert.NumberParser;
 import com.baidu.adp.lib.util.StringUtils;
-import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.gift.AlaGiftItem;
 import com.baidu.ala.gift.AlaRefreshScoreModel;
@@ -30,6 +29,7 @@ import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.tbadk.core.util.LoginHelper;
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.tbadkCore.data.g;
@@ -204,7 +204,7 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
                 // The limit check uses TBEAN_UPPER_LIMIT * 1000 = 200,000,000, while the toast
                 // shows TBEAN_UPPER_LIMIT / 10000 = 20.
                 if (lackTdou > (TBEAN_UPPER_LIMIT * 1000)) {
-                    DeviceUtils.showToast(TbadkCoreApplication.getInst(), mPageContext.getResources().getString(
+                    UtilHelper.showToast(TbadkCoreApplication.getInst(), mPageContext.getResources().getString(
                         R.string.ala_toast_gift_exceeding_limit_msg, TBEAN_UPPER_LIMIT / 10000));
                 } else {
                     // Rounds the shortfall up to the next multiple of 1000: 2500 becomes 3000, and
@@ -275,10 +275,10 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
     private boolean prepareSendGift() {
         // 2 and 1 each block sending with their own toast. Any other value allows it.
         if (mIsBlock == 2) {
-            DeviceUtils.showToast(TbadkCoreApplication.getInst(), R.string.ala_live_room_forbid_forever_tip);
+            UtilHelper.showToast(TbadkCoreApplication.getInst(), R.string.ala_live_room_forbid_forever_tip);
             return false;
         } else if (mIsBlock == 1) {
-            DeviceUtils.showToast(TbadkCoreApplication.getInst(), R.string.ala_live_room_forbid_this_tip);
+            UtilHelper.showToast(TbadkCoreApplication.getInst(), R.string.ala_live_room_forbid_this_tip);
             return false;
         }
         return true;

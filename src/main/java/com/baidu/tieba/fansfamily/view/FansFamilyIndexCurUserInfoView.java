@@ -64,7 +64,7 @@ public class FansFamilyIndexCurUserInfoView extends LinearLayout {
             // Names longer than 14 units, as measured by TextLengthUtil, are cut to 14 and given
             // "...".
             if (TextLengthUtil.getTextLength(userName) > 14) {
-                unSingleNameBuff = TextLengthUtil.subStringByLength(userName, 14) + "...";
+                unSingleNameBuff = TextLengthUtil.cutText(userName, 14) + "...";
             }
             String familyName = unSingleNameBuff;
             nameText.setText(familyName);

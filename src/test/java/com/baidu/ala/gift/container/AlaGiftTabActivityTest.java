@@ -20,8 +20,6 @@ import com.baidu.ala.atomdata.AlaGiftListActivityConfig;
 import com.baidu.ala.gift.IAlaGiftManager;
 import com.baidu.ala.gift.data.AlaShowGiftData;
 import com.baidu.tbadk.TbPageContext;
-import com.baidu.tbadk.core.atomData.BuyTBeanActivity;
-import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
@@ -169,12 +167,7 @@ public class AlaGiftTabActivityTest {
         ((TextView) picker.findViewById(R.id.gift_count_input)).setText("1");
         picker.findViewById(R.id.ala_gift_count_confirm).performClick();
         picker.findViewById(R.id.donate).performClick();
-        Intent buy = nextStarted(picker);
-        assertEquals(BuyTBeanActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals(5000L, buy.getLongExtra(BuyTBeanActivityConfig.TBEAN_LEFT_TO_BUY_GIFT, 0));
-        assertEquals(1, buy.getIntExtra(BuyTBeanActivityConfig.FROM_DECREASE_GIFT_STEP_STRATEGY, 0));
-        Robolectric.buildActivity(BuyTBeanActivity.class, buy).setup();
-        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("billing: buy 5000 T-dou for flow 1: unpaid"));
+        assertTrue(PluginTestSupport.printed().contains("billing: recharge of 5000 T-dou not paid (flow 1)"));
         assertEquals(before, orders());
         assertEquals("990", text(picker, R.id.current_money));
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.data.AlaLiveInfoData;
@@ -17,8 +16,6 @@ import com.baidu.ala.gift.IAlaOneThousandGiftController;
 import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.atomData.BuyTBeanActivity;
-import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
@@ -73,10 +70,7 @@ public class AlaOneThousandGiftControllerTest {
         TbadkCoreApplication.getInst().currentAccountTdouNum = 300;
         controller.showOneThousandGiftWindow();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.id_one_thousand_tdou_gift_btn).performClick();
-        Intent buy = nextStarted(room.getPageActivity());
-        assertEquals(BuyTBeanActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals(1000L, buy.getLongExtra(BuyTBeanActivityConfig.TBEAN_LEFT_TO_BUY_GIFT, 0));
-        assertEquals(5, buy.getIntExtra(BuyTBeanActivityConfig.FROM_DECREASE_GIFT_STEP_STRATEGY, 0));
+        assertTrue(PluginTestSupport.printed().contains("billing: recharge of 1000 T-dou not paid (flow 5)"));
         controller.destroy();
     }
 }

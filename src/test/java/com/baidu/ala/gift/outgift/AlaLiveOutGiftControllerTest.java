@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.ala.gift.AlaGiftItem;
@@ -14,8 +13,6 @@ import com.baidu.ala.gift.IAlaGiftManager;
 import com.baidu.ala.gift.IAlaOutGiftController;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tbadk.core.atomData.BuyTBeanActivity;
-import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
@@ -63,10 +60,7 @@ public class AlaLiveOutGiftControllerTest {
 
         TbadkCoreApplication.getInst().currentAccountTdouNum = 200;
         controller.sendOutGift(heart);
-        Intent buy = nextStarted(room.getPageActivity());
-        assertEquals(BuyTBeanActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals(2000L, buy.getLongExtra(BuyTBeanActivityConfig.TBEAN_LEFT_TO_BUY_GIFT, 0));
-        assertEquals(2, buy.getIntExtra(BuyTBeanActivityConfig.FROM_DECREASE_GIFT_STEP_STRATEGY, 0));
+        assertTrue(PluginTestSupport.printed().contains("billing: recharge of 2000 T-dou not paid (flow 2)"));
         controller.onDestory();
     }
 }

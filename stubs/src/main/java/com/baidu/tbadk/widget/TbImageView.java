@@ -1,5 +1,4 @@
-// Stands in for the host app's network image view. Image downloads are not rebuilt: a load keeps the address and
-// shows the default picture.
+// Stands in for the host app's image view: a load keeps the URL and shows the placeholder (no download).
 package com.baidu.tbadk.widget;
 
 import android.content.Context;
@@ -18,18 +17,25 @@ public class TbImageView extends ImageView {
         super(context, attrs);
     }
 
-    public void startLoad(String url, int type, boolean isCenterCrop) {
+    public void startLoad(String url, int type, boolean isSmall) {
         this.url = url;
         if (defaultResource != 0) {
             setImageResource(defaultResource);
         }
     }
 
+    public void startLoad(String url, int type, boolean isSmall, boolean isNeedCache) {
+        startLoad(url, type, isSmall);
+    }
+
+    public void stopLoad() {
+    }
+
     public String getUrl() {
         return url;
     }
 
-    public void setDefaultBgResource(int resId) {
+    public void setDefaultResource(int resId) {
         defaultResource = resId;
         setImageResource(resId);
     }
@@ -37,10 +43,44 @@ public class TbImageView extends ImageView {
     public void setDefaultErrorResource(int resId) {
     }
 
-    /** The host's skin switching is not part of the stand-in. */
+    public void setDefaultBgResource(int resId) {
+        setBackgroundResource(resId);
+    }
+
+    public void setDefaultScaleType(ScaleType scaleType) {
+        setScaleType(scaleType);
+    }
+
+    /** The host's night skin is not part of the stand-in. */
     public void setAutoChangeStyle(boolean autoChangeStyle) {
     }
 
     public void setIsNight(boolean isNight) {
+    }
+
+    /** Round drawing and borders are the host's renderer, not part of the stand-in. */
+    public void setIsRound(boolean isRound) {
+    }
+
+    /** GIF badges are the host's renderer, not part of the stand-in. */
+    public void setGifIconSupport(boolean support) {
+    }
+
+    public void setDrawBorder(boolean drawBorder) {
+    }
+
+    public void setDrawerType(int drawerType) {
+    }
+
+    public void setRadius(int radius) {
+    }
+
+    public void setBorderColor(int color) {
+    }
+
+    public void setBorderWidth(int width) {
+    }
+
+    public void setBorderSurroundContent(boolean surround) {
     }
 }

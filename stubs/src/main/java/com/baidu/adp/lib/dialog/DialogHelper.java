@@ -1,4 +1,4 @@
-// Stands in for the host app's dialog helper (com.baidu.adp): shows a dialog only while its activity is alive.
+// Stands in for the host app's dialog helper (com.baidu.adp): shows a dialog unless its activity is going away.
 package com.baidu.adp.lib.dialog;
 
 import android.app.Activity;

@@ -1,11 +1,13 @@
-// Stands in for the host app's image loader (com.baidu.adp, obfuscated names). Image downloads are not rebuilt: a
-// load keeps the address and loads nothing.
+// Stands in for the host app's image loader (com.baidu.adp; obfuscated names kept as the plug-in calls them). Image
+// downloads are not rebuilt: a load keeps the URL and never calls back, so the view keeps its placeholder.
 package com.baidu.adp.lib.f;
 
-import com.baidu.adp.BdUniqueId;
+import java.util.ArrayList;
+import java.util.List;
 
 public class c {
     private static final c INSTANCE = new c();
+    private final List<String> requested = new ArrayList<>();
 
     public static c iv() {
         return INSTANCE;
@@ -16,8 +18,7 @@ public class c {
         return url + "#" + type;
     }
 
-    /** Starts loading an image; the stand-in loads nothing. */
-    public Object a(String url, int type, Object callback, BdUniqueId tag) {
-        return null;
+    public synchronized void a(String url, int type, b<?> callback, Object tag) {
+        requested.add(url);
     }
 }

@@ -1,40 +1,30 @@
-// Stands in for the host app's device helpers (com.baidu.adp): screen, toast and keyboard, plain Android underneath.
+// Stands in for the host app's device helpers (com.baidu.adp): screen size, dimensions and the soft keyboard.
 package com.baidu.adp.lib.util;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Toast;
 
 public class DeviceUtils {
-    public static void showToast(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static void showToast(Context context, int resId) {
-        showToast(context, context.getString(resId));
-    }
-
-    public static void hideSoftKeyPad(Context context, View view) {
-        if (view != null) {
-            InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
-    }
-
-    public static DisplayMetrics getDisplayMetrics(Context context) {
-        return context.getResources().getDisplayMetrics();
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** Width and height of the screen in pixels. */
     public static int[] getScreenDimensions(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics(context);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 
-    public static int getScreenHeight(Context context) {
-        return getDisplayMetrics(context).heightPixels;
+    public static Rect getScreenRect(Context context) {
+        int[] size = getScreenDimensions(context);
+        return new Rect(0, 0, size[0], size[1]);
     }
 
     public static int getDimens(Context context, int dimenId) {
@@ -42,6 +32,37 @@ public class DeviceUtils {
     }
 
     public static int dip2px(Context context, float dip) {
-        return (int) (dip * getDisplayMetrics(context).density + 0.5f);
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static void showSoftKeyPad(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.showSoftInput(view, 0);
+        }
+    }
+
+    public static void hideSoftKeyPad(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static float getScreenDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /** Shows the soft keyboard for the view that has the focus, hides it otherwise. */
+    public static void updateSoftKeyPad(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null || view == null) {
+            return;
+        }
+        if (view.hasFocus()) {
+            imm.showSoftInput(view, 0);
+        } else {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

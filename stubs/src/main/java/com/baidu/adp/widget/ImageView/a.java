@@ -1,4 +1,4 @@
-// Stands in for the host app's cached image (com.baidu.adp, obfuscated names): a bitmap held by the memory cache.
+// Stands in for the host app's loaded image (com.baidu.adp; obfuscated names kept as the plug-in calls them).
 package com.baidu.adp.widget.ImageView;
 
 import android.graphics.Bitmap;

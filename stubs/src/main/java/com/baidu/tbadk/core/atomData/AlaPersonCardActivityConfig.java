@@ -1,4 +1,4 @@
-// Stands in for the host app's person card screen config: the user whose card opens, with what the caller knows.
+// Stands in for the host app's config of the person card screen of a live room user.
 package com.baidu.tbadk.core.atomData;
 
 import android.content.Context;
@@ -6,26 +6,23 @@ import android.content.Context;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 
 public class AlaPersonCardActivityConfig extends IntentConfig {
-    public AlaPersonCardActivityConfig(Context context, String userId, String userName, String portrait, int sex,
-                                       int levelValue, String location, String description, int levelIcon,
-                                       long fansCount, long followCount, int userStatus, String liveId,
-                                       String groupId, boolean isLiveHost, String liveOwnerUid, String appId) {
+    public AlaPersonCardActivityConfig(Context context, String userId, String userName, String portrait, int sex, int levelId, String location, String description, long recordCount, long fansCount, long followCount, int followStatus, String groupId, String liveId, boolean isHost, String hostUserId, String appId) {
         super(context);
         getIntent().putExtra("user_id", userId);
         getIntent().putExtra("user_name", userName);
         getIntent().putExtra("portrait", portrait);
         getIntent().putExtra("sex", sex);
-        getIntent().putExtra("level_value", levelValue);
+        getIntent().putExtra("level_id", levelId);
         getIntent().putExtra("location", location);
         getIntent().putExtra("description", description);
-        getIntent().putExtra("level_icon", levelIcon);
+        getIntent().putExtra("record_count", recordCount);
         getIntent().putExtra("fans_count", fansCount);
         getIntent().putExtra("follow_count", followCount);
-        getIntent().putExtra("user_status", userStatus);
-        getIntent().putExtra("live_id", liveId);
+        getIntent().putExtra("follow_status", followStatus);
         getIntent().putExtra("group_id", groupId);
-        getIntent().putExtra("is_live_host", isLiveHost);
-        getIntent().putExtra("live_owner_uid", liveOwnerUid);
+        getIntent().putExtra("live_id", liveId);
+        getIntent().putExtra("is_host", isHost);
+        getIntent().putExtra("host_user_id", hostUserId);
         getIntent().putExtra("app_id", appId);
     }
 }

@@ -1,8 +1,9 @@
-// Stands in for the host app's alert dialog: a plain Android AlertDialog with a message and two buttons.
+// Stands in for the host app's alert dialog: a plain AlertDialog with a title, a message and two buttons.
 package com.baidu.tbadk.core.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.baidu.tbadk.TbPageContext;
 
@@ -12,26 +13,55 @@ public class TbAlertDialog {
     }
 
     private final Activity activity;
+    private final AlertDialog.Builder builder;
     private AlertDialog dialog;
-    private String message;
-    private String positiveText;
-    private String negativeText;
-    private OnButtonClickListener positiveListener;
-    private OnButtonClickListener negativeListener;
-    private boolean cancelable = true;
     private boolean canceledOnTouchOutside = true;
 
     public TbAlertDialog(Activity activity) {
         this.activity = activity;
+        builder = new AlertDialog.Builder(activity);
     }
 
-    /** The host's night theme is not part of the stand-in. */
-    public TbAlertDialog setAutoNight(boolean autoNight) {
+    public TbAlertDialog setTitle(String title) {
+        builder.setTitle(title);
+        return this;
+    }
+
+    public TbAlertDialog setTitleId(int resId) {
+        builder.setTitle(resId);
+        return this;
+    }
+
+    public TbAlertDialog setMessageId(int resId) {
+        builder.setMessage(resId);
+        return this;
+    }
+
+    public TbAlertDialog setMessage(String message) {
+        builder.setMessage(message);
+        return this;
+    }
+
+    public TbAlertDialog setPositiveButton(int resId, OnButtonClickListener listener) {
+        return setPositiveButton(activity.getString(resId), listener);
+    }
+
+    public TbAlertDialog setPositiveButton(String text, OnButtonClickListener listener) {
+        builder.setPositiveButton(text, click(listener));
+        return this;
+    }
+
+    public TbAlertDialog setNegativeButton(int resId, OnButtonClickListener listener) {
+        return setNegativeButton(activity.getString(resId), listener);
+    }
+
+    public TbAlertDialog setNegativeButton(String text, OnButtonClickListener listener) {
+        builder.setNegativeButton(text, click(listener));
         return this;
     }
 
     public TbAlertDialog setCancelable(boolean cancelable) {
-        this.cancelable = cancelable;
+        builder.setCancelable(cancelable);
         return this;
     }
 
@@ -40,53 +70,25 @@ public class TbAlertDialog {
         return this;
     }
 
-    /** Plain Android centres nothing; kept for the callers. */
+    /** Night skin, centred texts and the host's dialog styles are not part of the stand-in. */
+    public TbAlertDialog setAutoNight(boolean autoNight) {
+        return this;
+    }
+
+    public void setDialogStyle(int style) {
+    }
+
+    public void setTitleShowCenter(boolean center) {
+    }
+
     public TbAlertDialog setMessageShowCenter(boolean center) {
         return this;
     }
 
-    public TbAlertDialog setMessage(String message) {
-        this.message = message;
-        return this;
-    }
-
-    public TbAlertDialog setPositiveButton(String text, OnButtonClickListener listener) {
-        positiveText = text;
-        positiveListener = listener;
-        return this;
-    }
-
-    public TbAlertDialog setPositiveButton(int textId, OnButtonClickListener listener) {
-        return setPositiveButton(activity.getString(textId), listener);
-    }
-
-    public TbAlertDialog setNegativeButton(int textId, OnButtonClickListener listener) {
-        return setNegativeButton(activity.getString(textId), listener);
-    }
-
-    public TbAlertDialog setNegativeButton(String text, OnButtonClickListener listener) {
-        negativeText = text;
-        negativeListener = listener;
-        return this;
-    }
-
     public TbAlertDialog create(TbPageContext<?> pageContext) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(message).setCancelable(cancelable);
-        if (positiveText != null) {
-            builder.setPositiveButton(positiveText, (d, which) -> click(positiveListener));
-        }
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText, (d, which) -> click(negativeListener));
-        }
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         return this;
-    }
-
-    private void click(OnButtonClickListener listener) {
-        if (listener != null) {
-            listener.onClick(this);
-        }
     }
 
     public TbAlertDialog show() {
@@ -97,8 +99,16 @@ public class TbAlertDialog {
     }
 
     public void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    private DialogInterface.OnClickListener click(OnButtonClickListener listener) {
+        return (d, which) -> {
+            if (listener != null) {
+                listener.onClick(this);
+            }
+        };
     }
 }

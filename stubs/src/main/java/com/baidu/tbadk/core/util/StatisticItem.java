@@ -1,4 +1,4 @@
-// Stands in for the host app's statistic event: a key with params, handed to TiebaStatic.
+// Stands in for the host app's statistics item: a key with params.
 package com.baidu.tbadk.core.util;
 
 import java.util.LinkedHashMap;
@@ -12,13 +12,28 @@ public class StatisticItem {
         this.key = key;
     }
 
-    public StatisticItem param(String name, Object value) {
+    public String getKey() {
+        return key;
+    }
+
+    public StatisticItem addParam(String name, Object value) {
         params.put(name, value);
         return this;
     }
 
-    @Override
-    public String toString() {
-        return key + " " + params;
+    public StatisticItem param(String name, Object value) {
+        return addParam(name, value);
+    }
+
+    public StatisticItem addStringParam(String name, String value) {
+        return addParam(name, value);
+    }
+
+    public StatisticItem addNumberParam(String name, long value) {
+        return addParam(name, value);
+    }
+
+    public Map<String, Object> getParams() {
+        return params;
     }
 }

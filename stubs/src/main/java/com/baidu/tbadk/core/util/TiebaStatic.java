@@ -1,16 +1,20 @@
-// Stands in for the host app's statistics: events are printed on one line instead of uploaded.
+// Stands in for the host app's statistics: each logged event is printed on one line.
 package com.baidu.tbadk.core.util;
 
 public class TiebaStatic {
     public static void log(String key) {
-        System.out.println("statistic: " + key);
+        System.out.println("stat: " + key);
+    }
+
+    public static void log(StatItem item) {
+        System.out.println("stat: " + item);
     }
 
     public static void log(StatisticItem item) {
-        System.out.println("statistic: " + item);
+        System.out.println("stat: " + item.getKey() + " " + item.getParams());
     }
 
     public static void file(Throwable error, String where) {
-        System.out.println("statistic: file error at " + where + ": " + error);
+        System.out.println("stat: file error at " + where + ": " + error);
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the host app's avatar view: a network image view, round or not.
+// Stands in for the host app's avatar view: an image view that keeps the portrait's URL.
 package com.baidu.tbadk.core.view;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import com.baidu.tbadk.widget.TbImageView;
 
 public class HeadImageView extends TbImageView {
-    private boolean isRound;
-
     public HeadImageView(Context context) {
         super(context);
     }
@@ -17,7 +15,8 @@ public class HeadImageView extends TbImageView {
         super(context, attrs);
     }
 
-    public void setIsRound(boolean isRound) {
-        this.isRound = isRound;
+    /** Forgets the loaded portrait. */
+    public void reset() {
+        startLoad(null, 0, false);
     }
 }

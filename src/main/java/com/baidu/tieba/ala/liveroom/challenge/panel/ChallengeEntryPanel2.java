@@ -110,7 +110,7 @@ public class ChallengeEntryPanel2 extends BasePanel {
             }
             ((FrameLayout.LayoutParams) this.entryTipBubble.getLayoutParams()).width = this.mContext.getResources().getDimensionPixelSize(R.dimen.ds208);
             // The count bubble uses width ds208 and arrow offset ds20, set again on every update.
-            this.entryTipBubble.setArrowOffset(this.mContext.getResources().getDimensionPixelSize(R.dimen.ds20));
+            this.entryTipBubble.setArrowPosition(this.mContext.getResources().getDimensionPixelSize(R.dimen.ds20));
             this.entryTipBubble.setVisibility(0);
             this.entryTipText.setText(this.mContext.getString(R.string.ala_challenge_count_bubble_tip, Integer.valueOf(challengerCount)));
         }
