@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -20,7 +21,10 @@ import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.lib.util.s;
+import com.baidu.ala.atomdata.AlaGiftListActivityConfig;
+import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.ala.gift.biggift.AlaBigGiftYachtLayout;
+import com.baidu.ala.gift.container.AlaGiftTabActivity;
 import com.baidu.ala.gift.giftmanager.AlaGiftManager;
 import com.baidu.ala.gift.graffitiGift.AlaGiftGraffitiShowView;
 import com.baidu.ala.service.AlaSyncSettings;
@@ -28,6 +32,7 @@ import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,8 +89,16 @@ public class AlaGiftViewPanelControllerTest {
     }
 
     @Test
-    public void panelShowsEachGiftTheWayItsKindSays() {
-        ViewGroup container = openPanel(room().getPageActivity());
+    public void panelShowsEachGiftTheWayItsKindSays() throws Exception {
+        Activity room = room().getPageActivity();
+        ViewGroup container = openPanel(room);
+        // 直播间的礼物入口: 面板打开这场直播的礼物选择页
+        AlaLiveShowData show = new AlaLiveShowData();
+        show.parserJson(new JSONObject("{\"live_info\":{\"live_id\":77},\"user_info\":{\"user_id\":9,\"user_name\":\"anchor\"}}"));
+        panel.showPanel(show, false);
+        Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(AlaGiftTabActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("77", picker.getStringExtra(AlaGiftListActivityConfig.LIVE_ID));
         View slot = panel.getSmallGiftAnimView().findViewById(R.id.alaSmallGift1);
 
         imGift("501", 1, "Rose", "55", "Bob", "");
