@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import com.baidu.ala.gift.AlaGiftItem;
 import com.baidu.ala.gift.IAlaGiftManager;
 import com.baidu.ala.gift.data.AlaShowGiftData;
+import com.baidu.ala.gift.giftTab.AlaGiftListCacheConfig;
 import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.tbadk.core.cache.CacheManager;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 
 import org.junit.After;
@@ -49,8 +51,11 @@ public class AlaGiftManagerTest {
         });
         IAlaGiftManager.initManagerImpl(room());
         IAlaGiftManager.initPasterGiftListImpl(false);
-        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/" + PATH_LIST + " {tbs=, scene_from=ala_tieba_android_consume")
+        // 列表的回复存入缓存后, 直播间才从缓存取礼物
+        PluginTestSupport.waitFor(() -> CacheManager.getInstance().getCache("tb.ala.gift_list")
+                .get(AlaGiftListCacheConfig.createCacheKey("ala_tieba_android_consume", 0)) != null
                 && AlaGiftManager.getInstance().isPasterGift("401") && TbadkCoreApplication.getInst().currentAccountTdouNum == 1000);
+        assertTrue(PluginTestSupport.printed().contains("/" + PATH_LIST + " {tbs=, scene_from=ala_tieba_android_consume"));
         assertTrue(PluginTestSupport.printed().contains("/c/e/present/getDynamicGiftList"));
         // 直播间进入时按场景从缓存取礼物
         IAlaGiftManager.updateSceneFromImpl(null);

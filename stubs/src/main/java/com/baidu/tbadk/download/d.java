@@ -18,7 +18,11 @@ import java.util.concurrent.Executors;
 
 public class d {
     private static final d INSTANCE = new d();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable);
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public static d aqM() {
