@@ -47,4 +47,16 @@ public class AlaSharedPrefHelper {
     public void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    public long getLong(String key, long defaultValue) {
+        return prefs().getLong(key, defaultValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
 }

@@ -4,13 +4,17 @@ import android.view.View;
 
 import com.baidu.ala.data.AlaLiveShowData;
 
-/** The gift show panel of a room (task 2913028). */
+/**
+ * The live room's gift show panel (task 2913028): the gifts sent in the room play on its view.
+ */
 public interface IAlaGiftPanelController {
     View getGiftShowPanelView();
 
-    void updateParamWhenShowPanelChanged(boolean isShowing);
+    View getSmallGiftAnimView();
 
-    void setSmallGiftMode(boolean isSmall);
+    void setSmallGiftMode(boolean isLandscape);
+
+    void updateParamWhenShowPanelChanged(boolean show);
 
     void showPanel(AlaLiveShowData showData, boolean fromChatTab);
 

@@ -45,6 +45,12 @@ public class AlaSyncData {
     public AlaGiftItem outGiftItem;
     public String showLiveForumUrl;
     public String showLiveForumName;
+    /** The gift of the credit task, graffiti gifts on, the new T-dou price display, the one-thousand T-dou gift. */
+    public long mCreditGiftId;
+    public boolean enableGraffitiGift;
+    public boolean isNewGiftTDouStrategy;
+    public AlaGiftItem oneThousandGift;
+    public boolean onethousandGiftSwitch;
     private boolean freeGiftTaskOpen;
     private boolean showShareTip;
 

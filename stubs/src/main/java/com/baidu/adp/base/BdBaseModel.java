@@ -6,7 +6,6 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.DualMessageListener;
 import com.baidu.adp.framework.listener.MessageListener;
 import com.baidu.adp.framework.message.Message;
-import com.baidu.tbadk.TbPageContext;
 
 public abstract class BdBaseModel<T> {
     protected BdUniqueId unique_id;
@@ -15,12 +14,8 @@ public abstract class BdBaseModel<T> {
         unique_id = BdUniqueId.gen();
     }
 
-    public BdBaseModel(TbPageContext<?> pageContext) {
-        unique_id = pageContext == null ? BdUniqueId.gen() : pageContext.getUniqueId();
-    }
-
     public BdBaseModel(PageContext<?> pageContext) {
-        this(pageContext instanceof TbPageContext ? (TbPageContext<?>) pageContext : null);
+        unique_id = pageContext == null ? BdUniqueId.gen() : pageContext.getUniqueId();
     }
 
     protected abstract boolean LoadData();
@@ -29,6 +24,10 @@ public abstract class BdBaseModel<T> {
 
     public BdUniqueId getUniqueId() {
         return unique_id;
+    }
+
+    public void setUniqueId(BdUniqueId uniqueId) {
+        unique_id = uniqueId;
     }
 
     public void registerListener(MessageListener<?> listener) {

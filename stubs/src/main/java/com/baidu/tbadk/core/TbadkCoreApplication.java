@@ -12,7 +12,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
 import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
-import com.baidu.tbadk.core.data.UserData;
+import com.baidu.tbadk.core.data.AccountData;
 import com.baidu.tbadk.core.frameworkData.IntentAction;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
@@ -82,14 +82,8 @@ public class TbadkCoreApplication extends BdBaseApplication {
     }
 
     /** The signed-in account (its id and the name of the setting "tb.account.name"), or null. */
-    public static UserData getCurrentAccountInfo() {
-        if (!isLogin()) {
-            return null;
-        }
-        UserData account = new UserData();
-        account.setUserId(getCurrentAccount());
-        account.setUserName(System.getProperty("tb.account.name"));
-        return account;
+    public static AccountData getCurrentAccountInfo() {
+        return isLogin() ? new AccountData(getCurrentAccount(), System.getProperty("tb.account.name")) : null;
     }
 
     /** The signed-in account's name (the setting "tb.account.name"), or null. */
@@ -129,6 +123,10 @@ public class TbadkCoreApplication extends BdBaseApplication {
 
     public Context getContext() {
         return this;
+    }
+
+    /** The host drops its memory caches here; the stand-in keeps none. */
+    public void onAppMemoryLow() {
     }
 
     public boolean getIsPhoneCalling() {

@@ -1,4 +1,4 @@
-// Stands in for the host app's background task (com.baidu.tbadk.util): work done off the main thread.
+// Stands in for the host app's background work: what runs off the main thread.
 package com.baidu.tbadk.util;
 
 public abstract class BackgroundTask<T> {

@@ -55,6 +55,9 @@ public class TbImageView extends ImageView {
     public void setAutoChangeStyle(boolean autoChangeStyle) {
     }
 
+    public void setIsNight(boolean isNight) {
+    }
+
     /** Round drawing and borders are the host's renderer, not part of the stand-in. */
     public void setIsRound(boolean isRound) {
     }

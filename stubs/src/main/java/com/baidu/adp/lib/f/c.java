@@ -13,6 +13,11 @@ public class c {
         return INSTANCE;
     }
 
+    /** The memory-cache key of an image address for a load type. */
+    public String e(String url, int type) {
+        return url + "#" + type;
+    }
+
     public synchronized void a(String url, int type, b<?> callback, Object tag) {
         requested.add(url);
     }

@@ -10,6 +10,14 @@ public class BdStatisticsManager {
         return INSTANCE;
     }
 
+    public a getStatsItem(String type) {
+        return new a(type);
+    }
+
+    public void debug(String key, a item) {
+        System.out.println("stats: " + key + " " + item);
+    }
+
     public void newDebug(String key, long id, String text, Object... params) {
         System.out.println("stats: " + key + " " + id + " " + text + " " + Arrays.toString(params));
     }

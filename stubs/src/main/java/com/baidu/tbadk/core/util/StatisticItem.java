@@ -21,6 +21,10 @@ public class StatisticItem {
         return this;
     }
 
+    public StatisticItem param(String name, Object value) {
+        return addParam(name, value);
+    }
+
     public StatisticItem addStringParam(String name, String value) {
         return addParam(name, value);
     }

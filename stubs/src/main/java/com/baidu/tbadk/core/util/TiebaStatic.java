@@ -13,4 +13,8 @@ public class TiebaStatic {
     public static void log(StatisticItem item) {
         System.out.println("stat: " + item.getKey() + " " + item.getParams());
     }
+
+    public static void file(Throwable error, String where) {
+        System.out.println("stat: file error at " + where + ": " + error);
+    }
 }

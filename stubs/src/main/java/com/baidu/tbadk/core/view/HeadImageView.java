@@ -15,12 +15,8 @@ public class HeadImageView extends TbImageView {
         super(context, attrs);
     }
 
-    /** The host's night dimming is not part of the stand-in. */
     /** Forgets the loaded portrait. */
     public void reset() {
         startLoad(null, 0, false);
-    }
-
-    public void setIsNight(boolean isNight) {
     }
 }

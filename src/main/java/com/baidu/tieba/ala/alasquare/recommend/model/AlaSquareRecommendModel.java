@@ -17,7 +17,7 @@ import com.baidu.tbadk.core.sharedPref.SharedPrefHelper;
 import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.task.TbHttpMessageTask;
 import com.baidu.tbadk.util.BackgroundTask;
-import com.baidu.tbadk.util.BackgroundTaskRunner;
+import com.baidu.tbadk.util.BackgroundTaskExecutor;
 import com.baidu.tbadk.util.UiCallback;
 import com.baidu.tieba.ala.alasquare.data.ActivityAllData;
 import com.baidu.tieba.ala.alasquare.data.RecommendListHelper;
@@ -273,7 +273,7 @@ public class AlaSquareRecommendModel extends BdBaseModel {
      * list and hasMore false.
      */
     public void loadCachedData() {
-        BackgroundTaskRunner.execute(new BackgroundTask<CachedData>() {
+        BackgroundTaskExecutor.execute(new BackgroundTask<CachedData>() {
             @Override
             public CachedData doInBackground() {
                 CachedData cachedData;
