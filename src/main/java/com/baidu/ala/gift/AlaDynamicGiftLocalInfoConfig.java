@@ -1,10 +1,10 @@
 package com.baidu.ala.gift;
 
-import com.baidu.tbadk.core.TbadkCoreApplication;
+import android.os.Environment;
 
-/**
- * Where dynamic gifts are kept on the device.
- */
 public class AlaDynamicGiftLocalInfoConfig {
-    public static final String DIR_PATH = TbadkCoreApplication.getInst().getFilesDir() + "/ala_dynamic_gift/";
+    /**
+     * Where dynamic gift zips unzip, one folder per zip name.
+     */
+    public static final String DIR_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tieba/.dynamic/";
 }

@@ -3,8 +3,8 @@ package com.baidu.ala.gift;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 
 /**
- * Asks the gift manager (2913073) to fetch a dynamic gift that an IM message wants played, and who
- * it is from.
+ * A dynamic gift that came in (from IM or an enter effect) before its zip was on the device: the gift manager
+ * downloads the zip and shows the gift once it is ready. from 23 marks an enter effect, which is not shown then.
  */
 public class DynaimcGiftFromIMMessage extends CustomResponsedMessage<Object> {
     public String giftId;

@@ -1,10 +1,13 @@
 package com.baidu.ala.gift;
 
-/** The shortcut that sends the featured gift of a room (task 2913086). */
+/**
+ * Sends one gift from outside the gift picker (task 2913086).
+ */
 public interface IAlaOutGiftController {
-    void updateUserInfo(String hostUserId, String hostUserName, String liveId, String sceneFrom, String appId, boolean isNewGiftPriceStrategy, int isBlock);
+    void updateUserInfo(String userId, String userName, String liveId, String sceneFrom, String appId,
+                        boolean isNewTDouStrategy, int isBlock);
 
-    void sendOutGift(AlaGiftItem item);
+    void sendOutGift(AlaGiftItem giftItem);
 
     void onDestory();
 }

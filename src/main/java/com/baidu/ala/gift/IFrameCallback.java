@@ -1,7 +1,7 @@
 package com.baidu.ala.gift;
 
 /**
- * Told the progress of a frame animation.
+ * Told by the image-frame player when a run starts, at each frame, and when it ends.
  */
 public interface IFrameCallback {
     void onFrameStart();

@@ -3,14 +3,14 @@ package com.baidu.ala.gift;
 import android.view.View;
 
 /**
- * Plays a dynamic gift's frames (task 2913083).
+ * Plays the frames of a dynamic gift or an enter effect on its view (task 2913083).
  */
 public interface IImageFramePlayerViewController {
     View getAnimView();
 
-    void setData(AlaDynamicGiftAndNativeData data);
-
     void setFrameCallback(IFrameCallback callback);
+
+    void setData(AlaDynamicGiftAndNativeData data);
 
     void startAnim();
 

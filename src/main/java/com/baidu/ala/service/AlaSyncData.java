@@ -47,6 +47,14 @@ public class AlaSyncData {
     public boolean closePlayBackEntrance;
     /** The web page where a verified gamer applies to stream. */
     public String gameGreatSignUrl;
+    public String showLiveForumUrl;
+    public String showLiveForumName;
+    /** The gift of the credit task, graffiti gifts on, the new T-dou price display, the one-thousand T-dou gift. */
+    public long mCreditGiftId;
+    public boolean enableGraffitiGift;
+    public boolean isNewGiftTDouStrategy;
+    public AlaGiftItem oneThousandGift;
+    public boolean onethousandGiftSwitch;
     private boolean freeGiftTaskOpen;
     private boolean showShareTip;
 
@@ -73,6 +81,8 @@ public class AlaSyncData {
     void parserJson(JSONObject json) {
         enableLiveStat = json.optInt("enable_live_stat") == 1;
         clientIP = json.optString("client_ip");
+        showLiveForumUrl = json.optString("show_live_forum_url", null);
+        showLiveForumName = json.optString("show_live_forum_name", null);
         exceptionUploadTimeInterval = json.optLong("exception_upload_interval", exceptionUploadTimeInterval);
         if (json.has("session_default")) {
             saveSessionsConfigIfNeed(false, json.optInt("session_default"));

@@ -36,6 +36,11 @@ public class AlaStringHelper {
         return (text.endsWith(".0") ? text.substring(0, text.length() - 2) : text) + "k";
     }
 
+    /** As formatLowercasekDou with a capital K: 1500 gives "1.5K". */
+    public static String formatkDou(long number) {
+        return formatLowercasekDou(number).toUpperCase(Locale.US);
+    }
+
     /** Seconds as minutes and seconds, "mm:ss"; an hour or more adds the hours, "h:mm:ss". */
     public static String stringForLastTime(int seconds) {
         int hours = seconds / 3600;

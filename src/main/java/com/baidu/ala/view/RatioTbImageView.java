@@ -6,20 +6,30 @@ import android.util.AttributeSet;
 import com.baidu.tbadk.widget.TbImageView;
 
 /**
- * An image view as high as 9/16 of its width, for video covers.
+ * An image view whose height follows its width by a fixed ratio (width / height).
  */
 public class RatioTbImageView extends TbImageView {
+    private float mWidthHeightRatio;
+
     public RatioTbImageView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public RatioTbImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    public void setWidthHeightRatio(float ratio) {
+        mWidthHeightRatio = ratio;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(width * 9 / 16, MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (mWidthHeightRatio > 0) {
+            int width = getMeasuredWidth();
+            setMeasuredDimension(width, (int) (width / mWidthHeightRatio));
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.airbnb.lottie.LottieAnimationView;
+import com.baidu.tbadk.widget.lottie.TBLottieAnimationView;
 import com.baidu.adp.lib.util.BdLog;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tieba.pluginAla.R;
@@ -100,7 +100,7 @@ public class LikeViewImpl implements LikeView {
     }
 
     private void getLikeAnimatorView(final LikeViewListener likeViewListener) {
-        final LottieAnimationView view = new LottieAnimationView(TbadkCoreApplication.getInst());
+        final TBLottieAnimationView view = new TBLottieAnimationView(TbadkCoreApplication.getInst());
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view.setAnimation("live/liveshow_video_like_explosion.json");
         // Key 0 is required by the check in setUpExplosionView.
@@ -109,15 +109,15 @@ public class LikeViewImpl implements LikeView {
     }
 
     private void setAnimatorListener(View view, final Animator.AnimatorListener animatorListener) {
-        if (view instanceof LottieAnimationView) {
-            LottieAnimationView lottieAnimationView = (LottieAnimationView)view;
+        if (view instanceof TBLottieAnimationView) {
+            TBLottieAnimationView lottieAnimationView = (TBLottieAnimationView)view;
             lottieAnimationView.a(animatorListener);
         }
     }
 
     private void playAnimation(View view) {
-        if (view instanceof LottieAnimationView) {
-            LottieAnimationView lottieAnimationView = (LottieAnimationView)view;
+        if (view instanceof TBLottieAnimationView) {
+            TBLottieAnimationView lottieAnimationView = (TBLottieAnimationView)view;
             lottieAnimationView.bo();
         }
     }

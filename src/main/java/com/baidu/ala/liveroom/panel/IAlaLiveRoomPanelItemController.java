@@ -2,8 +2,6 @@ package com.baidu.ala.liveroom.panel;
 
 import android.view.View;
 
-import com.baidu.ala.data.AlaLiveShowData;
-
 /**
  * A tab or page of the live room's panel.
  */
@@ -14,7 +12,48 @@ public interface IAlaLiveRoomPanelItemController {
 
     void onDestroy();
 
-    /** The room's live, given to the panel as it changes (a panel that does not follow the live ignores it). */
-    default void updateLiveData(AlaLiveShowData liveData) {
+    default String getEntryName() {
+        return null;
+    }
+
+    default String getEntryClickUrl() {
+        return null;
+    }
+
+    /** The panel item's id among the room's tabs. */
+    default short getId() {
+        return 0;
+    }
+
+    default void updateLiveData(com.baidu.ala.data.AlaLiveShowData liveData) {
+    }
+
+    default void enterBackground() {
+    }
+
+    default void enterForeground() {
+    }
+
+    default void onKeyboardVisibilityChanged(boolean visible) {
+    }
+
+    default void closeLiveRoom() {
+    }
+
+    default void onChangeSkinType(int skinType) {
+    }
+
+    /** Whether the item takes the show over itself. */
+    default boolean onBeforeShow(int mode) {
+        return false;
+    }
+
+    default void onAfterShow(int mode) {
+    }
+
+    default void onBeforeHide(int mode) {
+    }
+
+    default void onAfterHide(int mode) {
     }
 }

@@ -6,7 +6,6 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.DualMessageListener;
 import com.baidu.adp.framework.listener.MessageListener;
 import com.baidu.adp.framework.message.Message;
-import com.baidu.tbadk.TbPageContext;
 
 public abstract class BdBaseModel<T> {
     protected BdUniqueId unique_id;
@@ -16,7 +15,7 @@ public abstract class BdBaseModel<T> {
         unique_id = BdUniqueId.gen();
     }
 
-    public BdBaseModel(TbPageContext<?> pageContext) {
+    public BdBaseModel(PageContext<?> pageContext) {
         unique_id = pageContext == null ? BdUniqueId.gen() : pageContext.getUniqueId();
     }
 
@@ -30,6 +29,10 @@ public abstract class BdBaseModel<T> {
 
     public void setLoadDataCallBack(LoadDataCallBack callBack) {
         mLoadDataCallBack = callBack;
+    }
+
+    public void setUniqueId(BdUniqueId uniqueId) {
+        unique_id = uniqueId;
     }
 
     public void registerListener(MessageListener<?> listener) {

@@ -140,7 +140,7 @@ public final class HttpClient {
     }
 
     /** The configured server with the path and query of the given address, which may be a full URL or a bare path. */
-    static String address(String url) {
+    public static String address(String url) {
         String server = System.getProperty(SERVER_SETTING);
         if (server == null || server.isEmpty()) {
             throw new IllegalStateException("the setting " + SERVER_SETTING + " names no server");

@@ -1,5 +1,5 @@
-// Stands in for the host app's card (com.baidu.tieba.card): a view inflated from the card's layout, bound to data and
-// reporting taps to its click listener.
+// Stands in for the host app's card (com.baidu.tieba.card): a view inflated from the card's layout at once, bound to
+// data and reporting taps to its click listener.
 package com.baidu.tieba.card;
 
 import android.content.Context;
@@ -11,12 +11,15 @@ import com.baidu.tieba.card.data.CardData;
 
 public abstract class BaseCard2<T> implements View.OnClickListener {
     protected TbPageContext<?> mPageContext;
+    protected final TbPageContext<?> mTbPageContext;
     protected Context mContext;
+    protected int mSkinType = 3;
     protected CardClickListener<T> cardClickListener;
     private final View view;
 
     public BaseCard2(TbPageContext<?> pageContext) {
         this.mPageContext = pageContext;
+        this.mTbPageContext = pageContext;
         this.mContext = pageContext.getPageActivity();
         this.view = LayoutInflater.from(mContext).inflate(getLayout(), null);
     }
@@ -30,7 +33,7 @@ public abstract class BaseCard2<T> implements View.OnClickListener {
     public void bindCardData(CardData data) {
     }
 
-    public void onChangeSkinType(TbPageContext<?> pageContext, int skinType) {
+    public void setData(T data) {
     }
 
     public View getView() {
@@ -39,6 +42,18 @@ public abstract class BaseCard2<T> implements View.OnClickListener {
 
     public Context getContext() {
         return mContext;
+    }
+
+    public TbPageContext<?> getTbPageContext() {
+        return mTbPageContext;
+    }
+
+    public CardClickListener<T> getCardClickListener() {
+        return cardClickListener;
+    }
+
+    public void setCardClickListener(CardClickListener<T> listener) {
+        this.cardClickListener = listener;
     }
 
     public void setOnCardClickListener(CardClickListener<T> listener) {
@@ -51,5 +66,9 @@ public abstract class BaseCard2<T> implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+    }
+
+    /** The host tells its cards the skin; a card repaints in its own override. */
+    public void onChangeSkinType(TbPageContext<?> pageContext, int skinType) {
     }
 }

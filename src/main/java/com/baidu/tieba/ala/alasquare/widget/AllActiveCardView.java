@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -38,7 +39,7 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
     private void initView() {
         // One card is half the screen wide, and the default height is 16:9 of that. For example, a
         // 1080 px screen gives 540 by 303, since 540*9/16 is truncated.
-        this.itemWidth = BdUtilHelper.getScreenWidth(this.mContext) / 2;
+        this.itemWidth = DeviceUtils.getScreenWidth(this.mContext) / 2;
         this.itemHeight = (this.itemWidth * 9) / 16;
         this.holder = new AllActiveHolder(getView());
         getView().setOnClickListener(this);
@@ -70,18 +71,18 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
             this.activeData = activityAllData;
             // keep the picture's aspect ratio, 16:9 when its width is unknown
             int i = this.itemHeight;
-            if (this.activeData.picWidth > 0) {
+            if (this.activeData.coverPicWidth > 0) {
                 // The height follows the picture's ratio. For example, an 800x600 picture at 540
                 // px wide gives 540*600/800 = 405 px.
-                i = (this.itemWidth * this.activeData.picHeight) / this.activeData.picWidth;
+                i = (this.itemWidth * this.activeData.coverPicHeight) / this.activeData.coverPicWidth;
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.holder.panelLayout.getLayoutParams();
             layoutParams.width = this.itemWidth;
             layoutParams.height = i;
             this.holder.panelLayout.setLayoutParams(layoutParams);
-            this.holder.coverView.startLoad(this.activeData.picUrl, 10, false);
-            this.holder.titleView.setText(this.activeData.title);
-            this.holder.subtitleView.setText(this.activeData.subTitle);
+            this.holder.coverView.startLoad(this.activeData.coverPic, 10, false);
+            this.holder.titleView.setText(this.activeData.coverName);
+            this.holder.subtitleView.setText(this.activeData.descContent);
             applySkin(this.mTbPageContext, TbadkCoreApplication.getInst().getSkinType());
         }
     }
@@ -96,7 +97,7 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
 
     private void openUrl(String str) {
         if (TextUtils.isEmpty(str)) {
-            BdUtilHelper.showToast(this.mTbPageContext.getPageActivity(), R.string.url_is_null);
+            UtilHelper.showToast(this.mTbPageContext.getPageActivity(), R.string.url_is_null);
         } else {
             UrlManager.getInstance().openUrls(this.mTbPageContext, "", new String[]{str}, false, null, true);
         }

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.NetworkUtils;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -23,14 +25,14 @@ import com.baidu.tbadk.util.TextLengthUtils;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.alasquare.data.SquareLiveData;
 import com.baidu.tieba.ala.alasquare.helper.SquareStatHelper;
-import com.baidu.tieba.card.BaseCard;
+import com.baidu.tieba.card.BaseCard2;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * Card for one live thread in a two-column square grid. A tap opens the live room after an
  * optional listener callback.
  */
-public class SquareLiveCard extends BaseCard<SquareLiveData> {
+public class SquareLiveCard extends BaseCard2<SquareLiveData> {
     private ThreadData liveInfo;
     private SquareLiveData liveItem;
     private TbImageView coverImage;
@@ -63,15 +65,15 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
     private int defaultBgRes;
 
     @Override // com.baidu.tieba.card.BaseCard
-    public void bindData(com.baidu.tieba.card.data.BaseCardData cardData) {
-        bindLive((SquareLiveData) cardData);
+    public void bindData(SquareLiveData cardData) {
+        bindLive(cardData);
     }
 
     public SquareLiveCard(TbPageContext<?> tbPageContext, int i) {
         super(tbPageContext);
         // Each card takes half of the screen width less one dimension, e.g. (1080 - 30) / 2 = 525
         // px. Integer division drops an odd pixel. The cover is then sized square to this width.
-        this.mViewWidth = (BdUtilHelper.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
+        this.mViewWidth = (DeviceUtils.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
         // This must be set before initView, which reads it to choose the cover background.
         this.defaultBgRes = i;
         initView();
@@ -83,7 +85,7 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
      */
     public SquareLiveCard(TbPageContext<?> tbPageContext) {
         super(tbPageContext);
-        this.mViewWidth = (BdUtilHelper.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
+        this.mViewWidth = (DeviceUtils.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
         initView();
     }
 
@@ -95,13 +97,13 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
     public void bindLive(SquareLiveData squareLiveData) {
         // Missing data hides the card with INVISIBLE rather than GONE, so it still keeps its grid
         // space.
-        if (squareLiveData == null || squareLiveData.liveInfo == null) {
+        if (squareLiveData == null || squareLiveData.threadData == null) {
             getView().setVisibility(4);
             return;
         }
         getView().setVisibility(0);
         this.liveItem = squareLiveData;
-        this.liveInfo = squareLiveData.liveInfo;
+        this.liveInfo = squareLiveData.threadData;
         // These reset on every bind. Visible bottomPanel undoes a previous showNewUserInfo(true),
         // so a show* call must come after bindLive to take effect.
         this.tipPanel.setVisibility(0);
@@ -123,7 +125,7 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
         this.mTitleText.setText(this.liveInfo.getTitle());
         // Without an author, both name views keep whatever text an earlier bind left.
         if (this.liveInfo.getAuthor() != null) {
-            String name_show = squareLiveData.liveInfo.getAuthor().getName_show();
+            String name_show = squareLiveData.threadData.getAuthor().getName_show();
             // Names measuring over 10 are cut to 10 and suffixed with "...".
             if (TextLengthUtils.getTextLength(name_show) > 10) {
                 name_show = TextLengthUtils.cutString(name_show, 10) + "...";
@@ -252,8 +254,8 @@ public class SquareLiveCard extends BaseCard<SquareLiveData> {
     public void onClick(View view) {
         if (view == getView()) {
             // Offline taps only show a toast; no listener call, stat or navigation happens.
-            if (!BdUtilHelper.isNetworkAvailable()) {
-                BdUtilHelper.showToast(this.mContext, this.mContext.getString(2131232690));
+            if (!NetworkUtils.isNetworkAvailable()) {
+                UtilHelper.showToast(this.mContext, this.mContext.getString(2131232690));
             } else if (this.listener != null) {
                 // The listener is notified before the room opens. The click stat and navigation
                 // run with or without a listener.

@@ -8,13 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.tbadk.core.util.UtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.UrlManager;
 import com.baidu.tbadk.widget.TbImageView;
-import com.baidu.tieba.card.BaseCard;
+import com.baidu.tieba.card.BaseCard2;
 import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.alasquare.data.SquareNewUserItem;
 import com.baidu.tieba.ala.alasquare.helper.SquareStatHelper;
@@ -23,7 +24,7 @@ import com.baidu.tieba.ala.alasquare.helper.SquareStatHelper;
  * Card for a SquareNewUserItem, drawn from threadData.activityInfo. A tap notifies the listener,
  * then opens subpage_link.
  */
-public class SquareNewUserCard extends BaseCard<SquareNewUserItem> {
+public class SquareNewUserCard extends BaseCard2<SquareNewUserItem> {
 
     private SquareNewUserItem activeData;
     private OnItemClickListener clickListener;
@@ -41,7 +42,7 @@ public class SquareNewUserCard extends BaseCard<SquareNewUserItem> {
     }
 
     private void initView() {
-        mViewWidth = BdUtilHelper.getScreenWidth(mContext) / 2;
+        mViewWidth = DeviceUtils.getScreenWidth(mContext) / 2;
         defaultHeight = mViewWidth * 9 / 16;
         holder = new SquareNewUserHolder(getView());
         getView().setOnClickListener(this);
@@ -116,9 +117,9 @@ public class SquareNewUserCard extends BaseCard<SquareNewUserItem> {
     private void openUrl(String scheme) {
         if (TextUtils.isEmpty(scheme)) {
             // An empty link shows a toast instead of opening anything.
-            BdUtilHelper.showToast(mTbPageContext.getPageActivity(), 2131234025);
+            UtilHelper.showToast(mTbPageContext.getPageActivity(), 2131234025);
         } else {
-            UrlManager.getInstance().openLinks(mTbPageContext, "", new String[]{scheme}, false, null, true);
+            UrlManager.getInstance().openUrl(mTbPageContext, new String[]{scheme}, true);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -18,14 +18,14 @@ import com.baidu.tbadk.util.TextLengthUtils;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.alasquare.data.SquareGameItem;
 import com.baidu.tieba.ala.alasquare.helper.SquareStatHelper;
-import com.baidu.tieba.card.BaseCard;
+import com.baidu.tieba.card.BaseCard2;
 import com.baidu.tieba.pluginAla.R;
 
 /**
  * Card for one recorded video thread. Taps go only to OnRecordClickListener, with no network
  * check.
  */
-public class SquareRecordCard extends BaseCard<SquareGameItem> {
+public class SquareRecordCard extends BaseCard2<SquareGameItem> {
     private LinearLayout bottomPanel;
     private TbImageView coverImage;
     private int coverHeight;
@@ -52,8 +52,8 @@ public class SquareRecordCard extends BaseCard<SquareGameItem> {
     private View titlePanel;
 
     @Override // com.baidu.tieba.card.BaseCard
-    public void bindData(com.baidu.tieba.card.data.BaseCardData cardData) {
-        bindRecord((SquareGameItem) cardData);
+    public void bindData(SquareGameItem cardData) {
+        bindRecord(cardData);
     }
 
     public SquareRecordCard(TbPageContext<?> tbPageContext) {
@@ -95,7 +95,7 @@ public class SquareRecordCard extends BaseCard<SquareGameItem> {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.coverPanel.getLayoutParams();
         // Half the screen width at 16:9, e.g. 1080 px gives 540 wide and 540 * 9 / 16 = 303 high
         // after truncation.
-        this.mViewWidth = BdUtilHelper.getScreenWidth(this.mContext) / 2;
+        this.mViewWidth = DeviceUtils.getScreenWidth(this.mContext) / 2;
         this.coverHeight = (this.mViewWidth * 9) / 16;
         layoutParams.width = this.mViewWidth;
         layoutParams.height = this.coverHeight;
@@ -166,7 +166,7 @@ public class SquareRecordCard extends BaseCard<SquareGameItem> {
 
     public void bindRecord(SquareGameItem squareGameItem) {
         // Null input leaves the card showing whatever it was bound to before.
-        if (squareGameItem != null && squareGameItem.liveInfo != null) {
+        if (squareGameItem != null && squareGameItem.threadData != null) {
             this.recordData = squareGameItem;
             this.tipPanel.setVisibility(0);
             // Shows the like icon set in initView next to the like count.
@@ -178,8 +178,8 @@ public class SquareRecordCard extends BaseCard<SquareGameItem> {
                 // Expects video info and both thumbnail sizes to be non-null, since they are
                 // unboxed. Multiplying before dividing keeps precision: a 720x1280 thumbnail at
                 // width 540 gives 1280 * 540 / 720 = 960.
-                if (squareGameItem.liveInfo.getVideoInfo().thumbnail_width.intValue() > 0) {
-                    i = (squareGameItem.liveInfo.getVideoInfo().thumbnail_height.intValue() * this.mViewWidth) / squareGameItem.liveInfo.getVideoInfo().thumbnail_width.intValue();
+                if (squareGameItem.threadData.getVideoInfo().thumbnail_width.intValue() > 0) {
+                    i = (squareGameItem.threadData.getVideoInfo().thumbnail_height.intValue() * this.mViewWidth) / squareGameItem.threadData.getVideoInfo().thumbnail_width.intValue();
                 }
                 ViewGroup.LayoutParams layoutParams = this.coverPanel.getLayoutParams();
                 layoutParams.width = this.mViewWidth;
@@ -188,28 +188,28 @@ public class SquareRecordCard extends BaseCard<SquareGameItem> {
             }
             this.tipText.setCompoundDrawablesWithIntrinsicBounds(2130840986, 0, 0, 0);
             this.tipText.setText(this.mContext.getResources().getString(R.string.square_record_tip));
-            this.coverImage.startLoad(squareGameItem.liveInfo.getVideoInfo().thumbnail_url, 10, false);
+            this.coverImage.startLoad(squareGameItem.threadData.getVideoInfo().thumbnail_url, 10, false);
             // This card counts likes, not audience, and shares the text with the new-style label.
-            String countText = StringHelper.formatCount(squareGameItem.liveInfo.getLikeCount());
+            String countText = StringHelper.formatCount(squareGameItem.threadData.getLikeCount());
             this.liveCountText.setText(countText);
             this.userCover.setVisibility(0);
-            this.userCover.setData(squareGameItem.liveInfo);
+            this.userCover.setData(squareGameItem.threadData);
             this.tvUserName.setVisibility(0);
             // An empty name, by StringUtils.isNull, leaves both name views unchanged from the
             // previous bind.
-            if (squareGameItem.liveInfo.getAuthor() != null && !StringUtils.isNull(squareGameItem.liveInfo.getAuthor().getName_show())) {
-                String name_show = squareGameItem.liveInfo.getAuthor().getName_show();
+            if (squareGameItem.threadData.getAuthor() != null && !StringUtils.isNull(squareGameItem.threadData.getAuthor().getName_show())) {
+                String name_show = squareGameItem.threadData.getAuthor().getName_show();
                 if (TextLengthUtils.getTextLength(name_show) > 10) {
                     name_show = TextLengthUtils.cutString(name_show, 10) + "...";
                 }
                 this.tvUserName.setText(name_show);
                 this.newUserName.setText(name_show);
             }
-            this.createTimeText.setText(StringHelper.formatTime(squareGameItem.liveInfo.getCreateTime()));
-            this.titleText.setText(squareGameItem.liveInfo.getTitle());
-            this.newUserCover.setData(squareGameItem.liveInfo, false);
+            this.createTimeText.setText(StringHelper.formatTime(squareGameItem.threadData.getCreateTime()));
+            this.titleText.setText(squareGameItem.threadData.getTitle());
+            this.newUserCover.setData(squareGameItem.threadData, false);
             this.newCountText.setText(countText);
-            this.newTitleText.setText(squareGameItem.liveInfo.getTitle());
+            this.newTitleText.setText(squareGameItem.threadData.getTitle());
             // Applies colors after binding; this does nothing if the skin type is unchanged.
             onChangeSkinType(this.mTbPageContext, TbadkCoreApplication.getInst().getSkinType());
         }

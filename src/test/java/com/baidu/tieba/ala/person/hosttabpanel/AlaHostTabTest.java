@@ -1,6 +1,7 @@
 package com.baidu.tieba.ala.person.hosttabpanel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -50,9 +51,14 @@ public class AlaHostTabTest {
         AlaLiveRoomPanelCollectionData tabs = new AlaLiveRoomPanelCollectionData();
         tabs.configData = config;
         MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913040, tabs));
-        assertEquals(1, tabs.tabControllers.size());
-        IAlaLiveRoomPanelItemController hostTab = tabs.tabControllers.get(0);
-        assertEquals("Anchor", hostTab.getTitle());
+        // The square adds its live tab too; the host tab is the one titled for the anchor.
+        IAlaLiveRoomPanelItemController hostTab = null;
+        for (IAlaLiveRoomPanelItemController tab : tabs.tabControllers) {
+            if ("Anchor".equals(tab.getTitle())) {
+                hostTab = tab;
+            }
+        }
+        assertNotNull(hostTab);
 
         AlaLiveShowData show = new AlaLiveShowData();
         show.mLiveInfo = new AlaLiveInfoData();

@@ -22,6 +22,11 @@ public class HttpMessage extends Message<Object> {
         params.put(key, value);
     }
 
+    /** Returns the value the key held before. */
+    public Object addParam(String key, int value) {
+        return params.put(key, value);
+    }
+
     public Map<String, Object> getParams() {
         return params;
     }

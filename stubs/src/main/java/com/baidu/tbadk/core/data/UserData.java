@@ -41,11 +41,6 @@ public class UserData {
         return name_show == null || name_show.isEmpty() ? userName : name_show;
     }
 
-    /** The name shown for the account. */
-    public String getAccountNameShow() {
-        return getName_show();
-    }
-
     public void setName_show(String name_show) {
         this.name_show = name_show;
     }

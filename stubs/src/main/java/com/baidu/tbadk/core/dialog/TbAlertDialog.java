@@ -65,12 +65,14 @@ public class TbAlertDialog {
         return this;
     }
 
-    public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+    public TbAlertDialog setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
+        return this;
     }
 
     /** Night skin, centred texts and the host's dialog styles are not part of the stand-in. */
-    public void setAutoNight(boolean autoNight) {
+    public TbAlertDialog setAutoNight(boolean autoNight) {
+        return this;
     }
 
     public void setDialogStyle(int style) {
@@ -79,7 +81,8 @@ public class TbAlertDialog {
     public void setTitleShowCenter(boolean center) {
     }
 
-    public void setMessageShowCenter(boolean center) {
+    public TbAlertDialog setMessageShowCenter(boolean center) {
+        return this;
     }
 
     public TbAlertDialog create(TbPageContext<?> pageContext) {
@@ -88,10 +91,11 @@ public class TbAlertDialog {
         return this;
     }
 
-    public void show() {
+    public TbAlertDialog show() {
         if (dialog != null && !activity.isFinishing()) {
             dialog.show();
         }
+        return this;
     }
 
     public void dismiss() {

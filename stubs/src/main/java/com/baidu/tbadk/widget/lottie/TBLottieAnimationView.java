@@ -1,61 +1,42 @@
-// Stands in for the host app's Lottie view, whose play and cancel go by the shortened names aX() and aY(). The
-// renderer is not rebuilt: the stand-in runs the frame range on a timer (30 frames a second) and tells its animator
-// listeners, but loads no animation file and draws nothing.
+// Stands in for the host app's Lottie view: the served Lottie view, as the host's subclass of it. The host's build
+// shortens the names of its bundled Lottie: a(listener) adds an animator listener, aX() and bo() play, aY() cancels.
+// An asset animation is loaded at once, so a play that follows it starts without waiting for a background load.
 package com.baidu.tbadk.widget.lottie;
 
 import android.animation.Animator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-public class TBLottieAnimationView extends ImageView {
-    private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-    private int minFrame;
-    private int maxFrame;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+
+public class TBLottieAnimationView extends LottieAnimationView {
+    public TBLottieAnimationView(Context context) {
+        super(context);
+    }
 
     public TBLottieAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAnimation(String animationName) {
+    @Override
+    public void setAnimation(String assetName) {
+        setComposition(LottieComposition.Factory.fromFileSync(getContext(), assetName));
     }
 
-    public void setImageAssetsFolder(String imageAssetsFolder) {
+    public void a(Animator.AnimatorListener listener) {
+        addAnimatorListener(listener);
     }
 
-    public void addAnimatorListener(Animator.AnimatorListener listener) {
-        animator.addListener(listener);
-    }
-
-    public void removeAnimatorListener(Animator.AnimatorListener listener) {
-        animator.removeListener(listener);
-    }
-
-    public void loop(boolean loop) {
-        animator.setRepeatCount(loop ? ValueAnimator.INFINITE : 0);
-    }
-
-    public void setMinFrame(int minFrame) {
-        this.minFrame = minFrame;
-    }
-
-    public void setMaxFrame(int maxFrame) {
-        this.maxFrame = maxFrame;
-    }
-
-    public boolean isAnimating() {
-        return animator.isRunning();
-    }
-
-    /** Plays from the minimum to the maximum frame. */
     public void aX() {
-        animator.setDuration(Math.max(1, maxFrame - minFrame) * 1000L / 30);
-        animator.start();
+        playAnimation();
     }
 
-    /** Cancels the animation. */
+    public void bo() {
+        playAnimation();
+    }
+
     public void aY() {
-        animator.cancel();
+        cancelAnimation();
     }
 }

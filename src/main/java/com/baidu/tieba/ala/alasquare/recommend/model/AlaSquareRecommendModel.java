@@ -17,7 +17,7 @@ import com.baidu.tbadk.core.sharedPref.SharedPrefHelper;
 import com.baidu.tbadk.core.util.ListUtils;
 import com.baidu.tbadk.task.TbHttpMessageTask;
 import com.baidu.tbadk.util.BackgroundTask;
-import com.baidu.tbadk.util.BackgroundTaskRunner;
+import com.baidu.tbadk.util.BackgroundTaskExecutor;
 import com.baidu.tbadk.util.UiCallback;
 import com.baidu.tieba.ala.alasquare.data.ActivityAllData;
 import com.baidu.tieba.ala.alasquare.data.RecommendListHelper;
@@ -176,10 +176,10 @@ public class AlaSquareRecommendModel extends BdBaseModel {
         this.unique_id = bdUniqueId;
         // Screen width and item sizes are read once here and passed to insertActivityItems on
         // every response.
-        this.mWidth = com.baidu.adp.lib.util.BdUtilHelper.getScreenWidth(pageContext.getPageActivity());
-        this.mDividerWidth = com.baidu.adp.lib.util.BdUtilHelper.getDimens(pageContext.getPageActivity(), 2131296482);
-        this.itemHeight = com.baidu.adp.lib.util.BdUtilHelper.getDimens(pageContext.getPageActivity(), 2131296460);
-        this.itemSpacing = com.baidu.adp.lib.util.BdUtilHelper.getDimens(pageContext.getPageActivity(), 2131296492);
+        this.mWidth = com.baidu.adp.lib.util.DeviceUtils.getScreenWidth(pageContext.getPageActivity());
+        this.mDividerWidth = com.baidu.adp.lib.util.DeviceUtils.getDimens(pageContext.getPageActivity(), 2131296482);
+        this.itemHeight = com.baidu.adp.lib.util.DeviceUtils.getDimens(pageContext.getPageActivity(), 2131296460);
+        this.itemSpacing = com.baidu.adp.lib.util.DeviceUtils.getDimens(pageContext.getPageActivity(), 2131296492);
         this.callback = callback;
         registerListener(this.fakeTopVideoListener);
         registerListener(this.mHttpListener);
@@ -209,6 +209,7 @@ public class AlaSquareRecommendModel extends BdBaseModel {
         if (!this.mIsLoading) {
             this.isLoadingMore = false;
             this.mIsLoading = true;
+            this.mPn = 1;
             if (!StringUtils.isNull(str) && !isFakeVideoId(str)) {
                 fetchFakeTopVideo(str);
                 return;
@@ -272,7 +273,7 @@ public class AlaSquareRecommendModel extends BdBaseModel {
      * list and hasMore false.
      */
     public void loadCachedData() {
-        BackgroundTaskRunner.execute(new BackgroundTask<CachedData>() {
+        BackgroundTaskExecutor.execute(new BackgroundTask<CachedData>() {
             @Override
             public CachedData doInBackground() {
                 CachedData cachedData;
