@@ -36,6 +36,11 @@ public class PbListView {
         return createView();
     }
 
+    /** Makes the footer with its default text and state. */
+    public void initDefaults() {
+        createView();
+    }
+
     public CharSequence getText() {
         createView();
         return textView.getText();
