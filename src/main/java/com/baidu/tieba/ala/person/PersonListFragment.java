@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.adp.lib.util.ToastUtil;
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
@@ -15,7 +15,7 @@ import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.Message;
 import com.baidu.adp.lib.OrmObject.toolsystem.orm.object.OrmObject;
 import com.baidu.adp.lib.convert.NumberParser;
-import com.baidu.adp.lib.util.NetworkUtil;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.ala.data.AlaAttentionData;
 import com.baidu.ala.data.AlaLiveInfoData;
@@ -139,7 +139,7 @@ public class PersonListFragment extends BaseFragment {
                 // A logged-out user is only sent to login and the row is left unchanged. Users
                 // lacking a portrait or an id are ignored.
                 if (!TbadkCoreApplication.isLogin()) {
-                    LoginHelper.skipToLogin(getActivity());
+                    LoginHelper.startLogin(getActivity());
                 } else if (user != null && user.portrait != null && user.id != null) {
                     // The toggle is optimistic: has_concerned flips and the list redraws before
                     // the server answers. The request is tagged with getUniqueId() so that
@@ -176,7 +176,7 @@ public class PersonListFragment extends BaseFragment {
                     PersonCardActivity activity = (PersonCardActivity) getPageContext().getOrignalPage();
                     // While the owner is live, a toast is shown instead of opening the playback.
                     if (activity.isLiving()) {
-                        ToastUtil.showToast(activity.getActivity(), R.string.ala_person_owner_is_living);
+                        UtilHelper.showToast(activity.getActivity(), R.string.ala_person_owner_is_living);
                     } else {
                         openPlaybackThread(getPageContext(), liveData);
                     }
@@ -292,7 +292,7 @@ public class PersonListFragment extends BaseFragment {
         // With no JSON, paging is reset and the first page is fetched, or the offline refresh view
         // is shown. When JSON is present it is the first page, so paging is positioned after it.
         if (TextUtils.isEmpty(dataListJson)) {
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 listModel.setPn(0);
                 playbacksModel.setCurrentPage(-1);
                 isRefreshing = true;
@@ -357,7 +357,7 @@ public class PersonListFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             // 点击刷新
-            if (NetworkUtil.hasNetwork()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 isRefreshing = true;
                 if (type == 0) {
                     listModel.setPn(0);

@@ -185,7 +185,7 @@ public abstract class PersonCardBaseView {
     private void showReportDialog() {
         // Reporting needs a login. Without one, the card closes and the login screen opens.
         if (!TbadkCoreApplication.isLogin()) {
-            LoginHelper.skipToLogin(activity.getActivity());
+            LoginHelper.startLogin(activity.getActivity());
             activity.finish();
         } else {
             // A new dialog is created on every tap.

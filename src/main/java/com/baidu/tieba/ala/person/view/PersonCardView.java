@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.baidu.tbadk.core.util.StringHelper;
 import com.baidu.adp.lib.util.ScreenUtil;
-import com.baidu.adp.lib.util.ToastUtil;
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
@@ -528,12 +528,12 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
     private void onReplyClick() {
         if (userData != null) {
             if (!TbadkCoreApplication.isLogin()) {
-                LoginHelper.skipToLogin(activity.getActivity());
+                LoginHelper.startLogin(activity.getActivity());
             } else if (userData.user_info == null || NumberParser.toLong(userData.user_info.user_id, 0L) == 0L) {
-                ToastUtil.showToast(activity.getActivity(), R.string.ala_cannot_reply_tourist);
+                UtilHelper.showToast(activity.getActivity(), R.string.ala_cannot_reply_tourist);
             } else {
                 if (userData.user_info.user_id.equals(TbadkCoreApplication.getCurrentAccount())) {
-                    ToastUtil.showToast(activity.getActivity(), R.string.ala_cannot_reply_self);
+                    UtilHelper.showToast(activity.getActivity(), R.string.ala_cannot_reply_self);
                 } else {
                     MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<Void>(2913054));
                     AlaLiveRoomPanelPageConfigData panelPageConfigData = new AlaLiveRoomPanelPageConfigData();
@@ -552,10 +552,10 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
     private void onFollowClick() {
         if (userData != null) {
             if (!TbadkCoreApplication.isLogin()) {
-                LoginHelper.skipToLogin(activity.getActivity());
+                LoginHelper.startLogin(activity.getActivity());
                 activity.finish();
             } else if (userData.user_info == null || NumberParser.toLong(userData.user_info.user_id, 0L) == 0L) {
-                ToastUtil.showToast(activity.getActivity(), R.string.ala_cannot_follow_tourist);
+                UtilHelper.showToast(activity.getActivity(), R.string.ala_cannot_follow_tourist);
             } else {
                 if (followed) {
                     onFollowChanged(1);
@@ -574,10 +574,10 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
     private void onHomeClick() {
         if (userData != null) {
             if (userData.user_info == null || NumberParser.toLong(userData.user_info.user_id, 0L) == 0L) {
-                ToastUtil.showToast(activity.getActivity(), R.string.ala_tourist_no_home_page);
+                UtilHelper.showToast(activity.getActivity(), R.string.ala_tourist_no_home_page);
             } else {
                 if (!TbadkCoreApplication.isLogin()) {
-                    LoginHelper.skipToLogin(activity.getActivity());
+                    LoginHelper.startLogin(activity.getActivity());
                     activity.finish();
                 } else {
                     TiebaStatic.log("c11904");
@@ -655,7 +655,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
      */
     private void switchTab(int type) {
         if (!TbadkCoreApplication.isLogin()) {
-            LoginHelper.skipToLogin(activity.getActivity());
+            LoginHelper.startLogin(activity.getActivity());
             activity.finish();
         } else {
             if (userData != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.handler.MainHandler;
+import com.baidu.adp.lib.g.e;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.data.PersonUserData;
 import com.baidu.tbadk.core.util.UtilHelper;
@@ -28,7 +28,7 @@ public class ThirdPartyPersonCard extends PersonCardBaseView {
         setReportListener(new ReportDialog.ReportClickListener() {
             @Override
             public void onReport() {
-                MainHandler.getHandler().postDelayed(new Runnable() {
+                e.iB().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ThirdPartyPersonCard.this.activity.showToast(R.string.ala_person_report_success);

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.lib.convert.NumberParser;
-import com.baidu.adp.lib.util.NetworkUtil;
-import com.baidu.adp.lib.util.ToastUtil;
+import com.baidu.adp.lib.util.NetworkUtils;
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.adp.widget.ListView.BaseTypeAdapter;
 import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.adp.widget.ListView.TypeAdapter;
@@ -134,8 +134,8 @@ public class PersonCenterAdapter extends BaseTypeAdapter<PersonCenterItem, CardV
         AlaLiveInfoData liveInfo = personCenterItem.getLiveInfo();
         if (liveInfo.live_status == 1) {
             // With no network only a toast is shown: nothing is logged and no page opens.
-            if (!NetworkUtil.isNetworkAvailable()) {
-                ToastUtil.showToast(this.mPageContext.getPageActivity(), 2131232690);
+            if (!NetworkUtils.isNetworkAvailable()) {
+                UtilHelper.showToast(this.mPageContext.getPageActivity(), 2131232690);
             } else {
                 if (personCenterData.isHost()) {
                     TiebaStatic.log("c11861");

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.adp.lib.OrmObject.toolsystem.orm.object.OrmObject;
-import com.baidu.adp.lib.util.NetworkUtil;
+import com.baidu.adp.lib.util.NetworkUtils;
 import com.baidu.adp.widget.BdSwitchView.BdSwitchView;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.util.SkinManager;
@@ -206,7 +206,7 @@ public class PushSwitchAdapter extends BaseAdapter implements View.OnTouchListen
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Returning false without passing the event on leaves the switch untouched while offline.
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             return false;
         }
         // Online, the event goes to the switch's own touch handling.

@@ -28,7 +28,7 @@ import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tbadk.core.view.NoNetworkView;
 import com.baidu.tbadk.core.view.PbListView;
 import com.baidu.tbadk.loading.LoadingView;
-import com.baidu.tbadk.statusview.RefreshView;
+import com.baidu.tbadk.loading.RefreshView;
 import com.baidu.tieba.pluginAla.R;
 import com.baidu.tieba.ala.personcenter.adapter.PersonCenterAdapter;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterCardItem;
@@ -157,7 +157,7 @@ public class PersonCenterPage implements PersonCenterModelCallback {
             mRefreshView.getAttachedView().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         }
-        mRefreshView.setSubText(mContext.getResources().getString(R.string.neterror));
+        mRefreshView.setSubTitle(mContext.getResources().getString(R.string.neterror));
         mRefreshView.onChangeSkinType();
         // isHeaderShown keeps the error view from being added as a header twice on repeated
         // failures.

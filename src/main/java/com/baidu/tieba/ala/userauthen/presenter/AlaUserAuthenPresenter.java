@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
@@ -106,7 +106,7 @@ public class AlaUserAuthenPresenter implements AlaUserAuthenModel.ResultCallback
 
     public void startAuthen(){
         model.verifyPhone(mPhoneNum,verifyCode);
-        BdUtilHelper.hideSoftKeyPad(activity.getPageContext().getPageActivity(), prepareView);
+        DeviceUtils.hideSoftKeyPad(activity.getPageContext().getPageActivity(), prepareView);
     }
 
     public void onChangeSkinType(int skinType){

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
-import com.baidu.adp.lib.util.BdUtilHelper;
+import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.adp.lib.util.StringUtils;
 import com.baidu.ala.data.AlaUserAuthenInfoData;
 import com.baidu.ala.utils.AlaIdCardUtilHelper;
@@ -236,7 +236,7 @@ public class AlaUserAuthenWriteView extends LinearLayout {
     }
 
     private void submitData() {
-        BdUtilHelper.hideSoftKeyPad(getContext(), this);
+        DeviceUtils.hideSoftKeyPad(getContext(), this);
         // The ID number is checked only on a first submission, or when the prefilled ID was
         // rewritten. Both card images are always required. Without a listener, nothing is
         // submitted and no message is shown.
@@ -407,7 +407,7 @@ public class AlaUserAuthenWriteView extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        BdUtilHelper.hideSoftKeyPad(getContext(), this);
+        DeviceUtils.hideSoftKeyPad(getContext(), this);
         return super.onTouchEvent(event);
     }
 

@@ -13,10 +13,6 @@ public class LoginHelper {
         Toast.makeText(context, "Please log in", Toast.LENGTH_SHORT).show();
     }
 
-    public static void skipToLogin(Context context) {
-        startLogin(context);
-    }
-
     /** True when an account is signed in; otherwise starts the login. */
     public static boolean checkLogin(Context context) {
         if (TbadkCoreApplication.isLogin()) {

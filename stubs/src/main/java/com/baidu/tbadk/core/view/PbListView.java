@@ -46,6 +46,11 @@ public class PbListView extends ListFooter {
     public void onClick() {
     }
 
+    /** Makes the footer with its default text and state. */
+    public void initDefaults() {
+        createView();
+    }
+
     public CharSequence getText() {
         createView();
         return textView.getText();
