@@ -158,6 +158,15 @@ public class AlaGiftViewPanelControllerTest {
         imGift("301", 1, "Fireworks", "58", "Dan", "");
         PluginTestSupport.waitFor(() -> IAlaGiftManager.hasDynamicGiftDownloaded("301"));
         ImageView frames = child(container, ImageView.class);
-        PluginTestSupport.waitFor(() -> frames.getDrawable() instanceof BitmapDrawable);
+        // One main-looper task at a time, so that a frame is seen however fast the clock runs.
+        long end = System.currentTimeMillis() + 10000;
+        while (!(frames.getDrawable() instanceof BitmapDrawable)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().isZero()) {
+                Thread.sleep(10);
+            } else {
+                ShadowLooper.shadowMainLooper().runOneTask();
+            }
+        }
     }
 }
