@@ -92,7 +92,7 @@ public class AlaPersonCenterTest {
     }
 
     @Test
-    public void guestSeesTheFourItemsAndAnEmptyHistory() throws Exception {
+    public void guestSeesAnEmptyHistoryAndNoVerifyTag() throws Exception {
         server = PluginTestSupport.serve("ala/user/center", "{\"error_code\":0,\"data\":{\"user_info\":{\"user_id\":\"4001\"},\"live_list\":[]}}");
         AlaPersonCenterActivity center = openCenter("4001", false);
         // No verify tag for a guest: the empty history is the one row shown.
