@@ -88,10 +88,6 @@ public class TbPageContext<T> implements PageContext<T> {
             this.nightMode = nightMode;
         }
 
-        public boolean isNightMode() {
-            return nightMode;
-        }
-
         /** Restyles a view for the mode; the stand-in's views already carry the day skin. */
         public void onModeChanged(View view) {
         }

@@ -17,10 +17,6 @@ public class AlaVideoPlayer extends View {
         return url;
     }
 
-    public int getRenderModel() {
-        return renderModel;
-    }
-
     void setRenderModel(int renderModel) {
         this.renderModel = renderModel;
     }

@@ -119,10 +119,6 @@ public class BaseFragment extends Fragment {
     protected void onNetRefreshButtonClicked() {
     }
 
-    public boolean isLoadingViewAttached() {
-        return loadingView != null && loadingView.getAttachedView() != null;
-    }
-
     @Override
     public void onDestroy() {
         MessageManager.getInstance().unRegisterListener(uniqueId);

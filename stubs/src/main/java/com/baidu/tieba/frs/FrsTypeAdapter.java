@@ -29,10 +29,6 @@ public abstract class FrsTypeAdapter<T, V extends ListViewHolderBase.ListViewHol
         mPageId = pageId;
     }
 
-    public void setFrsData(FrsViewData frsData) {
-        this.frsData = frsData;
-    }
-
     public int getCardType() {
         return cardType;
     }

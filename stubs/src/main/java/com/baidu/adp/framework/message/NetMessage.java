@@ -11,10 +11,6 @@ public abstract class NetMessage extends Message<Object> {
         this.socketCmd = socketCmd;
     }
 
-    public int getSocketCmd() {
-        return socketCmd;
-    }
-
     /** The protobuf request (a Wire message); isCache binds the host's common params. */
     protected abstract Object encode(boolean isCache);
 

@@ -72,10 +72,6 @@ public class UserData {
         return isLike == 1;
     }
 
-    public void setIsLike(boolean like) {
-        isLike = like ? 1 : 0;
-    }
-
     public int getSex() {
         return sex;
     }

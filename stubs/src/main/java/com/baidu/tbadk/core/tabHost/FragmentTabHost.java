@@ -158,10 +158,6 @@ public class FragmentTabHost extends LinearLayout {
         return specs.get(index);
     }
 
-    public int getCurrentTabIndex() {
-        return currentTab;
-    }
-
     /** Puts the indicators in the strip and adds the fragments; the first tab shows until another is selected. */
     public void commitTabs() {
         notifyDataSetChanged();

@@ -22,10 +22,6 @@ public class GroupMsgData {
         return groupInfo;
     }
 
-    public LinkedList<ChatMessage> getListMessage() {
-        return listMessage;
-    }
-
     public void setListMessageData(LinkedList<ChatMessage> listMessage) {
         this.listMessage = listMessage;
     }

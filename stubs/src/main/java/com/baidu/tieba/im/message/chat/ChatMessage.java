@@ -68,10 +68,6 @@ public class ChatMessage {
         this.userId = userId;
     }
 
-    public long getRecordId() {
-        return recordId;
-    }
-
     public void setRecordId(long recordId) {
         this.recordId = recordId;
     }
