@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.adp.lib.util.DeviceUtils;
-import com.baidu.ala.challenge.AlaLiveChallengeViewHelper;
 import com.baidu.ala.im.ALALivingImModel;
 import com.baidu.ala.resource.AlaResourceHelper;
 import com.baidu.ala.resource.FileBitmapDecoder;
@@ -111,8 +110,9 @@ public class RandomBoomController {
             params.topMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.ds184);
             this.mCountdownView.setLayoutParams(params);
         } else {
-            // In windowed mode the badge sits ds6 below the top of the challenge players.
-            int topMargin = AlaLiveChallengeViewHelper.getChallengePlayerTopMarginWithStateBar(this.mContext) + this.mContext.getResources().getDimensionPixelSize(R.dimen.ds6);
+            // In windowed mode the badge sits ds6 below the base height from
+            // ChallengeLayoutHelper.
+            int topMargin = ChallengeLayoutHelper.getBaseHeight(this.mContext) + this.mContext.getResources().getDimensionPixelSize(R.dimen.ds6);
             int leftMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.ds16);
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
             params2.leftMargin = leftMargin;

@@ -197,7 +197,10 @@ public class ChallengeLiveViewTest {
         assertEquals("00:10", text(R.id.ala_challenge_allin_countdown));
         // The boom covers the room with its frames and tells the chat.
         assertEquals(View.VISIBLE, rootView.findViewById(R.id.boom_frame_anim_view).getVisibility());
-        assertTrue(rootView.findViewById(R.id.boom_count_down_tv) != null);
+        // Its countdown badge waits ds6 below twice ds148 (the immersive status bar left in).
+        View badge = (View) rootView.findViewById(R.id.boom_count_down_tv).getParent();
+        int ds = activity.getResources().getDimensionPixelSize(R.dimen.ds148) * 2 + activity.getResources().getDimensionPixelSize(R.dimen.ds6);
+        assertEquals(ds, ((android.view.ViewGroup.MarginLayoutParams) badge.getLayoutParams()).topMargin);
         assertTrue(chat.contains("13 Boom time! Every gift counts double now"));
         ChallengeTestServer.advance(1000);
         assertEquals("00:09", text(R.id.ala_challenge_allin_countdown));
