@@ -1,8 +1,8 @@
 package com.baidu.ala.gift.message;
 
-import com.baidu.adp.lib.cache.l;
+import com.baidu.adp.lib.cache.KeyValueCache;
 import com.baidu.ala.gift.AlaGiftItem;
-import com.baidu.tbadk.core.c.a;
+import com.baidu.tbadk.core.cache.CacheManager;
 import com.baidu.tbadk.message.http.JsonHttpResponsedMessage;
 
 import java.util.ArrayList;
@@ -48,9 +48,9 @@ public class AlaGiftListHttpResponseMessage extends JsonHttpResponsedMessage {
         // The raw array is stored only after an error-free decode. Both key strings must match
         // those read in AlaGiftListCacheModel.GetCacheTask.
         if (!hasError() && this.mListJson != null) {
-            l cacheData = a.tn().cQ("tb.ala.gift_list");
+            KeyValueCache<String> cacheData = CacheManager.getInstance().getCache("tb.ala.gift_list");
             if (cacheData != null) {
-                cacheData.k("gift_list_jsonarray_str", this.mListJson.toString());
+                cacheData.set("gift_list_jsonarray_str", this.mListJson.toString());
             }
         }
     }

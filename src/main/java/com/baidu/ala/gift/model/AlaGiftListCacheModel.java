@@ -1,9 +1,9 @@
 package com.baidu.ala.gift.model;
 
 import com.baidu.adp.lib.asyncTask.BdAsyncTask;
-import com.baidu.adp.lib.cache.l;
+import com.baidu.adp.lib.cache.KeyValueCache;
 import com.baidu.ala.gift.AlaGiftItem;
-import com.baidu.tbadk.core.c.a;
+import com.baidu.tbadk.core.cache.CacheManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class AlaGiftListCacheModel {
          * optJSONObject as null and is passed to parseJson as is.
          */
         protected List<AlaGiftItem> doInBackground(Object... params) {
-            l cacheData = a.tn().cQ("tb.ala.gift_list");
+            KeyValueCache<String> cacheData = CacheManager.getInstance().getCache("tb.ala.gift_list");
             List<AlaGiftItem> arrayList = null;
             if (!(cacheData == null || cacheData.get("gift_list_jsonarray_str") == null)) {
                 String jsonStr = (String) cacheData.get("gift_list_jsonarray_str");

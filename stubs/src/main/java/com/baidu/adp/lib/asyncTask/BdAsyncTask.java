@@ -48,6 +48,10 @@ public abstract class BdAsyncTask<Params, Progress, Result> {
         this.priority = priority;
     }
 
+    /** The host's own executor for a task; here every task runs on a pooled thread of its own anyway. */
+    public void setSelfExecute(boolean selfExecute) {
+    }
+
     @SafeVarargs
     public final void execute(final Params... params) {
         synchronized (RUNNING) {

@@ -18,6 +18,12 @@ public class KeyValueCache<T> {
         return values.get(key);
     }
 
+    /** Keeps the value until another replaces it. */
+    public synchronized void set(String key, T value) {
+        values.put(key, value);
+        expiries.remove(key);
+    }
+
     /** Keeps the value for the given number of milliseconds. */
     public synchronized void set(String key, T value, long keepMillis) {
         values.put(key, value);
