@@ -8,15 +8,16 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.baidu.adp.base.a;
-import com.baidu.adp.base.e;
-import com.baidu.adp.base.f;
+import com.baidu.adp.base.ActivityStackManager;
 import com.baidu.adp.framework.message.ResponsedMessage;
 import com.baidu.ala.message.AlaZMCreateHttpResponseMessage;
 import com.baidu.ala.message.AlaZMQueryResultHttpResponseMessage;
 import com.baidu.ala.models.AlaLiveZMAuthenModel;
+import com.baidu.tbadk.BaseActivity;
+import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.TbadkCoreApplication;
-import com.baidu.tieba.d_2;
+import com.baidu.tbadk.core.dialog.TbAlertDialog;
+import com.baidu.tieba.pluginAla.R;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -27,7 +28,7 @@ import java.util.List;
  * OnVerifyListener.
  */
 public class AlaLiveZMController {
-    private e mContext;
+    private TbPageContext<?> mContext;
     private OnVerifyListener mListener;
     private AlaLiveZMAuthenModel mModel;
     private ProgressDialog mProgressDlg;
@@ -58,14 +59,14 @@ public class AlaLiveZMController {
     }
 
     /**
-     * If pageContext is null, it falls back to a.cl().cm() when that is an f. Otherwise mContext
+     * If pageContext is null, it falls back to the page on top when that is a BaseActivity. Otherwise mContext
      * stays null and createVerify fails dereferencing it.
      */
-    public void createNewVerify(e pageContext, boolean autoRelease) {
+    public void createNewVerify(TbPageContext<?> pageContext, boolean autoRelease) {
         this.mAutoRelease = autoRelease;
         this.mContext = pageContext;
-        if (this.mContext == null && (a.cl().cm() instanceof f)) {
-            this.mContext = ((f) a.cl().cm()).getPageContext();
+        if (this.mContext == null && (ActivityStackManager.getInstance().getCurrentActivity() instanceof BaseActivity)) {
+            this.mContext = ((BaseActivity<?>) ActivityStackManager.getInstance().getCurrentActivity()).getPageContext();
         }
         createVerify();
     }
@@ -74,7 +75,7 @@ public class AlaLiveZMController {
         if (this.mProgressDlg == null) {
             // The dialog is cancelable (last argument true), so backing out runs cancelListener
             // and cancels the model request.
-            this.mProgressDlg = ProgressDialog.show(this.mContext.getPageActivity(), "", this.mContext.getString(d_2.l.ala_live_verify_zm_launch_message), false, true);
+            this.mProgressDlg = ProgressDialog.show(this.mContext.getPageActivity(), "", this.mContext.getString(R.string.ala_live_verify_zm_launch_message), false, true);
             this.mProgressDlg.setOnCancelListener(this.cancelListener);
         } else {
             // A dialog kept from an earlier call is shown again instead of stacking a second one.
@@ -93,15 +94,15 @@ public class AlaLiveZMController {
         }
     }
 
-    public void startAppForAuthen(e pageContext, String bizUrl) {
+    public void startAppForAuthen(TbPageContext<?> pageContext, String bizUrl) {
         // With auto release the current top page is used instead of the given context
-        if (this.mAutoRelease && (a.cl().cm() instanceof f)) {
-            pageContext = ((f) a.cl().cm()).getPageContext();
+        if (this.mAutoRelease && (ActivityStackManager.getInstance().getCurrentActivity() instanceof BaseActivity)) {
+            pageContext = ((BaseActivity<?>) ActivityStackManager.getInstance().getCurrentActivity()).getPageContext();
         }
         doVerify(pageContext, bizUrl);
     }
 
-    private void doVerify(final e pageContext, final String bizUrl) {
+    private void doVerify(final TbPageContext<?> pageContext, final String bizUrl) {
         // Event 3 (close) is sent on every path: when Alipay is launched, and from either button
         // of the download dialog.
         if (hasApplication()) {
@@ -113,17 +114,17 @@ public class AlaLiveZMController {
             pageContext.getPageActivity().startActivity(intent);
         } else {
             // Alipay is not installed: offer to download it
-            com.baidu.tbadk.core.dialog.a dialog = new com.baidu.tbadk.core.dialog.a(pageContext.getPageActivity());
-            dialog.b(TbadkCoreApplication.getInst().getApplicationContext().getString(d_2.l.ala_live_verify_zm_negative), new com.baidu.tbadk.core.dialog.a.b() {
-                public void onClick(com.baidu.tbadk.core.dialog.a clickedDialog) {
+            TbAlertDialog dialog = new TbAlertDialog(pageContext.getPageActivity());
+            dialog.setNegativeButton(TbadkCoreApplication.getInst().getApplicationContext().getString(R.string.ala_live_verify_zm_negative), new TbAlertDialog.OnButtonClickListener() {
+                public void onClick(TbAlertDialog clickedDialog) {
                     if (AlaLiveZMController.this.mListener != null) {
                         AlaLiveZMController.this.mListener.onVerifyEvent(3, 0, null);
                     }
                     clickedDialog.dismiss();
                 }
             });
-            dialog.a(TbadkCoreApplication.getInst().getApplicationContext().getString(d_2.l.ala_live_verify_zm_positive), new com.baidu.tbadk.core.dialog.a.b() {
-                public void onClick(com.baidu.tbadk.core.dialog.a clickedDialog) {
+            dialog.setPositiveButton(TbadkCoreApplication.getInst().getApplicationContext().getString(R.string.ala_live_verify_zm_positive), new TbAlertDialog.OnButtonClickListener() {
+                public void onClick(TbAlertDialog clickedDialog) {
                     if (AlaLiveZMController.this.mListener != null) {
                         AlaLiveZMController.this.mListener.onVerifyEvent(3, 0, null);
                     }
@@ -136,8 +137,8 @@ public class AlaLiveZMController {
                     clickedDialog.dismiss();
                 }
             });
-            dialog.cT(TbadkCoreApplication.getInst().getApplicationContext().getString(d_2.l.ala_live_verify_zm_download_and_install));
-            dialog.b(pageContext).tr();
+            dialog.setMessage(TbadkCoreApplication.getInst().getApplicationContext().getString(R.string.ala_live_verify_zm_download_and_install));
+            dialog.create(pageContext).show();
         }
         // The release is posted rather than run inline, so it happens after the current call and
         // the create callback have finished with the dialog and model. The flag is cleared first

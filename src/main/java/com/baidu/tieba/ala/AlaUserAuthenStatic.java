@@ -10,6 +10,8 @@ import com.baidu.ala.atomdata.AlaAuthenExplainActivityConfig;
 import com.baidu.ala.atomdata.AlaUserAuthenActivityConfig;
 import com.baidu.ala.atomdata.AlaZMAuthVerifyActivityConfig;
 import com.baidu.ala.message.AlaUserAuthenVerifyInfoResponseMessage;
+import com.baidu.ala.message.AlaZMCreateHttpResponseMessage;
+import com.baidu.ala.message.AlaZMQueryResultHttpResponseMessage;
 import com.baidu.ala.userauth.IAlaUserAuth;
 import com.baidu.tbadk.TbConfig;
 import com.baidu.tbadk.TbPageContext;
@@ -20,7 +22,6 @@ import com.baidu.tieba.ala.userauthen.AlaAuthenExplainActivity;
 import com.baidu.tieba.ala.userauthen.AlaUserAuthenActivity;
 import com.baidu.tieba.ala.zmAuth.AlaUserAuthVerifier;
 import com.baidu.tieba.ala.zmAuth.AlaZMAuthVerifyActivity;
-import com.baidu.tieba.ala.zmAuth.AlaZMVerifyResponseMessage;
 
 /**
  * Loading this class registers the authentication screens (real-name, its explanation, ZM), the auth process of a
@@ -48,8 +49,8 @@ public class AlaUserAuthenStatic {
         registerTask(1021819, TbConfig.SERVER_ADDRESS + AlaConfig.ALA_VERIFY_UPLOAD_INFO, JsonHttpResponsedMessage.class);
         registerTask(1021820, TbConfig.SERVER_ADDRESS + AlaConfig.ALA_VERIFY_SEND_PHONE, JsonHttpResponsedMessage.class);
         registerTask(1021821, TbConfig.SERVER_ADDRESS + AlaConfig.ALA_VERIFY_PHONE, JsonHttpResponsedMessage.class);
-        registerTask(1021822, AlaConfig.ALA_LIVE_VERIFY_ZM_NEW_URL, AlaZMVerifyResponseMessage.class);
-        registerTask(1021823, AlaConfig.ALA_LIVE_AUTHEN_ZM_RESULT_URL, AlaZMVerifyResponseMessage.class);
+        registerTask(1021822, AlaConfig.ALA_LIVE_VERIFY_ZM_NEW_URL, AlaZMCreateHttpResponseMessage.class);
+        registerTask(1021823, AlaConfig.ALA_LIVE_AUTHEN_ZM_RESULT_URL, AlaZMQueryResultHttpResponseMessage.class);
     }
 
     private static void registerTask(int cmd, String url, Class<? extends HttpResponsedMessage> responsedClass) {

@@ -1,29 +1,23 @@
 package com.baidu.tieba.ala.zmAuth;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import com.baidu.adp.framework.MessageManager;
-import com.baidu.adp.framework.listener.HttpMessageListener;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.adp.framework.message.HttpMessage;
-import com.baidu.adp.framework.message.HttpResponsedMessage;
+import com.baidu.ala.controllers.AlaLiveZMController;
 import com.baidu.ala.data.AlaZMResultData;
 import com.baidu.tbadk.core.util.permission.PermissionChecker;
 import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tieba.pluginAla.R;
 
 /**
- * The ZM verification screen: the user's name and ID number start a new verification (1021822); its id is dispatched
- * as 2913048 (result type 2) and the verification app opens at the address the server gave.
+ * The ZM verification screen: its button runs the ZM flow (AlaLiveZMController) on this page. The new verification's
+ * id is dispatched as 2913048 (result type 2); the screen closes once the flow has opened the verification app or the
+ * user has answered the dialog that offers to download it.
  */
 public class AlaZMAuthController {
     private final AlaZMAuthVerifyActivity activity;
-    private EditText nameEdit;
-    private EditText idCardEdit;
+    private final AlaLiveZMController zmController = new AlaLiveZMController();
     private View contentView;
 
     public AlaZMAuthController(AlaZMAuthVerifyActivity activity) {
@@ -36,17 +30,19 @@ public class AlaZMAuthController {
         navigationBar.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON);
         navigationBar.setTitleText(activity.getString(R.string.ala_zm_auth_title));
         contentView = activity.findViewById(R.id.ala_zm_auth_content);
-        nameEdit = activity.findViewById(R.id.ala_zm_auth_name);
-        idCardEdit = activity.findViewById(R.id.ala_zm_auth_idcard);
         activity.findViewById(R.id.ala_zm_auth_start).setOnClickListener(v -> {
-            if (TextUtils.isEmpty(nameEdit.getText()) || TextUtils.isEmpty(idCardEdit.getText())) {
-                activity.showToast(R.string.ala_zm_auth_fill_all);
-            } else if (!checkPermissions()) {
+            if (!checkPermissions()) {
                 createVerify();
             }
         });
-        createListener.setSelfListener(true);
-        activity.registerListener(createListener);
+        zmController.setVerifyListener((eventType, value, info) -> {
+            if (eventType == AlaLiveZMController.OnVerifyListener.VERIFY_EVENT_CREATE_NEW) {
+                MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913048,
+                        new AlaZMResultData(eventType, value, info)));
+            } else if (eventType == AlaLiveZMController.OnVerifyListener.VERIFY_EVENT_CLOSE) {
+                activity.finish();
+            }
+        });
     }
 
     /** True while a request for the storage permissions is pending. */
@@ -63,27 +59,8 @@ public class AlaZMAuthController {
     }
 
     private void createVerify() {
-        HttpMessage message = new HttpMessage(1021822);
-        message.addParam("real_name", nameEdit.getText().toString());
-        message.addParam("id_card_number", idCardEdit.getText().toString());
-        message.setTag(activity.getUniqueId());
-        MessageManager.getInstance().sendMessage(message);
+        zmController.createNewVerify(activity.getPageContext(), false);
     }
-
-    private final HttpMessageListener createListener = new HttpMessageListener(1021822) {
-        @Override
-        public void onMessage(HttpResponsedMessage responsedMessage) {
-            if (!(responsedMessage instanceof AlaZMVerifyResponseMessage) || responsedMessage.getError() != 0) {
-                activity.showToast(responsedMessage.getErrorString());
-                return;
-            }
-            AlaZMVerifyResponseMessage message = (AlaZMVerifyResponseMessage) responsedMessage;
-            MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913048,
-                    new AlaZMResultData(2, message.certId, null)));
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(message.bizUrl)));
-            activity.finish();
-        }
-    };
 
     public void onChangeSkinType(int skinType) {
     }
@@ -93,6 +70,6 @@ public class AlaZMAuthController {
     }
 
     public void onDestroy() {
-        MessageManager.getInstance().unRegisterListener(createListener);
+        zmController.release();
     }
 }

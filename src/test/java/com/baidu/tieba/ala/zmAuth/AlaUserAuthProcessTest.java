@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.baidu.tieba.ala.person.Screens;
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
+import com.baidu.ala.atomdata.AlaZMAuthVerifyActivityConfig;
 import com.baidu.ala.data.AlaProcessResultData;
 import com.baidu.ala.userauth.IAlaUserAuth;
 import com.baidu.tbadk.TbPageContext;
@@ -21,10 +26,9 @@ import com.baidu.tieba.pluginAla.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,15 +66,19 @@ public class AlaUserAuthProcessTest {
         assertEquals(AlaZMAuthVerifyActivity.class.getName(), zm.getComponent().getClassName());
         assertEquals(3, results.get(1).requestType);
 
-        // The ZM screen starts a verification: its id comes back through 2913048 and the verification app opens.
+        // The ZM screen creates the certificate; its id comes back through 2913048, and with no verification app
+        // installed a dialog offers to download it.
         AlaZMAuthVerifyActivity verify = Screens.build(AlaZMAuthVerifyActivity.class, zm);
-        ((EditText) verify.findViewById(R.id.ala_zm_auth_name)).setText("Wang Fang");
-        ((EditText) verify.findViewById(R.id.ala_zm_auth_idcard)).setText("11010519491231002X");
         verify.findViewById(R.id.ala_zm_auth_start).performClick();
         PluginTestSupport.waitFor(() -> results.size() == 3);
+        assertTrue(PluginTestSupport.printed().contains("/ala/cert/zm/new"));
         assertEquals(2, results.get(2).zmVerifyResultType);
         assertEquals(555, results.get(2).value);
-        assertEquals("https://verify.example/zm?id=555", shadowOf(verify).getNextStartedActivity().getDataString());
+        AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("The verification app is not installed. Download and install it to verify.", shadowOf(download).getMessage().toString());
+        download.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://m.alipay.com", shadowOf(verify).getNextStartedActivity().getDataString());
         assertTrue(verify.isFinishing());
 
         auth.queryVerify("555");
@@ -82,13 +90,20 @@ public class AlaUserAuthProcessTest {
     }
 
     @Test
-    public void zmScreenAsksForBothFields() throws Exception {
-        server = PluginTestSupport.serve();
-        AlaZMAuthVerifyActivity verify = Screens.build(AlaZMAuthVerifyActivity.class, null);
-        ((EditText) verify.findViewById(R.id.ala_zm_auth_name)).setText("Wang Fang");
-        int printed = PluginTestSupport.printed().length();
+    public void zmScreenOpensTheInstalledVerifyAppAtTheCertificatesAddress() throws Exception {
+        server = PluginTestSupport.serve("ala/cert/zm/new", "{\"error_code\":0,\"data\":{\"cert_id\":556,\"biz_url\":\"https://verify.example/zm?id=556\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        ResolveInfo verifyApp = new ResolveInfo();
+        verifyApp.activityInfo = new ActivityInfo();
+        verifyApp.activityInfo.packageName = "verify.app";
+        verifyApp.activityInfo.name = "verify.app.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), verifyApp);
+        android.app.Activity page = Screens.build(android.app.Activity.class, null);
+        AlaZMAuthVerifyActivity verify = Screens.open(new AlaZMAuthVerifyActivityConfig(page), AlaZMAuthVerifyActivity.class);
         verify.findViewById(R.id.ala_zm_auth_start).performClick();
-        assertEquals("Fill in your name and ID number", ShadowToast.getTextOfLatestToast());
-        assertTrue(!PluginTestSupport.printed().substring(printed).contains("/ala/cert/zm/new"));
+        PluginTestSupport.waitFor(verify::isFinishing);
+        assertEquals("alipays://platformapi/startapp?appId=20000067&url=https%3A%2F%2Fverify.example%2Fzm%3Fid%3D556",
+                shadowOf(verify).getNextStartedActivity().getDataString());
     }
 }
