@@ -18,7 +18,6 @@ import com.baidu.tbadk.task.TbHttpMessageTask;
 import com.baidu.tieba.ala.data.AlaRankUserData;
 import com.baidu.tieba.ala.message.AlaGetRankListResponseMessage;
 import com.baidu.tieba.ala.message.AlaGetUserRankInfoResponseMessage;
-import com.baidu.tieba.ala.view.AlaRankListHeaderView;
 import com.baidu.tieba.ala.view.AlaRankListView;
 
 /**
@@ -47,30 +46,29 @@ public class AlaRankListFragment extends BaseFragment implements AlaRankListView
     private final HttpMessageListener mRankListListener = new HttpMessageListener(1021070) {
         @Override
         public void onMessage(HttpResponsedMessage responsedMessage) {
-            if (!(responsedMessage instanceof AlaGetRankListResponseMessage) || mRankListView == null) {
-                return;
-            }
-            AlaGetRankListResponseMessage message = (AlaGetRankListResponseMessage) responsedMessage;
-            if (message.getStatusCode() != 200 || message.getError() != 0) {
-                // The cover's button loads the page again.
-                mRankListView.showEmptyRefresh(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        mRankListView.hideNetRefresh();
-                        loadData();
-                    }
-                });
-                return;
-            }
-            mRankListView.hideNetRefresh();
-            mRankListView.updateData(message.userList, message.guardName, message.countdown, new AlaRankListHeaderView.CountDownCallback() {
-                @Override
-                public void onCountDownFinish() {
-                    loadData();
-                }
-            });
+            showRankList(mRankListView, responsedMessage, AlaRankListFragment.this::loadData);
         }
     };
+
+    /** Shows a reply of 1021070 in the list: its users and countdown (whose end loads again), or a cover whose button loads again. */
+    public static void showRankList(AlaRankListView rankListView, HttpResponsedMessage responsedMessage, Runnable load) {
+        if (!(responsedMessage instanceof AlaGetRankListResponseMessage) || rankListView == null) {
+            return;
+        }
+        AlaGetRankListResponseMessage message = (AlaGetRankListResponseMessage) responsedMessage;
+        if (message.getStatusCode() != 200 || message.getError() != 0) {
+            rankListView.showEmptyRefresh(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    rankListView.hideNetRefresh();
+                    load.run();
+                }
+            });
+            return;
+        }
+        rankListView.hideNetRefresh();
+        rankListView.updateData(message.userList, message.guardName, message.countdown, load::run);
+    }
 
     private final HttpMessageListener mUserRankListener = new HttpMessageListener(1021071) {
         @Override
@@ -133,16 +131,17 @@ public class AlaRankListFragment extends BaseFragment implements AlaRankListView
     }
 
     private void loadData() {
-        sendRequest(1021070);
-        sendRequest(1021071);
+        sendRequest(1021070, mRankType, mUserId, mLiveType, mTag);
+        sendRequest(1021071, mRankType, mUserId, mLiveType, mTag);
     }
 
-    private void sendRequest(int cmd) {
+    /** Asks for the list (1021070) or the viewer's place on it (1021071) of rankType for the anchor userId, tagged. */
+    public static void sendRequest(int cmd, String rankType, long userId, int liveType, BdUniqueId tag) {
         HttpMessage message = new HttpMessage(cmd);
-        message.addParam("rank_type", mRankType);
-        message.addParam("user_id", mUserId);
-        message.addParam("live_type", mLiveType);
-        message.setTag(mTag);
+        message.addParam("rank_type", rankType);
+        message.addParam("user_id", userId);
+        message.addParam("live_type", liveType);
+        message.setTag(tag);
         MessageManager.getInstance().sendMessage(message);
     }
 

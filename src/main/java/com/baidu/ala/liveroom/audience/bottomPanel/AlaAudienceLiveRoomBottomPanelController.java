@@ -2,20 +2,28 @@ package com.baidu.ala.liveroom.audience.bottomPanel;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
+import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.data.AlaLiveShowData;
+import com.baidu.ala.im.IVelvoNiaPanelController;
+import com.baidu.ala.liveroom.panel.AlaLiveRoomPanelCollectionData;
+import com.baidu.ala.liveroom.panel.IAlaLiveRoomPanelItemController;
 import com.baidu.tieba.pluginAla.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The panel under the player of a turned room in portrait: a chat tab (the room's messages show over
- * it) and a host tab with the host's name and description. The last tab chosen is chosen again.
+ * The panel under the player of a turned room in portrait: a chat tab with the room's IM panel (2913039), then the
+ * tabs and pages the other areas hand in when the room collects them (2913040). The last tab chosen is chosen again.
  */
 public class AlaAudienceLiveRoomBottomPanelController {
     private final Activity activity;
     private final AlaLiveRoomPanelTabHost tabHost;
-    private TextView hostInfoView;
+    private final List<IAlaLiveRoomPanelItemController> panelItems = new ArrayList<>();
+    private IVelvoNiaPanelController imPanelController;
     private boolean built;
 
     public AlaAudienceLiveRoomBottomPanelController(Activity activity) {
@@ -39,17 +47,28 @@ public class AlaAudienceLiveRoomBottomPanelController {
     public void build(AlaLiveShowData showData) {
         if (!built) {
             built = true;
-            tabHost.addTab(activity.getString(R.string.ala_live_room_tab_chat), new View(activity));
-            hostInfoView = new TextView(activity);
-            tabHost.addTab(activity.getString(R.string.ala_live_room_tab_host), hostInfoView);
+            CustomResponsedMessage<IVelvoNiaPanelController> imPanel = MessageManager.getInstance().runTask(2913039, IVelvoNiaPanelController.class, activity);
+            if (imPanel != null && imPanel.getData() != null) {
+                imPanelController = imPanel.getData();
+                tabHost.addTab(activity.getString(R.string.ala_live_room_tab_chat), imPanelController.getMsgListView().getView());
+            }
+            AlaLiveRoomPanelCollectionData panels = new AlaLiveRoomPanelCollectionData();
+            panels.configData = new AlaLiveRoomPanelCollectionData.ConfigData();
+            panels.configData.context = activity;
+            MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913040, panels));
+            panelItems.addAll(panels.tabControllers);
+            panelItems.addAll(panels.pageControllers);
+            for (IAlaLiveRoomPanelItemController item : panelItems) {
+                tabHost.addTab(item.getTitle(), item.getPanelView());
+            }
             tabHost.selectTab(Math.min(AlaSharedPrefHelper.getInstance().getInt("ala_live_room_tab_id", 0), tabHost.getTabCount() - 1));
         }
         updateLiveInfo(showData);
     }
 
     public void updateLiveInfo(AlaLiveShowData showData) {
-        if (hostInfoView != null && showData != null && showData.mUserInfo != null) {
-            hostInfoView.setText(showData.mUserInfo.userName + "\n" + (showData.mUserInfo.description == null ? "" : showData.mUserInfo.description));
+        for (IAlaLiveRoomPanelItemController item : panelItems) {
+            item.updateLiveData(showData);
         }
     }
 
@@ -69,13 +88,19 @@ public class AlaAudienceLiveRoomBottomPanelController {
     public void onAfterHide(int type) {
     }
 
+    /** The tabs follow the next live through updateLiveInfo. */
     public void quitCurrentLive() {
-        if (hostInfoView != null) {
-            hostInfoView.setText(null);
-        }
     }
 
     public void onDestroy() {
+        for (IAlaLiveRoomPanelItemController item : panelItems) {
+            item.onDestroy();
+        }
+        panelItems.clear();
+        if (imPanelController != null) {
+            imPanelController.quitGroup();
+            imPanelController = null;
+        }
         tabHost.clearTabs();
         built = false;
     }
