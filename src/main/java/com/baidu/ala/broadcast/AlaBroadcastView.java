@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.baidu.adp.lib.util.ScreenUtil;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.util.ListUtils;
+import com.baidu.tieba.ala.liveroom.controller.AudienceBaseController;
 import com.baidu.tieba.pluginAla.R;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import java.util.LinkedList;
  * Shows queued broadcasts one at a time in a banner. The next item is taken only after the current
  * banner's exit animation ends.
  */
-public class AlaBroadcastView {
+public class AlaBroadcastView implements AudienceBaseController.LiveToastController {
     private static final int FULL_PADDING = TbadkCoreApplication.getInst().getResources().getDimensionPixelSize(2131296285);
     private View.OnClickListener mOnClickListener;
     private static final float END_ALPHA = 1.0f;
@@ -178,6 +179,7 @@ public class AlaBroadcastView {
      * Takes the first queued item only when nothing is animating and showing is allowed; otherwise
      * it just clears the current item.
      */
+    @Override
     public void loopMsgList() {
         if (this.mIsAnimationInProgress || ListUtils.isEmpty(this.mBroadcastToastArray) || !this.mIsCanShowAnimation) {
             // A null current item lets the next addBroadcast try again.
@@ -261,6 +263,7 @@ public class AlaBroadcastView {
      * False stops new items from showing but keeps them queued. Nothing restarts the loop here; a
      * later addBroadcast does.
      */
+    @Override
     public void resetAnimationState(boolean canShowAnimation) {
         this.mIsCanShowAnimation = canShowAnimation;
         resetAnimationState();

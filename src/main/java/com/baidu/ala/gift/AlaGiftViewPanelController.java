@@ -20,6 +20,7 @@ import com.baidu.ala.gift.graffitiGift.AlaGraffitiGiftManager;
 import com.baidu.ala.gift.pasterGift.AlaPasterGiftManager;
 import com.baidu.ala.gift.smallgift.AlaShowSmallGiftManager;
 import com.baidu.ala.gift.view.IBigGiftViewLayout;
+import com.baidu.tieba.ala.liveroom.controller.AudienceBaseController;
 
 import java.util.LinkedList;
 
@@ -29,7 +30,7 @@ import java.util.LinkedList;
  * points, dynamic gifts as frames once their zip is on the device, and the rest in the two combo slots, a paster
  * gift also laid over the live.
  */
-public class AlaGiftViewPanelController implements IAlaGiftPanelController {
+public class AlaGiftViewPanelController implements IAlaGiftPanelController, AudienceBaseController.SmallGiftController {
     private static final String GIFT_ID_YACHT = "10161";
     private static final String GIFT_ID_CAR = "10162";
 
@@ -155,6 +156,12 @@ public class AlaGiftViewPanelController implements IAlaGiftPanelController {
     @Override
     public View getSmallGiftAnimView() {
         return mSmallGiftManager.getSmallGiftAnimView();
+    }
+
+    /** The senders shown with a big gift move up by the offset (the keyboard or the quick gift panel). */
+    @Override
+    public void updateUserInfoBottomOffset(int offset) {
+        mBigGiftManager.updateUserInfoBottomOffset(offset);
     }
 
     @Override

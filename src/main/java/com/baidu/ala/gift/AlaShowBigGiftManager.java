@@ -155,6 +155,15 @@ public class AlaShowBigGiftManager {
         }
     };
 
+    public void updateUserInfoBottomOffset(int offset) {
+        if (mBigGiftYachtLayout != null) {
+            mBigGiftYachtLayout.updateUserInfoBottomOffset(offset);
+        }
+        if (mBigGiftCarLayout != null) {
+            mBigGiftCarLayout.updateUserInfoBottomOffset(offset);
+        }
+    }
+
     public boolean isBigGiftShowing() {
         return isBigGiftShowing;
     }

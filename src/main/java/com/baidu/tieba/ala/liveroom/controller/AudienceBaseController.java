@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,25 +17,32 @@ import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.ala.atomdata.AlaGiftListActivityConfig;
+import com.baidu.ala.broadcast.AlaBroadcastView;
 import com.baidu.ala.data.AlaLiveAudienceListData;
 import com.baidu.ala.data.AlaLiveInfoData;
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.ala.data.AlaShowGiftPanelWrapData;
 import com.baidu.ala.data.AlaUserInfoData;
+import com.baidu.ala.gift.AlaFansFamilyJoinedCustomMessage;
 import com.baidu.ala.gift.AlaGiftInitConfig;
 import com.baidu.ala.gift.IAlaBroadcastGiftToastController;
 import com.baidu.ala.gift.IAlaGiftPanelController;
 import com.baidu.ala.liveroom.layoutmode.AlaLayoutMode;
+import com.baidu.ala.taskview.IAlaFreeGiftTaskController;
+import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tbadk.core.data.UserData;
 import com.baidu.tieba.ala.liveroom.LiveRoomCallback;
 import com.baidu.tieba.ala.liveroom.attentionPop.FollowRemindController;
+import com.baidu.tieba.ala.liveroom.broadcast.AlaLiveBroadcastController;
 import com.baidu.tieba.ala.liveroom.closedialog.CloseDialogHelper;
 import com.baidu.tieba.ala.liveroom.data.AlaLiveRoomData;
 import com.baidu.tieba.ala.liveroom.dynamic_config_msg.share.ShareConfigController;
 import com.baidu.tieba.ala.liveroom.guide.AlaLiveGuardController;
+import com.baidu.tieba.ala.liveroom.operation.PersonOperator;
 import com.baidu.tieba.ala.liveroom.profile.UserProfileController;
 import com.baidu.tieba.ala.liveroom.zan.ZanViewController;
 import com.baidu.tieba.im.message.chat.ChatMessage;
+import com.baidu.tieba.pluginAla.R;
 
 import org.json.JSONObject;
 
@@ -79,10 +87,6 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         void release();
     }
 
-    public interface GiftEntryController {
-        void updateData(AlaLiveShowData showData, boolean isHost);
-    }
-
     public interface ChallengeRankController {
         void clearLiveInfos();
 
@@ -102,7 +106,7 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
     public interface LiveToastController {
         void resetAnimationState(boolean canShow);
 
-        void resumeToastAnimation();
+        void loopMsgList();
     }
 
     private AlaLiveRoomData roomData;
@@ -123,7 +127,6 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
     protected TimeController timeController;
     protected PanelPager panelPager;
     protected PluginController pluginController;
-    protected GiftEntryController giftEntryController;
     protected ChallengeRankController challengeRankController;
     protected SmallGiftController smallGiftController;
     protected LiveToastController liveToastController;
@@ -135,6 +138,12 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
     private AttentionSwitchController followSwitch;
     private CloseDialogHelper closeDialogHelper;
     private GestureDetector gestureDetector;
+    private IAlaFreeGiftTaskController watchTaskController;
+    private AlaLiveBroadcastController broadcastController;
+    private AlaBroadcastView broadcastView;
+    private PersonOperator personOperator;
+    private boolean familyStatusReceived;
+    private boolean joinedFamily;
 
     private final CustomMessageListener chatMessageListener = new CustomMessageListener(2913037) {
         @Override
@@ -170,6 +179,30 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         }
     };
 
+    /** The user joined or quit the anchor's fans family (2913076). */
+    private final CustomMessageListener familyJoinedListener = new CustomMessageListener(2913076) {
+        @Override
+        public void onMessage(CustomResponsedMessage<?> message) {
+            if (message instanceof AlaFansFamilyJoinedCustomMessage) {
+                familyStatusReceived = true;
+                joinedFamily = ((AlaFansFamilyJoinedCustomMessage) message).isJoined;
+            }
+        }
+    };
+
+    /** The person card's manage button (2913025): what may be done to that user in this live. */
+    private final CustomMessageListener personOperationListener = new CustomMessageListener(2913025) {
+        @Override
+        public void onMessage(CustomResponsedMessage<?> message) {
+            AlaLiveShowData showData = roomData.liveDataSource.getLiveShowData();
+            if (personOperator == null) {
+                personOperator = new PersonOperator(roomData.pageContext);
+            }
+            personOperator.showOperationPanel(String.valueOf(showData.mLiveInfo.group_id), String.valueOf(showData.mLiveInfo.live_id),
+                    String.valueOf(showData.mUserInfo.userId), false, message.getData());
+        }
+    };
+
     public void setRoomData(AlaLiveRoomData roomData) {
         this.roomData = roomData;
     }
@@ -191,6 +224,8 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         MessageManager.getInstance().registerListener(chatMessageListener);
         MessageManager.getInstance().registerListener(atUserListener);
         MessageManager.getInstance().registerListener(giftSelectorListener);
+        MessageManager.getInstance().registerListener(familyJoinedListener);
+        MessageManager.getInstance().registerListener(personOperationListener);
     }
 
     /** Builds the room's layers, then lets the handler set up its views. */
@@ -256,6 +291,9 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
             if (response != null && response.getData() != null) {
                 giftPanelController = response.getData();
             }
+            if (giftPanelController instanceof SmallGiftController) {
+                smallGiftController = (SmallGiftController) giftPanelController;
+            }
         }
         if (giftPanelController != null && giftPanelController.getGiftShowPanelView() != null && giftPanelController.getGiftShowPanelView().getParent() == null) {
             roomData.giftContainer.addView(giftPanelController.getGiftShowPanelView(), new FrameLayout.LayoutParams(-1, -1));
@@ -295,6 +333,7 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         if (zanController != null) {
             zanController.updateZanStatus(showData);
         }
+        updateBroadcast(showData);
     }
 
     public void onFirstFrame(int width) {
@@ -307,6 +346,8 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         if (closeDialogHelper != null) {
             closeDialogHelper.updateLiveData(showData);
         }
+        updateWatchTask(showData);
+        updateBroadcast(showData);
         String newSession = showData == null || showData.mLiveInfo == null ? null : showData.mLiveInfo.getSessionID();
         if (newSession != null && !newSession.equals(sessionId)) {
             sessionId = newSession;
@@ -340,6 +381,10 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         }
         if (roomData != null && roomData.backgroundView != null) {
             roomData.backgroundView.setOnTouchListener(null);
+        }
+        if (watchTaskController != null) {
+            watchTaskController.onDestroy();
+            watchTaskController = null;
         }
     }
 
@@ -411,6 +456,16 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         MessageManager.getInstance().unRegisterListener(chatMessageListener);
         MessageManager.getInstance().unRegisterListener(atUserListener);
         MessageManager.getInstance().unRegisterListener(giftSelectorListener);
+        MessageManager.getInstance().unRegisterListener(familyJoinedListener);
+        MessageManager.getInstance().unRegisterListener(personOperationListener);
+        if (broadcastController != null) {
+            broadcastController.destroy();
+            broadcastView.onDestroy();
+            roomData.giftContainer.removeView(broadcastView.getView());
+        }
+        if (personOperator != null) {
+            personOperator.onDestroy();
+        }
         if (followRemind != null) {
             followRemind.onDestroy();
         }
@@ -423,6 +478,7 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         if (giftPanelController != null) {
             giftPanelController.onDestroy();
             giftPanelController = null;
+            smallGiftController = null;
         }
         if (broadcastGiftToastController != null) {
             broadcastGiftToastController.onDestroy();
@@ -516,7 +572,7 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         int levelId = showData.mLoginUserInfo == null ? -1 : showData.mLoginUserInfo.levelId;
         AlaGiftListActivityConfig config = new AlaGiftListActivityConfig(roomData.pageContext.getPageActivity(), String.valueOf(showData.mUserInfo.userId),
                 showData.mUserInfo.userName, String.valueOf(showData.mLiveInfo.live_id), isBlock, showData.sceneFrom, showData.mLiveInfo.appId,
-                false, categoryId, giftId, newPrice, false, levelId, false);
+                false, categoryId, giftId, newPrice, isFamilyMember(false), levelId, false);
         MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
     }
 
@@ -598,6 +654,53 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
             listener.setIsScrollable(roomData == null || !roomData.needRecord);
         } else if (7 == type && giftPanelController != null) {
             giftPanelController.updateParamWhenShowPanelChanged(false);
+        }
+    }
+
+    /** Fans family membership: a join or quit heard in this room (2913076) overrides what the room was told. */
+    protected boolean isFamilyMember(boolean entered) {
+        return familyStatusReceived ? joinedFamily : entered;
+    }
+
+    /** The watch-time task (2913045) counts down the task of the room's live and commits it; the guide holds back its level dialog. */
+    protected void initWatchTask() {
+        if (watchTaskController == null) {
+            CustomResponsedMessage<IAlaFreeGiftTaskController> response = MessageManager.getInstance().runTask(2913045, IAlaFreeGiftTaskController.class);
+            watchTaskController = response == null ? null : response.getData();
+            updateWatchTask(roomData.liveDataSource.getLiveShowData());
+        }
+    }
+
+    private void updateWatchTask(AlaLiveShowData showData) {
+        if (watchTaskController != null && showData != null && showData.mAlaTaskInfo != null) {
+            watchTaskController.setCanShowLevelDialog(guardController == null || !guardController.isGuardShowing());
+            watchTaskController.updateTaskInfo(showData.mAlaTaskInfo);
+        }
+    }
+
+    /** A "task" push of the room's IM. */
+    protected void updateWatchTaskByIM(JSONObject data) {
+        if (watchTaskController != null) {
+            watchTaskController.setCanShowLevelDialog(guardController == null || !guardController.isGuardShowing());
+            watchTaskController.updateIMTaskInfo(data);
+        }
+    }
+
+    /** The banner of global broadcasts: the queue the room was opened with, then those each live info announces (1021147). */
+    private void updateBroadcast(AlaLiveShowData showData) {
+        boolean opened = broadcastController == null;
+        if (opened) {
+            broadcastView = new AlaBroadcastView(roomData.pageContext.getPageActivity());
+            liveToastController = broadcastView;
+            broadcastController = new AlaLiveBroadcastController(broadcastView, false);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
+            params.topMargin = roomData.pageContext.getResources().getDimensionPixelSize(R.dimen.ds200);
+            roomData.giftContainer.addView(broadcastView.getView(), params);
+        }
+        broadcastController.onLiveInfo(showData == null ? null : showData.mLiveInfo);
+        if (opened) {
+            broadcastController.showGlobalBroadcasts(roomData.pageContext.getPageActivity().getIntent()
+                    .getParcelableArrayListExtra(AlaLiveRoomActivityConfig.LIVE_COMMON_BROADCAST_QUEUE));
         }
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.tieba.ala.liveroom.controller;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -71,6 +72,7 @@ public class AudienceLiveRoomController extends AudienceBaseController {
     protected AlaLiveRightOperationPresenter operationBarController;
     protected ActiveViewController activeViewController;
     protected LiveRoomGiftTaskController giftTaskController;
+    protected DanmakuController danmakuController;
 
     private AlaLiveRoomPanelTabHost.OnPageSelectedListener tabSelectedListener = new AlaLiveRoomPanelTabHost.OnPageSelectedListener() {
         @Override
@@ -148,7 +150,7 @@ public class AudienceLiveRoomController extends AudienceBaseController {
             // profile, 10 profile with live, 11 share.
             if (opType == 3) {
                 if (isLiveActive()) {
-                    giftEntryController.updateData(getRoomContext().liveDataSource.getLiveShowData(), false);
+                    giftPanelController.showPanel(getRoomContext().liveDataSource.getLiveShowData(), false);
                 }
             } else if (opType == 8) {
                 TiebaStatic.log("c12552");
@@ -263,6 +265,10 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         setupGestureController();
         setupActiveView();
         setupGiftTask();
+        if (danmakuController == null) {
+            danmakuController = new DanmakuController(getRoomContext().pageContext, this);
+            danmakuController.setTargetView(getRoomContext().liveView);
+        }
 
         setupTimeView();
         initPluginView();
@@ -416,6 +422,7 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         // layout enables it.
         giftTaskController.setCanVisible(false);
         giftTaskController.setVisible(8);
+        initWatchTask();
     }
 
     private void setupMessageView() {
@@ -611,6 +618,9 @@ public class AudienceLiveRoomController extends AudienceBaseController {
             activeViewController.release();
             activeViewController = null;
         }
+        if (danmakuController != null) {
+            danmakuController.onDestroy();
+        }
     }
 
 
@@ -683,11 +693,18 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         if (message.getMsgType() == 1) {
             if (!TextUtils.isEmpty(message.getContent())) {
                 messageController.showChatMessage(message.getContent());
+                // The host's own lines also cross the video.
+                if (danmakuController != null && message.getUserId() == getRoomContext().liveDataSource.getLiveShowData().mUserInfo.userId) {
+                    danmakuController.addHostDanmaku(message.getContent());
+                }
             }
         } else if ((message.getMsgType() == 12 ||
                 message.getMsgType() == 13) && data != null) {
             String contentType = data.optString("content_type");
             if ("enter_live".equals(contentType)) {
+                if (danmakuController != null && message.getUserInfo() != null && AlaEnterEffectHelper.getShowEffectPriorityType(message) > 0) {
+                    danmakuController.addPrivilegeEnterDanmaku(message.getUserInfo().getName_show(), Typeface.BOLD);
+                }
                 // The rich enter effect is shown only in landscape.
                 if (AlaEnterEffectHelper.isShowRichEnterEffect(message) && isLandscape()) {
                     String userName = data.optString("user_name");
@@ -695,9 +712,12 @@ public class AudienceLiveRoomController extends AudienceBaseController {
                     getRoomContext().pageContext.getResources().getString(R.string.ala_live_room_rich_rank_first, userName);
                     messageController.showEnterEffect(userName, levelId);
                 }
-            } else if ("task".equals(contentType) && giftTaskController != null) {
+            } else if ("task".equals(contentType)) {
                 // Free-gift task updates arrive over IM as "task" content.
-                giftTaskController.updateFreeGiftTaskDataByIM(data);
+                if (giftTaskController != null) {
+                    giftTaskController.updateFreeGiftTaskDataByIM(data);
+                }
+                updateWatchTaskByIM(data);
             }
         }
     }
@@ -845,6 +865,9 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         if (activeViewController != null){
             activeViewController.setVisible(View.GONE);
         }
+        if (danmakuController != null) {
+            danmakuController.hide();
+        }
         if (giftTaskController != null) {
             giftTaskController.setCanVisible(false);
             giftTaskController.setVisible(8);
@@ -899,6 +922,9 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         }
         if (activeViewController != null){
             activeViewController.setVisible(View.VISIBLE);
+        }
+        if (danmakuController != null) {
+            danmakuController.show();
         }
         if (giftTaskController != null) {
             giftTaskController.setCanVisible(true);

@@ -54,6 +54,7 @@ import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tieba.ala.liveroom.activeView.ActiveViewController;
 import com.baidu.tieba.ala.liveroom.audience.AudienceCountView;
 import com.baidu.tieba.ala.liveroom.audience.AudienceListController;
+import com.baidu.tieba.ala.liveroom.charm.CharmViewController;
 import com.baidu.tieba.ala.liveroom.event.LiveEventController;
 import com.baidu.tieba.ala.liveroom.giftpanel.GiftPanelDialog;
 import com.baidu.tieba.ala.liveroom.giftpanel.GiftPanelView;
@@ -108,6 +109,7 @@ public class LiveRoomController extends AudienceBaseController {
     private AlaCreditController creditController;
     private AlaCreditHelper creditHelper;
     private AlaCreditPopViewController creditPopController;
+    private CharmViewController charmController;
 
     @Override
     public void init() {
@@ -153,6 +155,7 @@ public class LiveRoomController extends AudienceBaseController {
         // because those add views into sidePanel. initPk skips attaching its view when sidePanel
         // is null.
         initHostHeader();
+        initCharmView();
         initAudienceList();
         initAudienceCountView();
         initOperationView();
@@ -331,6 +334,7 @@ public class LiveRoomController extends AudienceBaseController {
         }
         this.freeGiftController.attachLayout(this.sidePanel);
         this.freeGiftController.updateLiveData(getRoomContext().liveRoomData.getLiveShowData());
+        initWatchTask();
     }
 
     private void updateOutGiftUserInfo() {
@@ -470,6 +474,14 @@ public class LiveRoomController extends AudienceBaseController {
         this.hostHeaderController.showHeader(this.hostContainer, getRoomContext().liveRoomData.getLiveShowData());
     }
 
+    /** The host's charm, under the host header; a tap opens the charm card. */
+    private void initCharmView() {
+        if (this.charmController == null) {
+            this.charmController = new CharmViewController(getRoomContext().pageContext, false, this);
+        }
+        this.charmController.attach(this.hostContainer, getRoomContext().liveRoomData.getLiveShowData());
+    }
+
     private void initAudienceList() {
         if (this.audienceListController == null) {
             this.audienceListController = new AudienceListController(getRoomContext().pageContext, this, false);
@@ -582,6 +594,9 @@ public class LiveRoomController extends AudienceBaseController {
                     if (LiveRoomController.this.timeView != null) {
                         LiveRoomController.this.timeView.setTimeTextMode(true);
                     }
+                    if (LiveRoomController.this.charmController != null) {
+                        LiveRoomController.this.charmController.setVisible(8);
+                    }
                     if (LiveRoomController.this.pkController != null) {
                         LiveRoomController.this.pkController.setCanVisible(false);
                         LiveRoomController.this.pkController.setVisible(8);
@@ -640,6 +655,9 @@ public class LiveRoomController extends AudienceBaseController {
                     }
                     if (LiveRoomController.this.timeView != null) {
                         LiveRoomController.this.timeView.setTimeTextMode(false);
+                    }
+                    if (LiveRoomController.this.charmController != null) {
+                        LiveRoomController.this.charmController.setVisible(0);
                     }
                     if (LiveRoomController.this.pkController != null) {
                         LiveRoomController.this.pkController.setCanVisible(true);
@@ -851,6 +869,7 @@ public class LiveRoomController extends AudienceBaseController {
                 if (this.freeGiftController != null) {
                     this.freeGiftController.updateFreeGiftTaskDataByIM(msgExtInfo);
                 }
+                updateWatchTaskByIM(msgExtInfo);
             } else if ("enter_live".equals(contentType)) {
                 // Above 20 viewers only the count is bumped and the list is left alone. At 20 or
                 // fewer, the user is added to the list, and the count goes up only if addAudience
@@ -904,6 +923,9 @@ public class LiveRoomController extends AudienceBaseController {
         if (this.hostHeaderController != null) {
             this.hostHeaderController.updateLiveShowData(liveShowData);
         }
+        if (this.charmController != null) {
+            this.charmController.setLiveShowData(liveShowData);
+        }
         if (this.liveEventController != null) {
             this.liveEventController.updateLiveShowData(liveShowData);
         }
@@ -946,6 +968,9 @@ public class LiveRoomController extends AudienceBaseController {
         }
         if (this.hostHeaderController != null) {
             this.hostHeaderController.onQuiteCurrentLiveRoom();
+        }
+        if (this.charmController != null) {
+            this.charmController.reset();
         }
         removeImPanel();
         if (this.liveInfoController != null) {
@@ -1383,7 +1408,7 @@ public class LiveRoomController extends AudienceBaseController {
                 }
                 if (LiveRoomController.this.liveToastController != null) {
                     LiveRoomController.this.liveToastController.resetAnimationState(true);
-                    LiveRoomController.this.liveToastController.resumeToastAnimation();
+                    LiveRoomController.this.liveToastController.loopMsgList();
                     return;
                 }
                 return;
