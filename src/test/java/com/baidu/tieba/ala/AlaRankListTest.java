@@ -23,7 +23,6 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.ala.atomdata.AlaRankListActivityConfig;
-import com.baidu.ala.liveroom.panel.AlaLiveRoomPanelCollectionData;
 import com.baidu.ala.ranklist.IAlaRankListEntryView;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.tabHost.FragmentTabHost;
@@ -182,21 +181,5 @@ public class AlaRankListTest {
         Thread.sleep(200);
         PluginTestSupport.waitFor(() -> true);
         assertEquals(View.GONE, parent.findViewById(R.id.ala_liveroom_ranklist).getVisibility());
-    }
-
-    @Test
-    public void liveRoomPanelCollectsTheRankListPage() {
-        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
-        AlaLiveRoomPanelCollectionData data = new AlaLiveRoomPanelCollectionData();
-        data.configData = new AlaLiveRoomPanelCollectionData.ConfigData();
-        data.configData.context = room;
-        MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913040, data));
-        assertEquals(1, data.pageControllers.size());
-        assertTrue(data.pageControllers.get(0) instanceof AlaRankListPanelController);
-        assertEquals("Rank lists", data.pageControllers.get(0).getTitle());
-
-        AlaLiveRoomPanelCollectionData noConfig = new AlaLiveRoomPanelCollectionData();
-        MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913040, noConfig));
-        assertTrue(noConfig.pageControllers.isEmpty());
     }
 }

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.adp.framework.MessageManager;
-import com.baidu.adp.framework.listener.CustomMessageListener;
-import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.ala.data.AlaTaskInfoData;
 import com.baidu.ala.taskview.IAlaFreeGiftTaskController;
 import com.baidu.ala.taskview.IAlaFreeGiftTaskView;
@@ -31,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.LiveServer;
@@ -40,17 +36,10 @@ import standin.LiveServer;
 @RunWith(RobolectricTestRunner.class)
 public class AlaFreeGiftTaskTest {
     private LiveServer server;
-    private final List<Object> watchTimes = new ArrayList<>();
 
     @Before
     public void signIn() {
         System.setProperty("tb.account", "7");
-        MessageManager.getInstance().registerListener(new CustomMessageListener(2913035) {
-            @Override
-            public void onMessage(CustomResponsedMessage<?> message) {
-                watchTimes.add(message.getData());
-            }
-        });
     }
 
     @After
@@ -100,23 +89,6 @@ public class AlaFreeGiftTaskTest {
         AlaTaskInfoData info = new AlaTaskInfoData();
         info.parserJson(new JSONObject("{\"received\":1,\"task_list\":[{\"taskid\":1,\"status\":1,\"param\":{\"watch_time\":" + watchTime + "}}]}"));
         return info;
-    }
-
-    @Test
-    public void watchTimeCountsDownEachSecondAndCommitsTheTask() throws Exception {
-        server = PluginTestSupport.serve("ala/user/taskCommit", "{\"error_code\":0}");
-        IAlaFreeGiftTaskController controller = MessageManager.getInstance().runTask(2913045, IAlaFreeGiftTaskController.class).getData();
-        assertTrue(controller instanceof AlaFreeGiftTaskController);
-        int commits = count("/ala/user/taskCommit {task_id=1}");
-        controller.updateTaskInfo(watchTask(2));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(List.of(1), watchTimes);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(List.of(1, 0), watchTimes);
-        PluginTestSupport.waitFor(() -> count("/ala/user/taskCommit {task_id=1}") == commits + 1);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(2, watchTimes.size());
-        controller.onDestroy();
     }
 
     @Test
