@@ -37,6 +37,7 @@ public class AlaGiftTasksTest {
 
     @After
     public void stop() {
+        System.clearProperty("tb.account");
         if (server != null) {
             server.stop();
         }
@@ -44,6 +45,7 @@ public class AlaGiftTasksTest {
 
     @Test
     public void broadcastGiftToastShowsEachNewBroadcastGiftOnce() throws Exception {
+        System.setProperty("tb.account", "42");
         server = PluginTestSupport.serve("ala/message/giftBroadCast", "{\"error_code\":0,\"data\":{\"list\":["
                 + "{\"msg_id\":7,\"content\":\"Ann sent a Yacht to Bob\"}]}}");
         AlaBroadcastGiftInitConfig config = new AlaBroadcastGiftInitConfig();

@@ -57,6 +57,7 @@ public class AlaGiftViewPanelControllerTest {
 
     @After
     public void stop() {
+        System.clearProperty("tb.account");
         if (panel != null) {
             panel.onDestroy();
         }
@@ -129,6 +130,7 @@ public class AlaGiftViewPanelControllerTest {
 
     @Test
     public void dynamicGiftPlaysOnceItsZipIsReady() throws Exception {
+        System.setProperty("tb.account", "42");
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             for (int i = 1; i <= 3; i++) {

@@ -23,6 +23,7 @@ import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +39,14 @@ import standin.LiveServer;
 public class AlaFloatWindowTest {
     private LiveServer server;
 
+    @Before
+    public void signIn() {
+        System.setProperty("tb.account", "42");
+    }
+
     @After
     public void stop() {
+        System.clearProperty("tb.account");
         Screens.closeAll();
         server.stop();
     }

@@ -31,6 +31,7 @@ import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,8 +48,14 @@ import standin.LiveServer;
 public class FrsGameLiveTest {
     private LiveServer server;
 
+    @Before
+    public void signIn() {
+        System.setProperty("tb.account", "42");
+    }
+
     @After
     public void stopServer() {
+        System.clearProperty("tb.account");
         if (server != null) {
             server.stop();
         }

@@ -145,11 +145,12 @@ public class PersonCardTest {
     @Test
     public void serverErrorIsShownAndAGuestCannotFollow() throws Exception {
         server = PluginTestSupport.serve("ala/user/getUserInfo", "{\"error_code\":1,\"error_msg\":\"No such user\"}");
-        System.clearProperty("tb.account");
         int printed = PluginTestSupport.printed().length();
         PersonCardActivity card = openCard("2001");
         PluginTestSupport.waitFor(() -> ShadowToast.showedToast("No such user"));
         assertEquals("Lily", text(card, R.id.user_name));
+
+        System.clearProperty("tb.account");
 
         card.findViewById(R.id.follow_user).performClick();
         assertTrue(card.isFinishing());

@@ -28,6 +28,7 @@ import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import standin.LiveServer;
 @RunWith(RobolectricTestRunner.class)
 public class AlaPersonCenterScreensTest {
     private LiveServer server;
+
+    @Before
+    public void signIn() {
+        System.setProperty("tb.account", "3001");
+    }
 
     @After
     public void stop() {
@@ -74,7 +80,6 @@ public class AlaPersonCenterScreensTest {
     @Test
     public void enterEffectPreviewsAndIsChosen() throws Exception {
         server = PluginTestSupport.serve("ala/live/updateUserEffectStatus", "{\"error_code\":0}");
-        System.setProperty("tb.account", "3001");
         AlaEnterEffectData effect = new AlaEnterEffectData();
         effect.id = "e1";
         effect.name = "Comet";

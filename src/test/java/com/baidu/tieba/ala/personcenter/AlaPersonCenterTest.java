@@ -24,6 +24,7 @@ import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,10 +44,16 @@ public class AlaPersonCenterTest {
 
     private LiveServer server;
 
+    @Before
+    public void signIn() {
+        System.setProperty("tb.account", "3001");
+    }
+
     @After
     public void stop() {
         Screens.closeAll();
         server.stop();
+        System.clearProperty("tb.account");
     }
 
     static AlaPersonCenterActivity openCenter(String userId, boolean isHost) {

@@ -27,6 +27,7 @@ import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,10 +43,16 @@ import standin.LiveServer;
 public class AlaPersonSettingsTest {
     private LiveServer server;
 
+    @Before
+    public void signIn() {
+        System.setProperty("tb.account", "3001");
+    }
+
     @After
     public void stop() {
         Screens.closeAll();
         server.stop();
+        System.clearProperty("tb.account");
     }
 
     private static String text(View root, int id) {

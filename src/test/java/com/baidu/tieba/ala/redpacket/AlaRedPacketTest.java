@@ -32,6 +32,7 @@ import com.baidu.tieba.pluginAla.PluginTestSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ public class AlaRedPacketTest {
             + "{\"user_name\":\"Anchor Ann\",\"money\":1000,\"time\":1700000000},{\"user_name\":\"Anchor Bo\",\"money\":234,\"time\":1700000100}]}}";
 
     private LiveServer server;
+
+    @Before
+    public void signIn() {
+        System.setProperty("tb.account", "300");
+    }
 
     @After
     public void tearDown() {
@@ -115,6 +121,7 @@ public class AlaRedPacketTest {
 
     @Test
     public void liveRoomEntryShowsWhileTheLiveOffersAPacketAndOpensTheResult() throws Exception {
+        System.clearProperty("tb.account");
         Activity room = Robolectric.buildActivity(Activity.class).setup().get();
         IAlaRedPacketEnterView entry = MessageManager.getInstance().runTask(2913084, IAlaRedPacketEnterView.class, room).getData();
         View view = entry.getView();

@@ -25,6 +25,7 @@ import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +46,14 @@ public class AlaUserAuthenTest {
     private static final String OK = "{\"error_code\":0}";
     private LiveServer server;
 
+    @Before
+    public void signIn() {
+        System.setProperty("tb.account", "42");
+    }
+
     @After
     public void stop() {
+        System.clearProperty("tb.account");
         Screens.closeAll();
         server.stop();
     }

@@ -1,5 +1,6 @@
 // Stands in for the host app's network layer: sends an HTTP message for real to the server of the setting
-// "tb.server" (a system property, e.g. http://127.0.0.1:8080/), keeping the path of the task's address.
+// "tb.server" (a system property, e.g. http://127.0.0.1:8080/), keeping the path of the task's address. A task that
+// needs a signed-in user is answered, unsent, with an error while nobody is signed in.
 package com.baidu.adp.framework;
 
 import com.baidu.adp.framework.message.HttpMessage;
@@ -7,6 +8,8 @@ import com.baidu.adp.framework.message.HttpResponsedMessage;
 import com.baidu.adp.framework.message.Message;
 import com.baidu.adp.framework.message.NetMessage;
 import com.baidu.adp.framework.task.HttpMessageTask;
+import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.tbadk.task.TbHttpMessageTask;
 import com.squareup.wire.ProtoField;
 
 import java.io.ByteArrayOutputStream;
@@ -64,6 +67,13 @@ public final class HttpClient {
             }
         }
         response.setOrginalMessage(message);
+        if (task instanceof TbHttpMessageTask && ((TbHttpMessageTask) task).isNeedLogin() && !TbadkCoreApplication.isLogin()) {
+            System.out.println("login: " + task.getUrl() + " needs a signed-in user; not sent");
+            response.setError(1);
+            response.setErrorString("no account is signed in");
+            MessageManager.getInstance().finish(response);
+            return;
+        }
         byte[] body = null;
         try {
             StringBuilder query = new StringBuilder();

@@ -1,4 +1,5 @@
-// Stands in for the host app's HTTP task; the login, common-param, tbs and session flags are the host's and kept as given.
+// Stands in for the host app's HTTP task; the common-param, tbs and session flags are the host's and kept as given, and
+// the network stand-in answers a task that needs login, unsent, while nobody is signed in.
 package com.baidu.tbadk.task;
 
 import com.baidu.adp.framework.task.HttpMessageTask;
@@ -15,6 +16,10 @@ public class TbHttpMessageTask extends HttpMessageTask {
 
     public void setIsNeedLogin(boolean isNeedLogin) {
         this.isNeedLogin = isNeedLogin;
+    }
+
+    public boolean isNeedLogin() {
+        return isNeedLogin;
     }
 
     public void setIsNeedAddCommenParam(boolean isNeedAddCommenParam) {

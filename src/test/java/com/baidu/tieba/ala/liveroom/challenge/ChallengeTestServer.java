@@ -54,6 +54,8 @@ public final class ChallengeTestServer {
         this.data = Files.createTempDirectory("challenge-data");
         this.server = new LiveServer(0, this.data);
         System.setProperty("tb.server", this.server.address());
+        // The anchor is signed in: the challenge's and the PK's requests need a signed-in user.
+        System.setProperty("tb.account", "501");
     }
 
     public ChallengeTestServer reply(String path, String body) throws IOException {
@@ -142,5 +144,6 @@ public final class ChallengeTestServer {
 
     public void stop() {
         this.server.stop();
+        System.clearProperty("tb.account");
     }
 }

@@ -11,6 +11,7 @@ import com.baidu.tieba.ala.redpacket.myredpacket.MyRedPacketActivity;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +23,14 @@ import standin.LiveServer;
 public class MyRedPacketAdapterTest {
     private LiveServer server;
 
+    @Before
+    public void signIn() {
+        System.setProperty("tb.account", "300");
+    }
+
     @After
     public void tearDown() {
+        System.clearProperty("tb.account");
         server.stop();
     }
 
