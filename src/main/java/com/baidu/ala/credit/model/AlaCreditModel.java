@@ -60,7 +60,8 @@ public class AlaCreditModel extends BdBaseModel{
         mPageContext = pageContext;
         mCallback = callback;
         mHandler = new Handler();
-        // Tasks and listeners are global per cmd. onDestroy must unregister all four.
+        // Tasks and listeners are global per cmd. onDestroy unregisters this model's listeners; the
+        // tasks stay for the other rooms' models.
         registerPrepareCreditInfoTask();
         registerPrepareCreditInfoListener();
         registerGetCreditInfoTask();
@@ -203,9 +204,7 @@ public class AlaCreditModel extends BdBaseModel{
         mCallback = null;
         cancelMessage();
         stopGetCreditInfo();
-        MessageManager.getInstance().unRegisterTask(1021128);
         MessageManager.getInstance().unRegisterListener(mGetCreditInfoListener);
-        MessageManager.getInstance().unRegisterTask(1021127);
         MessageManager.getInstance().unRegisterListener(mPrepareCreditInfoListener);
     }
 

@@ -13,13 +13,14 @@ import com.baidu.tieba.ala.liveroom.closedialog.CloseDialogHelper;
 import com.baidu.tieba.ala.liveroom.messages.AlaLiveRoomHttpResponseMessage;
 import com.baidu.tieba.ala.liveroom.models.AlaLivePerfModel;
 import com.baidu.tieba.ala.liveroom.models.AlaLiveRoomModel;
+import com.baidu.tieba.ala.liveroom.prepare.LiveEndPageView;
 import com.baidu.tieba.ala.liveroom.share.AlaLiveShareInBarActivity;
 import com.baidu.tieba.ala.liveroom.share.AlaLiveShareInBarHttpResponsedMessage;
 
 /**
  * The live room's registrations: the room screen for AlaLiveRoomActivityConfig, and the HTTP tasks of
- * watching a live (enter, live info, audience, the live list, leave, likes, the close dialog's
- * recommendations, perf and play reports), and sharing a live into a forum.
+ * watching a live (enter, live info, audience, the live list, leave, likes, the close dialog's and the
+ * end page's recommendations, perf and play reports), and sharing a live into a forum.
  */
 public class AlaLiveStatic {
     static {
@@ -31,6 +32,7 @@ public class AlaLiveStatic {
         registerTask(AlaLiveRoomModel.CMD_QUIT_LIVE, AlaConfig.ALA_LIVE_ROOM_QUIT_URL);
         registerTask(AlaLiveRoomModel.CMD_ZAN, AlaConfig.ALA_LIVE_ROOM_ZAN_URL);
         registerTask(CloseDialogHelper.CMD_GET_CLOSE_DIALOG_CONTENT, AlaConfig.ALA_CLOSE_LIVE_ROOM_DIALOG_CONTENT);
+        registerTask(LiveEndPageView.CMD_GET_RECOMMEND_LIVE, AlaConfig.ALA_GET_RECOMMEND_LIVE_URL);
         registerTask(AlaLivePerfModel.CMD_PERF_UPLOAD, AlaConfig.ALA_PERF_INFO_UPLOAD);
         registerTask(AlaLiveExceptionInfoUploadRequestMessage.CMD, AlaConfig.ALA_LIVE_EXCEPTION_UPLOAD);
         TbadkCoreApplication.getInst().RegisterIntent(AlaLiveShareInBarActivityConfig.class, AlaLiveShareInBarActivity.class);

@@ -51,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -163,9 +162,13 @@ public class AlaLiveRoomWatchTest {
     }
 
     private static void tap(View view) {
+        tapAt(view, 5, 5);
+    }
+
+    private static void tapAt(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The guide of the first entries is taken as seen. */
@@ -237,6 +240,72 @@ public class AlaLiveRoomWatchTest {
         assertTrue(sent("/ala/live/enterLive {live_id=123, is_switch=1"));
     }
 
+    /** Opens room 123 and waits for its list of lives: the page below shows the next one's cover (901). */
+    private View openWithTheList() throws Exception {
+        guideSeen();
+        serve("ala/live/enterLive", enterReply(123, 1, 1), "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", LIST);
+        View decor = openAndWait(123);
+        await(() -> coverOf(first(decor, AlaLoopViewPager.class), "http://img/cover901") != null);
+        return decor;
+    }
+
+    @Test
+    public void swipingBetweenAPortraitAndATurningRoomGivesEachItsOwnLayers() throws Exception {
+        View decor = openWithTheList();
+        AlaLoopViewPager pager = first(decor, AlaLoopViewPager.class);
+
+        serve("ala/live/enterLive", enterReply(901, 2, 1));
+        pager.setCurrentItem(2, false);
+        await(() -> find(decor, R.id.ala_liveroom_bottom_panel) != null && find(decor, R.id.ala_liveroom_top_operation) != null);
+        assertNull(find(decor, R.id.ala_liveroom_hostheader));
+
+        serve("ala/live/enterLive", enterReply(123, 1, 1));
+        pager.setCurrentItem(1, false);
+        await(() -> find(decor, R.id.ala_liveroom_hostheader) != null);
+        assertNull(find(decor, R.id.ala_liveroom_top_operation));
+        assertNull(find(decor, R.id.ala_liveroom_bottom_panel));
+    }
+
+    /** Takes the like hearts off the room: their drawing threads sleep through SystemClock, which runs the test's clock ahead. */
+    private static void stopHearts(View decor) throws InterruptedException {
+        for (HeartSurfaceView hearts = first(decor, HeartSurfaceView.class); hearts != null; hearts = first(decor, HeartSurfaceView.class)) {
+            ((ViewGroup) hearts.getParent()).removeView(hearts);
+        }
+        Thread.sleep(400);
+    }
+
+    private int audiencePolls(long liveId) {
+        return requests().split("/ala/live/getAudienceInfo \\{live_id=" + liveId + ",", -1).length - 1;
+    }
+
+    @Test
+    public void theAudienceIsPolledOnceAnIntervalUntilTheRoomIsClosed() throws Exception {
+        View decor = openWithTheList();
+        AlaLoopViewPager pager = first(decor, AlaLoopViewPager.class);
+        // The swipe asks for the audience, and so does the entered room.
+        serve("ala/live/enterLive", enterReply(901, 1, 1).replace("host77", "host91"));
+        pager.setCurrentItem(2, false);
+        await(() -> "host91".equals(text(decor, R.id.ala_liveroom_hostheader_guest)) && audiencePolls(901) >= 2);
+        stopHearts(decor);
+        later(1000);
+        Thread.sleep(300);
+        int asked = audiencePolls(901);
+        later(30000);
+        Thread.sleep(500);
+        assertEquals(asked + 1, audiencePolls(901));
+
+        // A poll is under way when the close a newer room sends (2913011) arrives: its reply starts no other.
+        later(30500);
+        MessageManager.getInstance().dispatchResponsedMessage(new com.baidu.tieba.ala.liveroom.messages.AlaCloseLiveRoomResponsedMessage());
+        Thread.sleep(500);
+        int polled = audiencePolls(901);
+        for (int i = 0; i < 3; i++) {
+            later(30000);
+            Thread.sleep(300);
+        }
+        assertEquals(polled, audiencePolls(901));
+    }
+
     @Test
     public void theLiveInfoIsRefreshedWhileWatchingUntilTheReplySaysTheLiveEnded() throws Exception {
         serve("ala/live/enterLive", enterReply(130, 2, 1), "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", LIST,
@@ -285,7 +354,6 @@ public class AlaLiveRoomWatchTest {
     }
 
     @Test
-    @Config(qualifiers = "land")
     public void aTapLikesTheLiveAtMostOnceASecondAndShowsAHeart() throws Exception {
         guideSeen();
         serve("ala/live/enterLive", enterReply(132, 1, 1).replace("\"follow_status\":0", "\"follow_status\":1"), "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", LIST,
@@ -294,17 +362,17 @@ public class AlaLiveRoomWatchTest {
         HeartSurfaceView hearts = first(decor, HeartSurfaceView.class);
         assertEquals(View.VISIBLE, hearts.getVisibility());
 
-        View background = first(decor, AlaLiveView.class).getChildAt(0);
-        tap(background);
+        // The video between the host's header and the room's messages
+        View liveView = first(decor, AlaLiveView.class);
+        tapAt(liveView, liveView.getWidth() / 2, liveView.getHeight() / 3);
         later(500);
         await(() -> sent("/ala/live/zan {live_id=132, zan_count=1}"));
-        tap(background);
+        tapAt(liveView, liveView.getWidth() / 2, liveView.getHeight() / 3);
         later(500);
         assertEquals(1, requests().split("/ala/live/zan \\{live_id=132").length - 1);
     }
 
     @Test
-    @Config(qualifiers = "land")
     public void theLevelPanelListsTheSessionsLevelsAndSwitchesThePlayUrl() throws Exception {
         String session = "\"session_info\":{\"session_id\":\"5\",\"rtmp_url\":\"rtmp://play/133\",\"default_line\":\"L1\",\"lines\":{"
                 + "\"L1\":{\"rtmp_url\":\"rtmp://play/133/low\"},\"L2\":{\"rtmp_url\":\"rtmp://play/133/medium\"}}}";
@@ -316,10 +384,13 @@ public class AlaLiveRoomWatchTest {
         await(() -> AlaSyncSettings.getInstance().mSyncData.isTransCodeSupport);
         View decor = openRoom(byLiveId(133)).get().getWindow().getDecorView();
         String low = RuntimeEnvironment.getApplication().getString(R.string.ala_live_play_level_low);
-        await(() -> low.equals(text(decor, R.id.ala_live_room_level_switch_btn)));
-        assertEquals(View.VISIBLE, find(decor, R.id.ala_live_room_level_switch_btn_layout).getVisibility());
+        // In portrait the bottom bar's level button is the one that shows.
+        await(() -> find(decor, R.id.ala_liveroom_bottom_operation) != null);
+        View bottomBar = find(decor, R.id.ala_liveroom_bottom_operation);
+        await(() -> low.equals(text(bottomBar, R.id.ala_live_room_level_switch_btn)));
+        assertEquals(View.VISIBLE, find(bottomBar, R.id.ala_live_room_level_switch_btn_layout).getVisibility());
 
-        find(decor, R.id.ala_live_room_level_switch_btn_layout).performClick();
+        find(bottomBar, R.id.ala_live_room_level_switch_btn_layout).performClick();
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         View levels = panel.getWindow().getDecorView();
@@ -331,7 +402,7 @@ public class AlaLiveRoomWatchTest {
         com.baidu.ala.livePlayer.AlaLivePlayer player = first(decor, com.baidu.ala.livePlayer.AlaLivePlayer.class);
         assertEquals("rtmp://play/133/medium", player.getPlayUrl(1));
         String medium = RuntimeEnvironment.getApplication().getString(R.string.ala_live_play_level_medium);
-        await(() -> medium.equals(text(decor, R.id.ala_live_room_level_switch_btn)));
+        await(() -> medium.equals(text(bottomBar, R.id.ala_live_room_level_switch_btn)));
     }
 
     @Test
@@ -357,6 +428,19 @@ public class AlaLiveRoomWatchTest {
 
         View third = openAndWait(134);
         assertNull(find(third, R.id.ala_liveroom_guard_image));
+    }
+
+    @Test
+    public void theMembersEntryOpensTheGuardianCardOfTheHostAndTheLive() throws Exception {
+        serve("ala/live/enterLive", enterReply(145, 1, 1), "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", LIST);
+        View decor = openAndWait(145);
+        List<IntentConfig> opened = screensOpened();
+        find(decor, R.id.ala_liveroom_member_entry).performClick();
+        Intent card = opened.get(0).getIntent();
+        assertEquals(77L, card.getLongExtra("host_user_id", 0));
+        assertEquals("host77", card.getStringExtra("host_user_name"));
+        assertEquals(145L, card.getLongExtra("live_room_id", 0));
+        assertEquals(9L, card.getLongExtra("group_id", 0));
     }
 
     static String withActivity(String reply, int creditStatus) {
@@ -402,19 +486,17 @@ public class AlaLiveRoomWatchTest {
         serve("ala/live/enterLive", withActivity(enterReply(137, 1, 1), 3), "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", LIST,
                 "ala/sys/sync", "{\"error_code\":0,\"data\":{\"zhibo_cash\":\"http://cash.example/?a=1\"}}",
                 "ala/fsg/prepareForCredit", "{\"error_code\":0}", "ala/fsg/getCreditInfo", "{\"error_code\":0,\"data\":{\"credit_status\":1}}");
-        List<Object> wallet = new ArrayList<>();
-        provide(2001447, message -> {
-            wallet.add(message.getData());
-            return null;
-        });
+        // The room is opened over an older one, which is gone before the check.
+        ActivityController<AlaLiveRoomActivity> older = openRoom(byLiveId(137));
+        await(() -> find(older.get().getWindow().getDecorView(), R.id.ala_liveroom_active_view) != null);
         ActivityController<AlaLiveRoomActivity> room = openRoom(byLiveId(137));
+        older.pause().stop().destroy();
         View decor = room.get().getWindow().getDecorView();
         await(() -> find(decor, R.id.ala_liveroom_active_view) != null && sent("/ala/sys/sync"));
 
         ((View) find(decor, R.id.ala_live_active_view_img).getParent()).performClick();
         await(() -> sent("/ala/fsg/prepareForCredit {anchor_id=77}"));
-        assertEquals(1, wallet.size());
-        assertTrue(String.valueOf(wallet.get(0)).endsWith("&fr=solely_bdbar_and_zhibo2"));
+        assertTrue(requests().contains("wallet: credit page for http://cash.example/?a=1&fr=solely_bdbar_and_zhibo2 not opened"));
         assertNull(shadowOf(room.get()).getNextStartedActivity());
 
         room.pause().stop().restart().start().resume();
@@ -437,6 +519,45 @@ public class AlaLiveRoomWatchTest {
         assertTrue(report.contains("link_count=1"));
         assertFalse(report.contains("first_frame_time=0,"));
         assertTrue(report.contains("cpu_mem=[{"));
+    }
+
+    /** The close button: the first picture over the player, under the room's layers. */
+    private static View closeButton(View decor) {
+        return first(first(decor, com.baidu.ala.livePlayer.AlaLivePlayer.class), android.widget.ImageView.class);
+    }
+
+    @Test
+    public void theCloseButtonStaysOnceTheStreamPlaysInEitherRoom() throws Exception {
+        guideSeen();
+        for (int direction = 1; direction <= 2; direction++) {
+            long liveId = 145 + direction;
+            serve("ala/live/enterLive", enterReply(liveId, direction, 1).replace("\"follow_status\":0", "\"follow_status\":1"),
+                    "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", LIST);
+            AlaLiveRoomActivity activity = openRoom(byLiveId(liveId)).get();
+            View decor = activity.getWindow().getDecorView();
+            await(() -> sent("/ala/sys/exceptionMonitor {live_id=" + liveId + ", event_type=2"));
+            assertEquals(View.VISIBLE, closeButton(decor).getVisibility());
+            closeButton(decor).performClick();
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void theEndPageRecommendsLivesAndATapOpensTheRoomOfOne() throws Exception {
+        serve("ala/live/enterLive", enterReply(148, 1, 2), "ala/live/getLiveCloseRecommends", "{\"error_code\":0,\"data\":{\"recom_live_list\":["
+                + "{\"thread_info\":{\"title\":\"Night piano\",\"author\":{\"id\":\"88\",\"name_show\":\"pianist\"},"
+                + "\"ala_info\":{\"live_id\":188,\"user_id\":88,\"cover\":\"http://img/cover188\"}}}]}}");
+        View decor = openRoom(byLiveId(148)).get().getWindow().getDecorView();
+        await(() -> find(decor, R.id.recom_live_title) != null);
+        assertTrue(sent("/ala/live/getLiveCloseRecommends {live_id=148}"));
+        assertEquals("Night piano", text(decor, R.id.recom_live_title));
+        assertEquals("pianist", text(decor, R.id.recom_live_user_name));
+
+        List<IntentConfig> opened = screensOpened();
+        ((View) find(decor, R.id.recom_live_title).getParent()).performClick();
+        assertTrue(opened.get(0) instanceof AlaLiveRoomActivityConfig);
+        assertEquals(188, ((com.baidu.tbadk.ala.AlaLiveInfoCoreData) opened.get(0).getIntent().getSerializableExtra("live_info_core")).liveID);
+        assertEquals("frs_play", opened.get(0).getIntent().getStringExtra("live_from_type"));
     }
 
     @Test

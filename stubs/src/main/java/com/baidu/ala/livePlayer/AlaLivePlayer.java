@@ -1,6 +1,6 @@
-// Stands in for the live player (a device, not rebuilt): it shows one surface per stream it is given and reports,
-// on the main looper, the stream change, the open and the first frame of each, as the player callback expects. It
-// decodes nothing.
+// Stands in for the live player (a device, not rebuilt): it shows one surface per stream it is given, in a layout of
+// its own under what the room lays over the player, and reports, on the main looper, the stream change, the open and
+// the first frame of each, as the player callback expects. It decodes nothing.
 package com.baidu.ala.livePlayer;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.baidu.ala.helper.AlaLiveDebugInfo;
@@ -15,7 +16,7 @@ import com.baidu.tbadk.TbPageContext;
 
 import java.util.List;
 
-public class AlaLivePlayer extends LinearLayout {
+public class AlaLivePlayer extends FrameLayout {
     /** One stream to play: its index (1 or 2), address and layout. */
     public static class AlaLivePlayerConf {
         public int index;
@@ -24,6 +25,7 @@ public class AlaLivePlayer extends LinearLayout {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final LinearLayout surfaces;
     private final AlaVideoPlayer[] players = new AlaVideoPlayer[3];
     private final AlaLiveDebugInfo[] debugInfos = new AlaLiveDebugInfo[3];
     private final long[] firstOpenTimes = new long[3];
@@ -33,7 +35,8 @@ public class AlaLivePlayer extends LinearLayout {
 
     public AlaLivePlayer(Context context) {
         super(context);
-        setOrientation(HORIZONTAL);
+        surfaces = new LinearLayout(context);
+        addView(surfaces, new FrameLayout.LayoutParams(-1, -1));
     }
 
     public static AlaLivePlayer createLivePlayer(Activity activity) {
@@ -70,7 +73,7 @@ public class AlaLivePlayer extends LinearLayout {
             AlaVideoPlayer player = new AlaVideoPlayer(getContext(), conf.url);
             players[conf.index] = player;
             debugInfos[conf.index] = new AlaLiveDebugInfo();
-            addView(player, conf.param != null ? conf.param : new LinearLayout.LayoutParams(-1, -1));
+            surfaces.addView(player, conf.param != null ? conf.param : new LinearLayout.LayoutParams(-1, -1));
             final int index = conf.index;
             final long start = System.currentTimeMillis();
             handler.post(() -> {
@@ -124,7 +127,7 @@ public class AlaLivePlayer extends LinearLayout {
     }
 
     public void stop() {
-        removeAllViews();
+        surfaces.removeAllViews();
         players[1] = null;
         players[2] = null;
     }

@@ -1,5 +1,6 @@
 // Stands in for the host app's application: on create it loads the plug-in's static classes as the host does,
-// and the 2002001 message starts the activity that a config class is registered for.
+// the 2002001 message starts the activity that a config class is registered for, and 2001447 reaches a stand-in of
+// the host's wallet page.
 package com.baidu.tbadk.core;
 
 import android.app.Activity;
@@ -44,6 +45,13 @@ public class TbadkCoreApplication extends BdBaseApplication {
         });
         startTask.setType(CustomMessageTask.TASK_TYPE.SYNCHRONIZED);
         MessageManager.getInstance().registerTask(startTask);
+        // The host's wallet page (2001447) is not rebuilt: it opens nothing and prints what it was asked to show.
+        CustomMessageTask walletTask = new CustomMessageTask(2001447, message -> {
+            System.out.println("wallet: credit page for " + message.getData() + " not opened");
+            return null;
+        });
+        walletTask.setType(CustomMessageTask.TASK_TYPE.SYNCHRONIZED);
+        MessageManager.getInstance().registerTask(walletTask);
         for (String name : PluginStaticClassesArray.getStaticClasses()) {
             try {
                 Class.forName(name, true, getClassLoader());

@@ -26,6 +26,7 @@ import com.baidu.ala.gift.IAlaBroadcastGiftToastController;
 import com.baidu.ala.gift.IAlaGiftPanelController;
 import com.baidu.ala.liveroom.layoutmode.AlaLayoutMode;
 import com.baidu.tbadk.core.data.UserData;
+import com.baidu.tbadk.core.util.UtilHelper;
 import com.baidu.tieba.ala.liveroom.LiveRoomCallback;
 import com.baidu.tieba.ala.liveroom.attentionPop.FollowRemindController;
 import com.baidu.tieba.ala.liveroom.closedialog.CloseDialogHelper;
@@ -35,6 +36,7 @@ import com.baidu.tieba.ala.liveroom.guide.AlaLiveGuardController;
 import com.baidu.tieba.ala.liveroom.profile.UserProfileController;
 import com.baidu.tieba.ala.liveroom.zan.ZanViewController;
 import com.baidu.tieba.im.message.chat.ChatMessage;
+import com.baidu.tieba.pluginAla.R;
 
 import org.json.JSONObject;
 
@@ -198,6 +200,7 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         buildLayers();
         onViewCreated();
         onViewReady();
+        addCloseButton();
     }
 
     public void onViewCreated() {
@@ -210,17 +213,20 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
     /**
      * The layers over the player, on the room's overlay: the background, the title bar area (the
      * player's height at the top of a portrait screen), the host and top layer, the bottom layer and
-     * the gift layer. Each is made once and put back when it was taken off.
+     * the gift layer. Each is made once and put back when it was taken off; the host and bottom layers
+     * are the handler's own, the others the room's.
      */
     private void buildLayers() {
         android.app.Activity activity = roomData.pageContext.getPageActivity();
         if (roomData.backgroundView == null) {
             roomData.backgroundView = new View(activity);
             roomData.titleBarView = new View(activity);
+            roomData.giftContainer = new FrameLayout(activity);
+        }
+        if (hostContainer == null) {
             hostContainer = new RelativeLayout(activity);
             topContainer = hostContainer;
             bottomContainer = new RelativeLayout(activity);
-            roomData.giftContainer = new FrameLayout(activity);
         }
         ViewGroup liveView = roomData.liveView;
         if (roomData.backgroundView.getParent() == null) {
@@ -343,6 +349,44 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         }
     }
 
+    /**
+     * The close button is created once. On every call it is detached from any previous parent
+     * before being added to rootView, because ViewGroup.addView throws for a child that already
+     * has a parent.
+     */
+    protected void addCloseButton() {
+        if (this.closeButton == null) {
+            this.closeButton = new ImageView(getRoomContext().pageContext.getPageActivity());
+            this.closeButton.setScaleType(ImageView.ScaleType.CENTER);
+            this.closeButton.setImageResource(R.drawable.btn_shadow_close);
+            this.closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The click only broadcasts a response message. Whatever listens for it
+                    // decides how to close.
+                    MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913082));
+                }
+            });
+        }
+        if (this.closeButton.getParent() != null) {
+            ((ViewGroup) this.closeButton.getParent()).removeView(this.closeButton);
+        }
+        int rightMargin = getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296334);
+        int topMargin = getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296299);
+        // In immersive sticky mode the content extends under the status bar, so the status bar
+        // height is added to keep the button below it.
+        if (UtilHelper.canUseStyleImmersiveSticky()) {
+            topMargin += UtilHelper.getStatusBarHeight();
+        }
+        FrameLayout.LayoutParams lpClose = new FrameLayout.LayoutParams(getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296456), getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296456));
+        // Gravity 53 is TOP | RIGHT (48 | 5).
+        lpClose.gravity = 53;
+        lpClose.rightMargin = rightMargin;
+        lpClose.topMargin = topMargin;
+        this.closeButton.setVisibility(0);
+        getRoomContext().rootView.addView(this.closeButton, lpClose);
+    }
+
     protected void removeCloseButton() {
     }
 
@@ -431,6 +475,11 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         if (closeDialogHelper != null) {
             closeDialogHelper.onDestroy();
         }
+        for (View layer : new View[]{hostContainer, bottomContainer, closeButton}) {
+            if (layer != null && layer.getParent() != null) {
+                ((ViewGroup) layer.getParent()).removeView(layer);
+            }
+        }
     }
 
     /** IM messages of the room: a like (type 125) shows a heart. */
@@ -488,12 +537,14 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
     /** The first-entry guide over the room, unless the user has seen it. */
     protected void showGuardOnEnter(boolean showGuard, boolean isGuardNew) {
         if (showGuard && guardController != null) {
-            guardController.show(roomData.containerView, !isLandscapeMode(), isGuardNew);
+            guardController.show(roomData.containerView, mOrientation != Configuration.ORIENTATION_LANDSCAPE, isGuardNew);
         }
     }
 
+    /** A live-type room (live_type 1), whose likes are on unless the room turns with the device. */
     protected boolean isLandscapeMode() {
-        return mOrientation == Configuration.ORIENTATION_LANDSCAPE;
+        AlaLiveShowData showData = roomData.liveDataSource.getLiveShowData();
+        return showData != null && showData.mLiveInfo != null && showData.mLiveInfo.live_type == 1;
     }
 
     protected boolean isLiveRoomActive() {

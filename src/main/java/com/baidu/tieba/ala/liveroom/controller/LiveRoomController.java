@@ -240,44 +240,6 @@ public class LiveRoomController extends AudienceBaseController {
     }
 
     /**
-     * The close button is created once. On every call it is detached from any previous parent
-     * before being added to rootView, because ViewGroup.addView throws for a child that already
-     * has a parent.
-     */
-    private void addCloseButton() {
-        if (this.closeButton == null) {
-            this.closeButton = new ImageView(getRoomContext().pageContext.getPageActivity());
-            this.closeButton.setScaleType(ImageView.ScaleType.CENTER);
-            this.closeButton.setImageResource(R.drawable.btn_shadow_close);
-            this.closeButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The click only broadcasts a response message. Whatever listens for it
-                    // decides how to close.
-                    MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913082));
-                }
-            });
-        }
-        if (this.closeButton.getParent() != null) {
-            ((ViewGroup) this.closeButton.getParent()).removeView(this.closeButton);
-        }
-        int rightMargin = getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296334);
-        int topMargin = getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296299);
-        // In immersive sticky mode the content extends under the status bar, so the status bar
-        // height is added to keep the button below it.
-        if (UtilHelper.canUseStyleImmersiveSticky()) {
-            topMargin += UtilHelper.getStatusBarHeight();
-        }
-        FrameLayout.LayoutParams lpClose = new FrameLayout.LayoutParams(getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296456), getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296456));
-        // Gravity 53 is TOP | RIGHT (48 | 5).
-        lpClose.gravity = 53;
-        lpClose.rightMargin = rightMargin;
-        lpClose.topMargin = topMargin;
-        this.closeButton.setVisibility(0);
-        getRoomContext().rootView.addView(this.closeButton, lpClose);
-    }
-
-    /**
      * The active view goes into sidePanel, so sidePanel must exist first. The credit helper is
      * handed over only when the view is first created.
      */
@@ -362,8 +324,8 @@ public class LiveRoomController extends AudienceBaseController {
     }
 
     /**
-     * Zan (like) is enabled only in landscape mode and when screen_direction is not 2. In every
-     * other case it is disabled.
+     * Zan (like) is enabled only in a live-type room (isLandscapeMode) and when screen_direction
+     * is not 2. In every other case it is disabled.
      */
     private void initLiveViewHelper() {
         boolean notChallengingVertical = false;
@@ -803,8 +765,8 @@ public class LiveRoomController extends AudienceBaseController {
             if (this.memberController == null) {
                 this.memberController = new MemberController(getRoomContext().pageContext, false);
             }
-            long hostUserId = getRoomContext().liveRoomData.getLiveShowData().mUserInfo.userId;
-            this.memberController.setHostUserId(hostUserId);
+            AlaLiveShowData showData = getRoomContext().liveRoomData.getLiveShowData();
+            this.memberController.setRoomInfo(showData.mUserInfo.userId, showData.mUserInfo.userName, showData.mLiveInfo.live_id, showData.mLiveInfo.group_id);
             this.memberController.attachLayout(this.hostContainer);
         }
     }

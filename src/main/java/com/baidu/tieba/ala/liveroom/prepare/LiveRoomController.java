@@ -716,6 +716,8 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
         if (this.blurPageLayout != null) {
             this.blurPageLayout.showBgImage();
         }
+        // Replies still under way reach nothing, so none of them starts a poll again.
+        this.roomModel.setCallback(null);
         this.mHandler.removeCallbacksAndMessages(null);
         if (this.activity != null) {
             this.activity.finish();
@@ -1182,21 +1184,24 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
         }, delay);
     }
 
+    private final Runnable audiencePoller = new Runnable() {
+        @Override
+        public void run() {
+            if (LiveRoomController.this.roomModel.getLiveShowData() != null && LiveRoomController.this.roomModel.getLiveShowData().mLiveInfo != null) {
+                LiveRoomController.this.roomModel.loadAudienceList(LiveRoomController.this.roomModel.getLiveShowData().mLiveInfo.live_id);
+            }
+        }
+    };
+
     /**
-     * Re-posts itself at the server-given interval, so polling continues until a null result
-     * arrives or the handler queue is cleared.
+     * Posts the next poll at the server-given interval in place of one already waiting, so one
+     * poll runs until a null result arrives or the handler queue is cleared.
      */
     private void onAudienceList(AlaLiveAudienceListData audiences) {
         if (audiences != null) {
             updateAudienceList(audiences);
-            this.mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (LiveRoomController.this.roomModel.getLiveShowData() != null && LiveRoomController.this.roomModel.getLiveShowData().mLiveInfo != null) {
-                        LiveRoomController.this.roomModel.loadAudienceList(LiveRoomController.this.roomModel.getLiveShowData().mLiveInfo.live_id);
-                    }
-                }
-            }, audiences.getInterval());
+            this.mHandler.removeCallbacks(this.audiencePoller);
+            this.mHandler.postDelayed(this.audiencePoller, audiences.getInterval());
         }
     }
 

@@ -15,6 +15,9 @@ import com.baidu.tieba.pluginAla.R;
 public class MemberController extends LiveRoomComponent {
     private final boolean isHost;
     private long hostUserId;
+    private String hostUserName;
+    private long liveId;
+    private long groupId;
     private TextView entryView;
 
     public MemberController(TbPageContext pageContext, boolean isHost) {
@@ -22,8 +25,12 @@ public class MemberController extends LiveRoomComponent {
         this.isHost = isHost;
     }
 
-    public void setHostUserId(long hostUserId) {
+    /** The room's host (id and name), live and IM group, which the guardian card shows and asks for. */
+    public void setRoomInfo(long hostUserId, String hostUserName, long liveId, long groupId) {
         this.hostUserId = hostUserId;
+        this.hostUserName = hostUserName;
+        this.liveId = liveId;
+        this.groupId = groupId;
     }
 
     @Override
@@ -34,7 +41,7 @@ public class MemberController extends LiveRoomComponent {
             entryView.setId(R.id.ala_liveroom_member_entry);
             entryView.setText(R.string.ala_live_room_members);
             entryView.setOnClickListener(v -> MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001,
-                    new AlaGuardianCardActivityConfig(getPageContext().getPageActivity(), hostUserId, null, 0, 0, isHost))));
+                    new AlaGuardianCardActivityConfig(getPageContext().getPageActivity(), hostUserId, hostUserName, liveId, groupId, isHost))));
         }
         if (entryView.getParent() == null && parent != null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
