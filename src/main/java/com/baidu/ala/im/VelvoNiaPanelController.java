@@ -38,8 +38,14 @@ public class VelvoNiaPanelController implements IVelvoNiaPanelController {
             }
         }
 
+        /** Sent: the box is cleared for the next line; failed: the text stays to send again. */
         @Override
         public void sendMessageResult(boolean z) {
+            if (z) {
+                VelvoNiaPanelController.this.mSendView.clearText();
+            } else {
+                VelvoNiaPanelController.this.mSendView.setSendEnable(true);
+            }
         }
     };
 
@@ -72,7 +78,7 @@ public class VelvoNiaPanelController implements IVelvoNiaPanelController {
         if (this.mImModel == null) {
             this.mImModel = new ALALivingImModel(this.mMsgHandler);
         }
-        VelvoNiaStatic.enterGroup(groupId, liveId);
+        VelvoNiaStatic.enterGroup(this, groupId, liveId);
     }
 
     @Override
@@ -90,7 +96,7 @@ public class VelvoNiaPanelController implements IVelvoNiaPanelController {
      */
     @Override
     public void quitGroup() {
-        VelvoNiaStatic.quitGroup();
+        VelvoNiaStatic.quitGroup(this);
         this.mMsgListView.release();
         if (this.mImModel != null) {
             this.mImModel.destroy();

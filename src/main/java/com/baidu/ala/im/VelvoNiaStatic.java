@@ -34,10 +34,12 @@ import java.util.List;
  */
 public class VelvoNiaStatic {
     /**
-     * The group of the room whose panel entered it last; null when none is entered.
+     * The group of the room whose panel entered it last; null when none is entered or that panel
+     * left it (a panel leaving later than another entered leaves the other's group be).
      */
     private static String sGroupId;
     private static String sLiveId;
+    private static Object sPanel;
 
     static {
         registerPanelTasks();
@@ -45,14 +47,18 @@ public class VelvoNiaStatic {
         registerDispatchListeners();
     }
 
-    static synchronized void enterGroup(String groupId, String liveId) {
+    static synchronized void enterGroup(Object panel, String groupId, String liveId) {
+        sPanel = panel;
         sGroupId = groupId;
         sLiveId = liveId;
     }
 
-    static synchronized void quitGroup() {
-        sGroupId = null;
-        sLiveId = null;
+    static synchronized void quitGroup(Object panel) {
+        if (sPanel == panel) {
+            sPanel = null;
+            sGroupId = null;
+            sLiveId = null;
+        }
     }
 
     private static void registerPanelTasks() {

@@ -21,6 +21,7 @@ import com.baidu.ala.data.AlaUserInfoData;
 import com.baidu.ala.gift.AlaBroadcastGiftInitConfig;
 import com.baidu.ala.gift.IAlaBroadcastGiftToastController;
 import com.baidu.ala.gift.IAlaGiftManager;
+import com.baidu.ala.im.IVelvoNiaPanelController;
 import com.baidu.ala.liveroom.audience.bottomPanel.AlaAudienceLiveRoomBottomPanelController;
 import com.baidu.ala.liveroom.audience.bottomPanel.AlaLiveRoomPanelTabHost;
 import com.baidu.ala.utils.AlaEnterEffectHelper;
@@ -63,6 +64,7 @@ public class AudienceLiveRoomController extends AudienceBaseController {
     private ChatInputPanel enterTipController;
     private int tabIndex;
     private PlayerController playerController;
+    private IVelvoNiaPanelController imPanelController;
 
     protected LiveRoomGestureController gestureController;
     protected LiveRoomMessageController messageController;
@@ -294,6 +296,20 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         int mLiveViewHeight = getRoomContext().liveView.getHeight();
         if (mLiveViewHeight > 0) {
             IAlaGiftManager.initEnterEffectBottomRatioImpl(1.0f*giftEntryBottomMargin/mLiveViewHeight, false);
+        }
+    }
+
+    /** The live is entered: the room joins its IM group, where the input panel's and the hot words' lines go. */
+    @Override
+    protected void onLiveRoomInit() {
+        super.onLiveRoomInit();
+        if (imPanelController == null) {
+            CustomResponsedMessage<IVelvoNiaPanelController> response = MessageManager.getInstance().runTask(2913039, IVelvoNiaPanelController.class, getRoomContext().pageContext.getPageActivity());
+            imPanelController = response == null ? null : response.getData();
+        }
+        if (imPanelController != null) {
+            AlaLiveShowData showData = getRoomContext().liveDataSource.getLiveShowData();
+            imPanelController.enterGroup(String.valueOf(showData.mLiveInfo.group_id), String.valueOf(showData.mLiveInfo.last_msg_id), String.valueOf(showData.mUserInfo.userId), String.valueOf(showData.mLiveInfo.live_id), showData.mUserInfo.appId);
         }
     }
 
@@ -577,6 +593,9 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         if (pluginController != null) {
             pluginController.release();
         }
+        if (imPanelController != null) {
+            imPanelController.quitGroup();
+        }
     }
 
     @Override
@@ -642,6 +661,9 @@ public class AudienceLiveRoomController extends AudienceBaseController {
     protected void onLevelChanged(String levelName) {
         if (operationPanelController != null) {
             operationPanelController.setLevelText(levelName);
+        }
+        if (operationMenuController != null) {
+            operationMenuController.setLevelSwitchText(levelName);
         }
         if (gestureController != null && gestureController.isAutoHideRunning()) {
             gestureController.startAutoHide();

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
+import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.data.AlaLiveShowData;
@@ -111,6 +112,8 @@ public class AlaLiveBottomOperationPresenter extends LiveRoomComponent {
                     getPageContext().getPageActivity());
             if (custom != null && custom.getData() != null) {
                 liveTextView = (IALALiveTextView) custom.getData();
+                // Its text goes out as the room's other lines do; the 2913044 answer is heard above.
+                liveTextView.setMsHandler(text -> MessageManager.getInstance().sendMessage(new CustomMessage<>(2913043, text)));
             }
         }
 

@@ -1,100 +1,98 @@
 package com.baidu.tieba.ala.liveroom.chat;
 
+import static com.baidu.tieba.ala.liveroom.AlaLiveRoomChatTest.SEND_PATH;
+import static com.baidu.tieba.ala.liveroom.AlaLiveRoomChatTest.shownBox;
+import static com.baidu.tieba.ala.liveroom.AlaLiveRoomTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
-import com.baidu.ala.data.AlaLiveShowData;
-import com.baidu.ala.im.IVelvoNiaPanelController;
-import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.data.UserData;
-import com.baidu.tieba.ala.liveroom.views.AlaLiveView;
+import com.baidu.tieba.ala.liveroom.AlaLiveRoomTest;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.LiveServer;
 
+/** The input panel under the player of a turning room: its send box, gift and hot word buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputPanelTest {
-    private static final String SEND_PATH = "velvonia/gmsg/commitGroupMsg";
     private LiveServer server;
-    private IVelvoNiaPanelController imPanel;
-    private ChatInputPanel inputPanel;
-    private AlaLiveView liveView;
-
-    @Before
-    public void enterRoom() {
-        System.setProperty("tb.account", "42");
-        System.setProperty("tb.account.name", "me");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        liveView = new AlaLiveView(activity);
-        activity.setContentView(liveView);
-        imPanel = MessageManager.getInstance().runTask(2913039, IVelvoNiaPanelController.class, activity).getData();
-        imPanel.enterGroup("5001", "0", "10086", "777", "");
-        inputPanel = new ChatInputPanel(new TbPageContext<>(activity, activity, BdUniqueId.gen()));
-        inputPanel.attachToView(liveView, new AlaLiveShowData());
-    }
+    private View room;
+    private final int mark = PluginTestSupport.printed().length();
 
     @After
     public void leaveRoom() {
-        inputPanel.onDestroy();
-        imPanel.quitGroup();
-        if (server != null) {
-            server.stop();
-        }
+        AlaLiveRoomTest.closeRooms();
+        server.stop();
         System.clearProperty("tb.account");
         System.clearProperty("tb.account.name");
     }
 
+    /** Opens a turning room (live 777 of group 9) through 2002001, with the send reply given, and waits for its panel. */
+    private void enterRoom(String sendReply) throws Exception {
+        System.setProperty("tb.account", "42");
+        System.setProperty("tb.account.name", "me");
+        server = PluginTestSupport.serve("ala/live/enterLive", AlaLiveRoomTest.enterReply(777, 2, 1), "ala/live/getAudienceInfo", AlaLiveRoomTest.AUDIENCE,
+                "ala/recommend/getSwitchLives", AlaLiveRoomTest.LIST, SEND_PATH, sendReply);
+        room = AlaLiveRoomTest.openRoom(AlaLiveRoomTest.byLiveId(777)).get().getWindow().getDecorView();
+        PluginTestSupport.waitFor(() -> find(room, R.id.ala_liveroom_chat_msg_send_layout) != null
+                && PluginTestSupport.printed().substring(mark).contains("/ala/live/getAudienceInfo {live_id=777"));
+    }
+
     private EditText typeText(String text) {
-        liveView.findViewById(R.id.ala_liveroom_chat_msg_send_layout).performClick();
-        EditText edit = liveView.findViewById(R.id.ala_im_send_edit);
+        find(room, R.id.ala_liveroom_chat_msg_send_layout).performClick();
+        EditText edit = shownBox(room).findViewById(R.id.ala_im_send_edit);
         edit.setText(text);
         return edit;
     }
 
-    private ListView roomMessages() {
-        return imPanel.getMsgListView().getView().findViewById(R.id.ala_im_msg_list);
+    /** Whether a line of the room's messages shows the text. */
+    private static boolean showsLine(View root, String text) {
+        if (root instanceof TextView && !(root instanceof EditText) && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsLine(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
     public void typedTextIsSentToTheRoomAndShowsInTheList() throws Exception {
-        server = PluginTestSupport.serve(SEND_PATH, "{\"error_code\":0,\"data\":{\"msg_id\":99}}");
+        enterRoom("{\"error_code\":0,\"data\":{\"msg_id\":99}}");
         EditText edit = typeText("hello room");
-        assertEquals(View.VISIBLE, liveView.findViewById(R.id.ala_im_send_edit).getVisibility());
-        liveView.findViewById(R.id.ala_im_send_btn).performClick();
-        ListView list = roomMessages();
-        PluginTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, ((View) edit.getParent()).getVisibility());
+        shownBox(room).findViewById(R.id.ala_im_send_btn).performClick();
+        PluginTestSupport.waitFor(() -> showsLine(room, "hello room"));
 
-        assertTrue(PluginTestSupport.printed().contains("/" + SEND_PATH + " {group_id=5001, live_id=777, msg_type=1, content=hello room}"));
-        TextView row = list.getAdapter().getView(0, null, list).findViewById(R.id.ala_msg_content);
-        assertEquals("me: hello room", row.getText().toString());
+        assertTrue(PluginTestSupport.printed().substring(mark).contains("/" + SEND_PATH + " {group_id=9, live_id=777, msg_type=1, content=hello room}"));
         assertEquals("", edit.getText().toString());
-        assertTrue(liveView.findViewById(R.id.ala_im_send_btn).isEnabled());
+        assertTrue(((View) edit.getParent()).findViewById(R.id.ala_im_send_btn).isEnabled());
     }
 
     @Test
     public void blankOrFailedTextIsNotShownAndStaysToResend() throws Exception {
-        server = PluginTestSupport.serve(SEND_PATH, "{\"error_code\":210,\"error_msg\":\"Muted\"}");
-        View sendButton = liveView.findViewById(R.id.ala_im_send_btn);
+        enterRoom("{\"error_code\":210,\"error_msg\":\"Muted\"}");
         EditText edit = typeText("   ");
+        View sendButton = shownBox(room).findViewById(R.id.ala_im_send_btn);
         int requestsBefore = PluginTestSupport.printed().split(SEND_PATH, -1).length;
         sendButton.performClick();
         ShadowLooper.shadowMainLooper().idle();
@@ -108,21 +106,21 @@ public class ChatInputPanelTest {
         PluginTestSupport.waitFor(sendButton::isEnabled);
         assertEquals(requestsBefore + 1, PluginTestSupport.printed().split(SEND_PATH, -1).length);
         assertEquals("hi", edit.getText().toString());
-        assertEquals(0, roomMessages().getAdapter().getCount());
+        assertFalse(showsLine(room, "hi"));
     }
 
     @Test
-    public void mentionFromAPersonCardFillsTheSendBox() {
-        View bottomBar = liveView.findViewById(R.id.ala_liveroom_chat_bottom_layout);
+    public void mentionFromAPersonCardFillsTheSendBox() throws Exception {
+        enterRoom("{\"error_code\":0}");
+        View bottomBar = find(room, R.id.ala_liveroom_chat_bottom_layout);
         MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913012, "not a user"));
         assertEquals(View.VISIBLE, bottomBar.getVisibility());
 
         UserData user = new UserData();
         user.setUserName("Ivy");
         MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913012, user));
-        EditText edit = liveView.findViewById(R.id.ala_im_send_edit);
+        EditText edit = shownBox(room).findViewById(R.id.ala_im_send_edit);
         assertEquals(" @Ivy ", edit.getText().toString());
-        assertEquals(View.VISIBLE, edit.getVisibility());
         assertEquals(View.GONE, bottomBar.getVisibility());
     }
 }

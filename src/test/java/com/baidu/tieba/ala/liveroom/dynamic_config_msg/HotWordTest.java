@@ -3,13 +3,13 @@ package com.baidu.tieba.ala.liveroom.dynamic_config_msg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.adp.framework.MessageManager;
-import com.baidu.ala.im.IVelvoNiaPanelController;
+import com.baidu.tieba.ala.liveroom.AlaLiveRoomTest;
 import com.baidu.tieba.ala.liveroom.dynamic_config_msg.share.ShareConfigController;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
@@ -17,8 +17,8 @@ import com.baidu.tieba.pluginAla.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.LiveServer;
 
@@ -30,7 +30,10 @@ public class HotWordTest {
 
     @After
     public void tearDown() {
-        hotWords.onDestroy();
+        AlaLiveRoomTest.closeRooms();
+        if (hotWords != null) {
+            hotWords.onDestroy();
+        }
         server.stop();
         System.clearProperty("tb.account");
     }
@@ -42,29 +45,27 @@ public class HotWordTest {
     @Test
     public void hotWordsFillThePopupAndATapSendsTheWord() throws Exception {
         System.setProperty("tb.account", "42");
+        int mark = PluginTestSupport.printed().length();
         server = PluginTestSupport.serve(HOT_WORD_PATH, "{\"error_code\":0,\"data\":{\"hot_word\":[\"Hello\",\"\",\"666\"]}}",
-                "velvonia/gmsg/commitGroupMsg", "{\"error_code\":0}");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        IVelvoNiaPanelController imPanel = MessageManager.getInstance().runTask(2913039, IVelvoNiaPanelController.class, activity).getData();
-        imPanel.enterGroup("5001", "0", "10086", "777", "");
-        hotWords = new ShareConfigController();
-        hotWords.loadData();
-        PluginTestSupport.waitFor(hotWords::isValid);
+                "velvonia/gmsg/commitGroupMsg", "{\"error_code\":0}", "ala/live/enterLive", AlaLiveRoomTest.enterReply(777, 2, 1),
+                "ala/live/getAudienceInfo", AlaLiveRoomTest.AUDIENCE, "ala/recommend/getSwitchLives", AlaLiveRoomTest.LIST);
+        View room = AlaLiveRoomTest.openRoom(AlaLiveRoomTest.byLiveId(777)).get().getWindow().getDecorView();
+        PluginTestSupport.waitFor(() -> AlaLiveRoomTest.find(room, R.id.ala_liveroom_chat_send_hot_word_img) != null
+                && PluginTestSupport.printed().substring(mark).contains("/ala/live/getAudienceInfo {live_id=777"));
+        // A tap shows the popup once the room's hot words are loaded.
+        PluginTestSupport.waitFor(() -> {
+            AlaLiveRoomTest.find(room, R.id.ala_liveroom_chat_send_hot_word_img).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SharePanel;
+        });
 
-        SharePanel popup = new SharePanel(activity, hotWords);
-        popup.setPanelType(1);
-        popup.showAt(activity.getWindow().getDecorView(), false);
-        ListView list = popup.getContentView().findViewById(R.id.hot_word_layout_listview);
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.hot_word_layout_listview);
         assertEquals(2, list.getAdapter().getCount());
         TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.msg_item_tv);
         assertEquals("Hello", first.getText().toString());
 
         list.getAdapter().getView(1, null, list).performClick();
-        ListView roomMessages = imPanel.getMsgListView().getView().findViewById(R.id.ala_im_msg_list);
-        PluginTestSupport.waitFor(() -> roomMessages.getAdapter().getCount() == 1);
-        assertTrue(PluginTestSupport.printed().contains("content=666}"));
-        assertTrue(PluginTestSupport.printed().contains("stat: c12748 {obj_source=1}"));
-        imPanel.quitGroup();
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().substring(mark).contains("/velvonia/gmsg/commitGroupMsg {group_id=9, live_id=777, msg_type=1, content=666}"));
+        assertTrue(PluginTestSupport.printed().substring(mark).contains("stat: c12748 {obj_source=1}"));
     }
 
     @Test
