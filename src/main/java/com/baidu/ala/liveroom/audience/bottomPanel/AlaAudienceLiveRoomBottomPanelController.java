@@ -66,6 +66,11 @@ public class AlaAudienceLiveRoomBottomPanelController {
         updateLiveInfo(showData);
     }
 
+    /** The IM panel of the chat tab, which the room enters its group with. */
+    public IVelvoNiaPanelController getImPanelController() {
+        return imPanelController;
+    }
+
     public void updateLiveInfo(AlaLiveShowData showData) {
         for (IAlaLiveRoomPanelItemController item : panelItems) {
             item.updateLiveData(showData);

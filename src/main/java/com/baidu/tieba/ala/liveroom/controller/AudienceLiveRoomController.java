@@ -305,14 +305,11 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         }
     }
 
-    /** The live is entered: the room joins its IM group, where the input panel's and the hot words' lines go. */
+    /** The live is entered: the chat tab's IM panel joins the room's group, where the input panel's and the hot words' lines go. */
     @Override
     protected void onLiveRoomInit() {
         super.onLiveRoomInit();
-        if (imPanelController == null) {
-            CustomResponsedMessage<IVelvoNiaPanelController> response = MessageManager.getInstance().runTask(2913039, IVelvoNiaPanelController.class, getRoomContext().pageContext.getPageActivity());
-            imPanelController = response == null ? null : response.getData();
-        }
+        imPanelController = bottomPanelController == null ? null : bottomPanelController.getImPanelController();
         if (imPanelController != null) {
             AlaLiveShowData showData = getRoomContext().liveDataSource.getLiveShowData();
             imPanelController.enterGroup(String.valueOf(showData.mLiveInfo.group_id), String.valueOf(showData.mLiveInfo.last_msg_id), String.valueOf(showData.mUserInfo.userId), String.valueOf(showData.mLiveInfo.live_id), showData.mUserInfo.appId);
