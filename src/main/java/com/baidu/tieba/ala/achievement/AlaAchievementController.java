@@ -13,17 +13,18 @@ import com.baidu.tieba.ala.achievement.view.AchievementPanel;
 import org.json.JSONObject;
 
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The achievements of a live room (task 2913056): each update is one achievement. A new one that may show is added to
- * the panel, a known one updated, one no longer shown removed; its danmu text runs across the room when allowed.
+ * the panel, a known one updated in the data shown, one no longer shown removed; its danmu text runs across the room
+ * when allowed.
  */
 public class AlaAchievementController implements IAlaAchievementController, IAchievementCallBack {
     private final AchievementPanel panel;
     private final AchievementDanmu danmu;
-    private final Set<Integer> shownIds = new HashSet<>();
+    private final Map<Integer, AchievementData> shown = new HashMap<>();
     private boolean canVisible = true;
 
     public AlaAchievementController(Context context) {
@@ -35,13 +36,17 @@ public class AlaAchievementController implements IAlaAchievementController, IAch
     public void onUpdateAchievementData(JSONObject json) {
         AchievementData data = new AchievementData();
         data.parseJson(json);
+        AchievementData shownData = shown.get(data.achievement_id);
         if (!data.isAllowDisplayAchievement()) {
-            shownIds.remove(data.achievement_id);
+            shown.remove(data.achievement_id);
             panel.removeAchievementList(Collections.singletonList(data));
-        } else if (shownIds.add(data.achievement_id)) {
+        } else if (shownData == null) {
+            shown.put(data.achievement_id, data);
             panel.addAchievement(data);
         } else {
-            panel.updateAchievement(data);
+            // The panel's item keeps the data it was made with: the update is copied into it before the redraw.
+            shownData.copyDataFromDataWithOutType(data);
+            panel.updateAchievement(shownData);
         }
         if (canVisible && data.isAchievementNeedShowDanmu()) {
             danmu.showDanmu(data);

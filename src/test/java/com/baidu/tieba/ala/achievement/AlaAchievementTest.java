@@ -44,6 +44,7 @@ public class AlaAchievementTest {
 
         ViewGroup container = (ViewGroup) ((ViewGroup) controller.getAchievementView().getView().findViewById(R.id.ala_achievement_view_container)).getChildAt(0);
         assertEquals(1, container.getChildCount());
+        assertEquals("First gift x2", ((TextView) container.getChildAt(0).findViewById(R.id.ala_achievement_description)).getText().toString());
         assertEquals("Lily got First gift", ((TextView) controller.getAchievementDanmuView().findViewById(R.id.ala_achievement_danmu_content)).getText().toString());
         controller.getAchievementView().updateAudienceCount(41);
         assertEquals("42", ((TextView) controller.getAchievementView().getView().findViewById(R.id.ala_achievement_view_audience_num)).getText().toString());
