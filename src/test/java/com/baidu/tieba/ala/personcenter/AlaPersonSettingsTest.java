@@ -114,17 +114,24 @@ public class AlaPersonSettingsTest {
     }
 
     @Test
-    public void privacySettingIsReadAndUpdated() throws Exception {
+    public void privacySettingIsReadWithoutAnUpdateAndARefusedUpdateIsPutBackOnce() throws Exception {
         server = PluginTestSupport.serve("ala/user/getUserPrivacySet", "{\"error_code\":0,\"data\":{\"user_id\":\"3001\",\"invisible_status\":1}}",
-                "ala/user/updateUserPrivacySet", "{\"error_code\":0}");
+                "ala/user/updateUserPrivacySet", "{\"error_code\":1,\"error_msg\":\"busy\"}");
+        int start = PluginTestSupport.printed().length();
         AlaSecretSetActivity secret = AlaPersonCenterScreensTest.open(new AlaSecretSetActivityConfig(RuntimeEnvironment.getApplication(), true, 5),
                 AlaSecretSetActivity.class);
         BdSwitchView invisible = secret.findViewById(R.id.item_switch);
         PluginTestSupport.waitFor(invisible::isOn);
         assertTrue(PluginTestSupport.printed().contains("/ala/user/getUserPrivacySet {subapp_type=tieba}"));
         invisible.performClick();
-        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/ala/user/updateUserPrivacySet {subapp_type=tieba, invisible_status=2}"));
         assertFalse(invisible.isOn());
+        PluginTestSupport.waitFor(invisible::isOn);
+        Thread.sleep(300);
+        PluginTestSupport.waitFor(() -> true);
+        // Only the tap sent an update: neither the state read nor its refusal did.
+        String sent = PluginTestSupport.printed().substring(start);
+        assertEquals(1, sent.split("updateUserPrivacySet", -1).length - 1);
+        assertTrue(sent.contains("/ala/user/updateUserPrivacySet {subapp_type=tieba, invisible_status=2}"));
     }
 
     @Test

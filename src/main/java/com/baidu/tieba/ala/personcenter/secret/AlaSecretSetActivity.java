@@ -44,6 +44,8 @@ public class AlaSecretSetActivity extends BaseActivity {
     LoadDataCallBack loadCallback = new LoadDataCallBack() {
         @Override
         public void callback(Object data) {
+            // The switch is set with its listener off, so showing the server's state or putting it back sends nothing.
+            AlaSecretSetActivity.this.switchView.setOnSwitchStateChangeListener(null);
             if (data instanceof AlaGetUserPrivacySetHttpResponseMessage) {
                 AlaSecretSetActivity.this.hideLoadingView(AlaSecretSetActivity.this.loadingLayout);
                 AlaGetUserPrivacySetHttpResponseMessage alaGetUserPrivacySetMessage = (AlaGetUserPrivacySetHttpResponseMessage) data;
@@ -61,6 +63,7 @@ public class AlaSecretSetActivity extends BaseActivity {
                     AlaSecretSetActivity.this.switchView.turnOn();
                 }
             }
+            AlaSecretSetActivity.this.switchView.setOnSwitchStateChangeListener(AlaSecretSetActivity.this.switchStateListener);
         }
     };
 
@@ -85,7 +88,7 @@ public class AlaSecretSetActivity extends BaseActivity {
         // request.
         this.switchView.turnOff();
         this.switchView.setOnSwitchStateChangeListener(this.switchStateListener);
-        this.model = new AlaSecretSetModel();
+        this.model = new AlaSecretSetModel(getPageContext());
         this.model.setLoadDataCallBack(this.loadCallback);
         // The keys match AlaSecretSetActivityConfig's constants. If the flag extra is missing, the
         // switch stays hidden.

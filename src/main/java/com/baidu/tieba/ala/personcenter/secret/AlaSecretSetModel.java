@@ -6,6 +6,7 @@ import com.baidu.adp.framework.listener.HttpMessageListener;
 import com.baidu.adp.framework.message.HttpMessage;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
 import com.baidu.tbadk.TbConfig;
+import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.task.TbHttpMessageTask;
 
 /**
@@ -16,7 +17,8 @@ public class AlaSecretSetModel extends BdBaseModel {
     public HttpMessageListener getStatusHttpListener;
     public HttpMessageListener updateStatusHttpListener;
 
-    public AlaSecretSetModel() {
+    public AlaSecretSetModel(TbPageContext<?> pageContext) {
+        super(pageContext);
         this.getStatusHttpListener = new HttpMessageListener(1021143) {
             @Override
             public void onMessage(HttpResponsedMessage responsedMessage) {
