@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A user of the live platform as the server sends it (or one picked in a room to mention them): name, portrait,
- * level and dan, counts, marks and fans family. user_id is kept as text.
+ * level (and its experience) and dan, counts, marks and fans family. user_id is kept as text.
  */
 public class AlaUserInfoData extends OrmObject {
     public String user_id;
@@ -21,6 +21,7 @@ public class AlaUserInfoData extends OrmObject {
     public String third_app_id;
     public int sex;
     public int level_id;
+    public long level_exp;
     public int dan_id;
     public long fans_count;
     public long follow_count;

@@ -18,8 +18,10 @@ import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.ala.atomdata.AlaPersonCenterActivityConfig;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
+import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterLiveInfoItem;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterTagItem;
+import com.baidu.tieba.ala.personcenter.exp.AlaPersonCenterExpActivity;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
@@ -37,7 +39,8 @@ import standin.LiveServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlaPersonCenterTest {
-    static final String CENTER = "{\"error_code\":0,\"data\":{\"user_info\":{\"user_id\":\"3001\",\"user_name\":\"Kai\",\"verify_info_status\":0},"
+    static final String CENTER = "{\"error_code\":0,\"data\":{\"user_info\":{\"user_id\":\"3001\",\"user_name\":\"Kai\",\"portrait\":\"p3001\","
+            + "\"follow_count\":12,\"fans_count\":34,\"level_id\":2,\"level_exp\":150,\"verify_info_status\":0,\"verify_type\":1},"
             + "\"live_count\":2,\"has_more\":0,\"live_list\":[{\"live_id\":31,\"live_status\":1,\"audience_count\":77,\"description\":\"On air\"},"
             + "{\"live_id\":30,\"live_status\":0,\"thread_id\":601,\"play_count\":5,\"end_time\":1700000000,\"live_duration\":3725}]}}";
 
@@ -70,19 +73,29 @@ public class AlaPersonCenterTest {
             MessageManager.getInstance().registerTask(task);
         }
         AlaPersonCenterActivity center = openCenter("3001", true);
-        // The rows the list has an adapter for: the verify tag and the two live cards.
-        PluginTestSupport.waitFor(() -> rows(center).size() == 3);
+        // The host's rows: header, follow, edit, card, fans, level, photo, intro, gift, verify tag, lives title, two lives.
+        PluginTestSupport.waitFor(() -> rows(center).size() == 13);
         assertTrue(PluginTestSupport.printed().contains("/ala/user/center {user_id=3001, pn=0}"));
-        assertTrue(rows(center).get(0) instanceof PersonCenterTagItem);
-        assertTrue(rows(center).get(1) instanceof PersonCenterLiveInfoItem);
+        assertTrue(rows(center).get(9) instanceof PersonCenterTagItem);
+        assertTrue(rows(center).get(11) instanceof PersonCenterLiveInfoItem);
 
         BdTypeListView list = center.findViewById(R.id.ala_person_center_listview);
-        View tagRow = list.getAdapter().getView(0, null, list);
-        assertEquals("Not verified", ((TextView) tagRow.findViewById(R.id.ala_person_center_entry_status)).getText().toString());
-        View liveCard = list.getAdapter().getView(1, null, list);
+        View header = list.getAdapter().getView(0, null, list);
+        assertEquals("Kai", ((TextView) header.findViewById(R.id.ala_person_center_header_name)).getText().toString());
+        assertEquals("p3001", ((TbImageView) header.findViewById(R.id.ala_person_center_header_portrait)).getUrl());
+        assertEquals("Follows 12", entry(list, 1));
+        assertEquals("Fans 34", entry(list, 4));
+        assertEquals("Level and experience Lv.2", entry(list, 5));
+        list.getAdapter().getView(5, null, list).performClick();
+        Intent exp = shadowOf(center).getNextStartedActivity();
+        assertEquals(AlaPersonCenterExpActivity.class.getName(), exp.getComponent().getClassName());
+        assertEquals(150, exp.getLongExtra("current_exp", 0));
+        assertEquals(300, exp.getLongExtra("current_max_exp", 0));
+        assertEquals("Verification Not verified", entry(list, 9));
+        View liveCard = list.getAdapter().getView(11, null, list);
         assertEquals("77", ((TextView) liveCard.findViewById(R.id.tvCommentNum)).getText().toString());
         liveCard.performClick();
-        View playbackCard = list.getAdapter().getView(2, null, list);
+        View playbackCard = list.getAdapter().getView(12, null, list);
         assertEquals("1:02:05", ((TextView) playbackCard.findViewById(R.id.tvRecordThreadDuration)).getText().toString());
         playbackCard.performClick();
 
@@ -91,14 +104,21 @@ public class AlaPersonCenterTest {
         assertEquals("601", opened.get(1).getIntent().getStringExtra("thread_id"));
     }
 
+    /** The title and the status of an entry row. */
+    private static String entry(BdTypeListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.ala_person_center_entry_title)).getText() + " "
+                + ((TextView) row.findViewById(R.id.ala_person_center_entry_status)).getText();
+    }
+
     @Test
     public void guestSeesAnEmptyHistoryAndNoVerifyTag() throws Exception {
         server = PluginTestSupport.serve("ala/user/center", "{\"error_code\":0,\"data\":{\"user_info\":{\"user_id\":\"4001\"},\"live_list\":[]}}");
         AlaPersonCenterActivity center = openCenter("4001", false);
-        // No verify tag for a guest: the empty history is the one row shown.
-        PluginTestSupport.waitFor(() -> rows(center).size() == 1);
+        // No verify tag for a guest: header, card, fans, lives title and the empty history.
+        PluginTestSupport.waitFor(() -> rows(center).size() == 5);
         BdTypeListView list = center.findViewById(R.id.ala_person_center_listview);
-        View empty = list.getAdapter().getView(0, null, list);
+        View empty = list.getAdapter().getView(4, null, list);
         assertEquals("No lives yet", ((TextView) empty.findViewById(R.id.ala_person_center_info_text)).getText().toString());
     }
 

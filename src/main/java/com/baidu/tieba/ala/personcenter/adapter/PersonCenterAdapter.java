@@ -20,12 +20,23 @@ import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tbadk.core.atomData.PbActivityConfig;
 import com.baidu.tbadk.core.util.StatisticItem;
 import com.baidu.tbadk.core.util.TiebaStatic;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterCardItem;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterData;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterEditItem;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterFansItem;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterFollowItem;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterGiftItem;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterIntroItem;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterItem;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterLevelItem;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterLiveItem;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterPhotoItem;
+import com.baidu.tieba.ala.personcenter.data.PersonCenterVerifyItem;
 import com.baidu.tieba.ala.personcenter.livecard.LiveCardView;
 import com.baidu.tieba.card.CardClickListener;
 import com.baidu.tieba.card.CardHelper;
 import com.baidu.tieba.card.holder.CardViewHolder;
+import com.baidu.tieba.pluginAla.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,14 +68,24 @@ public class PersonCenterAdapter extends BaseTypeAdapter<PersonCenterItem, CardV
     }
 
     /**
-     * Registers this adapter with the verify and empty-item adapters on the list, which then shows
+     * Registers this adapter with the verify, empty-item, header and entry adapters on the list, which then shows
      * the fixed rows followed by the live rows.
      */
     public PersonCenterAdapter(TbPageContext tbPageContext, BdTypeListView listView) {
         this(tbPageContext);
         this.listView = listView;
         this.verifyAdapter = new VerifyAdapter(tbPageContext);
-        listView.addAdapters(Arrays.asList(this, this.verifyAdapter, new PersonCenterInfoAdapter(tbPageContext)));
+        listView.addAdapters(Arrays.asList(this, this.verifyAdapter, new PersonCenterInfoAdapter(tbPageContext), new PersonCenterHeaderAdapter(tbPageContext),
+                new PersonCenterEntryAdapter(tbPageContext, PersonCenterFollowItem.TYPE, R.string.ala_person_follows),
+                new PersonCenterEntryAdapter(tbPageContext, PersonCenterEditItem.TYPE, R.string.ala_person_center_edit),
+                new PersonCenterEntryAdapter(tbPageContext, PersonCenterVerifyItem.TYPE, R.string.ala_verify),
+                new PersonCenterEntryAdapter(tbPageContext, PersonCenterCardItem.TYPE, R.string.ala_person_center_card),
+                new PersonCenterEntryAdapter(tbPageContext, PersonCenterFansItem.TYPE, R.string.ala_person_fans),
+                new PersonCenterEntryAdapter(tbPageContext, PersonCenterLevelItem.TYPE, R.string.ala_xp),
+                new PersonCenterEntryAdapter(tbPageContext, PersonCenterPhotoItem.TYPE, R.string.ala_person_center_photo),
+                new PersonCenterEntryAdapter(tbPageContext, PersonCenterIntroItem.TYPE, R.string.ala_person_center_intro),
+                new PersonCenterEntryAdapter(tbPageContext, PersonCenterGiftItem.TYPE, R.string.ala_person_charm),
+                new PersonCenterEntryAdapter(tbPageContext, PersonCenterLiveItem.TYPE, R.string.ala_live)));
     }
 
     public void setUserAuth(IAlaUserAuth userAuth) {
