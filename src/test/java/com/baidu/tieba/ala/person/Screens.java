@@ -40,6 +40,15 @@ public final class Screens {
         return controller.get();
     }
 
+    /** Pauses and resumes an open screen, as when the user comes back to it from another. */
+    public static void comeBack(Activity activity) {
+        for (ActivityController<?> controller : OPEN) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     public static void closeAll() {
         for (ActivityController<?> controller : OPEN) {
             if (!controller.get().isDestroyed()) {

@@ -12,16 +12,19 @@ import android.widget.TextView;
 import com.baidu.tieba.ala.person.Screens;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
 import com.baidu.adp.widget.ListView.ListItemData;
 import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.ala.atomdata.AlaPersonCenterActivityConfig;
+import com.baidu.ala.data.AlaZMResultData;
 import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterLiveInfoItem;
 import com.baidu.tieba.ala.personcenter.data.PersonCenterTagItem;
 import com.baidu.tieba.ala.personcenter.exp.AlaPersonCenterExpActivity;
+import com.baidu.tieba.ala.zmAuth.AlaZMAuthVerifyActivity;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
@@ -109,6 +112,22 @@ public class AlaPersonCenterTest {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.ala_person_center_entry_title)).getText() + " "
                 + ((TextView) row.findViewById(R.id.ala_person_center_entry_status)).getText();
+    }
+
+    @Test
+    public void passedZmQueryMarksTheVerifyEntryVerified() throws Exception {
+        server = PluginTestSupport.serve("ala/user/center", CENTER, "ala/cert/zm/result", "{\"error_code\":0,\"data\":{\"result\":1}}");
+        AlaPersonCenterActivity center = openCenter("3001", true);
+        PluginTestSupport.waitFor(() -> rows(center).size() == 13);
+        BdTypeListView list = center.findViewById(R.id.ala_person_center_listview);
+        list.getAdapter().getView(9, null, list).performClick();
+        assertEquals(AlaZMAuthVerifyActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        // What the ZM screen sends once the verification is made: its id.
+        MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913048, new AlaZMResultData(2, 77, null)));
+
+        Screens.comeBack(center);
+        PluginTestSupport.waitFor(() -> entry(list, 9).equals("Verification Verified"));
+        assertTrue(PluginTestSupport.printed().contains("/ala/cert/zm/result {cert_id=77"));
     }
 
     @Test

@@ -81,8 +81,8 @@ public class PersonCenterPage implements PersonCenterModelCallback {
         public void onResultCallback(Object resultData) {
             if (resultData instanceof AlaProcessResultData) {
                 AlaProcessResultData result = (AlaProcessResultData) resultData;
-                // Only request types 2 and 3 are handled; other results are ignored.
-                if (result.requestType == 2 || result.requestType == 3) {
+                // Request types 2 and 3 and the query of queryVerify (4) are handled; other results are ignored.
+                if (result.requestType == 2 || result.requestType == 3 || result.requestType == 4) {
                     if (result.zmVerifyResultType == 2) {
                         // Result type 2 only records the id; queryVerifyStatus later sends it back
                         // through queryVerify.
