@@ -142,6 +142,26 @@ public class AlaSquareMainTabTest {
         assertEquals(7, chat.getIntExtra("sub_live_list_id", 0));
     }
 
+    /** The host names a video (setVideoThreadId): the page asks for it and draws it above the feed. */
+    @Test
+    public void theVideoTheHostNamesIsPinnedAboveTheFeed() throws Exception {
+        String video = "{\"id\":\"5\",\"title\":\"Clip\",\"thread_type\":40,\"video_info\":{\"thumbnail_width\":720,\"thumbnail_height\":1280}}";
+        server = LiveTestSupport.serve("c/f/video/getLiveSquareTabList", TABS, "c/f/video/squareRecommand", feed(0, LiveTestSupport.jsonThread(1, "Jazz", 71, 8)),
+                "c/f/video/fakeRecommend", "{\"error_code\":0,\"thread_list\":[" + video + "]}");
+        Fragment square = showSquareTab(host());
+        PluginTestSupport.waitFor(() -> recommendPage(square) != null && recommendPage(square).getView() != null);
+        AlaSquareRecommendFragment page = recommendPage(square);
+        BdTypeMultiColumnListView feed = find(page.getView(), BdTypeMultiColumnListView.class);
+        PluginTestSupport.waitFor(() -> feed.getData().size() == 1);
+        page.setVideoThreadId("5");
+        page.setPrimary(false);
+        page.setPrimary(true);
+        PluginTestSupport.waitFor(() -> feed.getData().size() == 2);
+        assertTrue(PluginTestSupport.printed().contains("tid=5"));
+        View pinned = feed.getItemAdapter().getView(0, null, feed);
+        assertEquals("Clip", ((android.widget.TextView) pinned.findViewById(R.id.tvSquareTitle)).getText().toString());
+    }
+
     @Test
     public void theFirstPageIsKeptAndShownWhenTheNextStartCannotLoad() throws Exception {
         server = LiveTestSupport.serve("c/f/video/getLiveSquareTabList", TABS, "c/f/video/squareRecommand", feed(0, LiveTestSupport.jsonThread(1, "Jazz", 71, 8)));

@@ -1,6 +1,5 @@
 package com.baidu.tieba.ala.alasquare.data;
 
-import com.baidu.adp.BdUniqueId;
 import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tbadk.core.util.StatisticItem;
 
@@ -9,7 +8,7 @@ import org.json.JSONObject;
 /**
  * The video pinned above the square's feed (1021073), shown as the square's other threads are.
  */
-public class FakeTopVideoData extends LiveThreadData {
+public class FakeTopVideoData extends SquareGameItem {
     private boolean isFakeTop;
 
     public FakeTopVideoData() {
@@ -28,10 +27,5 @@ public class FakeTopVideoData extends LiveThreadData {
     public StatisticItem createStatisticItem(String key, boolean clicked) {
         return new StatisticItem(key).addParam("tid", threadData == null ? null : threadData.getTid()).addParam("is_fake_top", isFakeTop ? 1 : 0)
                 .addParam("obj_type", clicked ? 1 : 0);
-    }
-
-    @Override
-    public BdUniqueId getType() {
-        return SquareGameItem.ITEM_TYPE;
     }
 }
