@@ -18,6 +18,7 @@ import com.baidu.tbadk.core.atomData.AlaGameFrsLiveListActivityConfig;
 import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
 import com.baidu.tieba.ala.alasquare.LiveTestSupport;
+import com.baidu.tieba.ala.alasquare.live.AlaAllLiveSimpleActivity;
 import com.baidu.tieba.ala.frsgamelive.data.FrsLiveCardData;
 import com.baidu.tieba.ala.frsgamelive.data.FrsStoryLiveData;
 import com.baidu.tieba.ala.frsgamelive.mvc.FrsLiveGatherParams;
@@ -122,6 +123,21 @@ public class FrsGameLiveTest {
 
         ((android.view.View) activity.findViewById(R.id.widget_navi_back_button).getParent()).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The last page (has_more 0) ends with the entry to all lives, which opens them. */
+    @Test
+    public void theLastPageEndsWithTheEntryToAllLives() throws Exception {
+        server = LiveTestSupport.serve("c/f/frs/getFrsLiveThreads", lives("thread_list", 0, LiveTestSupport.jsonThread(1, "Go", 21, 5)));
+        Application app = RuntimeEnvironment.getApplication();
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, new AlaGameFrsLiveListActivityConfig(app, "78", "Chess")));
+        AlaGameFrsLiveListActivity activity = Robolectric.buildActivity(AlaGameFrsLiveListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        BdTypeMultiColumnListView list = activity.findViewById(R.id.frs_game_live_list_list);
+        PluginTestSupport.waitFor(() -> list.getData().size() == 1 && list.getFooterViewsCount() == 1);
+        android.view.ViewGroup entry = (android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals("All lives", ((TextView) entry.getChildAt(1)).getText().toString());
+        entry.performClick();
+        assertEquals(AlaAllLiveSimpleActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -25,6 +25,11 @@ public class PbListView extends ListFooter {
 
     @Override
     public View createView() {
+        return build();
+    }
+
+    /** Makes the footer's own view once; the setters call this and not the overridable createView. */
+    private LinearLayout build() {
         if (view == null) {
             view = new LinearLayout(context);
             view.setGravity(Gravity.CENTER);
@@ -48,27 +53,27 @@ public class PbListView extends ListFooter {
 
     /** Makes the footer with its default text and state. */
     public void initDefaults() {
-        createView();
+        build();
     }
 
     public CharSequence getText() {
-        createView();
+        build();
         return textView.getText();
     }
 
     public void setText(String text) {
-        createView();
+        build();
         textView.setText(text);
     }
 
     public void setTextColor(int color) {
-        createView();
+        build();
         textView.setTextColor(color);
     }
 
     /** Shows the spinner: the next page is loading. */
     public void startLoadData() {
-        createView();
+        build();
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -82,12 +87,12 @@ public class PbListView extends ListFooter {
 
     /** Hides the spinner: the text alone tells what is next. */
     public void endLoadData() {
-        createView();
+        build();
         progressBar.setVisibility(View.GONE);
     }
 
     public void hideEmptyView() {
-        createView();
+        build();
         textView.setText(null);
     }
 
@@ -108,7 +113,7 @@ public class PbListView extends ListFooter {
     }
 
     public void hideEnd() {
-        createView();
+        build();
         textView.setText(null);
     }
 
@@ -117,13 +122,13 @@ public class PbListView extends ListFooter {
     }
 
     public void setHeight(int height) {
-        createView();
+        build();
         view.setMinimumHeight(height);
     }
 
     /** The footer's own height (0 folds it away). */
     public void setFooterHeight(int height) {
-        View footer = createView();
+        View footer = build();
         ViewGroup.LayoutParams params = footer.getLayoutParams();
         if (params == null) {
             footer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
@@ -142,12 +147,12 @@ public class PbListView extends ListFooter {
     }
 
     public void setOnClickListener(View.OnClickListener listener) {
-        createView();
+        build();
         view.setOnClickListener(listener);
     }
 
     public void setBackgroundColorRes(int colorResId) {
-        createView();
+        build();
         view.setBackgroundResource(colorResId);
     }
 
