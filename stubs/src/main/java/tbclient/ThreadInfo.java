@@ -32,6 +32,9 @@ public final class ThreadInfo extends Message {
     @ProtoField(tag = 9)
     public final AlaLiveInfo ala_info;
 
+    @ProtoField(tag = 10)
+    public final AlaRecordInfo record_info;
+
     private ThreadInfo(Builder builder, boolean checkRequired) {
         super(builder);
         this.id = checkRequired && builder.id == null ? Long.valueOf(0L) : builder.id;
@@ -43,6 +46,7 @@ public final class ThreadInfo extends Message {
         this.create_time = checkRequired && builder.create_time == null ? Long.valueOf(0L) : builder.create_time;
         this.author = builder.author;
         this.ala_info = builder.ala_info;
+        this.record_info = builder.record_info;
     }
 
     public static final class Builder extends Message.Builder<ThreadInfo> {
@@ -55,6 +59,7 @@ public final class ThreadInfo extends Message {
         public Long create_time;
         public User author;
         public AlaLiveInfo ala_info;
+        public AlaRecordInfo record_info;
 
         public Builder() {
         }
@@ -71,6 +76,7 @@ public final class ThreadInfo extends Message {
                 this.create_time = message.create_time;
                 this.author = message.author;
                 this.ala_info = message.ala_info;
+                this.record_info = message.record_info;
             }
         }
 

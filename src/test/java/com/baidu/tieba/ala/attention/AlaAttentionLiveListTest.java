@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.LiveServer;
+import tbclient.AlaRecordInfo;
 import tbclient.GetFocus.DataRes;
 import tbclient.GetFocus.GetFocusResIdl;
 import tbclient.ThreadInfo;
@@ -57,24 +58,32 @@ public class AlaAttentionLiveListTest {
     }
 
     @Test
-    public void taskOpensTheListOfFollowedLivesAndARowOpensItsRoom() throws Exception {
+    public void taskOpensTheFollowedLivesAndRecordingsAndARowOpensItsRoom() throws Exception {
         ThreadInfo other = new ThreadInfo.Builder(LiveTestSupport.thread(3, "Recorded", 0, 9)).build(false);
         ThreadInfo.Builder recorded = new ThreadInfo.Builder(other);
         recorded.thread_type = 11;
-        server = LiveTestSupport.serve("c/f/video/getFocus", page(1, 0, LiveTestSupport.thread(1, "Night talk", 501, 7), recorded.build(false)));
+        ThreadInfo.Builder recording = new ThreadInfo.Builder(LiveTestSupport.thread(4, "Last night", 0, 8));
+        recording.thread_type = 50;
+        AlaRecordInfo.Builder record = new AlaRecordInfo.Builder();
+        record.play_count = 42;
+        recording.record_info = record.build(false);
+        server = LiveTestSupport.serve("c/f/video/getFocus", page(1, 0, LiveTestSupport.thread(1, "Night talk", 501, 7), recorded.build(false), recording.build(false)));
         Application app = RuntimeEnvironment.getApplication();
         MessageManager.getInstance().sendMessage(new CustomMessage<>(2911004, new AlaAttentionLiveListActivityConfig(app)));
         Intent started = shadowOf(app).getNextStartedActivity();
         AlaAttentionLiveListActivity activity = Robolectric.buildActivity(AlaAttentionLiveListActivity.class, started).setup().get();
         ListView list = activity.findViewById(R.id.attention_live_list);
-        PluginTestSupport.waitFor(() -> list.getAdapter().getCount() > 1);
+        PluginTestSupport.waitFor(() -> list.getAdapter().getCount() > 2);
 
         assertTrue(PluginTestSupport.printed().contains("/c/f/video/getFocus {cmd=309432, pn=1}"));
         // Threads of other types than live (49) and recorded (50) are dropped; the footer is the last row.
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("Night talk", ((TextView) row.findViewById(R.id.attention_live_item_title)).getText().toString());
         assertEquals("User 7", ((TextView) row.findViewById(R.id.tvAlaUserName)).getText().toString());
+        android.view.View recordingRow = list.getAdapter().getView(1, null, list);
+        assertEquals("42 plays", ((TextView) recordingRow.findViewById(R.id.tvCommentNum)).getText() + " "
+                + ((TextView) recordingRow.findViewById(R.id.tvCommentLabel)).getText());
 
         List<IntentConfig> opened = LiveTestSupport.recordOpenedScreens();
         row.performClick();

@@ -59,6 +59,11 @@ public class ThreadData {
             liveInfo = new AlaInfoData();
             liveInfo.parserJson(alaJson);
         }
+        JSONObject recordJson = json.optJSONObject("record_info");
+        if (recordJson != null) {
+            recordInfo = new AlaInfoData.RecordInfo();
+            recordInfo.play_count = recordJson.optInt("play_count");
+        }
         JSONObject activityJson = json.optJSONObject("activity_info");
         if (activityJson != null) {
             activityInfo = new ActivityInfo();
@@ -97,6 +102,10 @@ public class ThreadData {
         if (info.ala_info != null) {
             liveInfo = new AlaInfoData();
             liveInfo.parseProtobuf(info.ala_info);
+        }
+        if (info.record_info != null) {
+            recordInfo = new AlaInfoData.RecordInfo();
+            recordInfo.play_count = info.record_info.play_count;
         }
     }
 
