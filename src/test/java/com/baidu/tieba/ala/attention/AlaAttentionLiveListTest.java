@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +44,12 @@ public class AlaAttentionLiveListTest {
         if (server != null) {
             server.stop();
         }
+    }
+
+    private static AlaAttentionLiveListActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2911004, new AlaAttentionLiveListActivityConfig(app)));
+        return Robolectric.buildActivity(AlaAttentionLiveListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private static byte[] page(int pn, int hasMore, ThreadInfo... threads) {
@@ -68,10 +74,7 @@ public class AlaAttentionLiveListTest {
         record.play_count = 42;
         recording.record_info = record.build(false);
         server = LiveTestSupport.serve("c/f/video/getFocus", page(1, 0, LiveTestSupport.thread(1, "Night talk", 501, 7), recorded.build(false), recording.build(false)));
-        Application app = RuntimeEnvironment.getApplication();
-        MessageManager.getInstance().sendMessage(new CustomMessage<>(2911004, new AlaAttentionLiveListActivityConfig(app)));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        AlaAttentionLiveListActivity activity = Robolectric.buildActivity(AlaAttentionLiveListActivity.class, started).setup().get();
+        AlaAttentionLiveListActivity activity = open();
         ListView list = activity.findViewById(R.id.attention_live_list);
         PluginTestSupport.waitFor(() -> list.getAdapter().getCount() > 2);
 
@@ -90,5 +93,17 @@ public class AlaAttentionLiveListTest {
         assertEquals(1, opened.size());
         AlaLiveInfoCoreData live = (AlaLiveInfoCoreData) opened.get(0).getIntent().getSerializableExtra(AlaLiveRoomActivityConfig.LIVE_INFO_CORE_DATA);
         assertEquals(501, live.liveID);
+    }
+
+    /** An error reply is told, and the list does not claim that nobody followed is live. */
+    @Test
+    public void anErrorReplyIsToldAndNotShownAsNobodyLive() throws Exception {
+        GetFocusResIdl.Builder res = new GetFocusResIdl.Builder();
+        res.error = LiveTestSupport.error(5, "Sign in again");
+        server = LiveTestSupport.serve("c/f/video/getFocus", res.build(false).toByteArray());
+        AlaAttentionLiveListActivity activity = open();
+        PluginTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Sign in again", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.attention_live_empty).getVisibility());
     }
 }

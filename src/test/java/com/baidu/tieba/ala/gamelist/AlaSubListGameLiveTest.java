@@ -93,4 +93,14 @@ public class AlaSubListGameLiveTest {
         PluginTestSupport.waitFor(() -> list.getWrappedAdapter().getCount() == 1);
         assertEquals("Lap one", ((TextView) list.getWrappedAdapter().getView(0, null, list).findViewById(R.id.live_cell_title)).getText().toString());
     }
+
+    @Test
+    public void anErrorReplyIsTold() throws Exception {
+        LiveTabliveSubTabResIdl.Builder res = new LiveTabliveSubTabResIdl.Builder();
+        res.error = LiveTestSupport.error(6, "Busy");
+        server = LiveTestSupport.serve("c/f/video/liveTabliveSubTab", res.build(false).toByteArray());
+        openGameList(RuntimeEnvironment.getApplication());
+        PluginTestSupport.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("Busy", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

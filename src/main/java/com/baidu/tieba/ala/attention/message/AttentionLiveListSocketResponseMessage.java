@@ -21,6 +21,10 @@ public class AttentionLiveListSocketResponseMessage extends SocketResponsedMessa
     @Override
     public void decodeInBackGround(int cmd, byte[] data) throws Exception {
         GetFocusResIdl getFocusResIdl = (GetFocusResIdl) new Wire(new Class[0]).parseFrom(data, GetFocusResIdl.class);
+        if (getFocusResIdl.error != null && getFocusResIdl.error.errorno != null) {
+            setError(getFocusResIdl.error.errorno);
+            setErrorString(getFocusResIdl.error.usermsg);
+        }
         // Each decode builds a fresh result and replaces any earlier one.
         this.alaLiveListData = new AttentionLiveListData();
         this.alaLiveListData.parse(getFocusResIdl.data);

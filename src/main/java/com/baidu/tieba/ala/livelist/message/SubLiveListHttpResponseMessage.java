@@ -43,6 +43,10 @@ public class SubLiveListHttpResponseMessage extends TbHttpResponsedMessage {
     public void decodeInBackGround(int resultCode, byte[] data) throws Exception {
         Wire mWire = new Wire(new Class[0]);
         LiveTabliveSubTabResIdl liveInfoListResIdl = mWire.parseFrom(data, LiveTabliveSubTabResIdl.class);
+        if (liveInfoListResIdl.error != null && liveInfoListResIdl.error.errorno != null) {
+            setError(liveInfoListResIdl.error.errorno);
+            setErrorString(liveInfoListResIdl.error.usermsg);
+        }
         alaLiveListData = new AlaLiveListData();
         alaLiveListData.setData(liveInfoListResIdl.data);
     }

@@ -42,6 +42,10 @@ public class SubLiveListSocketResponseMessage extends TbSocketReponsedMessage {
     public void decodeInBackGround(int resultCode, byte[] data) throws Exception {
         Wire mWire = new Wire(new Class[0]);
         LiveTabliveSubTabResIdl liveInfoListResIdl = mWire.parseFrom(data, LiveTabliveSubTabResIdl.class);
+        if (liveInfoListResIdl.error != null && liveInfoListResIdl.error.errorno != null) {
+            setError(liveInfoListResIdl.error.errorno);
+            setErrorString(liveInfoListResIdl.error.usermsg);
+        }
         alaLiveListData = new AlaLiveListData();
         alaLiveListData.setData(liveInfoListResIdl.data);
     }
