@@ -1,8 +1,6 @@
 package com.baidu.tieba.ala.livelist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +12,15 @@ import android.widget.TextView;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.widget.ListView.BdListView;
+import com.baidu.adp.widget.ListView.BdTypeListView;
+import com.baidu.ala.atomdata.AlaSubLiveGameListActivityConfig;
 import com.baidu.ala.atomdata.AlaSubLiveListActivityConfig;
 import com.baidu.tbadk.ala.AlaLiveInfoListCoreData;
 import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
+import com.baidu.tbadk.core.tabHost.FragmentTabHost;
 import com.baidu.tieba.ala.alasquare.LiveTestSupport;
+import com.baidu.tieba.ala.gamelist.mvc.AlaSubListGameLiveActivity;
 import com.baidu.tieba.ala.livelist.mvc.AlaSubLiveListActivity;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
@@ -87,16 +89,21 @@ public class AlaSubLiveListTest {
         assertEquals(2, all.mLiveInfoList.size());
     }
 
-    /** Closing the screen drops the tasks its model registered, and no other area's. */
+    /** Closing the screen drops its own listeners; the game list, which sends the same requests, still pages. */
     @Test
-    public void closingTheScreenDropsItsOwnTasks() throws Exception {
-        server = LiveTestSupport.serve("c/f/video/liveTabliveSubTab", page(0));
-        com.baidu.tieba.tbadkCore.message.MessageRegistry.registerSocketTask(309432, com.baidu.adp.framework.message.SocketResponsedMessage.class, false, false);
-        ActivityController<AlaSubLiveListActivity> controller = open();
-        assertNotNull(MessageManager.getInstance().findTask(1003256));
-        controller.pause().stop().destroy();
-        assertNull(MessageManager.getInstance().findTask(1003256));
-        assertNull(MessageManager.getInstance().findTask(309454));
-        assertNotNull(MessageManager.getInstance().findTask(309432));
+    public void closingTheScreenLeavesTheGameListPaging() throws Exception {
+        server = LiveTestSupport.serve("c/f/video/liveTabliveSubTab", page(1, LiveTestSupport.thread(1, "Lap one", 401, 7)));
+        Application app = RuntimeEnvironment.getApplication();
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2913027, new AlaSubLiveGameListActivityConfig(app, "Games", 5, "Racing", "1.5", true)));
+        AlaSubListGameLiveActivity games = Robolectric.buildActivity(AlaSubListGameLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        BdTypeListView list = (BdTypeListView) ((FragmentTabHost) games.findViewById(R.id.tab_host)).getTabSpec(0).fragment.getView();
+        PluginTestSupport.waitFor(() -> list.getData().size() == 1);
+        open().pause().stop().destroy();
+
+        server.stop();
+        server = LiveTestSupport.serve("c/f/video/liveTabliveSubTab", page(0, LiveTestSupport.thread(2, "Lap two", 402, 8)));
+        LiveTestSupport.scrollToBottom(list);
+        PluginTestSupport.waitFor(() -> "Lap two".equals(((TextView) ((android.view.ViewGroup) list.getWrappedAdapter().getView(0, null, list))
+                .getChildAt(1).findViewById(R.id.live_cell_title)).getText().toString()));
     }
 }

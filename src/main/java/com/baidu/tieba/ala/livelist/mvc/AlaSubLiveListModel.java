@@ -262,7 +262,5 @@ public class AlaSubLiveListModel extends BdBaseModel {
     public void onDestroy() {
         MessageManager.getInstance().unRegisterListener(this.mLiveStatusListener);
         MessageManager.getInstance().unRegisterListener(this.mNetMessageListener);
-        MessageManager.getInstance().unRegisterTask(309454);
-        MessageManager.getInstance().unRegisterTask(1003256);
     }
 }
