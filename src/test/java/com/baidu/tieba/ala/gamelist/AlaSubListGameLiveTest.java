@@ -58,7 +58,11 @@ public class AlaSubListGameLiveTest {
     }
 
     private static AlaSubListGameLiveActivity openGameList(Application app) {
-        MessageManager.getInstance().sendMessage(new CustomMessage<>(2913027, new AlaSubLiveGameListActivityConfig(app, "Games", 5, "Racing", "1.5", true)));
+        return openGameList(app, true);
+    }
+
+    private static AlaSubListGameLiveActivity openGameList(Application app, boolean showTabs) {
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2913027, new AlaSubLiveGameListActivityConfig(app, "Games", 5, "Racing", "1.5", showTabs)));
         Intent started = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(AlaSubListGameLiveActivity.class, started).setup().get();
     }
@@ -78,6 +82,14 @@ public class AlaSubListGameLiveTest {
         LinearLayout secondRow = (LinearLayout) list.getWrappedAdapter().getView(1, null, list);
         assertEquals("Pit stop", ((TextView) secondRow.getChildAt(0).findViewById(R.id.live_cell_title)).getText().toString());
         assertEquals(android.view.View.INVISIBLE, secondRow.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void withoutTabsTheListLoadsInItsContainer() throws Exception {
+        server = LiveTestSupport.serve("c/f/video/liveTabliveSubTab", page(LiveTestSupport.thread(1, "Lap one", 401, 7)));
+        AlaSubListGameLiveActivity activity = openGameList(RuntimeEnvironment.getApplication(), false);
+        BdTypeListView list = (BdTypeListView) ((android.widget.FrameLayout) activity.findViewById(R.id.container)).getChildAt(0);
+        PluginTestSupport.waitFor(() -> list.getData().size() == 1);
     }
 
     /** The game list and the sub live list register the same request ids; each screen still reads its replies. */

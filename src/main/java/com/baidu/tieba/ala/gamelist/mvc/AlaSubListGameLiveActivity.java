@@ -88,10 +88,11 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
             this.container = (FrameLayout) findViewById(R.id.container);
             this.container.setVisibility(0);
             this.liveFragment = LiveFragment.newInstance(1, this.subLiveListId, this.entryName, this.labelName, this.bitmapWHRatio, navTitle, this.isShowTab);
+            // commitNowAllowingStateLoss adds the fragment at once, even after state has been saved.
+            // In that case the transaction is not part of the saved state. Only an added fragment
+            // loads when it is made primary.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, this.liveFragment).commitNowAllowingStateLoss();
             this.liveFragment.setPrimary(true);
-            // commitAllowingStateLoss lets the commit go through even after state has been saved.
-            // In that case the transaction is not part of the saved state.
-            getSupportFragmentManager().beginTransaction().add(R.id.container, this.liveFragment).commitAllowingStateLoss();
         }
     }
 
