@@ -23,6 +23,7 @@ import com.baidu.tieba.ala.alasquare.LiveTestSupport;
 import com.baidu.tieba.frs.FrsCardAdaptersData;
 import com.baidu.tieba.horizonalList.widget.HListView;
 import com.baidu.tieba.pluginAla.R;
+import com.baidu.tieba.tbadkCore.FrsLiveThreadData;
 import com.baidu.tieba.tbadkCore.RecommendLiveData;
 
 import org.json.JSONObject;
@@ -73,8 +74,10 @@ public class LiveCardTest {
         BdTypeListView list = forumList(page);
         List<CustomMessage<?>> sent = recordCardMessages();
         ThreadData live = thread(1, "Cooking", 31);
-        list.setData(Arrays.asList(new ThreadItemData(live, 0, ThreadItemData.LIVE_VIDEO_TYPE), new ThreadItemData(thread(2, "Baking", 32), 1, ThreadItemData.LIVE_STAT_TYPE)));
-        assertEquals(2, list.getWrappedAdapter().getCount());
+        ThreadData forumLive = thread(3, "Grilling", 33);
+        list.setData(Arrays.asList(new ThreadItemData(live, 0, ThreadItemData.LIVE_VIDEO_TYPE), new ThreadItemData(thread(2, "Baking", 32), 1, ThreadItemData.LIVE_STAT_TYPE),
+                new FrsLiveThreadData(forumLive)));
+        assertEquals(3, list.getWrappedAdapter().getCount());
 
         View card = list.getWrappedAdapter().getView(0, null, list);
         assertEquals(2921017, sent.get(0).getCmd());
@@ -88,6 +91,10 @@ public class LiveCardTest {
 
         list.getWrappedAdapter().getView(1, null, list);
         assertEquals("Baking", ((ThreadData) sent.get(4).getData()).getTitle());
+
+        list.getWrappedAdapter().getView(2, null, list).findViewById(R.id.video_container).performClick();
+        assertEquals(2921019, sent.get(5).getCmd());
+        assertSame(forumLive, sent.get(5).getData());
     }
 
     @Test

@@ -50,6 +50,8 @@ public class LiveCardThreadAdapter extends FrsTypeAdapter<FrsLiveThreadData, Frs
         }
         this.threadCard = new FrsLiveThreadCard(this.mPageContext);
         this.threadCard.setForumName(this.mForumName);
+        // A tap sends the forum list's card message of the view tapped, as the other live threads' cards do.
+        this.threadCard.setCardClickListener(new ThreadLiveCardAdapter(this.mPageContext, this.mPageId, getType()).clickListener);
         return new FrsLiveThreadHolder(this.threadCard);
     }
 

@@ -25,7 +25,7 @@ public class ThreadLiveCardAdapter extends FrsTypeAdapter<ThreadItemData, Thread
     private ThreadLiveCard liveCard;
     private String mForumName;
     private String pageName;
-    private CardClickListener<ThreadData> clickListener = new CardClickListener<ThreadData>() {
+    CardClickListener<ThreadData> clickListener = new CardClickListener<ThreadData>() {
         @Override
         public void onCardClick(View view, ThreadData threadData) {
             CustomMessage customMessage = null;
