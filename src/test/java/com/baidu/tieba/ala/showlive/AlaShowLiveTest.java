@@ -38,6 +38,7 @@ public class AlaShowLiveTest {
 
     @After
     public void stopServer() {
+        System.clearProperty("tb.location");
         if (server != null) {
             server.stop();
         }
@@ -87,5 +88,14 @@ public class AlaShowLiveTest {
         open();
         PluginTestSupport.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertEquals("Try later", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theNearbyTabSendsTheDevicesLocation() throws Exception {
+        System.setProperty("tb.location", "39.9,116.4");
+        server = LiveTestSupport.serve("c/f/video/showLiveSecondPage", reply(LiveTestSupport.noError(), LiveTestSupport.thread(1, "One", 1, 1)));
+        FragmentTabHost tabs = open().findViewById(R.id.tab_host);
+        tabs.setCurrentTab(2);
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().lines().anyMatch(line -> line.contains("entry_type=3") && line.contains("lat=39.9, lng=116.4")));
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.baidu.adp.BdUniqueId;
+import com.baidu.adp.lib.location.LocationHelper;
 import com.baidu.adp.widget.ListView.BdTypeListView;
 import com.baidu.adp.widget.ListView.ListViewHolderBase;
 import com.baidu.adp.widget.ListView.TypeAdapter;
@@ -66,9 +67,16 @@ public class ShowLiveFragment extends BaseFragment {
         return listView;
     }
 
+    /** The lists are asked for with where the device is (the nearby tab sorts by it); with no location, with none. */
     @Override
     public void onLazyLoad() {
-        model.refresh();
+        LocationHelper.getInstance().requestLocation(false, (errorCode, message, address) -> {
+            if (address != null) {
+                model.setLat(address.getLatitude());
+                model.setLng(address.getLongitude());
+            }
+            model.refresh();
+        });
     }
 
     private void openLiveRoom(ThreadData thread) {
