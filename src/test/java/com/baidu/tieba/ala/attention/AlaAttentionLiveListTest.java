@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 import standin.LiveServer;
+import tbclient.AlaRecordInfo;
 import tbclient.GetFocus.DataRes;
 import tbclient.GetFocus.GetFocusResIdl;
 import tbclient.ThreadInfo;
@@ -52,6 +53,12 @@ public class AlaAttentionLiveListTest {
         }
     }
 
+    private static AlaAttentionLiveListActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2911004, new AlaAttentionLiveListActivityConfig(app)));
+        return Robolectric.buildActivity(AlaAttentionLiveListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
     private static byte[] page(int pn, int hasMore, ThreadInfo... threads) {
         DataRes.Builder data = new DataRes.Builder();
         data.pn = pn;
@@ -64,29 +71,46 @@ public class AlaAttentionLiveListTest {
     }
 
     @Test
-    public void taskOpensTheListOfFollowedLivesAndARowOpensItsRoom() throws Exception {
+    public void taskOpensTheFollowedLivesAndRecordingsAndARowOpensItsRoom() throws Exception {
         ThreadInfo other = new ThreadInfo.Builder(LiveTestSupport.thread(3, "Recorded", 0, 9)).build(false);
         ThreadInfo.Builder recorded = new ThreadInfo.Builder(other);
         recorded.thread_type = 11;
-        server = LiveTestSupport.serve("c/f/video/getFocus", page(1, 0, LiveTestSupport.thread(1, "Night talk", 501, 7), recorded.build(false)));
-        Application app = RuntimeEnvironment.getApplication();
-        MessageManager.getInstance().sendMessage(new CustomMessage<>(2911004, new AlaAttentionLiveListActivityConfig(app)));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        AlaAttentionLiveListActivity activity = Robolectric.buildActivity(AlaAttentionLiveListActivity.class, started).setup().get();
+        ThreadInfo.Builder recording = new ThreadInfo.Builder(LiveTestSupport.thread(4, "Last night", 0, 8));
+        recording.thread_type = 50;
+        AlaRecordInfo.Builder record = new AlaRecordInfo.Builder();
+        record.play_count = 42;
+        recording.record_info = record.build(false);
+        server = LiveTestSupport.serve("c/f/video/getFocus", page(1, 0, LiveTestSupport.thread(1, "Night talk", 501, 7), recorded.build(false), recording.build(false)));
+        AlaAttentionLiveListActivity activity = open();
         ListView list = activity.findViewById(R.id.attention_live_list);
-        PluginTestSupport.waitFor(() -> list.getAdapter().getCount() > 1);
+        PluginTestSupport.waitFor(() -> list.getAdapter().getCount() > 2);
 
         assertTrue(PluginTestSupport.printed().contains("/c/f/video/getFocus {cmd=309432, pn=1}"));
         // Threads of other types than live (49) and recorded (50) are dropped; the footer is the last row.
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("Night talk", ((TextView) row.findViewById(R.id.attention_live_item_title)).getText().toString());
         assertEquals("User 7", ((TextView) row.findViewById(R.id.tvAlaUserName)).getText().toString());
+        android.view.View recordingRow = list.getAdapter().getView(1, null, list);
+        assertEquals("42 plays", ((TextView) recordingRow.findViewById(R.id.tvCommentNum)).getText() + " "
+                + ((TextView) recordingRow.findViewById(R.id.tvCommentLabel)).getText());
 
         List<IntentConfig> opened = LiveTestSupport.recordOpenedScreens();
         row.performClick();
         assertEquals(1, opened.size());
         AlaLiveInfoCoreData live = (AlaLiveInfoCoreData) opened.get(0).getIntent().getSerializableExtra(AlaLiveRoomActivityConfig.LIVE_INFO_CORE_DATA);
         assertEquals(501, live.liveID);
+    }
+
+    /** An error reply is told, and the list does not claim that nobody followed is live. */
+    @Test
+    public void anErrorReplyIsToldAndNotShownAsNobodyLive() throws Exception {
+        GetFocusResIdl.Builder res = new GetFocusResIdl.Builder();
+        res.error = LiveTestSupport.error(5, "Sign in again");
+        server = LiveTestSupport.serve("c/f/video/getFocus", res.build(false).toByteArray());
+        AlaAttentionLiveListActivity activity = open();
+        PluginTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Sign in again", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.attention_live_empty).getVisibility());
     }
 }
