@@ -46,7 +46,7 @@ import standin.LiveServer;
 public class AlaRedPacketTest {
     static final String SNATCH = "{\"error_code\":0,\"data\":{\"money\":1234,\"user_name\":\"Anchor Ann\",\"received_num\":3,\"total_num\":10,"
             + "\"received_money\":5000,\"total_money\":20000,\"user_list\":[{\"user_name\":\"Amy\",\"money\":1234},{\"user_name\":\"Bob\",\"money\":500}]}}";
-    static final String RECEIVED = "{\"error_code\":0,\"data\":{\"has_more\":1,\"total_money\":1234,\"sub_list\":["
+    public static final String RECEIVED = "{\"error_code\":0,\"data\":{\"has_more\":1,\"total_money\":1234,\"sub_list\":["
             + "{\"user_name\":\"Anchor Ann\",\"money\":1000,\"time\":1700000000},{\"user_name\":\"Anchor Bo\",\"money\":234,\"time\":1700000100}]}}";
 
     private LiveServer server;
@@ -66,7 +66,7 @@ public class AlaRedPacketTest {
         server = PluginTestSupport.serve(pathsAndReplies);
     }
 
-    static <T extends Activity> ActivityController<T> open(IntentConfig config, Class<T> activityClass) {
+    public static <T extends Activity> ActivityController<T> open(IntentConfig config, Class<T> activityClass) {
         MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
         Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(activityClass.getName(), started.getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.tbadk.core.BaseFragmentActivity;
 import com.baidu.tbadk.core.view.NavigationBar;
+import com.baidu.tieba.pluginAla.R;
 
 /**
  * A screen of tabbed fragment pages under a navigation bar. Subclasses read their intent in
@@ -29,7 +30,7 @@ public abstract class AbsTabActivity extends BaseFragmentActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         NavigationBar navigationBar = new NavigationBar(this, null);
-        root.addView(navigationBar);
+        root.addView(navigationBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.ds88)));
         ViewPager viewPager = new ViewPager(this);
         viewPager.setId(View.generateViewId());
         PagerTabStrip tabStrip = new PagerTabStrip(this);

@@ -1,28 +1,29 @@
 package com.baidu.tieba.ala.redpacket.myredpacket;
 
-import android.os.Bundle;
-
-import com.baidu.tbadk.core.BaseFragmentActivity;
-import com.baidu.tieba.R;
+import com.baidu.ala.widget.multicolumn.absView.AbsTabActivity;
+import com.baidu.ala.widget.multicolumn.absView.AbsTabPagerAdapter;
+import com.baidu.tbadk.core.view.NavigationBar;
+import com.baidu.tieba.ala.redpacket.myredpacket.adapter.MyRedPacketAdapter;
 
 /**
- * Hosts MyRedPacketFragment in the layout_root container.
+ * Shows the received and the sent red packets in two tabs (MyRedPacketAdapter), the received list
+ * first.
  */
-public class MyRedPacketActivity extends BaseFragmentActivity {
-    private MyRedPacketFragment fragment;
+public class MyRedPacketActivity extends AbsTabActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.ala_my_red_packet_main_layout);
+    protected void setNavigationBar(NavigationBar navigationBar) {
+        navigationBar.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON);
+    }
 
-        if (this.fragment == null) {
-            MyRedPacketFragment myRedPacketFragment = this.fragment;
-            // Type 2 opens the received list. The fragment finishes this activity for any type
-            // outside 1 and 2.
-            this.fragment = MyRedPacketFragment.newInstance(2);
-        }
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_root, this.fragment).commit();
+    @Override
+    protected AbsTabPagerAdapter getAdapter() {
+        return new MyRedPacketAdapter(getSupportFragmentManager());
+    }
+
+    @Override
+    protected int getCurrentIndex() {
+        return 0;
     }
 
     protected void onChangeSkinType(int i) {

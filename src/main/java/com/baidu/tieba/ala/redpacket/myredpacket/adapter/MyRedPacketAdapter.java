@@ -1,6 +1,7 @@
 package com.baidu.tieba.ala.redpacket.myredpacket.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.baidu.ala.widget.multicolumn.absView.AbsTabPagerAdapter;
 import com.baidu.tbadk.core.TbadkCoreApplication;
@@ -41,8 +42,8 @@ public class MyRedPacketAdapter extends AbsTabPagerAdapter {
         return fragments.length;
     }
 
-    protected MyRedPacketAdapter() {
-        super(null);
+    public MyRedPacketAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
         fragments = new Fragment[]{MyRedPacketFragment.newInstance(2), MyRedPacketFragment.newInstance(1)};
     }
 
