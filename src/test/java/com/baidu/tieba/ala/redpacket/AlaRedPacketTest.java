@@ -160,7 +160,7 @@ public class AlaRedPacketTest {
         PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/cash/redpacket/getSubRedpacketListByUid {ps=100, pn=2}"));
 
         activity.findViewById(R.id.ala_my_red_packet_verify).performClick();
-        assertEquals(MyRedPacketDetailActivityConfig.VERIFYURL, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(server.address() + "cash/redpacket/verify", shadowOf(activity).getNextStartedActivity().getDataString());
         controller.pause().resume();
         PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/cash/redpacket/receiveCash"));
     }
