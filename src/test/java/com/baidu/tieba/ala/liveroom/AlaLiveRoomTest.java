@@ -43,7 +43,7 @@ public class AlaLiveRoomTest {
                 + "\"relation_info\":{\"follow_status\":0},\"location_info\":{\"location\":\"Harbour\"},\"interval\":30}}";
     }
 
-    static final String AUDIENCE = "{\"error_code\":0,\"data\":{\"audience_count\":2,\"interval\":30,\"initmacy_rank\":["
+    public static final String AUDIENCE = "{\"error_code\":0,\"data\":{\"audience_count\":2,\"interval\":30,\"initmacy_rank\":["
             + "{\"user_info\":{\"user_id\":501,\"user_name\":\"fan501\",\"portrait\":\"p501\"},\"rank_num\":1},"
             + "{\"user_info\":{\"user_id\":502,\"user_name\":\"fan502\",\"portrait\":\"p502\"},\"rank_num\":2}]}}";
 

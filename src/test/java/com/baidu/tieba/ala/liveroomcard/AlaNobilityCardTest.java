@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.ala.atomdata.AlaNobilityLiveRoomCardActivityConfig;
+import com.baidu.tieba.ala.liveroom.AlaLiveRoomTest;
+import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.LiveServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlaNobilityCardTest {
@@ -31,14 +35,16 @@ public class AlaNobilityCardTest {
     }
 
     @Test
-    public void nobilityCardShowsItsTabsAndClosesWithTheRoom() {
+    public void nobilityCardListsTheLivesAudienceAndClosesWithTheRoom() throws Exception {
+        LiveServer server = PluginTestSupport.serve("ala/live/getAudienceInfo", AlaLiveRoomTest.AUDIENCE);
         AlaNobilityLiveRoomCardActivity activity = openCard("555");
-        TextView empty = activity.findViewById(R.id.ala_nobility_empty);
-        assertTrue(activity.findViewById(R.id.ala_nobility_tab_nobility).isSelected());
-        assertEquals("No nobles in this room yet", empty.getText().toString());
         activity.findViewById(R.id.ala_nobility_tab_audience).performClick();
-        assertTrue(activity.findViewById(R.id.ala_nobility_tab_audience).isSelected());
-        assertEquals("No audience yet", empty.getText().toString());
+        ListView list = activity.findViewById(R.id.ala_nobility_list);
+        PluginTestSupport.waitFor(() -> list.getCount() == 2);
+        server.stop();
+        assertTrue(PluginTestSupport.printed().contains("/ala/live/getAudienceInfo {live_id=555, pn=1, ps=20}"));
+        assertEquals("fan501", list.getAdapter().getItem(0));
+        assertEquals("fan502", list.getAdapter().getItem(1));
 
         MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913004));
         assertTrue(activity.isFinishing());
