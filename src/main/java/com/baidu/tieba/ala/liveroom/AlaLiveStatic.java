@@ -7,6 +7,7 @@ import com.baidu.ala.message.AlaLiveExceptionInfoUploadRequestMessage;
 import com.baidu.tbadk.TbConfig;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
+import com.baidu.tbadk.core.atomData.AlaMasterLiveRoomActivityConfig;
 import com.baidu.tbadk.message.http.JsonHttpResponsedMessage;
 import com.baidu.tbadk.task.TbHttpMessageTask;
 import com.baidu.tieba.ala.liveroom.closedialog.CloseDialogHelper;
@@ -24,6 +25,7 @@ import com.baidu.tieba.ala.liveroom.share.AlaLiveShareInBarHttpResponsedMessage;
 public class AlaLiveStatic {
     static {
         TbadkCoreApplication.getInst().RegisterIntent(AlaLiveRoomActivityConfig.class, AlaLiveRoomActivity.class);
+        TbadkCoreApplication.getInst().RegisterIntent(AlaMasterLiveRoomActivityConfig.class, AlaMasterLiveRoomActivity.class);
         registerTask(AlaLiveRoomModel.CMD_ENTER_LIVE, AlaConfig.ALA_LIVE_ROOM_ENTER_URL);
         registerTask(AlaLiveRoomModel.CMD_GET_LIVE_INFO, AlaConfig.ALA_LIVE_GET_LIVE_INFO_URL);
         registerTask(AlaLiveRoomModel.CMD_GET_AUDIENCE, AlaConfig.ALA_LIVE_GET_AUDIENCE_INFO_URL);

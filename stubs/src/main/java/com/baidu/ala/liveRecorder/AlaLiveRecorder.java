@@ -1,6 +1,6 @@
 // Stands in for the stream recorder (a device: camera, microphone and encoder, not rebuilt). It keeps the camera's
 // state (front or back, flash, beauty level, video settings) and tells its callbacks at once what the device would
-// report of a switch or a stop; it captures and sends nothing.
+// report of a switch, a start or a stop; it captures and sends nothing.
 package com.baidu.ala.liveRecorder;
 
 import com.baidu.ala.liveRecorder.video.AlaLiveVideoConfig;
@@ -54,6 +54,11 @@ public class AlaLiveRecorder {
         for (RecorderCallback callback : new ArrayList<>(callbacks)) {
             callback.cameraSwitched(true);
         }
+        startRecord();
+    }
+
+    /** The camera's capture starts, at the size of the video settings. */
+    public void startRecord() {
         for (RecorderCallback callback : new ArrayList<>(callbacks)) {
             callback.onVideoCollectionStart(true, videoConfig != null ? videoConfig.getVideoWidth() : 0,
                     videoConfig != null ? videoConfig.getVideoHeight() : 0);
