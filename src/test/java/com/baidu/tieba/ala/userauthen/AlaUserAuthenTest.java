@@ -51,7 +51,7 @@ public class AlaUserAuthenTest {
         server.stop();
     }
 
-    static <T extends Activity> T open(IntentConfig config, Class<T> activityClass) {
+    public static <T extends Activity> T open(IntentConfig config, Class<T> activityClass) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         return Screens.open(config, activityClass);
@@ -70,10 +70,38 @@ public class AlaUserAuthenTest {
         activity.onActivityResult(12002, Activity.RESULT_OK, result);
     }
 
+    /** The replies of each step of a successful authentication. */
+    public static LiveServer serveAuthentication() throws Exception {
+        return PluginTestSupport.serve("ala/user/sendPhone", OK, "ala/user/verifyPhone", OK, "img/upload", "{\"error_code\":0,\"picId\":77}",
+                "ala/user/uploadInfo", OK);
+    }
+
+    /** Verifies the phone, then fills the form (both pictures and the name; a valid ID and bank card when given). */
+    private static void fillForm(AlaUserAuthenActivity authen, boolean withId) throws Exception {
+        ((EditText) authen.findViewById(R.id.ala_user_authen_prepare_phone)).setText("13800000000");
+        authen.findViewById(R.id.ala_user_authen_prepare_get_code).performClick();
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/ala/user/sendPhone {phone=13800000000}"));
+        ((EditText) authen.findViewById(R.id.ala_user_authen_prepare_code)).setText("2468");
+        authen.findViewById(R.id.ala_user_authen_prepare_start).performClick();
+        PluginTestSupport.waitFor(() -> authen.findViewById(R.id.ala_user_authen_upload_btn) != null);
+        choosePicture(authen, R.id.ala_user_authen_idcard_front_cover);
+        choosePicture(authen, R.id.ala_user_authen_idcard_back_cover);
+        type(authen, R.id.ala_user_authen_write_item_name, "Wang Fang");
+        if (withId) {
+            type(authen, R.id.ala_user_authen_write_item_idcard, "11010519491231002X");
+            type(authen, R.id.ala_user_authen_write_item_bankcard, "6222000011112222");
+        }
+    }
+
+    /** Authenticates the user through every step and submits the form. */
+    public static void authenticate(AlaUserAuthenActivity authen) throws Exception {
+        fillForm(authen, true);
+        authen.findViewById(R.id.ala_user_authen_upload_btn).performClick();
+    }
+
     @Test
     public void realNameAuthenticationRunsEachStepAndRefusesAnEmptyId() throws Exception {
-        server = PluginTestSupport.serve("ala/user/sendPhone", OK, "ala/user/verifyPhone", OK, "img/upload", "{\"error_code\":0,\"picId\":77}",
-                "ala/user/uploadInfo", OK);
+        server = serveAuthentication();
         List<Integer> heard = new ArrayList<>();
         MessageManager.getInstance().registerListener(new CustomMessageListener(2913010) {
             @Override
@@ -83,17 +111,8 @@ public class AlaUserAuthenTest {
         });
         AlaUserAuthenActivity authen = open(new AlaUserAuthenActivityConfig(RuntimeEnvironment.getApplication(), "3001", 0,
                 AlaUserAuthenActivityConfig.AUTHEN_FROM_TYPE_PERSON_CENTER), AlaUserAuthenActivity.class);
-        ((EditText) authen.findViewById(R.id.ala_user_authen_prepare_phone)).setText("13800000000");
-        authen.findViewById(R.id.ala_user_authen_prepare_get_code).performClick();
-        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/ala/user/sendPhone {phone=13800000000}"));
-        ((EditText) authen.findViewById(R.id.ala_user_authen_prepare_code)).setText("2468");
-        authen.findViewById(R.id.ala_user_authen_prepare_start).performClick();
-        PluginTestSupport.waitFor(() -> authen.findViewById(R.id.ala_user_authen_upload_btn) != null);
+        fillForm(authen, false);
         assertTrue(PluginTestSupport.printed().contains("/ala/user/verifyPhone {phone=13800000000, code=2468}"));
-
-        choosePicture(authen, R.id.ala_user_authen_idcard_front_cover);
-        choosePicture(authen, R.id.ala_user_authen_idcard_back_cover);
-        type(authen, R.id.ala_user_authen_write_item_name, "Wang Fang");
         View upload = authen.findViewById(R.id.ala_user_authen_upload_btn);
         assertFalse(upload.isEnabled());
         upload.performClick();
