@@ -43,6 +43,7 @@ public class AlaMasterLiveRoomTest {
     public void stop() {
         Screens.closeAll();
         server.stop();
+        System.clearProperty("tb.account");
     }
 
     private static AlaLiveVideoConfig configOf(AlaLiveRecorder recorder) {
@@ -51,6 +52,7 @@ public class AlaMasterLiveRoomTest {
 
     @Test
     public void anAuthenticatedAnchorPreparesTheLiveOnBothTabsAndLeaves() throws Exception {
+        System.setProperty("tb.account", "3001");
         server = AlaUserAuthenTest.serveAuthentication();
         AlaUserAuthenActivity authen = AlaUserAuthenTest.open(new AlaUserAuthenActivityConfig(RuntimeEnvironment.getApplication(), "3001", 0,
                 AlaUserAuthenActivityConfig.AUTHEN_FROM_TYPE_START_LIVE, "Night Games", "77", 1, null), AlaUserAuthenActivity.class);
