@@ -1,5 +1,7 @@
 package com.baidu.ala.data;
 
+import com.baidu.ala.service.AlaSyncSettings;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -8,7 +10,7 @@ import java.util.ArrayList;
 /**
  * What the server says about the live room being watched: the live, its host, the signed-in user, the
  * relation between them, the host's location, the activity banners and the room's settings (the next
- * refresh interval in ms, the like status, the credit status and the gift scene).
+ * refresh interval in ms, the like status, the credit status, the gift scene and whether paster gifts may be sent).
  */
 public class AlaLiveShowData {
     public AlaLiveInfoData mLiveInfo;
@@ -25,6 +27,8 @@ public class AlaLiveShowData {
     public int mCreditStatus;
     public String sceneFrom;
     public String logId;
+    /** Whether the room lets its viewers send paster gifts. */
+    public boolean isCanSendPasterGift;
 
     public void parserJson(JSONObject json) {
         if (json == null) {
@@ -78,5 +82,21 @@ public class AlaLiveShowData {
         mCreditStatus = json.optInt("credit_status");
         sceneFrom = json.optString("scene_from");
         logId = json.optString("log_id");
+        isCanSendPasterGift = json.optInt("can_send_paster_gift") == 1;
+    }
+
+    /** Graffiti gifts: a camera live shown upright, with the synced switch on. */
+    public boolean canSendGraffitiGift() {
+        return mLiveInfo != null && mLiveInfo.live_type == 1 && mLiveInfo.screen_direction == 1 && AlaSyncSettings.getInstance().mSyncData.enableGraffitiGift;
+    }
+
+    /** Whether the signed-in user has joined the host's fans family. */
+    public boolean isFamilyMember() {
+        return mLoginUserInfo != null && mLoginUserInfo.familyInfo != null && mLoginUserInfo.familyInfo.isJoinedFamily();
+    }
+
+    /** Paster gifts: a camera live whose room allows them. */
+    public boolean canSendPasterGift() {
+        return mLiveInfo != null && mLiveInfo.live_type == 1 && isCanSendPasterGift;
     }
 }

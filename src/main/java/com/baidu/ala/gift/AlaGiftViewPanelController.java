@@ -176,8 +176,8 @@ public class AlaGiftViewPanelController implements IAlaGiftPanelController {
         AlaLiveUserInfoData loginUser = showData.mLoginUserInfo;
         AlaGiftListActivityConfig config = new AlaGiftListActivityConfig(mContainer.getContext(), String.valueOf(showData.mUserInfo.userId),
                 showData.mUserInfo.userName, String.valueOf(showData.mLiveInfo.live_id), loginUser == null ? 0 : loginUser.isBlock,
-                showData.sceneFrom, showData.mLiveInfo.appId, false, -1, -1, loginUser != null && loginUser.isNewGiftPriceStrategy,
-                false, loginUser == null ? -1 : loginUser.levelId, false);
+                showData.sceneFrom, showData.mLiveInfo.appId, showData.canSendGraffitiGift(), -1, -1, loginUser != null && loginUser.isNewGiftPriceStrategy,
+                showData.isFamilyMember(), loginUser == null ? -1 : loginUser.levelId, showData.canSendPasterGift());
         MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
     }
 

@@ -15,6 +15,7 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.CustomResponsedMessage;
+import com.baidu.adp.lib.convert.NumberParser;
 import com.baidu.ala.atomdata.AlaGiftListActivityConfig;
 import com.baidu.ala.data.AlaLiveAudienceListData;
 import com.baidu.ala.data.AlaLiveInfoData;
@@ -23,6 +24,7 @@ import com.baidu.ala.data.AlaShowGiftPanelWrapData;
 import com.baidu.ala.data.AlaUserInfoData;
 import com.baidu.ala.gift.AlaGiftInitConfig;
 import com.baidu.ala.gift.IAlaBroadcastGiftToastController;
+import com.baidu.ala.gift.IAlaGiftManager;
 import com.baidu.ala.gift.IAlaGiftPanelController;
 import com.baidu.ala.liveroom.layoutmode.AlaLayoutMode;
 import com.baidu.tbadk.core.data.UserData;
@@ -36,6 +38,7 @@ import com.baidu.tieba.ala.liveroom.profile.UserProfileController;
 import com.baidu.tieba.ala.liveroom.zan.ZanViewController;
 import com.baidu.tieba.im.message.chat.ChatMessage;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -433,10 +436,25 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         }
     }
 
-    /** IM messages of the room: a like (type 125) shows a heart. */
+    /** IM messages of the room: a like (type 125) shows a heart; a gift (type 24) goes to the gift manager, which shows it. */
     public void liveSingleMessageReceived(ChatMessage message) {
         if (message.getMsgType() == 125 && zanController != null) {
             zanController.onChatMessage(message);
+        } else if (message.getMsgType() == 24) {
+            JSONObject extra;
+            try {
+                extra = message.getObjContent() instanceof JSONObject ? (JSONObject) message.getObjContent() : new JSONObject(message.getContent());
+            } catch (JSONException e) {
+                return;
+            }
+            // Without the live's data the ids stay 0 and the app id null; the gift is shown all the same.
+            AlaLiveShowData showData = roomData.liveDataSource == null ? null : roomData.liveDataSource.getLiveShowData();
+            AlaLiveInfoData live = showData == null ? null : showData.mLiveInfo;
+            UserData user = message.getUserInfo();
+            IAlaGiftManager.addGiftImpl(extra.optString("gift_id"), NumberParser.toInt(extra.optString("gift_count"), 1), extra.optString("gift_name"),
+                    extra.optString("gift_url"), user.getUserId(), user.getPortrait(), user.getName_show(), String.valueOf(live == null ? 0 : live.live_id),
+                    String.valueOf(live == null ? 0 : live.group_id), false, String.valueOf(live == null ? 0 : showData.mUserInfo.userId),
+                    live == null ? null : live.appId, extra.optString("attach"));
         }
     }
 
@@ -516,7 +534,7 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         int levelId = showData.mLoginUserInfo == null ? -1 : showData.mLoginUserInfo.levelId;
         AlaGiftListActivityConfig config = new AlaGiftListActivityConfig(roomData.pageContext.getPageActivity(), String.valueOf(showData.mUserInfo.userId),
                 showData.mUserInfo.userName, String.valueOf(showData.mLiveInfo.live_id), isBlock, showData.sceneFrom, showData.mLiveInfo.appId,
-                false, categoryId, giftId, newPrice, false, levelId, false);
+                showData.canSendGraffitiGift(), categoryId, giftId, newPrice, showData.isFamilyMember(), levelId, showData.canSendPasterGift());
         MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
     }
 
