@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The settings the live platform syncs to the client: switches of the room's features, the stream
  * domains and default session line, the upload interval of play reports (s), the credit page and
- * the challenge resources. The default session line is kept across starts.
+ * the challenge resources, the out gift and the one-thousand T-dou gift. The default session line is kept across starts.
  */
 public class AlaSyncData {
     public boolean enableLiveStat;
@@ -114,6 +114,13 @@ public class AlaSyncData {
         showShareTip = json.optInt("share_tip_switch") == 1;
         closePlayBackEntrance = json.optInt("close_playback_entrance") == 1;
         gameGreatSignUrl = json.optString("game_great_sign_url");
+        outGiftSwitch = json.optInt("out_gift_switch") == 1;
+        outGiftItem = gift(json.optJSONObject("out_gift"));
+        mCreditGiftId = json.optLong("credit_gift_id");
+        enableGraffitiGift = json.optInt("enable_graffiti_gift") == 1;
+        isNewGiftTDouStrategy = json.optInt("new_gift_t_dou_strategy") == 1;
+        oneThousandGift = gift(json.optJSONObject("one_thousand_gift"));
+        onethousandGiftSwitch = json.optInt("one_thousand_gift_switch") == 1;
         JSONArray quickIm = json.optJSONArray("quick_im_list");
         if (quickIm != null) {
             mStaticImList = new ArrayList<>();
@@ -121,5 +128,14 @@ public class AlaSyncData {
                 mStaticImList.add(quickIm.optString(i));
             }
         }
+    }
+
+    private static AlaGiftItem gift(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        AlaGiftItem gift = new AlaGiftItem();
+        gift.parseJson(json);
+        return gift;
     }
 }
