@@ -532,6 +532,9 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         if (giftTaskController != null) {
             giftTaskController.updateLiveData(alaLiveShowData);
         }
+        if (broadcastGiftToastController != null && alaLiveShowData.mLiveInfo != null) {
+            broadcastGiftToastController.onUpdateLiveInfo(alaLiveShowData.mLiveInfo);
+        }
     }
 
     @Override
