@@ -209,8 +209,6 @@ public class AlaGiftManager extends IAlaGiftManager {
             }
         });
         setInstance(this);
-        MessageManager.getInstance().registerListener(mDoDownloadDynamicGiftLisener);
-        MessageManager.getInstance().registerListener(mDynamicGiftDownloadedListener);
     }
 
     public void initScenes(boolean isForceRequest) {
@@ -360,6 +358,8 @@ public class AlaGiftManager extends IAlaGiftManager {
     @Override
     public void initManager(PageContext<?> pageContext) {
         this.mPgContext = pageContext;
+        MessageManager.getInstance().registerListener(mDoDownloadDynamicGiftLisener);
+        MessageManager.getInstance().registerListener(mDynamicGiftDownloadedListener);
         mGiftModel.init();
         setDataResponseListener();
         // 加入刷新用户的astar和tdou个数接口

@@ -131,5 +131,7 @@ public class AlaGiftModel extends BdBaseModel {
     public void onDestroy() {
         MessageManager.getInstance().unRegisterListener(this.mRefreshScoresListener);
         MessageManager.getInstance().unRegisterListener(this.mSendGiftListener);
+        // The reply of an order under way reaches no listener now: later sends must not wait for it.
+        this.mIsSending = false;
     }
 }
