@@ -481,6 +481,7 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
         this.pkState = 0;
         this.pkId = -1L;
         this.liveId = 0L;
+        this.isMatching = false;
         this.pkRequestManager.removeAllPkMessages();
         this.mHandler.removeCallbacksAndMessages(null);
         // Audience: the entry view is detached from its parent. Host: the view is kept and hidden

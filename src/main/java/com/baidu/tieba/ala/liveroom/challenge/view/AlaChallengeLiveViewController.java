@@ -441,10 +441,10 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
         if (this.challengePrepared) {
             this.challengeActive = true;
             this.punishmentMode = true;
-            // Result type 2 rebinds and keeps the view for 5 s before the exit. Any other type
-            // exits at once.
+            // The final data is bound (the result shown comes from it). Result type 2 keeps the
+            // view for 5 s before the exit. Any other type exits at once.
+            setupChallengeView(metaInfo, anchor, rival);
             if (metaInfo.challengeResultType == 2) {
-                setupChallengeView(metaInfo, anchor, rival);
                 this.mHandler.postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
