@@ -1,18 +1,18 @@
 package com.baidu.ala.gift;
 
 import static com.baidu.ala.gift.GiftTestData.room;
+import static com.baidu.ala.gift.GiftTestData.roomReplies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
-import com.baidu.ala.data.AlaLiveInfoData;
+import com.baidu.tieba.ala.liveroom.AlaLiveRoomTest;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
@@ -37,33 +37,30 @@ public class AlaGiftTasksTest {
 
     @After
     public void stop() {
+        AlaLiveRoomTest.closeRooms();
         if (server != null) {
             server.stop();
         }
     }
 
     @Test
-    public void broadcastGiftToastShowsEachNewBroadcastGiftOnce() throws Exception {
-        server = PluginTestSupport.serve("ala/message/giftBroadCast", "{\"error_code\":0,\"data\":{\"list\":["
-                + "{\"msg_id\":7,\"content\":\"Ann sent a Yacht to Bob\"}]}}");
-        AlaBroadcastGiftInitConfig config = new AlaBroadcastGiftInitConfig();
-        config.context = room().getPageActivity();
-        IAlaBroadcastGiftToastController toast = MessageManager.getInstance().runTask(2913071, IAlaBroadcastGiftToastController.class, config).getData();
-        View container = toast.getBroadcastGiftToastContainer();
-        TextView text = container.findViewById(R.id.broadcast_msg_text_view);
-        AlaLiveInfoData live = new AlaLiveInfoData();
-        live.live_id = 77;
-        toast.onUpdateLiveInfo(live);
-        PluginTestSupport.waitFor(() -> "Ann sent a Yacht to Bob".equals(text.getText().toString()));
-        assertTrue(PluginTestSupport.printed().contains("/ala/message/giftBroadCast {live_id=77, msg_id=0}"));
+    public void aTurningRoomAsksForTheBroadcastGiftsAndShowsEachNewOneOnce() throws Exception {
+        server = PluginTestSupport.serve(roomReplies(150, 2, "\"scene_from\":\"s150\"", "ala/live/getLiveInfo",
+                AlaLiveRoomTest.enterReply(150, 2, 1), "ala/message/giftBroadCast", "{\"error_code\":0,\"data\":{\"list\":["
+                + "{\"msg_id\":7,\"content\":\"Ann sent a Yacht to Bob\"}]}}"));
+        Activity room = AlaLiveRoomTest.open(AlaLiveRoomTest.byLiveId(150));
+        PluginTestSupport.waitFor(() -> room.findViewById(R.id.broadcast_msg_text_view) != null
+                && "Ann sent a Yacht to Bob".equals(((TextView) room.findViewById(R.id.broadcast_msg_text_view)).getText().toString()));
+        assertTrue(PluginTestSupport.printed().contains("/ala/message/giftBroadCast {live_id=150, msg_id=0}"));
+        TextView text = room.findViewById(R.id.broadcast_msg_text_view);
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
 
+        // The room's next refresh of the live asks from the last message: the same one is not shown again.
         text.setText("");
-        toast.onUpdateLiveInfo(live);
-        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/ala/message/giftBroadCast {live_id=77, msg_id=7}"));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/ala/message/giftBroadCast {live_id=150, msg_id=7}"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("", text.getText().toString());
-        toast.onDestroy();
     }
 
     @Test

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 
-import com.baidu.adp.framework.MessageManager;
-import com.baidu.ala.gift.AlaGiftItem;
-import com.baidu.ala.gift.IAlaGiftManager;
-import com.baidu.ala.gift.IAlaOutGiftController;
-import com.baidu.tbadk.TbPageContext;
+import com.baidu.ala.service.AlaSyncSettings;
 import com.baidu.tbadk.core.TbadkCoreApplication;
+import com.baidu.tieba.ala.liveroom.AlaLiveRoomTest;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +28,9 @@ public class AlaLiveOutGiftControllerTest {
 
     @After
     public void stop() {
+        AlaLiveRoomTest.closeRooms();
+        AlaSyncSettings.getInstance().mSyncData.outGiftSwitch = false;
+        AlaSyncSettings.getInstance().mSyncData.outGiftItem = null;
         System.clearProperty("tb.account");
         if (server != null) {
             server.stop();
@@ -38,29 +38,29 @@ public class AlaLiveOutGiftControllerTest {
     }
 
     @Test
-    public void outGiftIsSentOnceAfterTheConfirmOrGoesToRecharge() throws Exception {
+    public void theRoomsOutGiftButtonSendsTheSyncedGiftOnceAfterTheConfirmOrGoesToRecharge() throws Exception {
         System.setProperty("tb.account", "42");
-        server = PluginTestSupport.serve(PATH_ORDER, order(0));
-        TbPageContext<Activity> room = room();
-        IAlaGiftManager.initManagerImpl(room);
-        IAlaOutGiftController controller = MessageManager.getInstance().runTask(2913086, IAlaOutGiftController.class, room).getData();
-        controller.updateUserInfo("9", "anchor", "77", "scene_out", "app", false, 0);
-        AlaGiftItem heart = new AlaGiftItem();
-        heart.parseJson(new JSONObject("{\"gift_id\":\"601\",\"gift_name\":\"Heart\",\"price\":\"1500\"}"));
+        server = PluginTestSupport.serve(roomReplies(160, 1, "\"scene_from\":\"scene_out\",\"login_user_info\":{\"user_id\":42}",
+                "ala/sys/sync", "{\"error_code\":0,\"data\":{\"out_gift_switch\":1,\"out_gift\":{\"gift_id\":\"601\",\"gift_name\":\"Heart\","
+                        + "\"price\":\"1500\"}}}", PATH_ORDER, order(0)));
+        AlaSyncSettings.getInstance().requestSyncDataFromNet();
+        PluginTestSupport.waitFor(() -> AlaSyncSettings.getInstance().mSyncData.outGiftItem != null);
+        Activity room = openRoom(160);
+        View outGift = room.findViewById(R.id.ala_live_room_out_gift_layout);
+        assertEquals(View.VISIBLE, outGift.getVisibility());
 
         TbadkCoreApplication.getInst().currentAccountTdouNum = 1500;
-        controller.sendOutGift(heart);
+        outGift.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         assertEquals("Send Heart for 1,500 T-dou?", ((android.widget.TextView) confirm.findViewById(R.id.ala_live_out_gift_consume_tip)).getText().toString());
         confirm.findViewById(R.id.ala_live_out_gift_send).performClick();
         PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/" + PATH_ORDER + " {scene_from=scene_out, gift_id=601, "
-                + "benefit_username=anchor, benefit_userid=9, num=1, ala_live_id=77"));
+                + "benefit_username=host77, benefit_userid=77, num=1, ala_live_id=160"));
         PluginTestSupport.waitFor(() -> TbadkCoreApplication.getInst().currentAccountTdouNum == 0);
 
         TbadkCoreApplication.getInst().currentAccountTdouNum = 200;
-        controller.sendOutGift(heart);
+        outGift.performClick();
         assertTrue(PluginTestSupport.printed().contains("billing: recharge of 2000 T-dou not paid (flow 2)"));
-        controller.onDestory();
     }
 }

@@ -33,7 +33,7 @@ import standin.LiveServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlaLiveRoomTest {
-    static String enterReply(long liveId, int screenDirection, int liveStatus) {
+    public static String enterReply(long liveId, int screenDirection, int liveStatus) {
         return "{\"error_code\":0,\"data\":{\"live_info\":{\"live_id\":" + liveId + ",\"user_id\":77,\"user_name\":\"host77\",\"group_id\":9,"
                 + "\"live_type\":1,\"screen_direction\":" + screenDirection + ",\"live_status\":" + liveStatus + ",\"session_default\":1,"
                 + "\"cover\":\"http://img/cover" + liveId + "\",\"description\":\"Evening songs\",\"audience_count\":321,\"join_count\":1500,"
@@ -43,11 +43,11 @@ public class AlaLiveRoomTest {
                 + "\"relation_info\":{\"follow_status\":0},\"location_info\":{\"location\":\"Harbour\"},\"interval\":30}}";
     }
 
-    static final String AUDIENCE = "{\"error_code\":0,\"data\":{\"audience_count\":2,\"interval\":30,\"initmacy_rank\":["
+    public static final String AUDIENCE = "{\"error_code\":0,\"data\":{\"audience_count\":2,\"interval\":30,\"initmacy_rank\":["
             + "{\"user_info\":{\"user_id\":501,\"user_name\":\"fan501\",\"portrait\":\"p501\"},\"rank_num\":1},"
             + "{\"user_info\":{\"user_id\":502,\"user_name\":\"fan502\",\"portrait\":\"p502\"},\"rank_num\":2}]}}";
 
-    static final String LIST = "{\"error_code\":0,\"data\":{\"feed_list\":[{\"live_info\":{\"live_id\":900,\"user_id\":90,\"cover\":\"http://img/cover900\","
+    public static final String LIST = "{\"error_code\":0,\"data\":{\"feed_list\":[{\"live_info\":{\"live_id\":900,\"user_id\":90,\"cover\":\"http://img/cover900\","
             + "\"session_info\":{\"rtmp_url\":\"rtmp://play/900\"}}},{\"live_info\":{\"live_id\":123,\"user_id\":77}},"
             + "{\"live_info\":{\"live_id\":901,\"user_id\":91,\"cover\":\"http://img/cover901\",\"session_info\":{\"rtmp_url\":\"rtmp://play/901\"}}}]}}";
 
@@ -64,7 +64,7 @@ public class AlaLiveRoomTest {
         }
     }
 
-    static void closeRooms() {
+    public static void closeRooms() {
         for (ActivityController<AlaLiveRoomActivity> room : OPENED) {
             if (!room.get().isDestroyed()) {
                 room.pause().stop().destroy();
@@ -83,11 +83,11 @@ public class AlaLiveRoomTest {
         return controller.setup();
     }
 
-    static AlaLiveRoomActivity open(AlaLiveRoomActivityConfig config) {
+    public static AlaLiveRoomActivity open(AlaLiveRoomActivityConfig config) {
         return openRoom(config).get();
     }
 
-    static AlaLiveRoomActivityConfig byLiveId(long liveId) {
+    public static AlaLiveRoomActivityConfig byLiveId(long liveId) {
         AlaLiveInfoCoreData core = new AlaLiveInfoCoreData();
         core.liveID = liveId;
         return new AlaLiveRoomActivityConfig(RuntimeEnvironment.getApplication(), core, "frs_play", null, false, null);

@@ -136,7 +136,7 @@ public class AlaLiveRoomWatchTest {
     }
 
     /** The first view of the class under the root, or null. */
-    private static <T extends View> T first(View root, Class<T> type) {
+    public static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }

@@ -147,6 +147,24 @@ public class AlaLiveRoomPkTest {
     }
 
     @Test
+    public void aMatchAfterARefusedOneStillTimesOut() throws Exception {
+        AlaSyncSettings.getInstance().mSyncData.alaLivePkMatchTimeOut = 5000;
+        server.reply("ala/pk/matchLive", "{\"error_code\":110,\"error_msg\":\"Matching is closed now\"}").reply("ala/pk/quitMatchLive", "{\"error_code\":0}");
+        AtomicInteger matchReplies = ChallengeTestServer.replies(1021083);
+        AtomicInteger quitReplies = ChallengeTestServer.replies(1021084);
+        enterRoom(0);
+        sidePanel.findViewById(R.id.ala_liveroom_pk_control).performClick();
+        ChallengeTestServer.waitFor(() -> matchReplies.get() == 1);
+        assertEquals("Matching is closed now", ShadowToast.getTextOfLatestToast());
+
+        server.reply("ala/pk/matchLive", MATCHING);
+        sidePanel.findViewById(R.id.ala_liveroom_pk_control).performClick();
+        ChallengeTestServer.advance(5100);
+        ChallengeTestServer.waitFor(() -> quitReplies.get() == 1);
+        assertEquals("No rival found in time, matching stopped", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void surrenderRefusedWithAnErrorNumberShowsTheServersMessage() throws Exception {
         server.reply("ala/pk/getLivePkInfo", "{\"error_code\":0,\"data\":{\"pk_info\":" + pkInfo(1, 100, 200, "") + "}}")
                 .reply("ala/pk/surrenderLive", "{\"error_code\":146200,\"error_msg\":\"The PK has already ended\"}");

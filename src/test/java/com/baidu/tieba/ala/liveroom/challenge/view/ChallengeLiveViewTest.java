@@ -231,7 +231,9 @@ public class ChallengeLiveViewTest {
         ChallengeTestServer.waitFor(() -> told.contains("before shown Bob"));
         ChallengeTestServer.advance(1200);
         AtomicInteger rewards = ChallengeTestServer.replies(1021114);
-        endChallenge(ChallengeTestServer.challengeInfo(4, ""));
+        // Lost, with a result type other than 2: the view leaves at once, showing the result.
+        endChallenge(ChallengeTestServer.challengeInfo(4, ",\"challenge_ret\":3,\"challenge_ret_type\":1"));
+        assertEquals("Lost", text(R.id.ala_challenge_result));
         ChallengeTestServer.waitFor(() -> rewards.get() == 1);
         assertTrue(server.requests().contains("/ala/challenge/getChallengeResult {challenge_id=9001, anchor_id=501, live_id=77}"));
         Dialog reward = ShadowDialog.getLatestDialog();
