@@ -83,7 +83,7 @@ public class AlaLiveRoomTest {
         return controller.setup();
     }
 
-    static AlaLiveRoomActivity open(AlaLiveRoomActivityConfig config) {
+    public static AlaLiveRoomActivity open(AlaLiveRoomActivityConfig config) {
         return openRoom(config).get();
     }
 
