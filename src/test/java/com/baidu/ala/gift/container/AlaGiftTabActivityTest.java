@@ -28,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.LiveServer;
 
@@ -213,6 +215,20 @@ public class AlaGiftTabActivityTest {
         picker.findViewById(R.id.donate).performClick();
         PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/" + PATH_ORDER + " {scene_from=scene_kinds, gift_id=105, "));
         PluginTestSupport.waitFor(() -> text(picker, R.id.current_money).equals("980"));
+    }
+
+    @Test
+    public void aRefreshOfTheLiveWithoutThePasterFlagOrTheFamilyKeepsThoseOfTheEnterReply() throws Exception {
+        String refresh = AlaLiveRoomTest.enterReply(175, 1, 1).replace("Evening songs", "Late songs")
+                .replace("\"interval\":30}", "\"interval\":30,\"login_user_info\":{\"user_id\":42}}");
+        server = PluginTestSupport.serve(room(175, "scene_refresh", 0, true, 20, "ala/live/getLiveInfo", refresh));
+        room = openRoom(175);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        PluginTestSupport.waitFor(() -> "Late songs".equals(((TextView) room.findViewById(R.id.ala_liveroom_event)).getText().toString()));
+        room.findViewById(R.id.ala_live_room_gift_layout).performClick();
+        Intent opened = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertTrue(opened.getBooleanExtra(AlaGiftListActivityConfig.CAN_SEND_PASTER_GIFT, false));
+        assertTrue(opened.getBooleanExtra(AlaGiftListActivityConfig.IS_JOINED_FAMILY, false));
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.baidu.tbadk.ala.AlaLiveInfoCoreData;
 import com.baidu.tbadk.core.atomData.AlaLiveRoomActivityConfig;
 import com.baidu.tieba.ala.charm.AlaCharmCardActivity;
 import com.baidu.tieba.ala.liveroom.broadcast.AlaGlobalBroadcastData;
-import com.baidu.tieba.ala.liveroom.views.AlaLiveRoomBlurPageLayout;
 import com.baidu.tieba.ala.liveroom.views.AlaLiveView;
 import com.baidu.tieba.ala.person.PersonCardActivity;
 import com.baidu.tieba.im.c;
@@ -242,8 +241,10 @@ public class AlaLiveRoomPartsTest {
 
     @Test
     public void theBroadcastsTheRoomWasOpenedWithRunAndEachLiveInfoAsksForNewerOnes() throws Exception {
-        serve("ala/live/enterLive", enterReply(156, 1, 1).replace("\"zan_count\"", "\"notice_broadcast_msg_id\":5,\"zan_count\""),
-                "ala/live/getLiveInfo", enterReply(156, 1, 1).replace("\"zan_count\"", "\"notice_broadcast_msg_id\":15,\"zan_count\""),
+        AlaLiveRoomWatchTest.guideSeen();
+        String followed = enterReply(156, 1, 1).replace("\"follow_status\":0", "\"follow_status\":1");
+        serve("ala/live/enterLive", followed.replace("\"zan_count\"", "\"notice_broadcast_msg_id\":5,\"zan_count\""),
+                "ala/live/getLiveInfo", followed.replace("\"zan_count\"", "\"notice_broadcast_msg_id\":15,\"zan_count\""),
                 "ala/message/getMisBroadCast", "{\"error_code\":0,\"data\":{\"msg_id\":12,\"queue\":[]}}");
         AlaLiveRoomActivityConfig config = byLiveId(156);
         AlaGlobalBroadcastData opened = new AlaGlobalBroadcastData();
@@ -262,14 +263,15 @@ public class AlaLiveRoomPartsTest {
         assertEquals(888, ((AlaLiveInfoCoreData) other.getSerializableExtra("live_info_core")).liveID);
         assertEquals("live_mis_global_broadcast", other.getStringExtra("live_from_type"));
 
-        // A sideways swipe over the room holds back a broadcast pushed meanwhile; it runs when the swipe ends.
-        AlaLiveRoomBlurPageLayout page = AlaLiveRoomWatchTest.first(decor, AlaLiveRoomBlurPageLayout.class);
+        // A finger's sideways swipe over the video moves the overlay and holds back a broadcast pushed meanwhile; it runs on lift.
+        AlaLiveView liveView = AlaLiveRoomWatchTest.first(decor, AlaLiveView.class);
         long now = SystemClock.uptimeMillis();
-        page.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 500, 0));
-        page.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 60, 505, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 170, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 160, 175, 0));
+        assertTrue(liveView.getTranslationX() > 0);
         push(message(7, 13, 0, "sys", "{\"content_type\":\"top_user_broad\",\"text\":\"Come and see\"}"));
         assertEquals("Top fans night", marquee.getText().toString());
-        page.onTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 70, 505, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 170, 175, 0));
         assertEquals("Come and see", marquee.getText().toString());
     }
 

@@ -172,7 +172,7 @@ public class AlaLiveRoomWatchTest {
     }
 
     /** The guide of the first entries is taken as seen. */
-    private static void guideSeen() {
+    static void guideSeen() {
         SharedPrefHelper.getInstance().putBoolean("LIVE_ROOM_SHAREDPRE_KEY_GUARD_NEW", true);
         SharedPrefHelper.getInstance().putBoolean("LIVE_ROOM_SHAREDPRE_KEY_GUARD_CLEAR", true);
     }
@@ -241,23 +241,28 @@ public class AlaLiveRoomWatchTest {
     }
 
     /** Opens room 123 and waits for its list of lives: the page below shows the next one's cover (901). */
-    private View openWithTheList() throws Exception {
+    private View openWithTheList(String list) throws Exception {
         guideSeen();
-        serve("ala/live/enterLive", enterReply(123, 1, 1), "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", LIST);
+        serve("ala/live/enterLive", enterReply(123, 1, 1), "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", list);
         View decor = openAndWait(123);
         await(() -> coverOf(first(decor, AlaLoopViewPager.class), "http://img/cover901") != null);
         return decor;
     }
 
     @Test
-    public void swipingBetweenAPortraitAndATurningRoomGivesEachItsOwnLayers() throws Exception {
-        View decor = openWithTheList();
+    public void swipingBetweenAPortraitAndATurningRoomGivesEachItsOwnLayersAndTabs() throws Exception {
+        // The list tells that 901 turns: the swipe readies its layers before the enter reply.
+        View decor = openWithTheList(LIST.replace("\"live_id\":901,", "\"live_id\":901,\"screen_direction\":2,"));
         AlaLoopViewPager pager = first(decor, AlaLoopViewPager.class);
 
-        serve("ala/live/enterLive", enterReply(901, 2, 1));
+        serve("ala/live/enterLive", enterReply(901, 2, 1).replace("\"user_id\":77", "\"user_id\":91"));
         pager.setCurrentItem(2, false);
         await(() -> find(decor, R.id.ala_liveroom_bottom_panel) != null && find(decor, R.id.ala_liveroom_top_operation) != null);
         assertNull(find(decor, R.id.ala_liveroom_hostheader));
+        // Its tabs ask for the entered live alone, not for the one left.
+        await(() -> sent("/ala/web/rank/getRankList {rank_type=charm, user_id=91,"));
+        assertTrue(sent("/ala/user/getUserInfoWithRecord {user_id=91, live_id=901}") && sent("/ala/live/getRecGameLive {live_id=901}"));
+        assertFalse(sent("getUserInfoWithRecord {user_id=77") || sent("getRecGameLive {live_id=123}") || sent("getRankList {rank_type=charm, user_id=77"));
 
         serve("ala/live/enterLive", enterReply(123, 1, 1));
         pager.setCurrentItem(1, false);
@@ -280,7 +285,7 @@ public class AlaLiveRoomWatchTest {
 
     @Test
     public void theAudienceIsPolledOnceAnIntervalUntilTheRoomIsClosed() throws Exception {
-        View decor = openWithTheList();
+        View decor = openWithTheList(LIST);
         AlaLoopViewPager pager = first(decor, AlaLoopViewPager.class);
         // The swipe asks for the audience, and so does the entered room.
         serve("ala/live/enterLive", enterReply(901, 1, 1).replace("host77", "host91"));
@@ -362,12 +367,12 @@ public class AlaLiveRoomWatchTest {
         HeartSurfaceView hearts = first(decor, HeartSurfaceView.class);
         assertEquals(View.VISIBLE, hearts.getVisibility());
 
-        // The video between the host's header and the room's messages
+        // A finger on the video between the host's header and the room's messages
         View liveView = first(decor, AlaLiveView.class);
-        tapAt(liveView, liveView.getWidth() / 2, liveView.getHeight() / 3);
+        tapAt(decor, liveView.getWidth() / 2, liveView.getHeight() / 3);
         later(500);
         await(() -> sent("/ala/live/zan {live_id=132, zan_count=1}"));
-        tapAt(liveView, liveView.getWidth() / 2, liveView.getHeight() / 3);
+        tapAt(decor, liveView.getWidth() / 2, liveView.getHeight() / 3);
         later(500);
         assertEquals(1, requests().split("/ala/live/zan \\{live_id=132").length - 1);
     }

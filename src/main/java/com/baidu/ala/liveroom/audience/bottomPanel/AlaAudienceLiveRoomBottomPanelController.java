@@ -72,6 +72,9 @@ public class AlaAudienceLiveRoomBottomPanelController {
     }
 
     public void updateLiveInfo(AlaLiveShowData showData) {
+        if (showData == null) {
+            return;
+        }
         for (IAlaLiveRoomPanelItemController item : panelItems) {
             item.updateLiveData(showData);
         }

@@ -326,7 +326,11 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
                 }
             });
         }
-        roomData.backgroundView.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN);
+        // The page's own handling (the live view's swipe) still gets each event.
+        roomData.containerView.setOnTouchListener((v, event) -> {
+            gestureDetector.onTouchEvent(event);
+            return false;
+        });
         if (followRemind == null) {
             followRemind = new FollowRemindController(roomData.pageContext, this);
         }
@@ -387,8 +391,8 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         if (followSwitch != null) {
             followSwitch.detach();
         }
-        if (roomData != null && roomData.backgroundView != null) {
-            roomData.backgroundView.setOnTouchListener(null);
+        if (roomData != null && roomData.containerView != null) {
+            roomData.containerView.setOnTouchListener(null);
         }
         if (watchTaskController != null) {
             watchTaskController.onDestroy();

@@ -17,6 +17,7 @@ import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.ala.AlaSharedPrefHelper;
 import com.baidu.ala.data.AlaLiveAudienceListData;
+import com.baidu.ala.data.AlaLiveInfoData;
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.ala.data.AlaUserInfoData;
 import com.baidu.ala.gift.AlaBroadcastGiftInitConfig;
@@ -293,7 +294,7 @@ public class AudienceLiveRoomController extends AudienceBaseController {
             mOrientation = 0;
             onOrientationChanged(getRoomContext().liveView.getLayoutParams().width, getRoomContext().liveView.getLayoutParams().height, Configuration.ORIENTATION_LANDSCAPE);
         }
-        bottomPanelController.updateLiveInfo(getRoomContext().liveDataSource.getLiveShowData());
+        bottomPanelController.updateLiveInfo(enteredLiveShowData());
 
         // The enter-effect position is passed as a fraction of the live view height. For example,
         // a 420 px margin over a 1680 px view gives 0.25. The guard skips the call before layout,
@@ -345,8 +346,15 @@ public class AudienceLiveRoomController extends AudienceBaseController {
     private void buildBottomPanel() {
         setupBottomPanel();
         if (bottomPanelController != null) {
-            bottomPanelController.build(getRoomContext().liveDataSource.getLiveShowData());
+            bottomPanelController.build(enteredLiveShowData());
         }
+    }
+
+    /** The show data of the entered live; null after a swipe, until the swiped-to live is entered, so the tabs never ask for the live left. */
+    private AlaLiveShowData enteredLiveShowData() {
+        AlaLiveShowData showData = getRoomContext().liveDataSource.getLiveShowData();
+        AlaLiveInfoData current = getRoomContext().liveDataSource.getCurrentLiveInfo();
+        return current == null || current.live_id == showData.mLiveInfo.live_id ? showData : null;
     }
 
     private void setupEnterTip() {

@@ -86,7 +86,7 @@ public class AlaLiveRoomModel {
             }
             AlaLiveShowData fresh = new AlaLiveShowData();
             fresh.parserJson(response.getData());
-            // The live info reply carries no relation: the one given on entering stays.
+            // What the live info reply does not carry (relation, users, family, paster flag, session) stays as given on entering.
             if (fresh.mLiveInfo == null || liveShowData.mLiveInfo == null || fresh.mLiveInfo.live_id != liveShowData.mLiveInfo.live_id) {
                 return;
             }
@@ -98,6 +98,11 @@ public class AlaLiveRoomModel {
             }
             if (fresh.mLoginUserInfo == null) {
                 fresh.mLoginUserInfo = liveShowData.mLoginUserInfo;
+            } else if (fresh.mLoginUserInfo.familyInfo == null && liveShowData.mLoginUserInfo != null) {
+                fresh.mLoginUserInfo.familyInfo = liveShowData.mLoginUserInfo.familyInfo;
+            }
+            if (!response.getData().has("can_send_paster_gift")) {
+                fresh.isCanSendPasterGift = liveShowData.isCanSendPasterGift;
             }
             if (fresh.mLiveInfo.session_info == null) {
                 fresh.mLiveInfo.session_info = liveShowData.mLiveInfo.session_info;
