@@ -7,9 +7,11 @@ import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.HttpMessageListener;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
+import com.baidu.ala.data.AlaLiveInfoData;
 import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.ala.liveroom.panel.IAlaLiveRoomPanelItemController;
 import com.baidu.tbadk.TbPageContext;
+import com.baidu.tieba.ala.data.AlaRankUserData;
 import com.baidu.tieba.ala.fragment.AlaRankListFragment;
 import com.baidu.tieba.ala.view.AlaRankListView;
 import com.baidu.tieba.pluginAla.R;
@@ -19,7 +21,7 @@ import com.baidu.tieba.pluginAla.R;
  * first list of the rank screen for the room's anchor (charm, or game in a game live), loaded as the screen loads it
  * (1021070) whenever the room shows another anchor.
  */
-public class AlaRankListPanelController implements IAlaLiveRoomPanelItemController {
+public class AlaRankListPanelController implements IAlaLiveRoomPanelItemController, AlaRankListView.OnRankItemClickListener {
     private final TbPageContext mPageContext;
     private final BdUniqueId mTag = BdUniqueId.gen();
     private final FrameLayout mPanelView;
@@ -27,6 +29,7 @@ public class AlaRankListPanelController implements IAlaLiveRoomPanelItemControll
     private String mRankType;
     private int mLiveType;
     private long mUserId = -1;
+    private AlaLiveInfoData mLiveInfo;
 
     private final HttpMessageListener mRankListListener = new HttpMessageListener(1021070) {
         @Override
@@ -54,10 +57,11 @@ public class AlaRankListPanelController implements IAlaLiveRoomPanelItemControll
             mUserId = liveData.mUserInfo.userId;
             mLiveType = liveData.mLiveInfo.live_type;
             mRankType = mLiveType == 2 ? "game" : "charm";
+            mLiveInfo = liveData.mLiveInfo;
             if (mRankListView != null) {
                 mRankListView.release();
             }
-            mRankListView = new AlaRankListView(mPageContext, mRankType, mLiveType, null, false, mUserId, liveData.mUserInfo.portrait);
+            mRankListView = new AlaRankListView(mPageContext, mRankType, mLiveType, this, false, mUserId, liveData.mUserInfo.portrait);
             mRankListView.hideContentViews();
             mPanelView.removeAllViews();
             mPanelView.addView(mRankListView.getView());
@@ -67,6 +71,17 @@ public class AlaRankListPanelController implements IAlaLiveRoomPanelItemControll
 
     private void loadData() {
         AlaRankListFragment.sendRequest(1021070, mRankType, mUserId, mLiveType, mTag);
+    }
+
+    @Override
+    public void onRankItemClick(View view, AlaRankUserData alaRankUserData) {
+        AlaRankListFragment.openPersonCard(mPageContext.getPageActivity(), alaRankUserData, String.valueOf(mLiveInfo.group_id),
+                String.valueOf(mLiveInfo.live_id), mUserId);
+    }
+
+    /** The panel's list has no bar under it, so no action. */
+    @Override
+    public void onRankItemAction(View view, String rankType) {
     }
 
     @Override

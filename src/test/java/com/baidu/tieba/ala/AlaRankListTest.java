@@ -25,8 +25,10 @@ import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.ala.atomdata.AlaRankListActivityConfig;
 import com.baidu.ala.ranklist.IAlaRankListEntryView;
 import com.baidu.tbadk.TbPageContext;
+import com.baidu.tbadk.core.atomData.AlaPersonCardActivityConfig;
 import com.baidu.tbadk.core.tabHost.FragmentTabHost;
 import com.baidu.tieba.ala.liveroom.ranklist.AlaRankListEntryController;
+import com.baidu.tieba.ala.person.PersonCardActivity;
 import com.baidu.tieba.pluginAla.PluginTestSupport;
 import com.baidu.tieba.pluginAla.R;
 
@@ -122,6 +124,26 @@ public class AlaRankListTest {
 
         MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913087));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTappedRowOpensItsUsersPersonCardAndARowWithoutAUserNothing() throws Exception {
+        server = PluginTestSupport.serve("ala/web/rank/getRankList", RANK_LIST.replace("\"user_id\":2,", ""),
+                "ala/web/rank/getUserRankInfo", USER_RANK);
+        AlaRankListActivity activity = openRankList("charm");
+        View charm = page(activity, 0);
+        PluginTestSupport.waitFor(() -> rows(charm).getCount() == 2);
+        ListView list = charm.findViewById(R.id.ala_rank_list_view);
+
+        rows(charm).getView(0, null, list).performClick();
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("1", card.getStringExtra(AlaPersonCardActivityConfig.USER_ID));
+        assertEquals("Ann", card.getStringExtra(AlaPersonCardActivityConfig.USER_NAME));
+        assertEquals("10086", card.getStringExtra(AlaPersonCardActivityConfig.LIVE_OWNER_UID));
+
+        rows(charm).getView(1, null, list).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

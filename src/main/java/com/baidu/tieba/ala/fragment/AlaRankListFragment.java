@@ -1,6 +1,7 @@
 package com.baidu.tieba.ala.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,11 +10,13 @@ import android.view.ViewGroup;
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.listener.HttpMessageListener;
+import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.HttpMessage;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
 import com.baidu.adp.framework.task.HttpMessageTask;
 import com.baidu.ala.AlaConfig;
 import com.baidu.tbadk.core.BaseFragment;
+import com.baidu.tbadk.core.atomData.AlaPersonCardActivityConfig;
 import com.baidu.tbadk.task.TbHttpMessageTask;
 import com.baidu.tieba.ala.data.AlaRankUserData;
 import com.baidu.tieba.ala.message.AlaGetRankListResponseMessage;
@@ -147,6 +150,15 @@ public class AlaRankListFragment extends BaseFragment implements AlaRankListView
 
     @Override
     public void onRankItemClick(View view, AlaRankUserData alaRankUserData) {
+        openPersonCard(getActivity(), alaRankUserData, null, null, mUserId);
+    }
+
+    /** Opens the person card (2002001) of a tapped user of a list of the anchor userId, over the live of the ids given; a row without a user opens nothing. */
+    public static void openPersonCard(Context context, AlaRankUserData user, String groupId, String liveId, long userId) {
+        if (user != null && user.user_id != 0) {
+            MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, new AlaPersonCardActivityConfig(context, String.valueOf(user.user_id),
+                    user.getName_show(), user.avatar, 0, 0, null, null, 0, 0, 0, 0, groupId, liveId, false, String.valueOf(userId), null)));
+        }
     }
 
     /**

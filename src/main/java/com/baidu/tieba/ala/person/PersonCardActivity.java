@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.adp.framework.MessageManager;
+import com.baidu.adp.framework.listener.CustomMessageListener;
 import com.baidu.adp.framework.listener.HttpMessageListener;
 import com.baidu.adp.framework.message.CustomMessage;
+import com.baidu.adp.framework.message.CustomResponsedMessage;
 import com.baidu.adp.framework.message.HttpMessage;
 import com.baidu.adp.framework.message.HttpResponsedMessage;
 import com.baidu.adp.lib.util.StringUtils;
@@ -16,6 +18,7 @@ import com.baidu.ala.data.PersonUserData;
 import com.baidu.ala.view.AlaAttentionManager;
 import com.baidu.tbadk.core.BaseFragmentActivity;
 import com.baidu.tbadk.core.atomData.AlaPersonCardActivityConfig;
+import com.baidu.tbadk.coreExtra.message.UpdateAttentionMessage;
 import com.baidu.tieba.ala.person.model.PersonUserInfoHttpResponseMessage;
 import com.baidu.tieba.ala.person.view.PersonCardBaseView;
 import com.baidu.tieba.ala.person.view.PersonCardView;
@@ -51,8 +54,10 @@ public class PersonCardActivity extends BaseFragmentActivity {
         // Other cards may be open below this one: each hears only the replies to its own requests.
         userInfoListener.setSelfListener(true);
         reportListener.setSelfListener(true);
+        attentionListener.setSelfListener(true);
         registerListener(userInfoListener);
         registerListener(reportListener);
+        registerListener(attentionListener);
         HttpMessage message = new HttpMessage(1021801);
         message.addParam("user_id", userData.user_info.user_id);
         message.addParam("live_id", liveId);
@@ -107,6 +112,20 @@ public class PersonCardActivity extends BaseFragmentActivity {
                 showToast(R.string.ala_person_report_success);
             } else {
                 showToast(responsedMessage.getErrorString());
+            }
+        }
+    };
+
+    /** A follow or unfollow of the card (its result 2001115) that failed is put back on the card, and its error shown. */
+    private final CustomMessageListener attentionListener = new CustomMessageListener(2001115) {
+        @Override
+        public void onMessage(CustomResponsedMessage<?> responsedMessage) {
+            UpdateAttentionMessage.AttentionData data = ((UpdateAttentionMessage) responsedMessage).getData();
+            if (!data.isSuccess && cardView instanceof PersonCardView) {
+                ((PersonCardView) cardView).onFollowChanged(data.isAttention ? 1 : 0);
+                if (!TextUtils.isEmpty(data.errorString)) {
+                    showToast(data.errorString);
+                }
             }
         }
     };

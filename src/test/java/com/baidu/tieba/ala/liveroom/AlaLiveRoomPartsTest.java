@@ -138,6 +138,15 @@ public class AlaLiveRoomPartsTest {
         // The host tab and the lives tab were handed the room's live.
         assertTrue(sent("/ala/user/getUserInfoWithRecord {user_id=77, live_id=150}"));
         assertTrue(sent("/ala/live/getRecGameLive {live_id=150}"));
+
+        // A tapped row opens its user's card over the room's live.
+        ((HeaderViewListAdapter) rank.getAdapter()).getWrappedAdapter().getView(0, null, rank).performClick();
+        Intent card = nextStarted();
+        assertEquals(PersonCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("1", card.getStringExtra("user_id"));
+        assertEquals("150", card.getStringExtra("live_id"));
+        assertEquals("9", card.getStringExtra("group_id"));
+        assertEquals("77", card.getStringExtra("host_user_id"));
     }
 
     @Test

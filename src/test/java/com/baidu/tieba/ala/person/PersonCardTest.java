@@ -156,4 +156,19 @@ public class PersonCardTest {
         assertTrue(card.isFinishing());
         assertFalse(PluginTestSupport.printed().substring(printed).contains("/ala/relation/follow"));
     }
+
+    @Test
+    public void aRefusedFollowIsPutBackWithTheServersError() throws Exception {
+        server = PluginTestSupport.serve("ala/user/getUserInfo", USER.replace("12345", "41"),
+                "ala/relation/follow", "{\"error_code\":220012,\"error_msg\":\"You follow too many people\"}");
+        PersonCardActivity card = openCard("2001");
+        PluginTestSupport.waitFor(() -> text(card, R.id.fans_num).equals("41"));
+
+        card.findViewById(R.id.follow_user).performClick();
+        assertEquals("Followed", text(card, R.id.follow_user));
+        PluginTestSupport.waitFor(() -> ShadowToast.showedToast("You follow too many people"));
+        assertEquals("Follow", text(card, R.id.follow_user));
+        assertTrue(card.findViewById(R.id.follow_user).isEnabled());
+        assertEquals("41", text(card, R.id.fans_num));
+    }
 }
