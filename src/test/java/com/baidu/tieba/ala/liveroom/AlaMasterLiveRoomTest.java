@@ -19,6 +19,7 @@ import com.baidu.ala.atomdata.AlaUserAuthenActivityConfig;
 import com.baidu.ala.liveRecorder.AlaLiveRecorder;
 import com.baidu.ala.liveRecorder.video.AlaLiveVideoConfig;
 import com.baidu.tbadk.core.sharedPref.SharedPrefHelper;
+import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.ala.person.Screens;
 import com.baidu.tieba.ala.userauthen.AlaUserAuthenActivity;
 import com.baidu.tieba.ala.userauthen.AlaUserAuthenTest;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+
 import standin.LiveServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +47,15 @@ public class AlaMasterLiveRoomTest {
         Screens.closeAll();
         server.stop();
         System.clearProperty("tb.account");
+        System.clearProperty("tb.album");
     }
 
     private static AlaLiveVideoConfig configOf(AlaLiveRecorder recorder) {
         return ReflectionHelpers.getField(recorder, "videoConfig");
     }
 
-    @Test
-    public void anAuthenticatedAnchorPreparesTheLiveOnBothTabsAndLeaves() throws Exception {
+    /** Authenticates anchor 3001 to start a live: the authentication opens the anchor's prepare page. */
+    private AlaMasterLiveRoomActivity openPreparePage() throws Exception {
         System.setProperty("tb.account", "3001");
         server = AlaUserAuthenTest.serveAuthentication();
         AlaUserAuthenActivity authen = AlaUserAuthenTest.open(new AlaUserAuthenActivityConfig(RuntimeEnvironment.getApplication(), "3001", 0,
@@ -62,6 +66,25 @@ public class AlaMasterLiveRoomTest {
         assertEquals(AlaMasterLiveRoomActivity.class.getName(), started.getComponent().getClassName());
         AlaMasterLiveRoomActivity page = Screens.build(AlaMasterLiveRoomActivity.class, started);
         ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    @Test
+    public void theCoverTapTakesTheAlbumsPictureThroughTheEditingPage() throws Exception {
+        AlaMasterLiveRoomActivity page = openPreparePage();
+        String picture = File.createTempFile("cover", ".png").getPath();
+        System.setProperty("tb.album", picture);
+        ViewGroup live = (ViewGroup) page.findViewById(R.id.ala_prepare_info_layout).getParent();
+        live.findViewById(R.id.ala_prepare_cover_frame_layout).performClick();
+        assertEquals(12001, Screens.answer(page));
+        assertEquals(12003, Screens.answer(page));
+        assertEquals(picture, ((TbImageView) live.findViewById(R.id.ala_prepare_portrait)).getUrl());
+        assertEquals(page.getString(R.string.ala_live_delete_cover), ((TextView) live.findViewById(R.id.ala_prepare_photo_label)).getText().toString());
+    }
+
+    @Test
+    public void anAuthenticatedAnchorPreparesTheLiveOnBothTabsAndLeaves() throws Exception {
+        AlaMasterLiveRoomActivity page = openPreparePage();
         AlaLiveRecorder recorder = ReflectionHelpers.getField(page, "recorder");
         ViewPager pager = page.findViewById(R.id.ala_prepare_view_pager);
         assertEquals(View.VISIBLE, pager.getVisibility());

@@ -14,6 +14,7 @@ import com.baidu.tbadk.core.frameworkData.IntentConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,14 @@ public final class Screens {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         OPEN.add(controller);
         return controller.get();
+    }
+
+    /** Builds the page the caller last started for a result and hands its answer back to the caller; gives the request code. */
+    public static int answer(Activity caller) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        Activity page = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).setup().get();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        return started.requestCode;
     }
 
     /** Pauses and resumes an open screen, as when the user comes back to it from another. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,6 +53,7 @@ public class AlaUserAuthenTest {
     @After
     public void stop() {
         System.clearProperty("tb.account");
+        System.clearProperty("tb.album");
         Screens.closeAll();
         server.stop();
     }
@@ -71,10 +71,7 @@ public class AlaUserAuthenTest {
     private static void choosePicture(AlaUserAuthenActivity activity, int coverId) throws Exception {
         activity.findViewById(coverId).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        File picture = File.createTempFile("idcard", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Intent result = new Intent().putExtra("album_result", "{\"chosedFiles\":[{\"filePath\":\"" + picture.getPath() + "\"}]}");
-        activity.onActivityResult(12002, Activity.RESULT_OK, result);
+        assertEquals(12002, Screens.answer(activity));
     }
 
     /** The replies of each step of a successful authentication. */
@@ -83,14 +80,22 @@ public class AlaUserAuthenTest {
                 "ala/user/uploadInfo", OK);
     }
 
-    /** Verifies the phone, then fills the form (both pictures and the name; a valid ID and bank card when given). */
-    private static void fillForm(AlaUserAuthenActivity authen, boolean withId) throws Exception {
+    /** Verifies the phone: the form shows. */
+    private static void verifyPhone(AlaUserAuthenActivity authen) throws Exception {
         ((EditText) authen.findViewById(R.id.ala_user_authen_prepare_phone)).setText("13800000000");
         authen.findViewById(R.id.ala_user_authen_prepare_get_code).performClick();
         PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("/ala/user/sendPhone {phone=13800000000}"));
         ((EditText) authen.findViewById(R.id.ala_user_authen_prepare_code)).setText("2468");
         authen.findViewById(R.id.ala_user_authen_prepare_start).performClick();
         PluginTestSupport.waitFor(() -> authen.findViewById(R.id.ala_user_authen_upload_btn) != null);
+    }
+
+    /** Verifies the phone, then fills the form (both pictures from the album and the name; a valid ID and bank card when given). */
+    private static void fillForm(AlaUserAuthenActivity authen, boolean withId) throws Exception {
+        verifyPhone(authen);
+        File picture = File.createTempFile("idcard", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        System.setProperty("tb.album", picture.getPath());
         choosePicture(authen, R.id.ala_user_authen_idcard_front_cover);
         choosePicture(authen, R.id.ala_user_authen_idcard_back_cover);
         type(authen, R.id.ala_user_authen_write_item_name, "Wang Fang");
@@ -133,6 +138,17 @@ public class AlaUserAuthenTest {
         assertTrue(PluginTestSupport.printed().contains("/ala/user/uploadInfo {real_name=Wang Fang, id_card_number=11010519491231002X, "
                 + "bank_card=6222000011112222, phone_number=13800000000, front_pic_id=77, back_pic_id=77}"));
         assertEquals(View.VISIBLE, authen.findViewById(R.id.ala_authen_success_tip).getVisibility());
+    }
+
+    @Test
+    public void withNoPictureSetTheAlbumAnswersCancelledAndTheSideStaysEmpty() throws Exception {
+        server = serveAuthentication();
+        AlaUserAuthenActivity authen = open(new AlaUserAuthenActivityConfig(RuntimeEnvironment.getApplication(), "3001", 0,
+                AlaUserAuthenActivityConfig.AUTHEN_FROM_TYPE_PERSON_CENTER), AlaUserAuthenActivity.class);
+        verifyPhone(authen);
+        choosePicture(authen, R.id.ala_user_authen_idcard_front_cover);
+        assertTrue(PluginTestSupport.printed().contains("album: cancelled"));
+        assertEquals(View.VISIBLE, authen.findViewById(R.id.ala_user_authen_idcard_front_cover).getVisibility());
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stands in for the host app's application: on create it loads the plug-in's static classes as the host does,
 // the 2002001 message starts the activity that a config class is registered for, and 2001447 reaches a stand-in of
-// the host's wallet page.
+// the host's wallet page. The host's album and picture-editing pages are registered as stand-ins (com.baidu.tbadk.img).
 package com.baidu.tbadk.core;
 
 import android.app.Activity;
@@ -12,10 +12,14 @@ import com.baidu.adp.base.BdBaseApplication;
 import com.baidu.adp.framework.MessageManager;
 import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.task.CustomMessageTask;
+import com.baidu.tbadk.core.atomData.AlbumActivityConfig;
 import com.baidu.tbadk.core.atomData.BuyTBeanActivityConfig;
+import com.baidu.tbadk.core.atomData.EditHeadActivityConfig;
 import com.baidu.tbadk.core.data.AccountData;
 import com.baidu.tbadk.core.frameworkData.IntentAction;
 import com.baidu.tbadk.core.frameworkData.IntentConfig;
+import com.baidu.tbadk.img.AlbumActivity;
+import com.baidu.tbadk.img.EditHeadActivity;
 import com.baidu.tieba.pluginAla.PluginStaticClassesArray;
 
 import java.util.HashMap;
@@ -52,6 +56,8 @@ public class TbadkCoreApplication extends BdBaseApplication {
         });
         walletTask.setType(CustomMessageTask.TASK_TYPE.SYNCHRONIZED);
         MessageManager.getInstance().registerTask(walletTask);
+        RegisterIntent(AlbumActivityConfig.class, AlbumActivity.class);
+        RegisterIntent(EditHeadActivityConfig.class, EditHeadActivity.class);
         for (String name : PluginStaticClassesArray.getStaticClasses()) {
             try {
                 Class.forName(name, true, getClassLoader());
