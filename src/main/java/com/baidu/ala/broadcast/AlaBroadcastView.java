@@ -361,10 +361,12 @@ public class AlaBroadcastView implements AudienceBaseController.LiveToastControl
     }
 
     /**
-     * The reprocess list is kept; only the pending queue, posted loops and the text scroll are
-     * cleared.
+     * The reprocess list is kept; only the pending queue, the enter and exit sets, posted loops
+     * and the text scroll are cleared.
      */
     public void onDestroy() {
+        this.mEnterAnimationSet.cancel();
+        this.mExitAnimationSet.cancel();
         this.mHandelr.removeCallbacksAndMessages(null);
         if (this.mBroadcastMessgeTextView != null) {
             this.mBroadcastMessgeTextView.clearAnimation();
