@@ -201,6 +201,7 @@ public class AlaLiveZMController {
 
     private DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
         public void onCancel(DialogInterface dialogInterface) {
+            AlaLiveZMController.this.mProgressDlg = null;
             if (AlaLiveZMController.this.mModel != null) {
                 AlaLiveZMController.this.mModel.cancel();
             }
