@@ -132,6 +132,7 @@ public class AlaCreditModel extends BdBaseModel{
     public void prepareGetCreditInfo(String anchorId) {
         if (!StringUtils.isNull(anchorId)) {
             mAnchorId = anchorId;
+            mPrepareCreditInfoTimes = 1;
             sendPrepareCreditInfoRequest(anchorId);
         }
     }
