@@ -120,6 +120,11 @@ public class AlaLiveInfoData extends OrmObject implements Serializable {
             return;
         }
         live_id = json.optLong("live_id");
+        thread_id = json.optLong("thread_id");
+        rtmp_url = json.optString("rtmp_url");
+        play_count = json.optLong("play_count");
+        start_time = json.optLong("start_time");
+        end_time = json.optLong("end_time");
         user_id = json.optLong("user_id");
         user_name = json.optString("user_name");
         group_id = json.optLong("group_id");
