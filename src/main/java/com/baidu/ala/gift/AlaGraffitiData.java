@@ -60,16 +60,27 @@ public class AlaGraffitiData {
             if (points.length() == 0) {
                 return false;
             }
-            animaType = object.optInt("anima_type");
-            mPointSize = (float) object.getDouble("point_size");
-            mScreenW = object.getInt("screen_w");
-            mScreenH = object.getInt("screen_h");
-            mPoints.clear();
+            int type = object.optInt("anima_type");
+            float pointSize = (float) object.getDouble("point_size");
+            int screenW = object.getInt("screen_w");
+            int screenH = object.getInt("screen_h");
+            AlaGraffitiData parsed = new AlaGraffitiData();
             for (int i = 0; i < points.length(); i++) {
                 JSONArray point = points.getJSONArray(i);
-                addPoint((float) point.getDouble(0), (float) point.getDouble(1));
+                parsed.addPoint((float) point.getDouble(0), (float) point.getDouble(1));
             }
-            return mPointSize > 0;
+            if (!(pointSize > 0)) {
+                return false;
+            }
+            animaType = type;
+            mPointSize = pointSize;
+            mScreenW = screenW;
+            mScreenH = screenH;
+            mPoints.clear();
+            mPoints.addAll(parsed.mPoints);
+            pointCount = parsed.pointCount;
+            mDrawRect.set(parsed.mDrawRect);
+            return true;
         } catch (JSONException e) {
             return false;
         }
