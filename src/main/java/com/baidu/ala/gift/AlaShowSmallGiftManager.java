@@ -117,11 +117,12 @@ public class AlaShowSmallGiftManager {
     private void addAndMergeGift(final AlaShowGiftData giftData) {
         boolean isMerged = false;
 
-        // Matching queued entries absorb the count. In that case the gift itself is not queued.
+        // The first matching queued entry absorbs the count. In that case the gift itself is not queued.
         for (AlaShowGiftData queueGiftData : giftWaitQueue) {
             if (isCanMergeGift(queueGiftData, giftData)) {
                 isMerged = true;
                 mergeGiftData(queueGiftData, giftData);
+                break;
             }
         }
 
