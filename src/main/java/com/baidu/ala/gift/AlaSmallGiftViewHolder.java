@@ -25,6 +25,7 @@ public class AlaSmallGiftViewHolder {
     AlaShowGiftData mCurrentShowGiftData;
 
     private AlaSmallGiftView mSmallGiftView;
+    private boolean mIsHiding;
 
     public AlaSmallGiftViewHolder(AlaSmallGiftView smallGiftView) {
         mSmallGiftView = smallGiftView;
@@ -74,6 +75,7 @@ public class AlaSmallGiftViewHolder {
             mCallBack.onCurGiftBackToQueue(mCurrentShowGiftData);
             mCurrentShowGiftData = null;
         }
+        mIsHiding = false;
         mCurrentShowGiftData = giftData;
         mSmallGiftView.setVisibility(View.VISIBLE);
         mSmallGiftView.setTag(mCurrentShowGiftData.generateKey());
@@ -148,6 +150,7 @@ public class AlaSmallGiftViewHolder {
 
     final void showSmallGiftView() {
         if (mCurrentShowGiftData != null) {
+            mIsHiding = false;
             mSmallGiftView.setVisibility(View.VISIBLE);
             mSmallGiftView.setTag(mCurrentShowGiftData.generateKey());
             mSmallGiftView.setData(mCurrentShowGiftData);
@@ -156,6 +159,7 @@ public class AlaSmallGiftViewHolder {
     }
 
     final void hideSmallGiftView() {
+        mIsHiding = true;
         mSmallGiftView.hideSmallGiftView();
     }
 
@@ -231,6 +235,10 @@ public class AlaSmallGiftViewHolder {
 
         @Override
         public void outerAnimEnd(View view) {
+            if (!mIsHiding) {
+                return;
+            }
+            mIsHiding = false;
             view.setVisibility(View.GONE);
             view.clearAnimation();
             // Clearing the data frees the slot, and the callback then lets the manager fill it.
