@@ -97,11 +97,11 @@ public class AlaBigGiftYachtLayout extends RelativeLayout implements IBigGiftVie
         AnimationDrawable fireWorkDrawable1 = new AnimationDrawable();
         AnimationDrawable fireWorkDrawable2 = new AnimationDrawable();
         // Every fire_work_N drawable must exist and be a bitmap. getIdentifier returns 0 for a
-        // missing name, and the getDrawable or cast would then throw. The loop loads 9 frames at
+        // missing name, and the decode would then give no bitmap. The loop loads 9 frames at
         // 50 ms each, so one burst lasts about 450 ms.
         for (int i = 1; i <= 9; i++) {
             int resId = getResources().getIdentifier("fire_work_" + i, "drawable", getContext().getPackageName());
-            BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(resId);
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), resId));
             drawable.setCallback(null);
             fireWorkDrawable1.addFrame(drawable, 50);
             fireWorkDrawable2.addFrame(drawable, 50);
@@ -158,7 +158,7 @@ public class AlaBigGiftYachtLayout extends RelativeLayout implements IBigGiftVie
         // of about 1 s.
         for (int i = 1;i <= 20;i += 2) {
             int resId = getResources().getIdentifier((isLandscape ? "water_up_land_bg_" : "water_up_bg_") + i, "drawable", getContext().getPackageName());
-            BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(resId);
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), resId));
             drawable.setCallback(null);
             waterUpBgDrawable.addFrame(drawable, 100);
         }
@@ -171,7 +171,7 @@ public class AlaBigGiftYachtLayout extends RelativeLayout implements IBigGiftVie
         // Odd frames 1, 3, 5, 7, 9 give 5 frames at 100 ms, a loop of about 0.5 s.
         for (int i = 1; i <= 10; i += 2) {
             int resId = getResources().getIdentifier((isLandscape ? "water_up_land_fore_" : "water_up_fore_") + i, "drawable", getContext().getPackageName());
-            BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(resId);
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), resId));
             drawable.setCallback(null);
             waterUpForeDrawable.addFrame(drawable, 100);
         }
