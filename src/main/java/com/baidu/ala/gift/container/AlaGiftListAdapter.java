@@ -240,6 +240,7 @@ public class AlaGiftListAdapter extends BaseAdapter {
             // Views are recycled, so the badge is made non-clickable first. Only the
             // not-yet-downloaded dynamic or broadcast branch turns clicking back on.
             holder.llCarom.setClickable(false);
+            holder.downloadInProgress.setVisibility(View.INVISIBLE);
             if (item.isFamilyGift()) {
                 holder.llCarom.setVisibility(View.VISIBLE);
                 holder.giftRightTopIcon.setText(R.string.family_gift_icon);
