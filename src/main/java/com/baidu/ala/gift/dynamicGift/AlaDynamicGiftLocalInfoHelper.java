@@ -195,12 +195,14 @@ public class AlaDynamicGiftLocalInfoHelper {
     private static void startDownloadDynamicZip(final String giftId, String url, String dirName, String md5,
                                                  final boolean isForceDown) {
         //如果现在不是wifi直接返回
-        if (!j.jT() && isForceDown == false || isGiftDownloading(giftId)) {
-            return;
+        synchronized (AlaDynamicGiftLocalInfoHelper.class) {
+            if (!j.jT() && isForceDown == false || isGiftDownloading(giftId)) {
+                return;
+            }
+            // Marks the id as in progress, so repeat calls are ignored until a download callback
+            // removes it.
+            addDownloadingGiftId(giftId);
         }
-        // Marks the id as in progress, so repeat calls are ignored until a download callback
-        // removes it.
-        addDownloadingGiftId(giftId);
         final String dynamicGiftDirPath = DIR_PATH + dirName;
         final String md5ListKey = PIC_MD5_PREFIX + dirName;
         final String targetFilePath = dynamicGiftDirPath + "/" + dirName + ".zip";
@@ -272,8 +274,9 @@ public class AlaDynamicGiftLocalInfoHelper {
                                 if (unzipSuccess) {
                                     //解压成功后计算解压后的md5值并保存，用于校验文件夹下的文件是否符合预期
                                     saveAllPicMd5ToSharePreference(md5ListKey, dynamicGiftDirPath);
-                                    if (sGetFileStatusListenersListeners != null) {
-                                        for (GetFileStatusListener getFileStatusListener : sGetFileStatusListenersListeners) {
+                                    ArrayList<GetFileStatusListener> listeners = copyFileStatusListeners();
+                                    if (listeners != null) {
+                                        for (GetFileStatusListener getFileStatusListener : listeners) {
                                             getFileStatusListener.onUnZipSuccess(downloadData);
                                         }
                                     }
@@ -403,9 +406,12 @@ public class AlaDynamicGiftLocalInfoHelper {
             ZipEntry entry = null;
             while ((entry = in.getNextEntry()) != null) {
                 if (!entry.isDirectory()) {
-                    // The path saveFile returns is not checked, so an entry it skips does not fail
-                    // the unzip.
-                    saveFile(outputDirectory, entry.getName(), in, giftId, url);
+                    // A hidden entry that saveFile skips does not fail the unzip; any other entry
+                    // it does not save does.
+                    if (saveFile(outputDirectory, entry.getName(), in, giftId, url) == null
+                            && !entry.getName().contains("/.")) {
+                        return false;
+                    }
                 }
             }
             in.close();
@@ -575,7 +581,7 @@ public class AlaDynamicGiftLocalInfoHelper {
      */
     private static Vector<String> sGiftTaskList = null;
 
-    public static boolean isGiftDownloading(String giftId) {
+    public static synchronized boolean isGiftDownloading(String giftId) {
         boolean isDownloading = false;
         if (!ListUtils.isEmpty(sGiftTaskList) && !StringUtils.isNull(giftId)) {
             if (sGiftTaskList.contains(giftId)) {
@@ -585,7 +591,7 @@ public class AlaDynamicGiftLocalInfoHelper {
         return isDownloading;
     }
 
-    private static void addDownloadingGiftId(String id) {
+    private static synchronized void addDownloadingGiftId(String id) {
         if (!StringUtils.isNull(id)) {
             if (sGiftTaskList == null) {
                 sGiftTaskList = new Vector<>();
@@ -594,7 +600,7 @@ public class AlaDynamicGiftLocalInfoHelper {
         }
     }
 
-    private static void removeDownloadingGiftId(String id) {
+    private static synchronized void removeDownloadingGiftId(String id) {
         if (sGiftTaskList != null && !StringUtils.isNull(id)) {
             sGiftTaskList.remove(id);
             if (sGiftTaskList.size() == 0) {
@@ -609,7 +615,7 @@ public class AlaDynamicGiftLocalInfoHelper {
      */
     private static ArrayList<GetFileStatusListener> sGetFileStatusListenersListeners = null;
 
-    public static void registerGetFileStatusLisener (GetFileStatusListener listener) {
+    public static synchronized void registerGetFileStatusLisener (GetFileStatusListener listener) {
         if (sGetFileStatusListenersListeners == null) {
             sGetFileStatusListenersListeners = new ArrayList<>();
         }
@@ -617,7 +623,7 @@ public class AlaDynamicGiftLocalInfoHelper {
         sGetFileStatusListenersListeners.add(listener);
     }
 
-    public static void unRegisterGetFileStatusListener (GetFileStatusListener listener) {
+    public static synchronized void unRegisterGetFileStatusListener (GetFileStatusListener listener) {
         if (sGetFileStatusListenersListeners != null) {
             sGetFileStatusListenersListeners.remove(listener);
             if (sGetFileStatusListenersListeners.size() == 0) {
@@ -626,11 +632,15 @@ public class AlaDynamicGiftLocalInfoHelper {
         }
     }
 
+    private static synchronized ArrayList<GetFileStatusListener> copyFileStatusListeners() {
+        return sGetFileStatusListenersListeners == null ? null : new ArrayList<>(sGetFileStatusListenersListeners);
+    }
+
     /**
      * Downloads still in flight keep calling back after this; their removals and notifications do
      * nothing once both lists are null.
      */
-    public static void clear() {
+    public static synchronized void clear() {
         if (sGetFileStatusListenersListeners != null) {
             sGetFileStatusListenersListeners.clear();
             sGetFileStatusListenersListeners = null;
