@@ -34,6 +34,7 @@ public class AlaCategoryGiftListModel extends BdBaseModel<AlaGiftTabActivity> {
         AlaCategoryGiftListHttpRequestMessage requestMessage = new AlaCategoryGiftListHttpRequestMessage(sceneFrom,
             categoryId);
         requestMessage.addParam("category_id", categoryId);
+        requestMessage.setTag(getUniqueId());
         MessageManager.getInstance().sendMessage(requestMessage);
     }
 
