@@ -77,9 +77,11 @@ public class AlaDefaultGiftListHttpResponseMessage extends JsonHttpResponsedMess
                     }
                 }
             }
-            // The full JSON is cached under category 0, e.g.
+            // When a gift list is present, the full JSON is cached under category 0, e.g.
             // "cache_key_gift_list_json_array_ala_tieba_android_consume_0" for the default scene.
-            saveGiftListToCache(sceneFrom, json.toString());
+            if (giftArray != null) {
+                saveGiftListToCache(sceneFrom, json.toString());
+            }
         }
     }
 
