@@ -98,6 +98,7 @@ public class AlaDefaultGiftListModel extends BdBaseModel {
     public void loadData(String sceneFrom) {
         AlaDefaultGiftListRequestMessage requestMessage = new
             AlaDefaultGiftListRequestMessage(sceneFrom, true);
+        requestMessage.setTag(getUniqueId());
         MessageManager.getInstance().sendMessage(requestMessage);
     }
 
