@@ -591,9 +591,9 @@ public class AlaGiftManager extends IAlaGiftManager {
     }
 
     private String generateSendGiftKey(String liveId, String userId, String giftId, String count) {
-        // Plain concatenation with no separator, e.g. liveId "12", from "a", gift "7", count "1"
-        // gives "12a71".
-        return liveId + userId + giftId + count;
+        // Fields joined with "_", e.g. liveId "12", from "a", gift "7", count "1"
+        // gives "12_a_7_1".
+        return liveId + "_" + userId + "_" + giftId + "_" + count;
     }
 
     /**

@@ -84,4 +84,27 @@ public class AlaGiftManagerTest {
         // 最后一单的回复更新余额
         PluginTestSupport.waitFor(() -> balances.contains(990L));
     }
+
+    @Test
+    public void queuedSendsWhoseGiftIdAndCountRunTogetherStayTwoOrders() throws Exception {
+        System.setProperty("tb.account", "42");
+        server = PluginTestSupport.serve(PATH_LIST, GIFT_LIST.replace("{\"gift_id\":\"102\"",
+                        "{\"gift_id\":\"1011\",\"gift_name\":\"Lily\",\"price\":\"10\",\"category_id\":\"1\"},{\"gift_id\":\"102\""),
+                PATH_SCORES, scores(1000, 5), PATH_ORDER, order(880));
+        IAlaGiftManager.initManagerImpl(room());
+        // A scene of its own: its list is not cached yet, so it is fetched, then taken from the cache.
+        IAlaGiftManager.updateSceneFromImpl("scene_lily");
+        PluginTestSupport.waitFor(() -> CacheManager.getInstance().getCache("tb.ala.gift_list")
+                .get(AlaGiftListCacheConfig.createCacheKey("scene_lily", 0)) != null);
+        IAlaGiftManager.updateSceneFromImpl("scene_lily");
+        PluginTestSupport.waitFor(() -> IAlaGiftManager.getGiftImpl("1011") != null);
+
+        // While a rose is being sent, 11 roses ("101", "11") and 1 lily ("1011", "1") wait: two orders, not 12 roses.
+        AlaGiftItem rose = IAlaGiftManager.getGiftImpl("101");
+        AlaGiftManager.getInstance().sendGift(rose, 1, "9", "anchor", "77", "app");
+        AlaGiftManager.getInstance().sendGift(rose, 11, "9", "anchor", "77", "app");
+        AlaGiftManager.getInstance().sendGift(IAlaGiftManager.getGiftImpl("1011"), 1, "9", "anchor", "77", "app");
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("gift_id=101, benefit_username=anchor, benefit_userid=9, num=11,"));
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().contains("gift_id=1011, benefit_username=anchor, benefit_userid=9, num=1,"));
+    }
 }
