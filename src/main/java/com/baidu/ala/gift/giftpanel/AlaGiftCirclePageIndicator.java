@@ -214,14 +214,14 @@ public class AlaGiftCirclePageIndicator extends View {
             paddingTop = getPaddingLeft();
         }
 
-        // For example, with padding 0, radius 6 and circle padding 20, the centres fall at 3, 23
-        // and 43 along the row, and 6 across it.
+        // For example, with padding 0, radius 6 and circle padding 20, the centres fall at 6, 26
+        // and 46 along the row, and 6 across it.
         float shortOffset = paddingTop + mRadius;
-        float longOffset = paddingLeft + (mRadius / 2);
+        float longOffset = paddingLeft + mRadius;
         if (mCentered) {
             // Centred example: width 200, count 3 and circle padding 20 give a start of 100 - 20 =
             // 80, so the centres are 80, 100 and 120.
-            longOffset = ((mOrientation == HORIZONTAL ? width : height) - paddingLeft - paddingRight) / 2.0f - ((mCount - 1) * mCirclePadding) / 2.0f;
+            longOffset = paddingLeft + ((mOrientation == HORIZONTAL ? width : height) - paddingLeft - paddingRight) / 2.0f - ((mCount - 1) * mCirclePadding) / 2.0f;
         }
 
         float dX = 0;
@@ -365,15 +365,15 @@ public class AlaGiftCirclePageIndicator extends View {
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
 
-        // Unbound or exact: take the spec size. Otherwise the width is 2r per circle plus an r gap
-        // between circles, plus 1. For example, count 3 and radius 6 give 36 + 12 + 1 = 37, plus
-        // padding.
+        // Unbound or exact: take the spec size. Otherwise the width is 2r plus the circle padding
+        // between each pair of centres, plus 1. For example, count 3, radius 6 and circle padding
+        // 20 give 12 + 40 + 1 = 53, plus padding.
         if ((specMode == MeasureSpec.EXACTLY) || (mViewPager == null)) {
             //We were told how big to be
             result = specSize;
         } else {
             //Calculate the size according to the page count
-            result = (int) (getPaddingLeft() + getPaddingRight() + (mCount * 2 * mRadius) + (mCount - 1) * mRadius + 1);
+            result = (int) (getPaddingLeft() + getPaddingRight() + (2 * mRadius) + (mCount - 1) * mCirclePadding + 1);
             //Respect AT_MOST value if that was what is called for by measureSpec
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
@@ -398,7 +398,7 @@ public class AlaGiftCirclePageIndicator extends View {
             result = specSize;
         } else {
             //Measure the size across
-            result = (int) (2 * mRadius + getPaddingTop() + getPaddingBottom() + 1);
+            result = (int) (2 * mRadius + (mOrientation == HORIZONTAL ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight()) + 1);
             //Respect AT_MOST value if that was what is called for by measureSpec
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
@@ -408,8 +408,8 @@ public class AlaGiftCirclePageIndicator extends View {
     }
 
     /**
-     * Runs only when the count changes. If the old page index still fits the new count, the
-     * pager's current item is adopted. Otherwise the page becomes -1.
+     * Runs only when the count changes. The pager's current item is adopted, also when the adapter
+     * shrank below the old page.
      */
     private DataSetObserver mInternalDataSetObserver = new DataSetObserver() {
         @Override
@@ -421,7 +421,7 @@ public class AlaGiftCirclePageIndicator extends View {
                     if (mCurrentPage < count) {
                         mCurrentPage = mViewPager.getCurrentItem();
                     } else {
-                        mCurrentPage = -1;
+                        mCurrentPage = mViewPager.getCurrentItem();
                     }
                     setCount(count);
                 }
