@@ -31,6 +31,7 @@ public class AlaGraffitiViewHolder {
     private int giftItemLinearIndex = 0;
     private int mInfoViewOffsetY = 0;
     private Handler mHandler = new Handler();
+    private List<ObjectAnimator> mShakeAnimators = new ArrayList<>();
     private OnGraffitiShowEndListener mEndListener;
     private PointF giftTopPoint;
 
@@ -43,6 +44,7 @@ public class AlaGraffitiViewHolder {
         public void run() {
             giftItemLinearIndex = 0;
             mIsReady = true;
+            cancelShakeAnimators();
             if (mShowView != null) {
                 mShowView.clearAllGiftView();
             }
@@ -216,6 +218,7 @@ public class AlaGraffitiViewHolder {
             objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
             objectAnimator.setDuration(ANIMATION_SHAKE_HOLD_TIME);
             objectAnimator.start();
+            mShakeAnimators.add(objectAnimator);
 
             PointF point = giftData.giftItem.mGraffitiData.mPoints.get(i);
             mShowView.addGiftView(tbImageView,
@@ -225,6 +228,13 @@ public class AlaGraffitiViewHolder {
         // Removing any pending stop first ensures only one end callback is scheduled.
         mHandler.removeCallbacks(mStopAnimateRun);
         mHandler.postDelayed(mStopAnimateRun, ANIMATION_SHAKE_HOLD_TIME);
+    }
+
+    private void cancelShakeAnimators() {
+        for (ObjectAnimator animator : mShakeAnimators) {
+            animator.cancel();
+        }
+        mShakeAnimators.clear();
     }
 
     public interface OnGraffitiShowEndListener {
@@ -244,6 +254,7 @@ public class AlaGraffitiViewHolder {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
+        cancelShakeAnimators();
         if (mShowView != null) {
             mShowView.clearAllGiftView();
             mShowView = null;
