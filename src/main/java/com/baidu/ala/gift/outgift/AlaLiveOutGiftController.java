@@ -303,6 +303,7 @@ public class AlaLiveOutGiftController implements IAlaOutGiftController {
         if (mGiftItem == null) {
             return;
         }
+        isNoAlert = false;
         mRootView = LayoutInflater.from(mPageContext.getPageActivity()).inflate(R.layout.ala_live_out_gift_view_layout, null);
         TbImageView giftImg = (TbImageView) mRootView.findViewById(R.id.ala_live_out_gift_img);
         giftImg.setDefaultBgResource(R.drawable.ala_default_gift_icon);

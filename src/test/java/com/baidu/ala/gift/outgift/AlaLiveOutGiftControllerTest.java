@@ -63,4 +63,30 @@ public class AlaLiveOutGiftControllerTest {
         outGift.performClick();
         assertTrue(PluginTestSupport.printed().contains("billing: recharge of 2000 T-dou not paid (flow 2)"));
     }
+
+    @Test
+    public void aNoAlertTickOnACancelledConfirmIsNotSavedByTheNextConfirmsSend() throws Exception {
+        System.setProperty("tb.account", "42");
+        server = PluginTestSupport.serve(roomReplies(160, 1, "\"scene_from\":\"scene_out\",\"login_user_info\":{\"user_id\":42}",
+                "ala/sys/sync", "{\"error_code\":0,\"data\":{\"out_gift_switch\":1,\"out_gift\":{\"gift_id\":\"601\",\"gift_name\":\"Heart\","
+                        + "\"price\":\"1500\"}}}", PATH_ORDER, order(0)));
+        AlaSyncSettings.getInstance().requestSyncDataFromNet();
+        PluginTestSupport.waitFor(() -> AlaSyncSettings.getInstance().mSyncData.outGiftItem != null);
+        View outGift = openRoom(160).findViewById(R.id.ala_live_room_out_gift_layout);
+
+        // "No alert" is ticked, then the confirm is cancelled; the next confirm shows it unticked and sends.
+        TbadkCoreApplication.getInst().currentAccountTdouNum = 1500;
+        outGift.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.ala_live_alert_layout).performClick();
+        confirm.findViewById(R.id.ala_live_out_gift_cancle).performClick();
+        outGift.performClick();
+        confirm.findViewById(R.id.ala_live_out_gift_send).performClick();
+        PluginTestSupport.waitFor(() -> TbadkCoreApplication.getInst().currentAccountTdouNum == 0);
+
+        // So the gift after it still asks first.
+        TbadkCoreApplication.getInst().currentAccountTdouNum = 1500;
+        outGift.performClick();
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+    }
 }
