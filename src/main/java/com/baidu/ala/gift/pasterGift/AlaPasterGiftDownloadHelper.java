@@ -113,6 +113,7 @@ public class AlaPasterGiftDownloadHelper {
             }
         } catch (IOException e) {
             BdLog.e(e.getMessage());
+            cleanDir(new File(dirPath));
             return false;
         }
         return new File(zipPath).delete();
