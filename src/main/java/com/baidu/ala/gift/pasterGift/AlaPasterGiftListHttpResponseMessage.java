@@ -85,7 +85,7 @@ public class AlaPasterGiftListHttpResponseMessage extends JsonHttpResponsedMessa
                                 AlaPasterGift newData = gift_list.get(j);
                                 // Matching is by zip MD5, not gift id, so a gift whose archive
                                 // changed counts as gone.
-                                if (newData.giftZip.zipMD5.equals(data.giftZip.zipMD5)) {
+                                if (newData.giftZip != null && data.giftZip.zipMD5.equals(newData.giftZip.zipMD5)) {
                                     isExistInNewData = true;
                                     break;
                                 }
