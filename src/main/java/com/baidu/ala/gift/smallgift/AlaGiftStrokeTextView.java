@@ -60,8 +60,8 @@ public class AlaGiftStrokeTextView extends TextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         CharSequence mText = outlineTextView.getText();
-        // Text is copied only here, so the outline follows text changes only when a measure pass
-        // runs.
+        // Text is copied here and again before drawing, so the outline follows text changes even
+        // when no measure pass runs.
         if (mText == null || !mText.equals(getText())) {
             outlineTextView.setText(getText());
             postInvalidate();
@@ -85,6 +85,10 @@ public class AlaGiftStrokeTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         // The outline is drawn first so the filled text covers the stroke and only its outer edge
         // shows.
+        CharSequence outlineText = outlineTextView.getText();
+        if (outlineText == null || !outlineText.equals(getText())) {
+            outlineTextView.setText(getText());
+        }
         outlineTextView.draw(canvas);
         super.onDraw(canvas);
     }

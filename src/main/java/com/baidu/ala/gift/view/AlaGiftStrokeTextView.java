@@ -53,8 +53,8 @@ public class AlaGiftStrokeTextView extends TextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         CharSequence outlineText = outlineTextView.getText();
-        // The outline copies the text only during measure, so a text change shows in the outline
-        // after the next measure pass.
+        // The outline copies the text here and again before drawing, so a text change shows in the
+        // outline even when no measure pass runs.
         if (outlineText == null || !outlineText.equals(this.getText())) {
             outlineTextView.setText(getText());
             this.postInvalidate();
@@ -72,6 +72,10 @@ public class AlaGiftStrokeTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Outline first so the filled text paints over the inner half of the stroke.
+        CharSequence outlineText = outlineTextView.getText();
+        if (outlineText == null || !outlineText.equals(this.getText())) {
+            outlineTextView.setText(getText());
+        }
         outlineTextView.draw(canvas);
         super.onDraw(canvas);
     }
