@@ -151,6 +151,7 @@ public class AlaShowSmallGiftManager {
             if (isCanMergeGift(waitGift, giftData)) {
                 merged = true;
                 mergeGiftData(waitGift, giftData);
+                break;
             }
         }
         if (!merged) {
