@@ -224,7 +224,7 @@ public class AlaBigGiftYachtLayout extends RelativeLayout implements IBigGiftVie
 
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(topUp, leftUp, 0, 0);
+        layoutParams.setMargins(leftUp, topUp, 0, 0);
 
         layoutParams.addRule(ALIGN_PARENT_LEFT);
         layoutParams.addRule(ALIGN_PARENT_TOP);
