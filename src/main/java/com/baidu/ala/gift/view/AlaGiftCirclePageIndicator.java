@@ -45,9 +45,9 @@ public class AlaGiftCirclePageIndicator extends View {
                     if (AlaGiftCirclePageIndicator.this.mCurrentPage < count) {
                         AlaGiftCirclePageIndicator.this.mCurrentPage = AlaGiftCirclePageIndicator.this.mViewPager.getCurrentItem();
                     } else {
-                        // -1 marks the old page as gone when the adapter shrank below it; onDraw
-                        // then puts the filled dot one step before the first dot.
-                        AlaGiftCirclePageIndicator.this.mCurrentPage = -1;
+                        // The adapter shrank below the old page, so the pager's current item is
+                        // taken instead.
+                        AlaGiftCirclePageIndicator.this.mCurrentPage = AlaGiftCirclePageIndicator.this.mViewPager.getCurrentItem();
                     }
                     AlaGiftCirclePageIndicator.this.setCount(count);
                 }
@@ -254,11 +254,11 @@ public class AlaGiftCirclePageIndicator extends View {
 
             // Cross-axis centre of every dot: the padding read into paddingBottom plus one radius.
             float shortOffset = (float) paddingBottom + pageFillRadius;
-            float spaceBetween = this.mRadius / 2.0F + (float) paddingTop;
+            float spaceBetween = this.mRadius + (float) paddingTop;
             if (this.mCentered) {
                 // Centred start, e.g. length 300, paddings 10 and 10, 5 dots, circle padding 20:
-                // 280 / 2 - 4 * 20 / 2 = 100, giving dots at 100, 120, 140, 160, 180.
-                spaceBetween = ((float) (length - paddingTop - paddingRight) / 2.0F - (float) (this.mCount - 1) * this.mCirclePadding / 2.0F);
+                // 10 + 280 / 2 - 4 * 20 / 2 = 110, giving dots at 110, 130, 150, 170, 190.
+                spaceBetween = ((float) paddingTop + (float) (length - paddingTop - paddingRight) / 2.0F - (float) (this.mCount - 1) * this.mCirclePadding / 2.0F);
             }
 
             float drawRadius = this.mRadius;
@@ -363,9 +363,9 @@ public class AlaGiftCirclePageIndicator extends View {
         // bound.
         if (specMode != 1073741824 && this.mViewPager != null) {
             int count = this.mCount;
-            // Width is left plus right padding, plus 2r per dot, plus r between dots, plus 1. E.g.
-            // 5 dots, radius 4, no padding: 40 + 16 + 1 = 57.
-            result = (int) ((float) (this.getPaddingLeft() + this.getPaddingRight()) + (float) (count * 2) * this.mRadius + (float) (count - 1) * this.mRadius + 1.0F);
+            // Width is left plus right padding, plus 2r, plus the circle padding between dots, plus
+            // 1. E.g. 5 dots, radius 4, circle padding 12, no padding: 8 + 48 + 1 = 57.
+            result = (int) ((float) (this.getPaddingLeft() + this.getPaddingRight()) + 2.0F * this.mRadius + (float) (count - 1) * this.mCirclePadding + 1.0F);
             // -2147483648 is MeasureSpec.AT_MOST, which caps the result.
             if (specMode == -2147483648) {
                 result = Math.min(result, specSize);
@@ -385,7 +385,7 @@ public class AlaGiftCirclePageIndicator extends View {
             result = specSize;
         } else {
             // E.g. radius 4 and no padding give 2 * 4 + 1 = 9.
-            result = (int) (2.0F * this.mRadius + (float) this.getPaddingTop() + (float) this.getPaddingBottom() + 1.0F);
+            result = (int) (2.0F * this.mRadius + (float) (this.mOrientation == 0 ? this.getPaddingTop() + this.getPaddingBottom() : this.getPaddingLeft() + this.getPaddingRight()) + 1.0F);
             if (specMode == -2147483648) {
                 result = Math.min(result, specSize);
             }
