@@ -81,7 +81,7 @@ public class CustomLinkMovementMethod extends LinkMovementMethod {
             // is consumed and the flag is reset.
             if (!this.isLongPress) {
                 e.iB().removeCallbacks(this.mLongPressRunnable);
-                if (this.mPressedSpan != null) {
+                if (this.mPressedSpan != null && !this.isMove) {
                     this.mPressedSpan.onClick(textView);
                     Selection.removeSelection(spannable);
                     this.mPressedSpan = null;
