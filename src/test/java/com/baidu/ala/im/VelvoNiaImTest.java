@@ -127,6 +127,14 @@ public class VelvoNiaImTest {
     }
 
     @Test
+    public void enterEffectWithAColourItCannotReadShowsTheBannerAllTheSame() {
+        MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913037,
+                message(13, "Ivy", "{\"content_type\":\"enter_live\",\"effect\":{\"car_type\":9,\"content_first\":\"VIP\",\"color\":\"FF5460\"}}")));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ala_im_enter_view).getVisibility());
+        assertEquals("VIP Ivy", ((TextView) activity.findViewById(R.id.ala_im_user_enter_content)).getText().toString());
+    }
+
+    @Test
     public void enterEffectTakesTheHighestPrivilege() {
         assertEquals(0, AlaEnterEffectHelper.getShowEffectPriorityType(message(13, "a", "{\"level_id\":17}")));
         assertEquals(5, AlaEnterEffectHelper.getShowEffectPriorityType(message(13, "a", "{\"level_id\":18}")));

@@ -203,8 +203,9 @@ public class VelvoNiaEnterView extends LinearLayout {
                 }
             } catch (JSONException e) {
                 BdLog.e(e);
-                // Content that is not valid JSON leaves content null and resets the level to 0.
-                levelId = 0;
+                // Content that is not valid JSON leaves content null and keeps the level from user
+                // info.
+                levelId = userInfo.getLevel_id() > 0 ? userInfo.getLevel_id() : 0;
             }
             int privilegeType = AlaEnterEffectHelper.getShowEffectPriorityType(mCurrentMsg);
             SpannableStringBuilder contentBuilder;
@@ -219,7 +220,7 @@ public class VelvoNiaEnterView extends LinearLayout {
                     int carType = effect.optInt("car_type", -1);
                     // A missing car_type becomes "-1", so this string is never empty.
                     String carTypeStr = Integer.toString(carType);
-                    if (!StringUtils.isNull(carTypeStr)) {
+                    if (carType != -1 && !StringUtils.isNull(carTypeStr)) {
                         // Gift already downloaded: it is played once through the gift manager for
                         // this user.
                         if (IAlaGiftManager.hasDynamicGiftDownloaded(carTypeStr)) {
@@ -280,11 +281,12 @@ public class VelvoNiaEnterView extends LinearLayout {
                         // The icon loads asynchronously. The callback sets the image only if every
                         // copy and resize step succeeds; otherwise the view keeps its previous
                         // image.
+                        final ChatMessage iconMsg = mCurrentMsg;
                         c.iv().a(iconUrl, 10, new b<a>() {
                             @Override
                             protected void onLoaded(a data, String url, int loadType) {
                                 super.onLoaded(data, url, loadType);
-                                if (data != null) {
+                                if (data != null && iconMsg == mCurrentMsg) {
                                     Bitmap bmp = data.ns();
                                     if (bmp != null) {
                                         Bitmap dstBmp;
@@ -339,9 +341,14 @@ public class VelvoNiaEnterView extends LinearLayout {
                     }
                     GradientDrawable bgDr = new GradientDrawable();
                     bgDr.setCornerRadius(getContext().getResources().getDimensionPixelSize(R.dimen.tbds10));
-                    // A malformed color string in the message makes Color.parseColor throw
-                    // IllegalArgumentException.
-                    bgDr.setColor(Color.parseColor(color));
+                    // A malformed color string in the message falls back to the default
+                    // background.
+                    try {
+                        bgDr.setColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException e) {
+                        BdLog.e(e);
+                        bgDr.setColor(Color.parseColor("#B2FF5460"));
+                    }
                     mRootView.setBackgroundDrawable(bgDr);
                 } else {
                     return false;
@@ -440,11 +447,12 @@ public class VelvoNiaEnterView extends LinearLayout {
                         mIconView.setVisibility(View.GONE);
                     } else {
                         mIconView.setVisibility(View.VISIBLE);
+                        final ChatMessage iconMsg = mCurrentMsg;
                         c.iv().a(iconUrl, 10, new b<a>() {
                             @Override
                             protected void onLoaded(a data, String url, int loadType) {
                                 super.onLoaded(data, url, loadType);
-                                if (data != null) {
+                                if (data != null && iconMsg == mCurrentMsg) {
                                     Bitmap bmp = data.ns();
                                     if (bmp != null) {
                                         Bitmap dstBmp;
@@ -491,7 +499,12 @@ public class VelvoNiaEnterView extends LinearLayout {
                     }
                     GradientDrawable bgDr = new GradientDrawable();
                     bgDr.setCornerRadius(getContext().getResources().getDimensionPixelSize(R.dimen.tbds10));
-                    bgDr.setColor(Color.parseColor(color));
+                    try {
+                        bgDr.setColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException e) {
+                        BdLog.e(e);
+                        bgDr.setColor(Color.parseColor("#B2FF5460"));
+                    }
                     mRootView.setBackgroundDrawable(bgDr);
                 } else {
                     return false;
