@@ -111,9 +111,10 @@ public class GPUCaremaOperator implements SurfaceTexture.OnFrameAvailableListene
         mGLCubeBuffer = ByteBuffer.allocateDirect(CUBE.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         mGLCubeBuffer.put(CUBE).position(0);
 
-        // duplicate shares storage, so geometry written through mGLPreviewBuffer in updateGeometry
-        // also changes what mGLCubeBuffer holds. Only position and limit are separate.
-        mGLPreviewBuffer = mGLCubeBuffer.duplicate();
+        // mGLPreviewBuffer has its own storage, so geometry written through it in updateGeometry
+        // leaves mGLCubeBuffer holding the full quad.
+        mGLPreviewBuffer = ByteBuffer.allocateDirect(CUBE.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        mGLPreviewBuffer.put(CUBE).position(0);
         mVideoModelFit = false;
 
         mGLTextureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -195,6 +196,13 @@ public class GPUCaremaOperator implements SurfaceTexture.OnFrameAvailableListene
 
         isDestory = true;
         // GL objects are released before the EglCore whose context they belong to.
+        if (mCameraTexture != null) {
+            mCameraTexture.release();
+        }
+        if (mTextureId != -1) {
+            GLES20.glDeleteTextures(1, new int[]{mTextureId}, 0);
+            mTextureId = -1;
+        }
         releaseGl();
         mCameraTexture = null;
         if (mEglCore != null) {
@@ -345,12 +353,16 @@ public class GPUCaremaOperator implements SurfaceTexture.OnFrameAvailableListene
 
         mGroupBase = new GPUImageFilterGroup();
         mGroupBase.addFilter(new OESFilterBase());
-        // Levels outside 1..5 build a group without the beauty filter and leave mBeautyLevel, and
-        // so hasBeauty, unchanged.
+        // Levels outside 1..5 build a group without the beauty filter and set mBeautyLevel, and
+        // so hasBeauty, to 0.
         if (level <= 5 && level >= 1)
         {
             mBeautyLevel = level;
             mGroupBase.addFilter(new GPUImageBeautifyFilterV2(mBeautyLevel));
+        }
+        else
+        {
+            mBeautyLevel = 0;
         }
         mGroupBase.init();
         mGroupBase.onOutputSizeChanged(mWindowSurfaceWidth, mWindowSurfaceHeight);
@@ -435,7 +447,7 @@ public class GPUCaremaOperator implements SurfaceTexture.OnFrameAvailableListene
             if (mGroupBase == null) {
                 mGroupBase = new GPUImageFilterGroup();
                 mGroupBase.addFilter(new OESFilterBase());
-                // Any level above 0 is used here, while setBeauty only stores levels 1 to 5.
+                // Any level above 0 is used here, while setBeauty only stores 0 or levels 1 to 5.
                 if (mBeautyLevel > 0)
                     mGroupBase.addFilter(new GPUImageBeautifyFilterV2(mBeautyLevel));
 
