@@ -153,7 +153,7 @@ public class AlaVcodeView
 	
 	public void setRatio(float ratio)
 	{
-		mRatio = 0.5f;
+		mRatio = ratio;
 	}
 	
 	public void showPostThreadLoadingView(boolean bShow)
