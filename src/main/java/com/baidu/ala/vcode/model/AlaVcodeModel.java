@@ -434,13 +434,18 @@ public class AlaVcodeModel extends BdBaseModel {
             }
             // A fresh client is stored in the static field before the service is built, because
             // HTTPWriteService reads AlaVcodeModel.mNetwork directly rather than receiving it.
-            // Each post therefore replaces the client of the previous one.
-            AlaVcodeModel.mNetwork = new x();
-            this.mHttpWriteService = new HTTPWriteService();
-            // The listener is attached before posting so that it receives the 95 and 100 progress
-            // updates.
-            this.mHttpWriteService.setOnUploadListener(AlaVcodeModel.this.mOnUploadListener);
-            this.mRetData = this.mHttpWriteService.postWriteData(AlaVcodeModel.this.mData);
+            // Each post therefore replaces the client of the previous one, so posts hold the class
+            // lock until their request and success check are done.
+            boolean requestSuccess;
+            synchronized (AlaVcodeModel.class) {
+                AlaVcodeModel.mNetwork = new x();
+                this.mHttpWriteService = new HTTPWriteService();
+                // The listener is attached before posting so that it receives the 95 and 100 progress
+                // updates.
+                this.mHttpWriteService.setOnUploadListener(AlaVcodeModel.this.mOnUploadListener);
+                this.mRetData = this.mHttpWriteService.postWriteData(AlaVcodeModel.this.mData);
+                requestSuccess = this.mHttpWriteService.isRequestSuccess();
+            }
             ErrorData error = this.mHttpWriteService.getErrorData();
             String threadId = null;
             String pid = null;
@@ -449,7 +454,7 @@ public class AlaVcodeModel extends BdBaseModel {
             String msg = null;
             // If the request failed or returned no body, the service's error is used when it has a
             // message. Otherwise the code falls back to -17 with a fixed app string.
-            if (!this.mHttpWriteService.isRequestSuccess() || this.mRetData == null) {
+            if (!requestSuccess || this.mRetData == null) {
                 if (error == null || StringUtils.isNull(error.getError_msg())) {
                     result = new b(-17, TbadkCoreApplication.getInst().getApp().getString(2131232641), null);
                 } else {
