@@ -37,7 +37,9 @@ public class AlaViewPagerTabHost extends FrameLayout {
 
             @Override
             public void onPageSelected(int position) {
-                controllers.get(current).enterBackground();
+                if (current < controllers.size()) {
+                    controllers.get(current).enterBackground();
+                }
                 controllers.get(position).enterForeground();
                 current = position;
             }
