@@ -46,6 +46,7 @@ public class BdMultiColumnListView extends PLA_AbsListView {
     private OnItemWillVisibleListener willVisibleListener;
     private boolean preLoad;
     private int preLoadCount;
+    private RowAdapter rowAdapter;
 
     public BdMultiColumnListView(Context context) {
         this(context, null);
@@ -73,8 +74,12 @@ public class BdMultiColumnListView extends PLA_AbsListView {
     /** The items of the adapter are laid out two a row. */
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (rowAdapter != null) {
+            rowAdapter.release();
+        }
         itemAdapter = adapter;
-        super.setAdapter(adapter == null ? null : new RowAdapter());
+        rowAdapter = adapter == null ? null : new RowAdapter();
+        super.setAdapter(rowAdapter);
     }
 
     /** The item adapter, without the rows that hold its items. */
@@ -157,8 +162,11 @@ public class BdMultiColumnListView extends PLA_AbsListView {
     }
 
     private class RowAdapter extends BaseAdapter {
+        private final ListAdapter source = itemAdapter;
+        private final DataSetObserver observer;
+
         RowAdapter() {
-            itemAdapter.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -168,7 +176,12 @@ public class BdMultiColumnListView extends PLA_AbsListView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            source.registerDataSetObserver(observer);
+        }
+
+        void release() {
+            source.unregisterDataSetObserver(observer);
         }
 
         @Override
