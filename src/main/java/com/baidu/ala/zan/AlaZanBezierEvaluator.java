@@ -31,8 +31,8 @@ public class AlaZanBezierEvaluator implements TypeEvaluator<PointF> {
         float valueOf4 = y * t * t * t * t;
         float y5 = t * t * t * t * t;
         PointF pointF = new PointF();
-        pointF.x = (startValue.x * y4) + (5.0f * valueOf * this.controlPoint1.x) + (5.0f * valueOf2 * this.controlPoint2.x) + (5.0f * valueOf3 * this.controlPoint3.x) + (5.0f * valueOf4 * this.controlPoint4.x) + (endValue.x * y5);
-        float partialY = (y4 * startValue.y) + (valueOf * 5.0f * this.controlPoint1.y) + (5.0f * valueOf2 * this.controlPoint2.y) + (5.0f * valueOf3 * this.controlPoint3.y);
+        pointF.x = (startValue.x * y4) + (5.0f * valueOf * this.controlPoint1.x) + (10.0f * valueOf2 * this.controlPoint2.x) + (10.0f * valueOf3 * this.controlPoint3.x) + (5.0f * valueOf4 * this.controlPoint4.x) + (endValue.x * y5);
+        float partialY = (y4 * startValue.y) + (valueOf * 5.0f * this.controlPoint1.y) + (10.0f * valueOf2 * this.controlPoint2.y) + (10.0f * valueOf3 * this.controlPoint3.y);
         pointF.y = (valueOf4 * 5.0f * this.controlPoint4.y) + partialY + (endValue.y * y5);
         return pointF;
     }
