@@ -26,6 +26,8 @@ import com.baidu.adp.lib.e.c;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tieba.pluginAla.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -40,8 +42,8 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
     public static final int TYPE_SMALL_ZAN = 1;
     private static final int DS_72 = TbadkCoreApplication.getInst().getResources().getDimensionPixelOffset(2131296474);
     private static final int DS_110 = TbadkCoreApplication.getInst().getResources().getDimensionPixelOffset(2131296282);
-    private int dHeight;
-    private int dWidth;
+    private int dHeight = DS_72;
+    private int dWidth = DS_72;
     private Drawable[] drawables;
     private AlaZanBezierEvaluator[] evaluators;
     private Interpolator[] interpolators;
@@ -58,6 +60,7 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
     private int TYPE_RIGHT = 1;
     private int TYPE_RANDOM = 2;
     private Random mrandom = new Random();
+    private List<Animator> mRunningAnimators = new ArrayList<>();
     /**
      * Runs on the looper of the thread that constructs the layout. For message 1 (MSG_ADD_ZAN),
      * arg1 carries the index given to addHeart.
@@ -165,8 +168,8 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
             if (drawableIndex == 0) {
                 this.lp = new LayoutParams(DS_110, DS_110);
             } else {
-                // Only this branch sets dWidth/dHeight. If only big icons have been added, both
-                // stay 0, and the pivot, start point and curve offsets use 0.
+                // Only this branch sets dWidth/dHeight. Both start at DS_72, so the start point and
+                // curve offsets use the small size even if only big icons have been added.
                 this.dWidth = DS_72;
                 this.dHeight = DS_72;
                 this.lp = new LayoutParams(this.dWidth, this.dHeight);
@@ -187,6 +190,7 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
             addView(iv);
             Animator set = getAnimator(iv, drawableIndex == 0);
             set.addListener(new AnimEndListener(iv));
+            this.mRunningAnimators.add(set);
             set.start();
         }
     }
@@ -258,8 +262,8 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
     private AnimatorSet getEnterAnimtor(View target) {
         // The pivot sits at the bottom, moved left by the same dimension used as rightMargin, so
         // the icon scales up from there.
-        target.setPivotX((this.dWidth / 2) - getResources().getDimensionPixelOffset(2131296275));
-        target.setPivotY(this.dHeight);
+        target.setPivotX((target.getLayoutParams().width / 2) - getResources().getDimensionPixelOffset(2131296275));
+        target.setPivotY(target.getLayoutParams().height);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(target, View.ALPHA, 0.9f, 0.1f);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, View.SCALE_X, 0.2f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, View.SCALE_Y, 0.2f, 1.0f);
@@ -323,6 +327,9 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
         if (this.mWidth <= 0) {
             this.mWidth = (int) getResources().getDimension(2131296336);
         }
+        if (this.mHeight <= 0) {
+            this.mHeight = (int) getResources().getDimension(2131296484);
+        }
         // Drawn on every call, even when it is not used. nextInt needs a positive bound, which is
         // why the fallback comes first.
         int rx = this.random.nextInt(this.mWidth);
@@ -341,6 +348,11 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
     }
 
     public void release() {
+        this.mhandler.removeMessages(MSG_ADD_ZAN);
+        for (Animator animator : new ArrayList<>(this.mRunningAnimators)) {
+            animator.cancel();
+        }
+        this.mRunningAnimators.clear();
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).clearAnimation();
         }
@@ -357,6 +369,7 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
+            AlaZanPeriscopeLayout.this.mRunningAnimators.remove(animation);
             if (this.handler != null) {
                 this.handler.post(new Runnable() {
                     @Override
