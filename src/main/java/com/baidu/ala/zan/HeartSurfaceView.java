@@ -53,6 +53,7 @@ public class HeartSurfaceView extends TextureView implements TextureView.Surface
     private int mViewHeight;
     private Surface mSurface;
     private volatile int mHeartCount;
+    private final Object mHeartCountLock = new Object();
     private ArrayList<Bitmap> mBitmaps;
     private PointF mLeftCtlPoint;
     private PointF mRightCtlPoint;
@@ -129,8 +130,8 @@ public class HeartSurfaceView extends TextureView implements TextureView.Surface
         super.onDetachedFromWindow();
         setAlpha(0);
         stopAlphaInAnination();
-        // shutdown() does not stop the running loops. They exit only because this flag turns
-        // false.
+        // shutdown() does not stop the running loops. They exit once this flag turns false or
+        // their pool has been shut down.
         mThreadFlag = false;
         getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
         if (mExecutors != null) {
@@ -186,23 +187,28 @@ public class HeartSurfaceView extends TextureView implements TextureView.Surface
     public void addHeart(int count) {
         // The limit is checked before adding. One call with a large count can carry the total past
         // sHeartCacheMaxCount.
-        if (mHeartCount < sHeartCacheMaxCount){
-            mHeartCount += count;
+        synchronized (mHeartCountLock) {
+            if (mHeartCount < sHeartCacheMaxCount){
+                mHeartCount += count;
+            }
         }
     }
 
     private void startThreadAdd() {
+        final ExecutorService executor = mExecutors;
 
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                while (mThreadFlag) {
+                while (mThreadFlag && !executor.isShutdown()) {
                     if (mThreadFlag){
                         // The counter drops only when a slot was filled. Taps stay queued while
                         // the array is full or the surface is not ready, and are released one per
                         // 150 ms.
                         if (mHeartCount > 0 && addHeart()){
-                            mHeartCount--;
+                            synchronized (mHeartCountLock) {
+                                mHeartCount--;
+                            }
                         }
                     }
                     SystemClock.sleep(sAddHeartDelay);
@@ -216,12 +222,13 @@ public class HeartSurfaceView extends TextureView implements TextureView.Surface
     }
 
     private void startThreadDraw() {
+        final ExecutorService executor = mExecutors;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 // The draw loop runs at most one frame every 30 ms. While no surface is available,
                 // it polls every 300 ms.
-                while (mThreadFlag) {
+                while (mThreadFlag && !executor.isShutdown()) {
                     if (mDrawFlag){
                         long start = System.currentTimeMillis();
                         draw();
