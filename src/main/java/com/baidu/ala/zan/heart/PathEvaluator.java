@@ -22,7 +22,7 @@ public class PathEvaluator extends LifeHandler {
         mEndPoint = endPoint;
         mCtlPoint = ctlPoint;
         // A ratio of 0 means getValue always takes the Bezier branch, and mStartBezier is a copy
-        // of the start point. setParams does not recompute it.
+        // of the start point. setParams recomputes it.
         sLinearMaxRatio = 0;
         mStartBezier = calculateLinear(sLinearMaxRatio);
 
@@ -33,6 +33,7 @@ public class PathEvaluator extends LifeHandler {
         mStartPoint = startPoint;
         mEndPoint = endPoint;
         mCtlPoint = ctlPoint;
+        mStartBezier = calculateLinear(sLinearMaxRatio);
     }
 
 
