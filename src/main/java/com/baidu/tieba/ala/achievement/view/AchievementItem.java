@@ -230,6 +230,8 @@ public class AchievementItem {
         if (enterAnimator != null) {
             enterAnimator.cancel();
         }
+        // Cancelling the entry ends it, which may post the countdown again, so stop it once more.
+        mHander.removeCallbacks(countDownRunnable);
         if (rootView != null) {
             rootView.clearAnimation();
         }
