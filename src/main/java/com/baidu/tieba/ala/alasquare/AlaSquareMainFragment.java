@@ -353,8 +353,11 @@ public class AlaSquareMainFragment extends BaseFragment {
                 }
             }
 
-            refreshTabView();
-            refreshPagerAdapter();
+            // Before initView has run, initView shows these lists itself.
+            if (scrollTabView != null && pagerAdapter != null) {
+                refreshTabView();
+                refreshPagerAdapter();
+            }
         }
     }
 

@@ -209,6 +209,28 @@ public class AlaSquareMainTabTest {
         PluginTestSupport.waitFor(() -> pager.getAdapter().getCount() == 3);
     }
 
+    /** The net button can load the tabs before the square tab was ever shown; it shows them once it is. */
+    @Test
+    public void tabsTheNetButtonLoadsBeforeTheSquareTabIsShownAppearWhenItIs() throws Exception {
+        server = LiveTestSupport.serve("c/f/video/getLiveSquareTabList", TABS, "c/f/video/squareRecommand", feed(0));
+        FragmentActivity host = host();
+        MainTabData tab = new AlaSquareDelegateStatic().createTabInfo();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab.fragment).commitNow();
+        boolean[] loaded = new boolean[1];
+        MessageManager.getInstance().registerListener(new com.baidu.adp.framework.listener.HttpMessageListener(1021080) {
+            @Override
+            public void onMessage(com.baidu.adp.framework.message.HttpResponsedMessage message) {
+                loaded[0] = true;
+            }
+        });
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2913061));
+        PluginTestSupport.waitFor(() -> loaded[0]);
+
+        ((BaseFragment) tab.fragment).setPrimary(true);
+        ViewPager pager = host.findViewById(R.id.square_main_fragment_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
     /** The feed pages on; a refresh asks for page 1 and the next page after it is page 2 again. */
     @Test
     public void theRecommendFeedPagesOnAndARefreshStartsThePagesAgain() throws Exception {
