@@ -129,7 +129,9 @@ public class LiveRecommendItem {
         int h = this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.tbds181);
         this.tabSubWrapper.setLayoutParams(new LinearLayout.LayoutParams(w, h));
         // Each tile registers its own listener, and each listener filters results by userId.
-        MessageManager.getInstance().registerListener(this.attentionMessageListener);
+        // Registering through the page context ties the listener to the page, so it is removed
+        // when the page is destroyed.
+        tbPageContext.registerListener(this.attentionMessageListener);
         onChangeSkinType(tbPageContext, TbadkCoreApplication.getInst().getSkinType());
     }
 
@@ -147,7 +149,7 @@ public class LiveRecommendItem {
         }
         Drawable drawable = SkinManager.getDrawable(this.mTbPageContext.getResources(), R.drawable.tab_icon_living_seeding);
         drawable.setBounds(0, 0, this.mTbPageContext.getResources().getDimensionPixelOffset(R.dimen.ds20), this.mTbPageContext.getResources().getDimensionPixelOffset(R.dimen.ds20));
-        this.audienceView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        this.audienceView.setCompoundDrawables(drawable, null, null, null);
         this.audienceView.setCompoundDrawablePadding(this.mTbPageContext.getResources().getDimensionPixelOffset(R.dimen.ds10));
         updateAttentionState();
     }
