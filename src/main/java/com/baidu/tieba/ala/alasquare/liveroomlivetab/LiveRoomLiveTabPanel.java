@@ -67,6 +67,7 @@ public class LiveRoomLiveTabPanel implements IAlaLiveRoomPanelItemController {
                 errorText.setText(mPageContext.getString(R.string.square_sub_list_no_data));
                 mListView.removeHeaderView(noDataView);
                 mListView.addHeaderView(noDataView);
+                mListView.setData(null);
             } else {
 
                 // The header is dropped before the rows are shown, so an earlier empty or error
@@ -82,6 +83,7 @@ public class LiveRoomLiveTabPanel implements IAlaLiveRoomPanelItemController {
                 return;
             }
             hideLoadingView();
+            mListView.setVisibility(View.VISIBLE);
             mListView.completePullRefresh();
             // If rows were already loaded they are kept and the error only appears as a toast.
             // With nothing loaded, the error text goes into the no-data header and the list is
@@ -243,8 +245,8 @@ public class LiveRoomLiveTabPanel implements IAlaLiveRoomPanelItemController {
         liveInfo.fillWithInfoData(selectedLiveData.getLiveInfo());
         AlaLiveInfoListCoreData liveInfoList = new AlaLiveInfoListCoreData();
         liveInfoList.mLiveInfoList = new ArrayList<>();
-        // Every thread in the model's list is converted, not just the tapped one. buildLiveInfo
-        // reads each entry's author, so every entry is expected to carry one.
+        // Every thread in the model's list is converted, not just the tapped one. An entry without
+        // an author is kept, with userName left unset.
         List<ThreadData> liveInfoLists = model.getThreadList();
         for (ThreadData data : liveInfoLists) {
             AlaLiveInfoCoreData liveInfoCoreData = buildLiveInfo(data);
@@ -262,7 +264,9 @@ public class LiveRoomLiveTabPanel implements IAlaLiveRoomPanelItemController {
     private AlaLiveInfoCoreData buildLiveInfo(ThreadData selectedLiveData) {
         AlaLiveInfoCoreData liveInfo = new AlaLiveInfoCoreData();
         liveInfo.fillWithInfoData(selectedLiveData.getLiveInfo());
-        liveInfo.userName = selectedLiveData.getAuthor().getUserName();
+        if (selectedLiveData.getAuthor() != null) {
+            liveInfo.userName = selectedLiveData.getAuthor().getUserName();
+        }
         return liveInfo;
     }
 
