@@ -221,7 +221,7 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
             if (this.recommendListView != null && this.recommendListView.getListView() != null && this.recommendListView.getListView().getAdapter() != null) {
                 int firstVisiblePosition = this.recommendListView.getListView().getFirstVisiblePosition();
                 int lastVisiblePosition = this.recommendListView.getListView().getLastVisiblePosition();
-                for (int i = firstVisiblePosition; i < lastVisiblePosition; i++) {
+                for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
                     if (this.recommendListView.getListView().getAdapter().getItem(i) instanceof FakeTopVideoData) {
                         FakeTopVideoData fakeTopVideoData = (FakeTopVideoData) this.recommendListView.getListView().getAdapter().getItem(i);
                         SquareStatisticManager.getInstance().addStatistic(fakeTopVideoData.createStatisticItem("c12479", false));
