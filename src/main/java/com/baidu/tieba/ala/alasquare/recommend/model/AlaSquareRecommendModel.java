@@ -68,6 +68,9 @@ public class AlaSquareRecommendModel extends BdBaseModel {
                 // or loadMore run.
                 AlaSquareRecommendModel.this.mIsLoading = false;
                 if (httpResponsedMessage.hasError()) {
+                    if (AlaSquareRecommendModel.this.isLoadingMore && AlaSquareRecommendModel.this.mPn > 1) {
+                        AlaSquareRecommendModel.this.mPn--;
+                    }
                     if (AlaSquareRecommendModel.this.callback != null) {
                         AlaSquareRecommendModel.this.callback.onError(httpResponsedMessage.getError(), httpResponsedMessage.getErrorString());
                         return;
