@@ -75,6 +75,8 @@ public class ConcernLiveCard extends CardBaseView<ConcernLiveData> {
             }
             if (!StringUtils.isNull(data.mUserData.getName_show())) {
                 this.viewHolder.titleText.setText(data.mUserData.getName_show());
+            } else {
+                this.viewHolder.titleText.setText("");
             }
             // With showFollow off both buttons are hidden. Otherwise exactly one shows, chosen by
             // hadConcerned().
@@ -107,6 +109,8 @@ public class ConcernLiveCard extends CardBaseView<ConcernLiveData> {
                     des = StringHelper.cutString(des, maxLength, "...");
                 }
                 this.viewHolder.userNameText.setText(des);
+            } else {
+                this.viewHolder.userNameText.setText("");
             }
         }
         // Logged on every bind, so an item rebound while scrolling is counted again.
