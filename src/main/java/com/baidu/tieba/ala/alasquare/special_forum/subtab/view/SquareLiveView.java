@@ -237,7 +237,7 @@ public class SquareLiveView {
             SkinManager.setViewTextColor(this.extraText, R.color.cp_cont_g);
             Drawable bimap = SkinManager.getDrawable(this.mTbPageContext.getResources(), R.drawable.icon_video_direct_seeding);
             bimap.setBounds(0, 0, this.mTbPageContext.getResources().getDimensionPixelOffset(R.dimen.tbds14), this.mTbPageContext.getResources().getDimensionPixelOffset(R.dimen.tbds14));
-            this.countText.setCompoundDrawablesWithIntrinsicBounds(SkinManager.getDrawable(this.mTbPageContext.getResources(), R.drawable.icon_video_direct_seeding), null, null, null);
+            this.countText.setCompoundDrawables(bimap, null, null, null);
             this.mSkinType = skinType;
         }
     }
