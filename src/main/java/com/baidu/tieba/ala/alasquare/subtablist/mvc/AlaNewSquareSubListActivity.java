@@ -32,6 +32,7 @@ public class AlaNewSquareSubListActivity extends BaseActivity<AlaNewSquareSubLis
     private SortTypeData sort;
     private int pn = 1;
     private boolean hasMore;
+    private HttpMessage pending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class AlaNewSquareSubListActivity extends BaseActivity<AlaNewSquareSubLis
         });
         subTabList.setListPullRefreshListener(fromUser -> load(1));
         subTabList.setOnScrollToBottomListener(() -> {
-            if (hasMore) {
+            if (hasMore && pending == null) {
                 load(pn + 1);
             }
         });
@@ -61,7 +62,7 @@ public class AlaNewSquareSubListActivity extends BaseActivity<AlaNewSquareSubLis
         registerListener(new HttpMessageListener(1021081) {
             @Override
             public void onMessage(HttpResponsedMessage message) {
-                if (message instanceof AlaNewSquareSubListResponseMessage && message.getOrginalMessage() != null && message.getOrginalMessage().getTag() == getUniqueId()) {
+                if (message instanceof AlaNewSquareSubListResponseMessage && message.getOrginalMessage() != null && message.getOrginalMessage().getTag() == getUniqueId() && message.getOrginalMessage() == pending) {
                     onLivesLoaded((AlaNewSquareSubListResponseMessage) message);
                 }
             }
@@ -86,10 +87,12 @@ public class AlaNewSquareSubListActivity extends BaseActivity<AlaNewSquareSubLis
             }
         }
         message.setTag(getUniqueId());
+        pending = message;
         com.baidu.adp.framework.MessageManager.getInstance().sendMessage(message);
     }
 
     private void onLivesLoaded(AlaNewSquareSubListResponseMessage message) {
+        pending = null;
         subTabList.hideLoadingView();
         subTabList.completePullRefresh();
         if (message.hasError() || message.getLiveListData() == null) {
