@@ -113,6 +113,8 @@ public class LiveItemView {
                 name_show = TextLengthUtils.cutString(name_show, 10) + "...";
             }
             this.viewHolder.tvUserName.setText(name_show);
+        } else {
+            this.viewHolder.tvUserName.setText("");
         }
         String str = this.liveInfo.getLiveInfo().label_name;
         // Shown only when labels are enabled and the live has a non-empty label.

@@ -111,6 +111,8 @@ public class SquareLiveItem extends BaseCardView<SquareLiveData> {
                     userName = TextLengthUtils.subStringByLength(userName, 10) + "...";
                 }
                 this.viewHolder.tvUserName.setText(userName);
+            } else {
+                this.viewHolder.tvUserName.setText("");
             }
             String label_name = this.liveData.getLiveInfo().label_name;
             // The label shows only when labels are enabled for this tile and the text is

@@ -129,6 +129,8 @@ public class SquareLiveTabItem extends BaseCardView<SquareLiveData> {
                 userName = TextLengthUtils.subStringByLength(userName, 10) + "...";
             }
             this.viewHolder.tvUserName.setText(userName);
+        } else {
+            this.viewHolder.tvUserName.setText("");
         }
         String label_name = this.liveData.getLiveInfo().label_name;
         // The label shows only when labels are enabled and the text is non-empty. Otherwise it is
