@@ -336,7 +336,8 @@ public class SquareSubTabList {
                     double longitude = address.getLongitude();
                     // A zero latitude or longitude counts as no fix, and the choice is dropped
                     // without a toast.
-                    if (latitude != 0.0d && longitude != 0.0d) {
+                    // A result that arrives after another sort was picked is also dropped.
+                    if (latitude != 0.0d && longitude != 0.0d && SortPanel.this.selectedSort != null && SortPanel.this.selectedSort.contains("距离")) {
                         SortTypeData sortData = new SortTypeData();
                         sortData.type = SortPanel.this.selectedSort;
                         sortData.lat = String.valueOf(latitude);
