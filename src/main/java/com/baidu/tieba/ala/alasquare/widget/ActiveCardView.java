@@ -101,7 +101,7 @@ public class ActiveCardView extends CardBaseView<ActiveItemData> {
     public void onClick(View view) {
         // The listener hears the click before the link opens, and the square is flagged for
         // refresh after the link is opened.
-        if (view == getView() && this.activeData.threadData != null && this.activeData.threadData.activityInfo != null) {
+        if (view == getView() && this.activeData != null && this.activeData.threadData != null && this.activeData.threadData.activityInfo != null) {
             if (this.clickListener != null) {
                 this.clickListener.onItemClick(view, this.activeData);
             }
