@@ -148,8 +148,14 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
                     this.headMaskStub.inflate();
                     this.userHeadMask = (TbImageView) this.rootView.findViewById(R.id.user_head_mask);
                 }
+                this.userHeadMask.setVisibility(0);
                 this.userHeadMask.startLoad(vipAvatarInfo.getvipV_url(), 10, false);
                 this.userHeadImage.setIsBigV(true);
+            } else {
+                if (this.userHeadMask != null) {
+                    this.userHeadMask.setVisibility(8);
+                }
+                this.userHeadImage.setIsBigV(false);
             }
             this.userNameText.setVisibility(0);
             this.userNameText.setOnClickListener(this.userInfoClickListener);
