@@ -74,7 +74,7 @@ public class ImMsgManager {
                     // Once more than 400 messages are held, the oldest 100 are cut before adding.
                     // For example, 401 held leaves 301, and the add makes 302.
                     if (ImMsgManager.this.mMsgList.size() > 400) {
-                        ImMsgManager.this.mMsgList = ImMsgManager.this.mMsgList.subList(100, ImMsgManager.this.mMsgList.size());
+                        ImMsgManager.this.mMsgList.subList(0, 100).clear();
                     }
                     ImMsgManager.this.mMsgList.add(chatMessage);
                     if (ImMsgManager.this.mMsgHandler != null) {
