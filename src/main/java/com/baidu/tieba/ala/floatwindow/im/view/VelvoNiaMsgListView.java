@@ -103,7 +103,7 @@ public class VelvoNiaMsgListView extends BdTypeListView implements View.OnTouchL
     public void scrollToBottom() {
         // Skipped mid-scroll and while auto-scroll is paused by a touch.
         if (!this.isScrolling && this.autoScrollEnabled) {
-            smoothScrollToPosition(getBottom());
+            smoothScrollToPosition(getCount() - 1);
         }
     }
 
@@ -153,6 +153,7 @@ public class VelvoNiaMsgListView extends BdTypeListView implements View.OnTouchL
             this.mLastMotionY = lastY;
             this.isMove = false;
             // Any touch pauses auto-scroll at once.
+            this.handler.removeCallbacks(this.scrollToBottomRunnable);
             this.autoScrollEnabled = false;
         } else if (ev.getAction() == 2) {
             // Movement of more than 20 px on either axis counts as a drag.
