@@ -544,16 +544,16 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
                 // These checks keep the window on screen: top and left stop at 0, and bottom and
                 // right stop where the measured size still fits. For example, with screenHeight
                 // 1920 and a measured height of 300, y is capped at 1620.
-                if (this.windowParams.y + y < 0) {
+                if (this.windowParams.y < 0) {
                     this.windowParams.y = 0;
                 }
-                if (this.windowParams.x + x < 0) {
+                if (this.windowParams.x < 0) {
                     this.windowParams.x = 0;
                 }
-                if (getMeasuredHeight() + this.windowParams.y + y > this.screenHeight) {
+                if (getMeasuredHeight() + this.windowParams.y > this.screenHeight) {
                     this.windowParams.y = (int) (this.screenHeight - getMeasuredHeight());
                 }
-                if (getMeasuredWidth() + this.windowParams.x + x > this.screenWidth) {
+                if (getMeasuredWidth() + this.windowParams.x > this.screenWidth) {
                     this.windowParams.x = (int) (this.screenWidth - getMeasuredWidth());
                 }
                 if (this.mWindowManager != null) {
