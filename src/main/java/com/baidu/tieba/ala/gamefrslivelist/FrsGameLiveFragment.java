@@ -30,6 +30,7 @@ public class FrsGameLiveFragment extends BaseFragment {
     private int pn = 1;
     private int sortType = 1;
     private boolean hasMore;
+    private boolean loadingMore;
 
     public static FrsGameLiveFragment newInstance(String forumId, String forumName, boolean showNavigationBar, boolean gameForumMode) {
         FrsGameLiveFragment fragment = new FrsGameLiveFragment();
@@ -66,7 +67,8 @@ public class FrsGameLiveFragment extends BaseFragment {
         });
         listView.setListPullRefreshListener(fromUser -> load(1));
         listView.setOnSrollToBottomListener(() -> {
-            if (hasMore) {
+            if (hasMore && !loadingMore) {
+                loadingMore = true;
                 load(pn + 1);
             }
         });
@@ -87,6 +89,7 @@ public class FrsGameLiveFragment extends BaseFragment {
     }
 
     private void onLivesLoaded(AlaGameFrsLiveThreadsRespMessage message) {
+        loadingMore = false;
         listView.completePullRefresh();
         if (message.hasError()) {
             showToast(message.getErrorString());

@@ -31,6 +31,7 @@ public class FrsLiveGatherFragment extends BaseFragment {
     private int pn = 1;
     private int sortType = 1;
     private boolean hasMore;
+    private boolean loadingMore;
 
     public static FrsLiveGatherFragment newInstance(String forumId, String forumName, String forumGameLabel, int fromType, boolean isStory, boolean gameForumMode) {
         FrsLiveGatherFragment fragment = new FrsLiveGatherFragment();
@@ -69,7 +70,8 @@ public class FrsLiveGatherFragment extends BaseFragment {
         });
         listView.setListPullRefreshListener(fromUser -> load(1));
         listView.setOnSrollToBottomListener(() -> {
-            if (hasMore) {
+            if (hasMore && !loadingMore) {
+                loadingMore = true;
                 load(pn + 1);
             }
         });
@@ -91,6 +93,7 @@ public class FrsLiveGatherFragment extends BaseFragment {
     }
 
     private void onLivesLoaded(AlaFrsStoryLiveGatherRespMessage message) {
+        loadingMore = false;
         listView.completePullRefresh();
         if (message.hasError()) {
             showToast(message.getErrorString());
