@@ -218,12 +218,14 @@ public class FrsInsertLiveCard extends BaseCard2<RecommendLiveData> implements F
     }
 
     /**
-     * Every thread in the list must have an author, or getUserName() is called on null.
+     * A thread without an author is kept, with userName left unset.
      */
     private AlaLiveInfoCoreData buildLiveInfo(ThreadData threadData) {
         AlaLiveInfoCoreData alaLiveInfoCoreData = new AlaLiveInfoCoreData();
         alaLiveInfoCoreData.fillWithInfoData(threadData.getLiveInfo());
-        alaLiveInfoCoreData.userName = threadData.getAuthor().getUserName();
+        if (threadData.getAuthor() != null) {
+            alaLiveInfoCoreData.userName = threadData.getAuthor().getUserName();
+        }
         return alaLiveInfoCoreData;
     }
 }

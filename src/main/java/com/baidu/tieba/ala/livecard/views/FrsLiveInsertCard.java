@@ -217,12 +217,14 @@ public class FrsLiveInsertCard extends CardBaseView<LiveInfoListData> implements
     }
 
     /**
-     * Every thread given here needs a non-null author, or getUserName throws NullPointerException.
+     * A thread without an author is kept, with userName left unset.
      */
     private AlaLiveInfoCoreData buildLiveInfo(ThreadInfo threadInfo) {
         AlaLiveInfoCoreData alaLiveInfoCoreData = new AlaLiveInfoCoreData();
         alaLiveInfoCoreData.fillWithInfoData(threadInfo.getLiveInfo());
-        alaLiveInfoCoreData.userName = threadInfo.getAuthor().getUserName();
+        if (threadInfo.getAuthor() != null) {
+            alaLiveInfoCoreData.userName = threadInfo.getAuthor().getUserName();
+        }
         return alaLiveInfoCoreData;
     }
 }
