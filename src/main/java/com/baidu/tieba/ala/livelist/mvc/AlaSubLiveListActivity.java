@@ -223,9 +223,11 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Touching the empty view reloads through presenter.initData. The listener
-                    // runs for every touch event of a gesture, so one tap can call initData more
-                    // than once. Returning false leaves the touch unconsumed.
-                    presenter.initData();
+                    // can run for every touch event of a gesture, so only ACTION_DOWN calls
+                    // initData. Returning false leaves the touch unconsumed.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        presenter.initData();
+                    }
                     return false;
                 }
             });
@@ -414,7 +416,9 @@ public class AlaSubLiveListActivity extends BaseActivity<AlaSubLiveListActivity>
 
         AlaLiveInfoCoreData userCoreData = new AlaLiveInfoCoreData();
         userCoreData.fillWithInfoData(item.getLiveInfo());
-        userCoreData.userName = item.getAuthor().getUserName();
+        if (item.getAuthor() != null) {
+            userCoreData.userName = item.getAuthor().getUserName();
+        }
         return userCoreData;
     }
 
