@@ -39,8 +39,8 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
     private String labelName;
     private int sortType;
     /**
-     * Both transports deliver here. An error is passed to callback.onError and leaves the data,
-     * page number and hasMore unchanged.
+     * Both transports deliver here. An error is passed to callback.onError and leaves the data and
+     * hasMore unchanged; a failed later page steps the page number back.
      */
     private DualMessageListener mNetMessageListener = new DualMessageListener(1003256, 309454) {
         @Override
@@ -49,6 +49,9 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
             LinkedList<ThreadData> threadLivesInfo = null;
             if (responseMsg != null) {
                 if (responseMsg.hasError()) {
+                    if (AlaSubListGameLiveModel.this.mPn > 0) {
+                        AlaSubListGameLiveModel.this.mPn--;
+                    }
                     if (AlaSubListGameLiveModel.this.callback != null) {
                         AlaSubListGameLiveModel.this.callback.onError(responseMsg.getError(), responseMsg.getErrorString());
                         return;

@@ -162,7 +162,8 @@ public class AlaSubLiveListModel extends BdBaseModel {
     public void loadMore() {
         if (!this.mIsLoading) {
             this.mIsLoading = true;
-            // The page advances before sending, and only refreshData resets it to 0.
+            // The page advances before sending; a failed or cancelled request steps it back, and
+            // only refreshData resets it to 0.
             this.mPageNum++;
             sendMessage(new SubLiveListRequestMessage(this.mPageNum, this.mSubTabId, this.mSubTabName));
         }
@@ -174,6 +175,9 @@ public class AlaSubLiveListModel extends BdBaseModel {
      * mHasMore.
      */
     private void onLoadResult(AlaLiveListData alaLiveListData, boolean hasError, int errorCode, String errorMsg) {
+        if (hasError && this.mPageNum > 0) {
+            this.mPageNum--;
+        }
         if (this.mLoadListener != null) {
             if (!hasError) {
                 if (alaLiveListData != null) {
@@ -230,6 +234,9 @@ public class AlaSubLiveListModel extends BdBaseModel {
      */
     public boolean cancelLoadData() {
         cancelMessage();
+        if (this.mIsLoading && this.mPageNum > 0) {
+            this.mPageNum--;
+        }
         this.mIsLoading = false;
         return true;
     }
