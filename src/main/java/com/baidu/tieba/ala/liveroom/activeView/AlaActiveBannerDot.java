@@ -77,7 +77,7 @@ public class AlaActiveBannerDot extends LinearLayout {
             LinearLayout.LayoutParams lp;
             for (int i = 0; i < count; i++) {
                 dot = new View(mContext);
-                dot.setBackgroundResource(R.drawable.active_view_dot_unselected);
+                dot.setBackgroundResource(unselectedDotRes);
                 lp = new LinearLayout.LayoutParams(dotWidth, dotWidth);
                 if (i != 0) {
                     lp.leftMargin = dotMargin;
@@ -87,6 +87,7 @@ public class AlaActiveBannerDot extends LinearLayout {
             setVisibility(View.VISIBLE);
             if (getChildAt(0) != null) {
                 getChildAt(0).setBackgroundResource(R.drawable.active_view_dot_selected);
+                currentDot = 0;
             }
         }
     }
