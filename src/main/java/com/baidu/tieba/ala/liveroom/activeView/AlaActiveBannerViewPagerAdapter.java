@@ -42,6 +42,12 @@ public class AlaActiveBannerViewPagerAdapter extends PagerAdapter{
             mDatas.add(datas.get(0));
             mDatas.add(0, datas.get(datas.size() - 1));
         }
+        for (int i = 0; i < holders.size(); i++) {
+            int position = holders.keyAt(i);
+            if (position < mDatas.size()) {
+                refreshItem(position);
+            }
+        }
     }
 
     @Override
