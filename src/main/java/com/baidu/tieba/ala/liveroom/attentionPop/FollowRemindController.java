@@ -211,6 +211,7 @@ public class FollowRemindController extends LiveRoomComponent {
             this.followRemindView.clearAnimation();
         }
         if (this.showAnimator != null) {
+            this.showAnimator.removeAllListeners();
             this.showAnimator.cancel();
         }
         if (this.hideAnimator != null) {
