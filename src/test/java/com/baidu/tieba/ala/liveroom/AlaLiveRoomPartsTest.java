@@ -306,4 +306,18 @@ public class AlaLiveRoomPartsTest {
         assertEquals("158", picker.getStringExtra(AlaGiftListActivityConfig.LIVE_ID));
         assertEquals("host77", picker.getStringExtra("user_name"));
     }
+
+    @Test
+    public void aViewerWhoEntersAnUprightRoomJoinsItsAudienceRow() throws Exception {
+        serve("ala/live/enterLive", enterReply(161, 1, 1));
+        View decor = open(byLiveId(161), R.id.ala_live_guest_listview);
+        ViewGroup audience = find(decor, R.id.ala_live_guest_listview);
+        PluginTestSupport.waitFor(() -> audience.getChildCount() == 2);
+        // No newer audience list comes from the server meanwhile.
+        server.stop();
+        Thread.sleep(200);
+        ShadowLooper.shadowMainLooper().idle();
+        push(message(8, 13, 503, "fan503", "{\"content_type\":\"enter_live\"}"));
+        assertEquals(3, audience.getChildCount());
+    }
 }

@@ -56,6 +56,7 @@ public class AudienceAdapter extends BaseAdapter {
                 return false;
             }
         }
+        list.add(audience);
         return true;
     }
 
@@ -99,7 +100,7 @@ public class AudienceAdapter extends BaseAdapter {
         }
         AlaLiveAudienceData currentAudience = (AlaLiveAudienceData) getItem(position);
         if (currentAudience == null || currentAudience.mUserInfo == null) {
-            convertView2 = null;
+            convertView2 = convertView;
         } else {
             // New views start with the border off; every bound row turns it on.
             viewHolder.avatarView.setDrawBorder(true);
