@@ -76,7 +76,7 @@ public class AudienceListController {
                 this.listContainer = (FrameLayout) LayoutInflater.from(getPageContext().getPageActivity()).inflate(R.layout.ala_live_audience_list_layout, (ViewGroup) null);
             }
             // Only the previous target is checked here, before mTargetView is replaced.
-            if (this.mTargetView != null && this.mTargetView.indexOfChild(this.listContainer) > 0) {
+            if (this.mTargetView != null && this.mTargetView.indexOfChild(this.listContainer) >= 0) {
                 this.mTargetView.removeView(this.listContainer);
             }
             this.mTargetView = targetView;
