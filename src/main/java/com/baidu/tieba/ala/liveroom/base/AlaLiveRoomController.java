@@ -110,7 +110,9 @@ public class AlaLiveRoomController extends LiveRoomController {
                 // both end up here.
                 int intValue = ((Integer) customResponsedMessage.getData()).intValue();
                 AlaLiveRoomController.this.getRoomData().creditStatus = intValue;
-                AlaLiveRoomController.this.imPanelController.setCreditStatus(intValue);
+                if (AlaLiveRoomController.this.imPanelController != null) {
+                    AlaLiveRoomController.this.imPanelController.setCreditStatus(intValue);
+                }
                 if (AlaLiveRoomController.this.activeView != null) {
                     AlaLiveRoomController.this.activeView.setCreditStatus(intValue);
                     AlaLiveRoomController.this.activeView.updateView();
@@ -211,7 +213,7 @@ public class AlaLiveRoomController extends LiveRoomController {
         initChallenge(true);
         showActiveView();
         showFreeGiftPanel();
-        if (!getRoomData().guideEnabled) {
+        if (getRoomData().guideEnabled) {
             showGuide(true);
         }
         // imPanelController stays null when the IM task returns nothing, so every use is guarded.
@@ -516,7 +518,9 @@ public class AlaLiveRoomController extends LiveRoomController {
 
                 @Override
                 public void onChallengeFinish() {
-                    AlaLiveRoomController.this.challengeView.setVideoFrame(AlaLiveRoomController.this.getRoomData().videoView.getSavedVideoFrameNative(1));
+                    if (AlaLiveRoomController.this.getRoomData().videoView != null) {
+                        AlaLiveRoomController.this.challengeView.setVideoFrame(AlaLiveRoomController.this.getRoomData().videoView.getSavedVideoFrameNative(1));
+                    }
                     if (AlaLiveRoomController.this.challengeRankEnter != null) {
                         AlaLiveRoomController.this.challengeRankEnter.setVisibility(8);
                         AlaLiveRoomController.this.challengeRankEnter.detach();
@@ -801,8 +805,8 @@ public class AlaLiveRoomController extends LiveRoomController {
         if (this.msgListRoot != null && this.msgListRoot.getParent() != null) {
             ((ViewGroup) this.msgListRoot.getParent()).removeView(this.msgListRoot);
         }
-        if (this.imPanelController != null && this.imPanelController.getSendView().getView() != null) {
-            this.footerView.removeView(this.imPanelController.getSendView().getView());
+        if (this.imPanelController != null && this.imPanelController.getSendView().getView() != null && this.imPanelController.getSendView().getView().getParent() != null) {
+            ((ViewGroup) this.imPanelController.getSendView().getView().getParent()).removeView(this.imPanelController.getSendView().getView());
         }
         if (this.imPanelController != null) {
             // Message data is cleared with an empty list before the group is left.
