@@ -111,8 +111,8 @@ public abstract class LiveRoomController implements LiveRoomCallback {
     protected Handler mHandler = new Handler();
     private boolean isCanSendPasterGift = false;
     /**
-     * Both family fields are written only by familyJoinedListener and are read when building the
-     * gift list config.
+     * Both family fields are written by familyJoinedListener, cleared by onLiveExit, and are read
+     * when building the gift list config.
      */
     private boolean mIsJoinedFamily = false;
     private boolean isFamilyStatusReceived = false;
@@ -162,7 +162,8 @@ public abstract class LiveRoomController implements LiveRoomCallback {
         @Override
         public void onMessage(CustomResponsedMessage<?> customResponsedMessage) {
             // This checks the message object itself, not getData(). From then on,
-            // isFamilyStatusReceived makes the joined flag override the live model's membership.
+            // isFamilyStatusReceived makes the joined flag override the live model's membership
+            // for the same anchor.
             if (customResponsedMessage instanceof AlaFansFamilyJoinedCustomMessage) {
                 AlaFansFamilyJoinedCustomMessage message = (AlaFansFamilyJoinedCustomMessage) customResponsedMessage;
                 isFamilyStatusReceived = true;
@@ -350,19 +351,19 @@ public abstract class LiveRoomController implements LiveRoomCallback {
         String portraitId = String.valueOf(liveShowData.mUserInfo.userId);
         String steamId = liveShowData.mUserInfo.userName;
         String liveId = String.valueOf(liveShowData.mLiveInfo.live_id);
-        int isBlock = liveShowData.mLoginUserInfo.isBlock;
+        int isBlock = liveShowData.mLoginUserInfo != null ? liveShowData.mLoginUserInfo.isBlock : 0;
         String from = liveShowData.sceneFrom;
         String appId = liveShowData.mLiveInfo.appId;
-        boolean isLiveGifts = liveShowData.mLoginUserInfo.isNewGiftPriceStrategy;
+        boolean isLiveGifts = liveShowData.mLoginUserInfo != null && liveShowData.mLoginUserInfo.isNewGiftPriceStrategy;
         // Graffiti gifts need live_type 1, screen_direction 1 and the synced switch all set.
         boolean isShowGraffitiPkGift = liveShowData.mLiveInfo.live_type == 1 && liveShowData.mLiveInfo
                 .screen_direction == 1 && AlaSyncSettings.getInstance().mSyncData.enableGraffitiGift;
-        // The next line reduces to isFamilyStatusReceived ? mIsJoinedFamily : model value.
+        // The next line reduces to (isFamilyStatusReceived and same anchor) ? mIsJoinedFamily : model value.
         // Example: model says member, joined message says false → false. With no message received,
         // the model value is used.
         boolean isFamilyMember = getRoomData().liveModel.isFamilyMember();
         // a family join message received in this room overrides the stored membership
-        isFamilyMember = isFamilyStatusReceived && isFamilyMember != mIsJoinedFamily ? mIsJoinedFamily : isFamilyMember;
+        isFamilyMember = isFamilyStatusReceived && portraitId.equals(anchorId) && isFamilyMember != mIsJoinedFamily ? mIsJoinedFamily : isFamilyMember;
         // -1 stands for a missing login user level.
         int userLevelId = liveShowData.mLoginUserInfo != null ? liveShowData.mLoginUserInfo.levelId : -1;
         // Paster gifts need live_type 1 and the flag copied in onRoomReady.
@@ -698,7 +699,9 @@ public abstract class LiveRoomController implements LiveRoomCallback {
             if (broadcastGiftToastController != null && liveShowData.mLiveInfo != null) {
                 broadcastGiftToastController.onUpdateLiveInfo(liveShowData.mLiveInfo);
             }
-            handleAudioOnPrivate(liveShowData.mLiveInfo.isAudioOnPrivate);
+            if (liveShowData.mLiveInfo != null) {
+                handleAudioOnPrivate(liveShowData.mLiveInfo.isAudioOnPrivate);
+            }
         }
     }
 
@@ -784,6 +787,9 @@ public abstract class LiveRoomController implements LiveRoomCallback {
             tipPopController.reset();
         }
         lastAudioOnPrivate = -1;
+        isFamilyStatusReceived = false;
+        mIsJoinedFamily = false;
+        anchorId = null;
         if (followController != null) {
             followController.reset();
             followController.onDestroy();
