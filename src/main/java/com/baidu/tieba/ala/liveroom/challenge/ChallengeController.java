@@ -61,7 +61,7 @@ public class ChallengeController extends LiveRoomComponent implements ChallengeC
 
         @Override
         public void onMatchData(ChallengeMatchData challengeMatchData) {
-            if (ChallengeController.this.startListener != null) {
+            if (ChallengeController.this.startListener != null && challengeMatchData != null) {
                 ChallengeController.this.startListener.onRank(challengeMatchData.resultCode, challengeMatchData != null ? challengeMatchData.resultMsg : null, challengeMatchData);
             }
         }
@@ -115,7 +115,7 @@ public class ChallengeController extends LiveRoomComponent implements ChallengeC
 
         @Override
         public void onChallengeData(ChallengeMatchData challengeMatchData) {
-            if (ChallengeController.this.statusListener != null) {
+            if (ChallengeController.this.statusListener != null && challengeMatchData != null) {
                 ChallengeController.this.statusListener.onChallengeData(challengeMatchData.getResultType(), challengeMatchData != null ? challengeMatchData.resultMsg : null, challengeMatchData);
             }
         }
