@@ -53,7 +53,7 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
 
         @Override
         public void onDirectChallengeSucc(ChallengeMatchInfo challengeMatchInfo) {
-            if (ChallengeModelController.this.directChallengeCallback != null) {
+            if (ChallengeModelController.this.directChallengeCallback != null && challengeMatchInfo != null) {
                 ChallengeModelController.this.directChallengeCallback.onDirectChallengeResult(challengeMatchInfo.matchState, challengeMatchInfo != null ? challengeMatchInfo.stateText : null, challengeMatchInfo);
             }
         }
@@ -117,7 +117,7 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
         @Override
         public void onRandomMatchSucc(ChallengeMatchInfo challengeMatchInfo) {
             if (ChallengeModelController.this.randomChallengeCallback != null) {
-                ChallengeModelController.this.randomChallengeCallback.onRandomMatchResult(challengeMatchInfo.isMatched(), challengeMatchInfo != null ? challengeMatchInfo.stateText : null, challengeMatchInfo);
+                ChallengeModelController.this.randomChallengeCallback.onRandomMatchResult(challengeMatchInfo != null && challengeMatchInfo.isMatched(), challengeMatchInfo != null ? challengeMatchInfo.stateText : null, challengeMatchInfo);
             }
         }
 
