@@ -277,9 +277,9 @@ public class AlaChallengeWaveView extends View {
                 startX = i * barWidth + i * barGap;
             }
             float endX = startX + barWidth;
-            // The top edge is (content height - bar height) / 2; e.g. 40px of content and a 10px
-            // bar give a top of 15.
-            float startY = (getHeight() -getPaddingTop() - getPaddingBottom() - currentHeights[i]) / 2.0f;
+            // The top edge is top padding + (content height - bar height) / 2; e.g. no padding,
+            // 40px of content and a 10px bar give a top of 15.
+            float startY = getPaddingTop() + (getHeight() -getPaddingTop() - getPaddingBottom() - currentHeights[i]) / 2.0f;
             float endY = startY + currentHeights[i];
 
             RectF rect = new RectF(startX, startY, endX, endY);
