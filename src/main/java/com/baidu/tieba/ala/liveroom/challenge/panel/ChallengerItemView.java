@@ -74,6 +74,7 @@ public class ChallengerItemView {
             this.countdownSeconds = 60;
         }
         this.waitTimeView.setText(this.mContext.getString(R.string.ala_challenge_panel_countdown, Integer.valueOf(this.countdownSeconds)));
+        this.mRootView.setVisibility(0);
         // Clearing any pending tick before posting keeps a rebind from running two countdowns at
         // once.
         this.mHandler.removeCallbacks(this.countdownRunnable);
