@@ -392,7 +392,7 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
     private void updateBoom(ChallengeMetaInfo metaInfo) {
         if (metaInfo != null && metaInfo.boomData != null) {
             if (metaInfo.boomData.isStartBoom) {
-                int timeToEnd = (int) (metaInfo.boomData.boomEndTime - metaInfo.boomData.boomStartTime);
+                int timeToEnd = (int) (metaInfo.boomData.boomEndTime - metaInfo.nowTime);
                 // Near full length means at most 2 below the total. For example, a total of 10
                 // gives true for 8 or more.
                 boolean isLastTenSecond = timeToEnd >= metaInfo.boomData.boomTotalTime - 2;
@@ -579,6 +579,7 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
 
     @Override // com.baidu.ala.challenge.IAlaChallengeLiveViewController
     public void onDestroy() {
+        this.mHandler.removeCallbacksAndMessages(null);
         if (this.rewardDialog != null) {
             this.rewardDialog.dismiss();
         }
@@ -691,6 +692,7 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
             }
             // A contract ends the countdown early.
             this.mHandler.removeCallbacks(this.allInCountDownRunnable);
+            this.allInCountDown = 10;
             // Whichever side has not gone all in gets the plain animation. If neither has, both
             // are marked, but only outside punishment mode.
             if (this.anchorAllIn && !this.rivalAllIn) {

@@ -186,8 +186,9 @@ public class ChallengeLiveViewTest {
 
     @Test
     public void hostSeesTheRivalsAllInCountdownTheBoomAndConfirmsLeaving() throws Exception {
-        server.reply("ala/challenge/getChallengeInfo", ChallengeTestServer.challengeInfo(2, ",\"allin\":1,\"allin_start_user\":602,"
-                + "\"boom\":{\"boom_status\":1,\"boom_start_time\":1000,\"boom_end_time\":1030,\"boom_total_time\":30}"))
+        String boom = ChallengeTestServer.challengeInfo(2, ",\"allin\":1,\"allin_start_user\":602,"
+                + "\"boom\":{\"boom_status\":1,\"boom_start_time\":1000,\"boom_end_time\":1030,\"boom_total_time\":30}");
+        server.reply("ala/challenge/getChallengeInfo", boom)
                 .reply("ala/challenge/challengeAutoFail", "{\"error_code\":0}");
         List<String> chat = ChallengeTestServer.chatMessages();
         enterChallengeRoom(true);
@@ -204,6 +205,11 @@ public class ChallengeLiveViewTest {
         assertTrue(chat.contains("13 Boom time! Every gift counts double now"));
         ChallengeTestServer.advance(1000);
         assertEquals("00:09", text(R.id.ala_challenge_allin_countdown));
+        // Ten seconds into the boom (now 1010, end 1030), a poll leaves 20 seconds on its badge.
+        server.reply("ala/challenge/getChallengeInfo", boom.replace("\"now_time\":1000", "\"now_time\":1010"));
+        AtomicInteger polls = ChallengeTestServer.replies(1021112);
+        ChallengeTestServer.advanceUntil(() -> polls.get() == 2);
+        assertEquals("00:20", text(R.id.boom_count_down_tv));
 
         rootView.findViewById(R.id.ala_challenge_close_btn).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
