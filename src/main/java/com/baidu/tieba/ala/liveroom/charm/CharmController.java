@@ -30,9 +30,9 @@ public class CharmController {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Acts only when user info is loaded and the tap came from the charm label itself; any
-            // other tap is ignored.
-            if (CharmController.this.mLiveShowData != null && CharmController.this.mLiveShowData.mUserInfo != null && CharmController.this.charmView != null && view == CharmController.this.charmView.getView()) {
+            // Acts only when user info and live info are loaded and the tap came from the charm
+            // label itself; any other tap is ignored.
+            if (CharmController.this.mLiveShowData != null && CharmController.this.mLiveShowData.mUserInfo != null && CharmController.this.mLiveShowData.mLiveInfo != null && CharmController.this.charmView != null && view == CharmController.this.charmView.getView()) {
                 if (CharmController.this.liveRoomCallback != null) {
                     CharmController.this.liveRoomCallback.onBeforeShow(6);
                 }
@@ -65,7 +65,7 @@ public class CharmController {
             if (this.charmView == null) {
                 this.charmView = new CharmView(getPageContext(), this.clickListener);
             }
-            if (this.mTargetView != null && this.mTargetView.indexOfChild(this.charmView.getView()) > 0) {
+            if (this.mTargetView != null && this.mTargetView.indexOfChild(this.charmView.getView()) >= 0) {
                 this.mTargetView.removeView(this.charmView.getView());
             }
             // The latest parent is remembered so the next show can detach the label from it.
