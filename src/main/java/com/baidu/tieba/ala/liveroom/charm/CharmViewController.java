@@ -105,17 +105,17 @@ public class CharmViewController {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Acts only when user info is loaded and the click came from this controller's own
-            // charm view.
-            if (CharmViewController.this.mLiveShowData != null && CharmViewController.this.mLiveShowData.mUserInfo != null && CharmViewController.this.charmView != null && view == CharmViewController.this.charmView.getView()) {
+            // Acts only when user info and live info are loaded and the click came from this
+            // controller's own charm view.
+            if (CharmViewController.this.mLiveShowData != null && CharmViewController.this.mLiveShowData.mUserInfo != null && CharmViewController.this.mLiveShowData.mLiveInfo != null && CharmViewController.this.charmView != null && view == CharmViewController.this.charmView.getView()) {
                 if (CharmViewController.this.liveRoomCallback != null) {
                     CharmViewController.this.liveRoomCallback.onBeforeShow(6);
                 }
                 String currentAccount = TbadkCoreApplication.getCurrentAccount();
                 TiebaStatic.log(new StatisticItem("c11877").addParam("uid", currentAccount));
                 AlaLiveUserInfoData alaLiveUserInfoData = CharmViewController.this.mLiveShowData.mUserInfo;
-                // The live info is read without a check here, so it must be set whenever user info
-                // is.
+                // The live info is read without a check here, since the guard above ensures it is
+                // set.
                 AlaCharmCardActivityConfig alaCharmCardActivityConfig = new AlaCharmCardActivityConfig(CharmViewController.this.getPageContext().getPageActivity(), alaLiveUserInfoData.userName, Long.toString(alaLiveUserInfoData.userId), Long.toString(alaLiveUserInfoData.charmCount), String.valueOf(CharmViewController.this.mLiveShowData.mLiveInfo.group_id), String.valueOf(CharmViewController.this.mLiveShowData.mLiveInfo.live_id), CharmViewController.this.isHost, String.valueOf(CharmViewController.this.mLiveShowData.mUserInfo.userId));
                 MessageManager.getInstance().sendMessage(new CustomMessage(2002001, alaCharmCardActivityConfig));
             }
