@@ -204,6 +204,7 @@ public class LiveCloseDialog {
         }
         // Text and image fields below are set only when a value is present, so a missing value
         // keeps whatever an earlier bind showed.
+        stopRecomScroll();
         startRecomScroll();
         if (!StringUtils.isNull(data.forumPortrait)) {
             forumPortrait.startLoad(data.forumPortrait, 10, false);
@@ -352,6 +353,7 @@ public class LiveCloseDialog {
     public void onFollowClick() {
         if (!NetworkUtils.isNetworkAvailable()) {
             UtilHelper.showToast(mTbPageContext.getPageActivity(), mTbPageContext.getString(R.string.neterror));
+            return;
         }
         // A follow request is sent only from the unfollowed state. The button's look is not
         // changed here; it changes only through updateFollowState.
