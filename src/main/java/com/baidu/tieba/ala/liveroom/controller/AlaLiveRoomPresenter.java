@@ -683,6 +683,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         if (this.closeDialogHelper != null) {
             this.closeDialogHelper.onDestroy();
         }
+        this.mHandler.removeCallbacksAndMessages(null);
         this.liveRoomActivity = null;
     }
 
@@ -839,8 +840,8 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
                     }
                 }
                 handleExit(false);
-                return;
             }
+            return;
         }
         this.playPefData.isSuccess = true;
         this.switchLineCount = 0;
