@@ -384,6 +384,7 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
     /** The room is left (or swiped away): what belonged to it stops. */
     protected void onQuitRoom(boolean forceKill) {
         isStopped = true;
+        familyStatusReceived = false;
         mHandler.removeCallbacksAndMessages(null);
         if (followRemind != null) {
             followRemind.reset();
@@ -561,7 +562,7 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
             UserData user = message.getUserInfo();
             IAlaGiftManager.addGiftImpl(extra.optString("gift_id"), NumberParser.toInt(extra.optString("gift_count"), 1), extra.optString("gift_name"),
                     extra.optString("gift_url"), user.getUserId(), user.getPortrait(), user.getName_show(), String.valueOf(live == null ? 0 : live.live_id),
-                    String.valueOf(live == null ? 0 : live.group_id), false, String.valueOf(live == null ? 0 : showData.mUserInfo.userId),
+                    String.valueOf(live == null ? 0 : live.group_id), false, String.valueOf(live == null || showData.mUserInfo == null ? 0 : showData.mUserInfo.userId),
                     live == null ? null : live.appId, extra.optString("attach"));
         }
     }
