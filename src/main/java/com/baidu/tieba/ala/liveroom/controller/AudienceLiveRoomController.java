@@ -1008,10 +1008,9 @@ public class AudienceLiveRoomController extends AudienceBaseController {
             }
 
             if (bottomPanelController != null) {
-                // The non-short-circuit | evaluates both sides. The bottom panel's onBeforeShow
-                // and a second super.onBeforeShow call both always run, and the tab shows if
-                // either returns true.
-                return bottomPanelController.onBeforeShow(tabId) | super.onBeforeShow(tabId);
+                // Super has already accepted the tab, so the bottom panel's onBeforeShow decides
+                // whether it shows.
+                return bottomPanelController.onBeforeShow(tabId);
             }
         }
         return suc;
