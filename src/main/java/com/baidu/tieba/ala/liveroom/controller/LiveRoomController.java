@@ -750,6 +750,9 @@ public class LiveRoomController extends AudienceBaseController {
         this.mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (LiveRoomController.this.giftPanelDialog == null || !LiveRoomController.this.giftPanelDialog.isShowing()) {
+                    return;
+                }
                 if (LiveRoomController.this.giftPanelView != null) {
                     LiveRoomController.this.giftPanelView.setPanelShowing(true);
                 }
