@@ -201,6 +201,8 @@ public class StreamSwitcher {
             this.switchView.release();
             this.switchView = null;
         }
+        dismissSwitchDialog();
+        this.loadingDialog = null;
         this.mContext = null;
     }
 
