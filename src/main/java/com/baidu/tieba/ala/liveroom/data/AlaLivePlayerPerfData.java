@@ -48,6 +48,7 @@ public class AlaLivePlayerPerfData {
     public long bufferingDuration;
     public int bufferingCount;
     private int frameDelayCount;
+    private long frameDelaySum;
     private final List<long[]> samples = new ArrayList<>();
     private long lastCpuTime = Process.getElapsedCpuTime();
     private long lastSampleTime = SystemClock.elapsedRealtime();
@@ -67,7 +68,8 @@ public class AlaLivePlayerPerfData {
     /** ztTime: the frame's time stamp; delay (ms) joins the running average. */
     public void addFrameDelay(int ztTime, int delay) {
         frameDelayCount++;
-        this.delay += (delay - this.delay) / frameDelayCount;
+        frameDelaySum += delay;
+        this.delay = (int) (frameDelaySum / frameDelayCount);
     }
 
     public void addBufferingDuration(int duration) {
@@ -122,6 +124,7 @@ public class AlaLivePlayerPerfData {
         bufferingDuration = 0;
         bufferingCount = 0;
         frameDelayCount = 0;
+        frameDelaySum = 0;
         samples.clear();
     }
 }
