@@ -66,9 +66,10 @@ public class AlaLiveRoomGamerAuthView extends RelativeLayout {
     }
 
     /**
-     * Only stores the listener. Nothing in this class attaches it to enterView after construction.
+     * Stores the listener and attaches it to enterView.
      */
     public void setOnAuthenClickedListener(View.OnClickListener listener) {
         this.authenClickListener = listener;
+        enterView.setOnClickListener(listener);
     }
 }
