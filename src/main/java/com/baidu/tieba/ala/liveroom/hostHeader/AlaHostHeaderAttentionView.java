@@ -212,6 +212,7 @@ public class AlaHostHeaderAttentionView extends FrameLayout {
         followedInAnim.reset();
         familyAnim.reset();
         mHandler.removeCallbacks(familyAnimRunnable);
+        animating = false;
     }
 
     public boolean isAnimating() {
