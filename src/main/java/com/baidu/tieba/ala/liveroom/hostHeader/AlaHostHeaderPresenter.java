@@ -103,7 +103,8 @@ public class AlaHostHeaderPresenter {
                 AlaLocationData location = mLiveShowData.mLocationInfo;
                 String uid = String.valueOf(user.userId);
                 AlaPersonCardActivityConfig config = new AlaPersonCardActivityConfig(mTbPageContext.getPageActivity(), uid, user.userName, user.portrait,
-                        user.sex, user.levelId, location.getLocation(), user.description, user.recordCount, user.fansCount, user.followCount, relationData.follow_status,
+                        user.sex, user.levelId, location != null ? location.getLocation() : null, user.description, user.recordCount, user.fansCount, user.followCount,
+                        relationData != null ? relationData.follow_status : 0,
                         String.valueOf(mLiveShowData.mLiveInfo.group_id), String.valueOf(mLiveShowData.mLiveInfo.live_id),
                         isHost, String.valueOf(mLiveShowData.mUserInfo.userId), mLiveShowData.mLiveInfo.appId);
                 CustomMessage customMessage = new CustomMessage(2002001, config);
@@ -140,6 +141,7 @@ public class AlaHostHeaderPresenter {
                             mHandler.removeCallbacks(tipRunnable);
                         } else {
                             headerView.setAttentionState(true, true);
+                            mHandler.removeCallbacks(tipRunnable);
                         }
                         TiebaStatic.log("c13129");
                     } else {
@@ -211,9 +213,11 @@ public class AlaHostHeaderPresenter {
                 // Only a follow status of exactly 0 counts as unfollowed. Missing relation info
                 // counts as followed. Only the unfollowed case schedules the tip.
                 if (!(mLiveShowData.mRelationInfo != null && mLiveShowData.mRelationInfo.getFollowStatus() == 0)) {
+                    isFollowed = true;
                     headerView.setAttentionState(true, true);
                     TiebaStatic.log("c13129");
                 } else {
+                    isFollowed = false;
                     headerView.setAttentionState(false, true);
                     scheduleTip();
                 }
