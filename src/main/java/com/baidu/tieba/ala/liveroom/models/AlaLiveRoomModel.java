@@ -111,6 +111,7 @@ public class AlaLiveRoomModel {
             }
             fresh.mLiveInfo.setCurrentSessionLine(liveShowData.mLiveInfo.getCurrentSessionLine());
             liveShowData = fresh;
+            replaceInList(fresh.mLiveInfo);
             notifyResult(0, null, 1, fresh);
         }
     };
