@@ -82,9 +82,9 @@ public class AlaLiveBottomOperationPresenter extends LiveRoomComponent {
         bottomOperationView.getRootView().setId(R.id.ala_liveroom_bottom_operation);
 
         // Detach first, because adding a view that already has a parent throws
-        // IllegalStateException. Only targetView is checked here.
-        if (targetView.indexOfChild(bottomOperationView.getRootView()) >= 0) {
-            targetView.removeView(bottomOperationView.getRootView());
+        // IllegalStateException. Whatever parent currently holds the bar is checked here.
+        if (bottomOperationView.getRootView().getParent() instanceof ViewGroup) {
+            ((ViewGroup) bottomOperationView.getRootView().getParent()).removeView(bottomOperationView.getRootView());
         }
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
