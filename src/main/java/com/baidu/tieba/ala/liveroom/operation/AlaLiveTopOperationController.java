@@ -49,7 +49,7 @@ public class AlaLiveTopOperationController extends LiveRoomComponent {
     }
 
     public void hideTopOperation() {
-        if (this.mTargetView != null && this.topOperationView != null && this.mTargetView.indexOfChild(this.topOperationView.getRootView()) > 0) {
+        if (this.mTargetView != null && this.topOperationView != null && this.mTargetView.indexOfChild(this.topOperationView.getRootView()) >= 0) {
             this.mTargetView.removeView(this.topOperationView.getRootView());
         }
     }
