@@ -204,6 +204,9 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
                 }
                 // Must come after the tip checks above, which compare against the old value.
                 AlaLiveRoomPkController.this.pkState = data.pkStatus;
+                if (data.pkStatus == 2) {
+                    AlaLiveRoomPkController.this.pkId = -1L;
+                }
                 if (AlaLiveRoomPkController.this.entryView != null) {
                     AlaLiveRoomPkController.this.entryView.updatePkInfo(data);
                 }
@@ -343,16 +346,17 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
         this.pkRequestManager.removeAllPkMessages();
         this.mHandler.removeCallbacksAndMessages(null);
         // The host still tells the server: it surrenders when a PK is tracked and quits when still
-        // matching (state 3).
+        // matching (state 3 or a match request in flight).
         if (this.isHost) {
             if (this.pkId > 0) {
                 cancelPk();
-            } else if (this.pkState == 3) {
+            } else if (this.pkState == 3 || this.isMatching) {
                 quitPkMatch();
             }
         }
         // The reset must come after cancelPk and quitPkMatch, which read pkId and liveId.
         this.pkState = 0;
+        this.isMatching = false;
         this.pkId = -1L;
         this.liveId = 0L;
         if (this.entryView != null) {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -118,6 +119,12 @@ public class AlaLiveRoomPkTest {
         int polled = server.count("ala/pk/getLivePkInfo");
         ChallengeTestServer.advance(2500);
         assertEquals(polled, server.count("ala/pk/getLivePkInfo"));
+        // The host leaving now surrenders nothing: the PK is over.
+        pk.onQuiteCurrentLiveRoom();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, server.count("ala/pk/surrenderLive"));
     }
 
     @Test
