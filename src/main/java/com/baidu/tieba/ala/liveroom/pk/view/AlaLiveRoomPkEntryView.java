@@ -88,7 +88,7 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
                         // After 3000 ms the view resets to idle. A new match starts only if
                         // challenge is allowed and pkRetType is not 2; otherwise the controller is
                         // reset. Stored data ends up null.
-                        if (alaPkInfoData.pkStatus == 2) {
+                        if (alaPkInfoData.pkStatus == 2 && !this.pkDelayed) {
                             this.pkDelayed = true;
                             this.handler.postDelayed(new Runnable() {
                                 @Override
@@ -239,6 +239,8 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
      * Clears the stored PK data. The control button is shown for the host and gone for viewers.
      */
     public void resetView() {
+        this.handler.removeCallbacksAndMessages(null);
+        this.pkDelayed = false;
         this.pkInfoData = null;
         this.infoPanelView.reset();
         this.controlView.resetView();
@@ -278,5 +280,12 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
 
     public void setCanUseChallenge(boolean z) {
         this.canUseChallenge = z;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.handler.removeCallbacksAndMessages(null);
+        this.pkDelayed = false;
+        super.onDetachedFromWindow();
     }
 }
