@@ -194,14 +194,17 @@ public class AlaPkInfoPanelView extends RelativeLayout implements AlaPkInfoStatu
 
     /**
      * Called by the tip view after its countdown ends. This replays the last data, now with the
-     * tip hidden, and shows the bar. It forwards to the outer listener only when data is stored.
+     * tip hidden, and shows the bar while the PK runs. It forwards to the outer listener only when
+     * data is stored.
      */
     @Override
     public void onTipFinished() {
         if(pkInfo != null) {
             setPkInfo(pkInfo);
-            countdownBar.setVisibility(VISIBLE);
-            countdownBar.setProgress((int) pkInfo.leftTime);
+            if (pkInfo.getPkInfoStatus() == 1) {
+                countdownBar.setVisibility(VISIBLE);
+                countdownBar.setProgress((int) pkInfo.leftTime);
+            }
             if(tipViewListener != null) {
                 tipViewListener.onTipFinished();
             }
