@@ -159,6 +159,7 @@ public class AlaPkInfoStatusTipView extends FrameLayout {
                             // Stays true until the countdown ends. The panel defers score updates
                             // while it is true.
                             tipShowing = true;
+                            mHandler.removeCallbacks(countdownRunnable);
                             countdownSeconds = 3;
                             scheduleCountdown();
                         }
