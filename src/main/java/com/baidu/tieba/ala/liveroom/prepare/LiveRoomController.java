@@ -768,6 +768,10 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
     public void destroy() {
         super.destroy();
         MessageManager.getInstance().unRegisterListener(this.responseListener);
+        if (this.roomModel != null) {
+            this.roomModel.setCallback(null);
+        }
+        this.mHandler.removeCallbacksAndMessages(null);
         if (this.eventHandler != null) {
             this.eventHandler.onDestory();
         }
