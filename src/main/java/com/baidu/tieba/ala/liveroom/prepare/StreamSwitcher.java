@@ -192,6 +192,8 @@ public class StreamSwitcher {
      * mContext is cleared, so the instance must not be used after destroy.
      */
     public void destroy() {
+        dismissDialog();
+        loadingDialog = null;
         if (levelPanel != null) {
             levelPanel.release();
             levelPanel = null;
