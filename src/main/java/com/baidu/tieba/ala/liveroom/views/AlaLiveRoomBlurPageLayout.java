@@ -101,9 +101,12 @@ public class AlaLiveRoomBlurPageLayout extends FrameLayout {
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig != null) {
-            // statusBarHeight stays 0 here, so on a configuration change an attached tip container
-            // gets the full screen height.
+            // Without immersive mode the status bar is subtracted, matching the height set in
+            // showPrivateTip.
             int statusBarHeight = 0;
+            if (!UtilHelper.canUseStyleImmersiveSticky()) {
+                statusBarHeight = UtilHelper.getStatusBarHeight();
+            }
             int[] widtnAndHeight = DeviceUtils.getScreenDimensions(mPageContext.getPageActivity());
 
             if (privateTipContainer != null && privateTipContainer.getParent() != null) {
@@ -143,7 +146,7 @@ public class AlaLiveRoomBlurPageLayout extends FrameLayout {
     }
 
     public void addPlayer(AlaLivePlayer alaLivePlayer, ViewGroup.LayoutParams params, boolean isRemove) {
-        if (player != null && playerContainer.indexOfChild(alaLivePlayer) >= 0) {
+        if (player != null && playerContainer.indexOfChild(player) >= 0) {
             playerContainer.removeView(player);
         }
         // The container is detached and then re-added at index 0, which keeps the player beneath
