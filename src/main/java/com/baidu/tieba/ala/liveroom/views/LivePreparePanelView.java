@@ -153,7 +153,7 @@ public class LivePreparePanelView extends BaseLiveView {
                     // continues.
                     if (!TbadkCoreApplication.getInst().isRegistedIntent(EditHeadActivityConfig.class)) {
                         mPageContext.showToast(R.string.edit_head_install_failure);
-                    } else {
+                    } else if (liveRecorder != null) {
                         // The album is opened once the recorder has stopped collecting video
                         isRecordingCover = true;
                         liveRecorder.stopRecord();
@@ -238,6 +238,7 @@ public class LivePreparePanelView extends BaseLiveView {
 
     private void resetCover() {
         hasCover = false;
+        coverUrl = null;
         coverLabel.setText(R.string.ala_live_change_cover);
         portraitImage.startLoad(portraitUrl, 25, false);
 
@@ -307,6 +308,7 @@ public class LivePreparePanelView extends BaseLiveView {
                 flashLightButton.setEnabled(true);
                 flashLightButton.setVisibility(View.VISIBLE);
                 flashLightOn = liveRecorder.isFlashingLightOpen();
+                updateFlashLightIcon();
             } else {
                 flashLightButton.setEnabled(false);
                 flashLightButton.setVisibility(View.INVISIBLE);
@@ -417,7 +419,7 @@ public class LivePreparePanelView extends BaseLiveView {
             updateBeautyVisibility();
 
             if (!success && prepareListener != null) {
-                prepareListener.onPrepareConfirmed();
+                prepareListener.onPrepareCancelled();
             }
         }
 
