@@ -68,8 +68,8 @@ public class LocationController {
             // Dropping any other queued copy first means repeated location messages still produce
             // a single polling chain.
             mHandler.removeCallbacks(this);
-            // count is never reset. After the first three refreshes, later location messages only
-            // clear the handler, and no further refresh happens.
+            // count is reset by each location message, so every message allows up to three
+            // refreshes.
             if (count > 2) {
                 // This also cancels every other pending task on this handler.
                 mHandler.removeCallbacksAndMessages(null);
@@ -86,6 +86,7 @@ public class LocationController {
         @Override
         public void onMessage(CustomResponsedMessage<?> responseMsg) {
             // The first re-check happens 3 seconds after the message arrives.
+            count = 0;
             mHandler.postDelayed(locationPoller, 3000);
         }
     };
@@ -209,7 +210,7 @@ public class LocationController {
         @Override
         public void onLocationLoaded(int resultCode, String msg, Address loadedLocation) {
             // The result is ignored if location was turned off while the request was pending.
-            if (isLocationEnabled()) {
+            if (isShowLocation && isLocationEnabled()) {
                 if (loadedLocation != null && !TextUtils.isEmpty(loadedLocation.getLocality())) {
                     locateText.setText(loadedLocation.getLocality());
                     // Once a locality is shown, polling stops because the state no longer needs
