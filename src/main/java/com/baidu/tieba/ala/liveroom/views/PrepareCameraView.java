@@ -198,8 +198,10 @@ public class PrepareCameraView extends LivePrepareView {
                 // click removes it and shows the portrait again.
                 if (!hasCover) {
                     if (TbadkCoreApplication.getInst().isRegistedIntent(EditHeadActivityConfig.class)) {
-                        isCoverRecording = true;
-                        liveRecorder.stopRecord();
+                        if (liveRecorder != null) {
+                            isCoverRecording = true;
+                            liveRecorder.stopRecord();
+                        }
                     } else {
                         // Without the head-edit screen registered, only a toast is shown and
                         // capture keeps running.
@@ -343,8 +345,9 @@ public class PrepareCameraView extends LivePrepareView {
     }
 
     private void resetCover() {
-        // coverUrl is left as it is. Only the flag, label and image go back to the portrait.
+        // coverUrl is cleared, and the flag, label and image go back to the portrait.
         hasCover = false;
+        coverUrl = null;
         photoLabel.setText(R.string.ala_live_change_cover);
         portraitView.startLoad(currentPortrait, 25, false);
         String uid = TbadkCoreApplication.getCurrentAccount();
@@ -420,6 +423,7 @@ public class PrepareCameraView extends LivePrepareView {
                 lightSwitchView.setEnabled(true);
                 lightSwitchView.setVisibility(View.VISIBLE);
                 flashLightOn = liveRecorder.isFlashingLightOpen();
+                updateFlashLightIcon();
             } else {
                 lightSwitchView.setEnabled(false);
                 lightSwitchView.setVisibility(4);
@@ -476,7 +480,7 @@ public class PrepareCameraView extends LivePrepareView {
     }
 
     public void setCoverClickable(boolean clickable) {
-        startButton.setClickable(clickable);
+        coverFrameLayout.setClickable(clickable);
     }
 
     public void release() {
