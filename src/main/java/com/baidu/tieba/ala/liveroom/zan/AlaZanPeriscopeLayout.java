@@ -26,19 +26,20 @@ import com.baidu.adp.lib.pool.ObjectPool;
 import com.baidu.tbadk.core.TbadkCoreApplication;
 import com.baidu.tieba.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 public class AlaZanPeriscopeLayout extends RelativeLayout {
     /**
-     * Size for small icons, and the value iconWidth and iconHeight take once a small icon has been
-     * added.
+     * Size for small icons, and the value iconWidth and iconHeight always hold.
      */
     private static final int smallIconSize = TbadkCoreApplication.getInst().getResources().getDimensionPixelOffset(R.dimen.ds72);
     private static final int bigIconSize = TbadkCoreApplication.getInst().getResources().getDimensionPixelOffset(R.dimen.ds110);
     private int mWidth;
     private int mHeight;
-    private int iconWidth;
-    private int iconHeight;
+    private int iconWidth = smallIconSize;
+    private int iconHeight = smallIconSize;
     private Interpolator linearInterpolator = new LinearInterpolator();
     private Interpolator accelerateInterpolator = new AccelerateInterpolator();
     private Interpolator decelerateInterpolator = new DecelerateInterpolator();
@@ -56,6 +57,7 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
     private Drawable[] drawables;
     private ObjectPool<ImageView> imagePool;
     private Random delayRandom = new Random();
+    private final List<Animator> runningAnimators = new ArrayList<Animator>();
 
     public AlaZanPeriscopeLayout(Context context) {
         super(context);
@@ -161,7 +163,7 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
         }
         int drawableIndex = pickDrawableIndex(size);
         // iconWidth and iconHeight are only set for small icons. A big icon keeps the previous
-        // values, which are 0 before the first small icon.
+        // values, which start at the small icon size.
         if (size == 0) {
             layoutParams = new LayoutParams(bigIconSize, bigIconSize);
         } else {
@@ -187,6 +189,7 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
         addView(imageView);
         Animator animator = buildAnimator(imageView, size == 0);
         animator.addListener(new ZanEndListener(imageView));
+        runningAnimators.add(animator);
         animator.start();
     }
 
@@ -254,8 +257,8 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
     private AnimatorSet createScaleAnimator(View target) {
         // Pivot sits near the bottom centre of the icon, shifted left by ds10, so the icon grows
         // upward from its base.
-        target.setPivotX((iconWidth / 2 - getResources().getDimensionPixelOffset(R.dimen.ds10)));
-        target.setPivotY(iconHeight);
+        target.setPivotX((target.getLayoutParams().width / 2 - getResources().getDimensionPixelOffset(R.dimen.ds10)));
+        target.setPivotY(target.getLayoutParams().height);
 
         ObjectAnimator disappearAnimator = ObjectAnimator.ofFloat(target, View.ALPHA,
                 new float[]{0.9f, 0.1f});
@@ -329,6 +332,9 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
         if (mWidth <= 0) {
             mWidth = (int) getResources().getDimension(R.dimen.ds202);
         }
+        if (mHeight <= 0) {
+            mHeight = (int) getResources().getDimension(R.dimen.ds814);
+        }
         // Drawn on every call, but only otherSide points keep this random x.
         int randomWidth = random.nextInt(mWidth);
         int denominator = 5;
@@ -355,6 +361,10 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
     }
 
     public void release() {
+        animationHandler.removeMessages(1);
+        for (Animator running : new ArrayList<Animator>(runningAnimators)) {
+            running.cancel();
+        }
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).clearAnimation();
         }
@@ -395,6 +405,7 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
+            runningAnimators.remove(animation);
             if (handler != null) {
                 handler.post(new Runnable() {
                     @Override
