@@ -23,7 +23,7 @@ public class BezierEvaluator implements TypeEvaluator<PointF> {
 
     @Override
     public PointF evaluate(float t, PointF startValue, PointF endValue) {
-        // 五次曲线各项的系数，中间四项均乘以 5
+        // 五次曲线各项的系数，第二项与第五项乘以 5，第三项与第四项乘以 10
         float oneMinusT = 1 - t;
         float pow5oneMinusT = pow5(oneMinusT);
         float b0p5 = pow5oneMinusT;
@@ -33,12 +33,12 @@ public class BezierEvaluator implements TypeEvaluator<PointF> {
         b2oneMinusTSquare *= oneMinusT;
         float b2tSquare = t * t;
 
-        float b2p5 = 5 * b2oneMinusTSquare * b2tSquare;
+        float b2p5 = 10 * b2oneMinusTSquare * b2tSquare;
 
         float b3oneMinusTSquare = oneMinusT * oneMinusT;
         float b3tSquare = t * t * t;
 
-        float b3p5 = 5 * b3oneMinusTSquare * b3tSquare;
+        float b3p5 = 10 * b3oneMinusTSquare * b3tSquare;
         float b4p5 = 5 * oneMinusT * t * t * t * t;
         float b4 = t * t * t * t * t;
 
