@@ -150,14 +150,17 @@ public class HeartSurfaceView extends TextureView implements TextureView.Surface
     }
 
     private void startSpawnThread() {
+        final ExecutorService owner = this.executor;
         Runnable spawnRunnable = new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                while (HeartSurfaceView.this.running && HeartSurfaceView.this.running) {
+                while (HeartSurfaceView.this.running && HeartSurfaceView.this.executor == owner) {
                     // The count only drops when a heart was actually placed.
                     if (HeartSurfaceView.this.pendingHeartCount > 0 && HeartSurfaceView.this.spawnHeart()) {
-                        HeartSurfaceView heartSurfaceView = HeartSurfaceView.this;
-                        heartSurfaceView.pendingHeartCount--;
+                        synchronized (HeartSurfaceView.this) {
+                            HeartSurfaceView heartSurfaceView = HeartSurfaceView.this;
+                            heartSurfaceView.pendingHeartCount--;
+                        }
                     }
                     SystemClock.sleep(150L);
                 }
@@ -169,10 +172,11 @@ public class HeartSurfaceView extends TextureView implements TextureView.Surface
     }
 
     private void startDrawThread() {
+        final ExecutorService owner = this.executor;
         Runnable drawRunnable = new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                while (HeartSurfaceView.this.running && HeartSurfaceView.this.running) {
+                while (HeartSurfaceView.this.running && HeartSurfaceView.this.executor == owner) {
                     // Until a surface exists, the task polls every 300 ms without drawing.
                     if (!HeartSurfaceView.this.surfaceReady) {
                         SystemClock.sleep(300L);
@@ -200,8 +204,10 @@ public class HeartSurfaceView extends TextureView implements TextureView.Surface
 
     public void addPendingHearts(int heartCount) {
         // Only the current count is checked against 120, so 119 plus 10 leaves 129 pending.
-        if (this.pendingHeartCount < 120) {
-            this.pendingHeartCount += heartCount;
+        synchronized (this) {
+            if (this.pendingHeartCount < 120) {
+                this.pendingHeartCount += heartCount;
+            }
         }
     }
 
