@@ -135,7 +135,7 @@ public class ZanViewController extends LiveRoomComponent {
             // Drops every pending post on this handler, not just the heart loop.
             this.mHandler.removeCallbacksAndMessages(null);
         }
-        if (this.heartView != null && this.mTargetView != null && this.mTargetView.indexOfChild(this.heartView) > 0) {
+        if (this.heartView != null && this.mTargetView != null && this.mTargetView.indexOfChild(this.heartView) >= 0) {
             this.mTargetView.removeView(this.heartView);
         }
     }
