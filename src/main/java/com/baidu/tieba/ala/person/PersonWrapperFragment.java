@@ -116,6 +116,9 @@ public class PersonWrapperFragment extends BaseFragment implements ViewPager.OnP
         this.followsData = followsData;
         selectTab(type);
         isReload = true;
+        if (pagerAdapter != null) {
+            pagerAdapter.setData(userId, playbacksData, fansData, followsData);
+        }
         refreshChildFragments();
     }
 
