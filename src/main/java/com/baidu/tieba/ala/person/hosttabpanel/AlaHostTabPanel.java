@@ -32,6 +32,7 @@ public class AlaHostTabPanel implements IAlaLiveRoomPanelItemController {
     private final AdapterManager adapterManager;
     private AlaLiveShowData liveShowData;
     private long liveId = -1;
+    private HttpMessage pendingMessage;
 
     public AlaHostTabPanel(TbPageContext<?> pageContext) {
         this.pageContext = pageContext;
@@ -44,7 +45,8 @@ public class AlaHostTabPanel implements IAlaLiveRoomPanelItemController {
         @Override
         public void onMessage(HttpResponsedMessage responsedMessage) {
             if (!(responsedMessage instanceof HostTabHttpResponseMessage) || responsedMessage.getError() != 0
-                    || responsedMessage.getOrginalMessage().getTag() != pageContext.getUniqueId()) {
+                    || responsedMessage.getOrginalMessage().getTag() != pageContext.getUniqueId()
+                    || responsedMessage.getOrginalMessage() != pendingMessage) {
                 return;
             }
             HostTabHttpResponseMessage message = (HostTabHttpResponseMessage) responsedMessage;
@@ -77,6 +79,7 @@ public class AlaHostTabPanel implements IAlaLiveRoomPanelItemController {
             message.addParam("user_id", liveData.mUserInfo.userId);
             message.addParam("live_id", liveId);
             message.setTag(pageContext.getUniqueId());
+            pendingMessage = message;
             MessageManager.getInstance().sendMessage(message);
         }
     }
