@@ -3,6 +3,9 @@ package com.baidu.tieba.ala.person.hosttabpanel.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.baidu.adp.BdUniqueId;
 import com.baidu.adp.widget.ListView.BaseTypeAdapter;
 import com.baidu.adp.widget.ListView.TypeAdapter;
@@ -11,21 +14,22 @@ import com.baidu.tieba.ala.person.hosttabpanel.data.LiveShowData;
 import com.baidu.tieba.ala.person.hosttabpanel.view.LiveShowView;
 
 /**
- * Adapter for LiveShowData rows. It keeps the last LiveShowView it built so that view can be
+ * Adapter for LiveShowData rows. It keeps every LiveShowView it built so those views can be
  * released later.
  */
 public class LiveShowAdapter extends BaseTypeAdapter<LiveShowData, LiveShowView.ViewHolder> {
     private LiveShowView liveShowView;
+    private final List<LiveShowView> olderLiveShowViews = new ArrayList<LiveShowView>();
     private TbPageContext mPageContext;
 
     /**
-     * Only the newest view is held, so onDestroy reaches just that one, and each older view is
-     * released here instead.
+     * The newest view is held in liveShowView and each older view is kept in a list, so onDestroy
+     * reaches all of them.
      */
     protected LiveShowView.ViewHolder createLiveShowHolder(ViewGroup viewGroup) {
-        // Release the previously created view before replacing it
+        // Keep the previously created view so it can be released in onDestroy
         if (this.liveShowView != null) {
-            this.liveShowView.onDestroy();
+            this.olderLiveShowViews.add(this.liveShowView);
         }
         this.liveShowView = new LiveShowView(this.mPageContext);
         return new LiveShowView.ViewHolder(this.liveShowView);
@@ -45,6 +49,10 @@ public class LiveShowAdapter extends BaseTypeAdapter<LiveShowData, LiveShowView.
         if (this.liveShowView != null) {
             this.liveShowView.onDestroy();
         }
+        for (LiveShowView olderView : this.olderLiveShowViews) {
+            olderView.onDestroy();
+        }
+        this.olderLiveShowViews.clear();
     }
 
     @Override
