@@ -224,6 +224,9 @@ public abstract class PersonCardBaseView {
     }
 
     public void onDestroy() {
+        if(reportDialog != null) {
+            reportDialog.dismiss();
+        }
         if(cardLayout != null) {
             cardLayout.clearAnimation();
         }
