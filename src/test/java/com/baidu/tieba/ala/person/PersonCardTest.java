@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.adp.framework.MessageManager;
@@ -31,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.LiveServer;
 
@@ -170,5 +173,20 @@ public class PersonCardTest {
         assertEquals("Follow", text(card, R.id.follow_user));
         assertTrue(card.findViewById(R.id.follow_user).isEnabled());
         assertEquals("41", text(card, R.id.fans_num));
+    }
+
+    @Test
+    public void aVisitorsCardKeepsItsReportButtonHiddenAfterThePanelCloses() throws Exception {
+        server = PluginTestSupport.serve("ala/user/getUserInfo", USER.replace("\"user_id\":\"2001\"", "\"user_id\":\"0\""),
+                "ala/relation/getFans", "{\"error_code\":0,\"data\":{\"has_more\":0,\"user_list\":[]}}");
+        PersonCardActivity card = openCard("0");
+        PluginTestSupport.waitFor(() -> text(card, R.id.user_id).length() > 0);
+        assertEquals(View.GONE, card.findViewById(R.id.report).getVisibility());
+
+        card.findViewById(R.id.fans_layout).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        card.findViewById(R.id.user_name).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, card.findViewById(R.id.report).getVisibility());
     }
 }

@@ -759,7 +759,7 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
                 int value = (Integer) animation.getAnimatedValue();
                 if (!expanded) {
                     if (value == 0) {
-                        if (isSelf || isLiveOwner) {
+                        if (isSelf || isLiveOwner || (userData != null && userData.user_info != null && NumberParser.toLong(userData.user_info.user_id, 0L) == 0L)) {
                             reportView.setVisibility(View.GONE);
                         } else {
                             reportView.setVisibility(View.VISIBLE);
@@ -917,9 +917,10 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
                     tag = view.getMeasuredHeight();
                     view.setTag(tag);
                 }
-                // The offset is added back only when the entry exists and the card belongs to the
-                // live owner, which is the same owner check bindData uses before showing it.
-                if (fansFamilyView != null && liveOwnerUid != null && liveOwnerUid.equals(userId)) {
+                // The offset is added back only when the entry exists, is not hidden by data, and
+                // the card belongs to the live owner, which is the same owner check bindData uses.
+                if (fansFamilyView != null && fansFamilyView.getView().getVisibility() != View.GONE
+                        && liveOwnerUid != null && liveOwnerUid.equals(userId)) {
                     tag = tag + familyTopOffset;
                 }
             } else {
