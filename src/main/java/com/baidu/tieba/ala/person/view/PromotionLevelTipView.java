@@ -74,9 +74,9 @@ public class PromotionLevelTipView extends ImageView {
 		Canvas c = new Canvas(bitmap);
 		super.onDraw(c);
 
-		// The mask is built from the first drawn size and reused. A later size change does not
-		// rebuild it.
-		if (maskBitmap == null) {
+		// The mask is built for the current drawn size and reused. A later size change
+		// rebuilds it.
+		if (maskBitmap == null || maskBitmap.getWidth() != w || maskBitmap.getHeight() != h) {
 			maskBitmap = createMask(w, h);
 		}
 
