@@ -44,6 +44,8 @@ public class UserIconCardController {
 
     private List<AlaLiveMarkData> markList;
 
+    private View familyMarkView;
+
     public UserIconCardController(PersonCardActivity activity, LinearLayout container, boolean isLiveOwner) {
         this.activity = activity;
         this.container = container;
@@ -77,6 +79,10 @@ public class UserIconCardController {
         if (!ListUtils.isEmpty(markList)) {
             setMarkSpans(userMarkLine1, markList);
         }
+        if (familyMarkView != null) {
+            container.removeView(familyMarkView);
+            familyMarkView = null;
+        }
         // The family mark is added only when the screen is not landscape (2 equals
         // Configuration.ORIENTATION_LANDSCAPE), the viewer is not the live owner, the first family
         // mark is non-null and join_status is 1.
@@ -101,8 +107,8 @@ public class UserIconCardController {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = activity.getResources().getDimensionPixelSize(R.dimen.ds28);
             view.setLayoutParams(params);
-            // Nothing here removes a family view added before, so each call that passes the checks
-            // appends one more.
+            // The family view added by an earlier call is removed above, so only one is kept.
+            familyMarkView = view;
             container.addView(view);
         }
     }
