@@ -13,6 +13,9 @@ import com.baidu.tbadk.BaseActivity;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tieba.pluginAla.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Screen for live-push switches: one global switch row, then per-user rows. It receives switch
  * changes from the adapter and bottom-scroll events from the view.
@@ -27,6 +30,8 @@ public class AlaLivePushSwitchActivity extends BaseActivity<AlaLivePushSwitchAct
     private AlaLivePushSwitchView switchView;
     private UpdateSwitchPushModel updateSwitchModel;
     private SwitchUserItem selectedItem;
+    private UpdateSwitchPushModel.OnUpdateSwitchPushCallBack updateSwitchCallBack;
+    private final List<UpdateSwitchPushModel> userSwitchModels = new ArrayList<UpdateSwitchPushModel>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,13 +87,14 @@ public class AlaLivePushSwitchActivity extends BaseActivity<AlaLivePushSwitchAct
             }
         });
         this.updateSwitchModel = new UpdateSwitchPushModel(this.mContext);
-        this.updateSwitchModel.setCallBack(new UpdateSwitchPushModel.OnUpdateSwitchPushCallBack() {
+        this.updateSwitchCallBack = new UpdateSwitchPushModel.OnUpdateSwitchPushCallBack() {
             @Override
             public void onLoadSuccess(BdSwitchView.SwitchState state, int type) {
                 // type 1: a single user's switch, type 2: the global switch
                 if (type == 1) {
-                    // selectedItem is the tag read in onSwitchStateChange, and that tag is the
-                    // object held in the adapter's list. This lets its row be found here.
+                    // selectedItem is the tag of the row whose request answered, set by that
+                    // request's own callback, and that tag is the object held in the adapter's
+                    // list. This lets its row be found here.
                     int position = AlaLivePushSwitchActivity.this.switchAdapter.indexOfItem(AlaLivePushSwitchActivity.this.selectedItem);
                     if (state == BdSwitchView.SwitchState.ON) {
                         AlaLivePushSwitchActivity.this.selectedItem.push_switch = 1;
@@ -123,7 +129,30 @@ public class AlaLivePushSwitchActivity extends BaseActivity<AlaLivePushSwitchAct
                 AlaLivePushSwitchActivity.this.switchAdapter.notifyDataSetChanged();
                 AlaLivePushSwitchActivity.this.showToast(errMsg);
             }
+        };
+        this.updateSwitchModel.setCallBack(this.updateSwitchCallBack);
+    }
+
+    private void updateUserSwitch(BdSwitchView.SwitchState switchState, final SwitchUserItem item) {
+        // No page context, so the model gets its own id: models built on the page's context share
+        // the page's id and each would hear the others' replies.
+        final UpdateSwitchPushModel model = new UpdateSwitchPushModel(null);
+        model.setCallBack(new UpdateSwitchPushModel.OnUpdateSwitchPushCallBack() {
+            @Override
+            public void onLoadSuccess(BdSwitchView.SwitchState state, int type) {
+                AlaLivePushSwitchActivity.this.userSwitchModels.remove(model);
+                AlaLivePushSwitchActivity.this.selectedItem = item;
+                AlaLivePushSwitchActivity.this.updateSwitchCallBack.onLoadSuccess(state, type);
+            }
+
+            @Override
+            public void onLoadFailed(String errMsg) {
+                AlaLivePushSwitchActivity.this.userSwitchModels.remove(model);
+                AlaLivePushSwitchActivity.this.updateSwitchCallBack.onLoadFailed(errMsg);
+            }
         });
+        this.userSwitchModels.add(model);
+        model.updateSwitch(switchState, item.user_id, 1);
     }
 
     @Override
@@ -141,6 +170,10 @@ public class AlaLivePushSwitchActivity extends BaseActivity<AlaLivePushSwitchAct
         if (this.updateSwitchModel != null) {
             this.updateSwitchModel.onDestroy();
         }
+        for (UpdateSwitchPushModel model : new ArrayList<UpdateSwitchPushModel>(this.userSwitchModels)) {
+            model.onDestroy();
+        }
+        this.userSwitchModels.clear();
         super.onDestroy();
     }
 
@@ -152,7 +185,7 @@ public class AlaLivePushSwitchActivity extends BaseActivity<AlaLivePushSwitchAct
             // A non-empty user_id marks a user row and is sent as type 1. The global row has no
             // user_id and is sent as type 2 with a null id.
             if (!TextUtils.isEmpty(this.selectedItem.user_id)) {
-                this.updateSwitchModel.updateSwitch(state, this.selectedItem.user_id, 1);
+                updateUserSwitch(state, this.selectedItem);
             } else if (this.selectedItem.type == SwitchUserItem.SWITCH_ITEM_TYPE.SWITCH_GLOBAL) {
                 this.updateSwitchModel.updateSwitch(state, null, 2);
             }
