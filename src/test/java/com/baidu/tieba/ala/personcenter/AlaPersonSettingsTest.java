@@ -3,8 +3,10 @@ package com.baidu.tieba.ala.personcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,6 +120,30 @@ public class AlaPersonSettingsTest {
         assertEquals(2, (int) globals.get(1));
         assertTrue(PluginTestSupport.printed().contains("/ala/relation/globalSwitchPush {switch=2}"));
         assertEquals(1 + list.getFooterViewsCount(), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedPageOfPushSwitchesIsAskedForAgain() throws Exception {
+        String page = "{\"error_code\":0,\"data\":{\"has_more\":1,\"user_list\":[{\"user_id\":\"51\",\"user_name\":\"Ann\",\"push_switch\":1}]}}";
+        server = PluginTestSupport.serve("ala/relation/getPushSwitchList", page);
+        int start = PluginTestSupport.printed().length();
+        AlaLivePushSwitchActivity pushes = AlaPersonCenterScreensTest.open(new LivePushSwitchActivityConfig(RuntimeEnvironment.getApplication(),
+                "3001", 1), AlaLivePushSwitchActivity.class);
+        ListView list = pushes.findViewById(R.id.ala_person_center_push_switch_list);
+        PluginTestSupport.waitFor(() -> list.getAdapter().getCount() == 3 + list.getFooterViewsCount());
+        server.stop();
+        server = PluginTestSupport.serve("ala/relation/getPushSwitchList", "{\"error\":{\"errno\":1,\"errmsg\":\"busy\"}}");
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        PluginTestSupport.waitFor(() -> PluginTestSupport.printed().substring(start).contains("pn=1}"));
+        Thread.sleep(300);
+        PluginTestSupport.waitFor(() -> true);
+        server.stop();
+        server = PluginTestSupport.serve("ala/relation/getPushSwitchList", page.replace("\"has_more\":1", "\"has_more\":0").replace("\"51\",\"user_name\":\"Ann\"", "\"52\",\"user_name\":\"Bob\""));
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        PluginTestSupport.waitFor(() -> list.getAdapter().getCount() == 4 + list.getFooterViewsCount());
+        // The page that failed is the one asked for again.
+        String sent = PluginTestSupport.printed().substring(start);
+        assertEquals(2, sent.split("getPushSwitchList \\{user_id=3001, pn=1}", -1).length - 1);
     }
 
     @Test

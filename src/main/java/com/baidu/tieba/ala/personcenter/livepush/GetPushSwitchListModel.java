@@ -74,7 +74,7 @@ public class GetPushSwitchListModel extends BdBaseModel<AlaLivePushSwitchActivit
         HttpMessage httpMessage = new HttpMessage(1021029);
         httpMessage.addParam("user_id", this.mUserId);
         // The current page is sent, then the counter advances: the first request uses pn 0 and the
-        // next uses pn 1. It advances whatever the response turns out to be.
+        // next uses pn 1. A failed response steps it back so the same page is requested again.
         httpMessage.addParam("pn", this.pageNumber);
         this.pageNumber++;
         sendMessage(httpMessage);
@@ -115,6 +115,7 @@ public class GetPushSwitchListModel extends BdBaseModel<AlaLivePushSwitchActivit
                 // Failure is any of: HTTP status other than 200, a non-zero socket error, or a
                 // non-zero server errno.
                 if (httpCode != 200 || socketCode != 0 || ((PushSwitchListResponsedMessage) resMsg).errno != 0) {
+                    GetPushSwitchListModel.this.pageNumber--;
                     String errorStr = null;
                     if (GetPushSwitchListModel.this.listener != null) {
                         // Uses the local failure text when the response carries no error string.
