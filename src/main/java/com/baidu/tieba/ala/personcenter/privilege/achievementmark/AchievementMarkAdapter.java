@@ -284,6 +284,7 @@ public class AchievementMarkAdapter extends BaseAdapter {
         if (item != null){
             // Statuses 0, 1 and 2 each set their own label text, text colour and badge background.
             // Status 3 shows its label with no background, and any other value hides the label.
+            item.setVisibility(View.VISIBLE);
             if (status == 0){
                 item.setText(R.string.ala_achievement_mark_status_unlock);
                 SkinManager.setViewTextColor(item, 2131558997);
