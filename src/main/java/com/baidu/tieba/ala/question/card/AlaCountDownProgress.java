@@ -220,7 +220,8 @@ public class AlaCountDownProgress extends View {
         canvas.save();
         // All drawing below uses the circle's own box, with its centre at (circleRadius,
         // circleRadius).
-        canvas.translate(getPaddingLeft(), getPaddingTop());
+        float strokeInset = Math.max(circleStrokeWidth, progressWidth) / 2f;
+        canvas.translate(getPaddingLeft() + strokeInset, getPaddingTop() + strokeInset);
         canvas.drawCircle(circleRadius, circleRadius, circleRadius, circlePaint);
         canvas.drawCircle(circleRadius, circleRadius, circleRadius, circleStrokePaint);
         RectF progressBounds =
@@ -282,6 +283,8 @@ public class AlaCountDownProgress extends View {
         // The view is not clickable while counting. onAnimationEnd decides whether it becomes
         // clickable again.
         setClickable(false);
+        smallCircleStrokePaint.setColor(smallCircleStrokeColor);
+        smallCirclePaint.setColor(smallCircleSolidColor);
         // Listeners are removed before cancel because cancel also fires onAnimationEnd, which
         // would report a stale end and change clickability.
         if (progressAnimator != null) {
@@ -358,8 +361,8 @@ public class AlaCountDownProgress extends View {
 
             @Override
             public void onFinish() {
-                // Hides the dot by making both of its paints transparent. startCountdown does not
-                // restore these colors.
+                // Hides the dot by making both of its paints transparent. startCountdown restores
+                // these colors.
                 smallCircleStrokePaint.setColor(getResources().getColor(android.R.color.transparent));
                 smallCirclePaint.setColor(getResources().getColor(android.R.color.transparent));
                 invalidate();
