@@ -271,5 +271,6 @@ public class AlaQuestionHomeActivity extends BaseActivity<AlaQuestionHomeActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacks(this.autoEnterRunnable);
     }
 }
