@@ -54,6 +54,7 @@ public class HomeDataController {
             }
             if (message.hasError()) {
                 dataCallback.onDataError(errorText(message), message.getError());
+                scheduleReload();
                 return;
             }
             homeData = ((AlaQuestionHomeRespMsg) message).getHomeData();
