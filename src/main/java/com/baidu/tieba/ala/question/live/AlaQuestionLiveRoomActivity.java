@@ -333,6 +333,12 @@ public class AlaQuestionLiveRoomActivity extends BaseActivity<AlaQuestionLiveRoo
         if (controller != null) {
             controller.release();
         }
+        if (liveRoomView != null) {
+            liveRoomView.release();
+        }
+        if (questionCard != null) {
+            questionCard.onDestroy();
+        }
     }
 
     private void exitRoom(boolean notifyLeave) {
@@ -375,7 +381,7 @@ public class AlaQuestionLiveRoomActivity extends BaseActivity<AlaQuestionLiveRoo
             if (data == null) return;
             // Playback starts here only if nothing is playing yet, i.e. when the launch data had
             // no RTMP URL. The live info from the enter response then replaces the launch copy.
-            if (StringUtils.isNull(liveRoomView.getPlayUrl())) {
+            if (liveRoomView == null || StringUtils.isNull(liveRoomView.getPlayUrl())) {
                 mLiveInfo = data.liveInfo;
                 if (liveRoomView != null && mLiveInfo != null && !StringUtils.isNull(mLiveInfo.getRtmpUrl())) {
                     liveRoomView.startPlay(mLiveInfo.getRtmpUrl(), String.valueOf(mLiveInfo.getLiveID()), mLiveInfo.getSessionID());
