@@ -17,7 +17,9 @@ import com.baidu.tieba.ala.redpacket.message.AlaGetPrimarySubDetailRedPacketResp
 import com.baidu.tieba.ala.redpacket.message.AlaGetSubRedPacketResponsedMessage;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Pages through one kind of red-packet list, chosen by mType. It registers only the HTTP task and
@@ -25,6 +27,7 @@ import java.util.List;
  * singleton.
  */
 public class MyRedPacketModel extends BdBaseModel {
+    private static final Map<Integer, Integer> sTaskUsers = new HashMap<>();
     private TbPageContext mPageContext;
     private RedPacketCallback callback;
     private int pageNum;
@@ -56,7 +59,19 @@ public class MyRedPacketModel extends BdBaseModel {
         registerTask();
     }
 
+    private static int updateTaskUsers(int type, int delta) {
+        Integer old = sTaskUsers.get(type);
+        int count = (old == null ? 0 : old) + delta;
+        if (count <= 0) {
+            sTaskUsers.remove(type);
+            return 0;
+        }
+        sTaskUsers.put(type, count);
+        return count;
+    }
+
     private void registerTask() {
+        updateTaskUsers(mType, 1);
 
         // Only types 1, 2 and 3 register a task; any other value registers nothing.
         if (1 == mType) {
@@ -96,6 +111,7 @@ public class MyRedPacketModel extends BdBaseModel {
                             // A successful reply without data is dropped without calling either
                             // callback.
                             if (mData == null) {
+                                isLoadingMore = false;
                                 return;
                             }
                             hasMore = mData.hasMore;
@@ -144,6 +160,7 @@ public class MyRedPacketModel extends BdBaseModel {
                         if (responseMsg.getError() == 0) {
                             RedPacketData mData = responseMsg.getData();
                             if (mData == null) {
+                                isLoadingMore = false;
                                 return;
                             }
                             hasMore = mData.hasMore;
@@ -183,6 +200,7 @@ public class MyRedPacketModel extends BdBaseModel {
                         if (responseMsg.getError() == 0) {
                             RedPacketData mData = responseMsg.getData();
                             if (mData == null) {
+                                isLoadingMore = false;
                                 return;
                             }
                             hasMore = mData.hasMore;
@@ -282,15 +300,16 @@ public class MyRedPacketModel extends BdBaseModel {
     }
 
     /**
-     * Removes the task and listener registered for this type. The singleton manager holds the
+     * Removes the listener, and the task for this type once no other model of the type uses it. The singleton manager holds the
      * listener, and through it this model and its callback, until this runs.
      */
     public void onDestroy() {
-        if (1 == mType) {
+        boolean lastUser = updateTaskUsers(mType, -1) == 0;
+        if (lastUser && 1 == mType) {
             MessageManager.getInstance().unRegisterTask(1021131);
-        } else if (2 == mType) {
+        } else if (lastUser && 2 == mType) {
             MessageManager.getInstance().unRegisterTask(1021132);
-        } else if (3 == mType) {
+        } else if (lastUser && 3 == mType) {
             MessageManager.getInstance().unRegisterTask(1021137);
         }
         if (primaryListener != null) {
