@@ -72,8 +72,10 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
 
         @Override
         public void onError(int errno, String errMsg) {
-            // The empty view is shown on every error, even when tasks are already listed.
-            AlaTaskListActivity.this.emptyView.setVisibility(0);
+            // The empty view is shown on an error only when no tasks are listed.
+            if (AlaTaskListActivity.this.taskAdapter.getCount() == 0) {
+                AlaTaskListActivity.this.emptyView.setVisibility(0);
+            }
             // 146021: the daily flower reward limit has been reached
             if (errno == 146021) {
                 AlaTaskListActivity.this.showOverLimitDialog();

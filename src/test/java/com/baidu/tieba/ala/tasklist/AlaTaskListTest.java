@@ -113,6 +113,20 @@ public class AlaTaskListTest {
     }
 
     @Test
+    public void aRefusedRewardKeepsTheListedTasksWithoutTheEmptyView() throws Exception {
+        server = PluginTestSupport.serve("ala/user/taskList", TASKS, "ala/user/taskReward", "{\"error_code\":146021,\"error_msg\":\"limit\"}");
+        ActivityController<AlaTaskListActivity> screen = openTaskList(Robolectric.buildActivity(Activity.class).setup().get());
+        AlaTaskListActivity activity = screen.get();
+        ListView list = activity.findViewById(R.id.detail_list);
+        PluginTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        row(activity, 0).findViewById(R.id.tvTaskStatus).performClick();
+        PluginTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
+        screen.destroy();
+    }
+
+    @Test
     public void taskListShowsTheDailyLimitDialogAndTheEmptyView() throws Exception {
         server = PluginTestSupport.serve("ala/user/taskList", "{\"error_code\":146021,\"error_msg\":\"limit\"}");
         ActivityController<AlaTaskListActivity> screen = openTaskList(Robolectric.buildActivity(Activity.class).setup().get());
