@@ -21,12 +21,14 @@ public class AlaUserImageUploaderModel {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private UploadCallback callback;
     private volatile boolean canceled;
+    private volatile int uploadId;
 
     public void setCallback(UploadCallback callback) {
         this.callback = callback;
     }
 
     public void startUpload(final List<String> files) {
+        final int id = ++uploadId;
         canceled = false;
         new Thread(new Runnable() {
             @Override
@@ -34,7 +36,7 @@ public class AlaUserImageUploaderModel {
                 final List<ImageUploadResult> results = new ArrayList<>();
                 ImageUploader uploader = new ImageUploader("ala_user_authen");
                 for (String file : files) {
-                    if (canceled) {
+                    if (canceled || id != uploadId) {
                         break;
                     }
                     results.add(uploader.uploadInBackground(file));
@@ -43,7 +45,7 @@ public class AlaUserImageUploaderModel {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onUploadResult(results, canceled);
+                            callback.onUploadResult(results, canceled || id != uploadId);
                         }
                     }
                 });
