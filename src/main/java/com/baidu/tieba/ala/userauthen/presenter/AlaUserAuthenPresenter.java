@@ -142,6 +142,9 @@ public class AlaUserAuthenPresenter implements AlaUserAuthenModel.ResultCallback
         if(model != null){
             model.destory();
         }
+        if (imageUploaderModel != null){
+            imageUploaderModel.cancelUpload();
+        }
     }
 
     @Override
