@@ -323,6 +323,7 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
         if (this.loadingDialog == null) {
             this.loadingDialog = new WaitingDialog(getPageContext());
         }
+        this.loadingDialog.setOnCancelListener(this.cancelListener);
         this.loadingDialog.setCancelable(true);
         this.loadingDialog.setDialogVisible(true);
     }
