@@ -22,6 +22,7 @@ import com.baidu.tieba.pluginAla.R;
  */
 public class AlaFansFamilyLevelDescFragment extends BaseFragment {
     private boolean pageLoaded;
+    private boolean loadFailed;
     private String mUrl;
     private View mRootView;
     private LoadingView loadingView;
@@ -52,6 +53,7 @@ public class AlaFansFamilyLevelDescFragment extends BaseFragment {
         this.mWebView.setVisibility(0);
         this.mWebView.setOnPageStartedListener(new BaseWebView.OnPageStartedListener() {
             public void onPageStarted(WebView webView, String str) {
+                AlaFansFamilyLevelDescFragment.this.loadFailed = false;
                 if (AlaFansFamilyLevelDescFragment.this.loadingView != null) {
                     AlaFansFamilyLevelDescFragment.this.loadingView.attachView(AlaFansFamilyLevelDescFragment.this.mRootView);
                 }
@@ -59,12 +61,12 @@ public class AlaFansFamilyLevelDescFragment extends BaseFragment {
         });
         this.mWebView.setOnPageFinishedListener(new BaseWebView.OnPageFinishedListener() {
             // The network check keeps the error view showing when the page finished without a
-            // connection. Only then does pageLoaded turn true.
+            // connection or after a load error. Only otherwise does pageLoaded turn true.
             public void onPageFinished(WebView webView, String str) {
                 if (AlaFansFamilyLevelDescFragment.this.loadingView != null) {
                     AlaFansFamilyLevelDescFragment.this.loadingView.dettachView(AlaFansFamilyLevelDescFragment.this.mRootView);
                 }
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable() && !AlaFansFamilyLevelDescFragment.this.loadFailed) {
                     AlaFansFamilyLevelDescFragment.this.hideNetRefreshView(AlaFansFamilyLevelDescFragment.this.mRootView);
                     AlaFansFamilyLevelDescFragment.this.mWebView.setVisibility(0);
                     AlaFansFamilyLevelDescFragment.this.pageLoaded = true;
@@ -77,6 +79,7 @@ public class AlaFansFamilyLevelDescFragment extends BaseFragment {
                     AlaFansFamilyLevelDescFragment.this.loadingView.dettachView(AlaFansFamilyLevelDescFragment.this.mRootView);
                 }
                 // Any load error detaches the loading view and shows the retry view.
+                AlaFansFamilyLevelDescFragment.this.loadFailed = true;
                 AlaFansFamilyLevelDescFragment.this.showNetRefreshView(AlaFansFamilyLevelDescFragment.this.mRootView, TbadkCoreApplication.getInst().getString(2131232641), false);
             }
         });
