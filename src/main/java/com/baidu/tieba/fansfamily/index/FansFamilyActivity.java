@@ -70,6 +70,9 @@ public class FansFamilyActivity extends BaseFragmentActivity {
             // copy.
             if (savedInstanceState == null) {
                 addFragment(currentAnchorId, isShowFullScreen,mFromType);
+            } else {
+                fragment = (FansFamilyFragment) getSupportFragmentManager().findFragmentByTag(
+                        FansFamilyFragment.class.getCanonicalName());
             }
             registerListener(closeRoomListener);
             registerListener(creditListener);
