@@ -58,6 +58,10 @@ public class FansRankListPage implements IAlaViewPagerItemController {
      * Guards showLoadingView so at most one loading overlay is attached to rootView at a time.
      */
     private boolean mIsLoading = false;
+    /**
+     * True while a rank list request is waiting for its response.
+     */
+    private boolean mIsRequesting = false;
     private Context mContext;
 
     public FansRankListPage(Context context, String anchorId, int sortType, String anchorHeadUrl) {
@@ -81,6 +85,7 @@ public class FansRankListPage implements IAlaViewPagerItemController {
         showLoadingView();
         // This is the first request, with pageNum 0, so its response replaces the adapter data
         // instead of appending.
+        mIsRequesting = true;
         requestModel.requestRankList(this.anchorId, this.sortType, pageNum);
 
         if (footerView == null) {
@@ -94,10 +99,11 @@ public class FansRankListPage implements IAlaViewPagerItemController {
         mPullView.setListPullRefreshListener(new PullRefreshView.OnPullRefreshListener() {
             @Override
             public void onListPullRefresh(boolean isSubPullDown) {
-                if (requestModel != null) {
+                if (requestModel != null && !mIsRequesting) {
                     // Going back to 0 makes the next successful response call setDatas and replace
                     // every row.
                     pageNum = 0;
+                    mIsRequesting = true;
                     requestModel.requestRankList(FansRankListPage.this.anchorId, FansRankListPage.this.sortType, pageNum);
                 }
             }
@@ -108,7 +114,8 @@ public class FansRankListPage implements IAlaViewPagerItemController {
             public void onScrollToBottom() {
                 // Asks only while the last response reported more rows. pageNum already holds the
                 // next page because it was advanced on that response.
-                if (hasMore && requestModel != null) {
+                if (hasMore && !mIsRequesting && requestModel != null) {
+                    mIsRequesting = true;
                     requestModel.requestRankList(FansRankListPage.this.anchorId, FansRankListPage.this.sortType, pageNum);
                 }
             }
@@ -184,6 +191,7 @@ public class FansRankListPage implements IAlaViewPagerItemController {
         @Override
         public void onRankListResponse(AlaFansRankListResponsedMessage message) {
             if (message != null) {
+                mIsRequesting = false;
                 hideLoadingView();
                 // This also runs on an error, so the pull-refresh spinner always stops.
                 listView.completePullRefresh();

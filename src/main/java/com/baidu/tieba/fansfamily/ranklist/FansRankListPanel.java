@@ -56,6 +56,7 @@ public class FansRankListPanel implements IAlaViewPagerItemController {
     private boolean hasMore;
     private String anchorId;
     private boolean mIsLoading = false;
+    private boolean mIsRequesting = false;
     private FansRankListAdapter.FansRankItemListener itemListener = new FansRankListAdapter.FansRankItemListener() {
         @Override
         public void onFollowClick(View v, int position) {
@@ -138,6 +139,7 @@ public class FansRankListPanel implements IAlaViewPagerItemController {
         @Override
         public void onLoaded(AlaFansRankListResponsedMessage responsedMessage) {
             if (responsedMessage != null) {
+                mIsRequesting = false;
                 hideLoadingView();
                 listView.completePullRefresh();
                 // Returns before pn changes, so the next scroll or refresh asks for the same page
@@ -194,6 +196,7 @@ public class FansRankListPanel implements IAlaViewPagerItemController {
         model = new FansRankListModel(pageId);
         model.setCallback(modelCallback);
         showLoadingView();
+        mIsRequesting = true;
         model.requestList(this.anchorId, rankType, pn);
         if (pbListView == null) {
             pbListView = new PbListView(mContext);
@@ -206,10 +209,11 @@ public class FansRankListPanel implements IAlaViewPagerItemController {
         mPullView.setListener(new BasePullView.OnRefreshListener() {
             @Override
             public void onRefresh(boolean fromPull) {
-                if (model != null) {
+                if (model != null && !mIsRequesting) {
                     // Resetting pn makes the next successful response replace the list instead of
                     // appending to it.
                     pn = 0;
+                    mIsRequesting = true;
                     model.requestList(FansRankListPanel.this.anchorId, rankType, pn);
                 }
             }
@@ -220,7 +224,8 @@ public class FansRankListPanel implements IAlaViewPagerItemController {
             public void onScrollToBottom() {
                 // pn already points at the next unread page, because it is incremented after each
                 // success.
-                if (hasMore && model != null) {
+                if (hasMore && !mIsRequesting && model != null) {
+                    mIsRequesting = true;
                     model.requestList(FansRankListPanel.this.anchorId, rankType, pn);
                 }
             }
