@@ -17,7 +17,7 @@ import junit.framework.Assert;
 public class EventPool {
     static final String TAG = "EventPool";
 
-    public static EventPool getInstance() {
+    public static synchronized EventPool getInstance() {
         if (gInstance == null) {
             gInstance = new EventPool();
         }
