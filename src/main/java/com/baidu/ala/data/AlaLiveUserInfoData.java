@@ -29,7 +29,7 @@ public class AlaLiveUserInfoData {
     public long petalNum;
     /** Nonzero when the viewer follows this user. */
     public int follow_status;
-    /** The user's place in a fans family, where a list of one family gives it. */
+    /** The user's place in a fans family, where the reply gives one (one object). */
     public FansFamilyInfo familyInfo;
     /** The states of the user's verifications (the anchor's, in a room). */
     public int verifyStatus;

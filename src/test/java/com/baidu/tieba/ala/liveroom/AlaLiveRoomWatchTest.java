@@ -604,7 +604,7 @@ public class AlaLiveRoomWatchTest {
         serve("ala/live/enterLive", enterReply(140, 1, 1).replace("\"interval\":30}", "\"interval\":30,\"redpacket_info\":{\"count\":2}}"),
                 "ala/live/getAudienceInfo", AUDIENCE, "ala/recommend/getSwitchLives", LIST,
                 "ala/web/rank/getUserRankTag", "{\"error_code\":0,\"data\":{\"rank_list\":[{\"rank_type\":\"charm\",\"rank_tag\":\"No.3\"}]}}");
-        // the red-packet area's task (its Static comes with its own issue)
+        // the red-packet area's task, replaced here so that the test sees what the room hands it
         List<Object> given = new ArrayList<>();
         View[] redPacketEntry = new View[1];
         provide(2913084, message -> {

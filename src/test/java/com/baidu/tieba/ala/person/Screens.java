@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Opens the screens of this tests as the host does, and closes them after each test (their listeners go). */
+/** Opens screens as the host does, and closes them after each test (their listeners go). */
 public final class Screens {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
