@@ -232,13 +232,13 @@ public class AlaBroadcastView implements AudienceBaseController.LiveToastControl
                     layoutParams3.width = heightPixels;
                     this.mBroadcastMessgeTextView.setLayoutParams(layoutParams3);
                     // Scroll distance as a fraction of the text window. Example: max 1000, padding
-                    // 100, text 1200 gives overflow 300 and window 900, so f is -1/3. With type 2
+                    // 100, text 1200 gives overflow 300 and window 900, so scrollFraction is -1/3. With type 2
                     // (relative to parent), the text moves 300 px, exactly the overflow.
-                    float f = -(((this.mCurrentTextPadding + measuredWidth) - this.mMaxTextViewLength) * 1.0f / (this.mMaxTextViewLength - this.mCurrentTextPadding));
+                    float scrollFraction = -(((this.mCurrentTextPadding + measuredWidth) - this.mMaxTextViewLength) * 1.0f / (this.mMaxTextViewLength - this.mCurrentTextPadding));
                     ViewGroup.LayoutParams layoutParams4 = this.mMsgTextLayout.getLayoutParams();
                     layoutParams4.width = this.mMaxTextViewLength - this.mCurrentTextPadding;
                     this.mMsgTextLayout.setLayoutParams(layoutParams4);
-                    this.mTranslateAnimation = new TranslateAnimation(2, 0.0f, 2, f, 1, 0.0f, 1, 0.0f);
+                    this.mTranslateAnimation = new TranslateAnimation(2, 0.0f, 2, scrollFraction, 1, 0.0f, 1, 0.0f);
                     // The scroll runs from 1500 to 3500 ms, inside the visible period. Fill-after
                     // holds the end position until clearAnimation in resetAnimationState.
                     this.mTranslateAnimation.setStartOffset(1500L);
