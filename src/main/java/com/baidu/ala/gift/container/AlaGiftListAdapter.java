@@ -39,11 +39,11 @@ public class AlaGiftListAdapter extends BaseAdapter {
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Object obj1 = view.getTag(R.id.TAG_GIFT_ITEM);
-            Object obj2 = view.getTag(R.id.TAG_GIFT_VIEW_HOLDER);
+            Object itemTag = view.getTag(R.id.TAG_GIFT_ITEM);
+            Object holderTag = view.getTag(R.id.TAG_GIFT_VIEW_HOLDER);
             // Both tags are set only in the not-yet-downloaded branch of getView. Any other click
             // on this listener is ignored.
-            if (!(obj1 instanceof AlaGiftItem) || !(obj2 instanceof ViewHolder)) {
+            if (!(itemTag instanceof AlaGiftItem) || !(holderTag instanceof ViewHolder)) {
                 return;
             }
 
