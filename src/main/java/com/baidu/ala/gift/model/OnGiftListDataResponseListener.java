@@ -8,5 +8,5 @@ public interface OnGiftListDataResponseListener {
     /**
      * The list may be null. The flag is true for cached data and false for network data.
      */
-    void onSuccess(List<AlaGiftItem> list, boolean z);
+    void onSuccess(List<AlaGiftItem> list, boolean fromCache);
 }
