@@ -23,7 +23,7 @@ public class ALALivingImModel extends ImMsgManager {
 
         void liveSingleMessageReceived(ChatMessage chatMessage);
 
-        void sendMessageResult(boolean z);
+        void sendMessageResult(boolean success);
     }
 
     private CustomMessageListener mSendResultListener = new CustomMessageListener(2913044) {

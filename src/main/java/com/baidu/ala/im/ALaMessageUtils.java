@@ -36,8 +36,8 @@ public class ALaMessageUtils {
                 // appends land in this group data directly.
                 obtainGroupData.setListMessageData(linkedList);
                 int size = list2.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    MsgInfo msgInfo = list2.get(i2);
+                for (int i = 0; i < size; i++) {
+                    MsgInfo msgInfo = list2.get(i);
                     if (msgInfo != null) {
                         // Each message is converted in its own try, so one failing message is
                         // logged and skipped while the rest of the batch still converts.
@@ -185,8 +185,8 @@ public class ALaMessageUtils {
             // enough, and without one it keeps its default.
             JSONArray optJSONArray = optJSONObject.optJSONArray("family_effect");
             if (optJSONArray != null && optJSONArray.length() > 0) {
-                for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                    if (optJSONArray.optInt(i2) == 4) {
+                for (int i = 0; i < optJSONArray.length(); i++) {
+                    if (optJSONArray.optInt(i) == 4) {
                         ((ALAUserData) aLAGroupChatMessage.getUserInfo()).isShowFamilyEffect = true;
                     }
                 }

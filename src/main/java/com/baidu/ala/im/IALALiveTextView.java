@@ -23,7 +23,7 @@ public interface IALALiveTextView {
 
     void setMsHandler(IALAImTextViewHandler iVelvoNiaTextViewHandler);
 
-    void setSendEnable(boolean z);
+    void setSendEnable(boolean enable);
 
     void show();
 }

@@ -4,7 +4,7 @@ package com.baidu.ala.im;
  * Controls the IM panel: entering and leaving a group, plus its list and send views.
  */
 public interface IVelvoNiaPanelController {
-    void enterGroup(String str, String str2, String str3, String str4, String str5);
+    void enterGroup(String groupId, String lastMsgId, String hostUserId, String liveId, String appId);
 
     IALaImMsgListPanelView getMsgListView();
 
@@ -14,5 +14,5 @@ public interface IVelvoNiaPanelController {
 
     void setCreditStatus(int i);
 
-    void setFromMaster(boolean z);
+    void setFromMaster(boolean fromMaster);
 }

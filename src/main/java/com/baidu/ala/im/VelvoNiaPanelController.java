@@ -40,8 +40,8 @@ public class VelvoNiaPanelController implements IVelvoNiaPanelController {
 
         /** Sent: the box is cleared for the next line; failed: the text stays to send again. */
         @Override
-        public void sendMessageResult(boolean z) {
-            if (z) {
+        public void sendMessageResult(boolean success) {
+            if (success) {
                 VelvoNiaPanelController.this.mSendView.clearText();
             } else {
                 VelvoNiaPanelController.this.mSendView.setSendEnable(true);
