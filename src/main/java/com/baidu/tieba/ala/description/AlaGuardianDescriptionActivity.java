@@ -88,32 +88,32 @@ public class AlaGuardianDescriptionActivity extends BaseActivity {
     // Fades in the navigation bar and switches title/back colors as the page scrolls toward the rules section
     private CustomScrollView.OnScrollListener scrollListener = new CustomScrollView.OnScrollListener() {
         @Override
-        public void onScrollChanged(int i, int i2, int i3, int i4) {
+        public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
             // The threshold is read lazily on the first scroll because the rule view's top is not
             // laid out yet in onCreate. While getTop() still returns 0, it is re-read on every
             // scroll.
             if (AlaGuardianDescriptionActivity.this.scrollThreshold <= 0.0f) {
                 AlaGuardianDescriptionActivity.this.scrollThreshold = AlaGuardianDescriptionActivity.this.playRuleView.getTop();
             }
-            if (i2 >= AlaGuardianDescriptionActivity.this.scrollThreshold / 2.0f) {
+            if (top >= AlaGuardianDescriptionActivity.this.scrollThreshold / 2.0f) {
                 // Fade progress over the second half of the threshold. With a threshold of 800,
-                // fading starts at scroll 400, and f = (i2 - 400) / 400: scroll 600 gives 0.5,
-                // scroll 800 gives 1.0. f is not capped, so it keeps growing past the threshold.
-                float f = (i2 - (AlaGuardianDescriptionActivity.this.scrollThreshold / 2.0f)) / (AlaGuardianDescriptionActivity.this.scrollThreshold / 2.0f);
+                // fading starts at scroll 400, and fadeProgress = (top - 400) / 400: scroll 600 gives 0.5,
+                // scroll 800 gives 1.0. fadeProgress is not capped, so it keeps growing past the threshold.
+                float fadeProgress = (top - (AlaGuardianDescriptionActivity.this.scrollThreshold / 2.0f)) / (AlaGuardianDescriptionActivity.this.scrollThreshold / 2.0f);
                 // Past the halfway point of the fade, the bar is opaque enough that dark title
                 // text and a dark close icon are used. Below it, the light shadowed variants are
                 // kept.
-                if (f >= 0.5f) {
+                if (fadeProgress >= 0.5f) {
                     AlaGuardianDescriptionActivity.this.mTitleView.setTextColor(AlaGuardianDescriptionActivity.this.getResources().getColor(R.color.CAM_X0101));
                     AlaGuardianDescriptionActivity.this.backButton.setImageResource(R.drawable.icon_pure_topbar_close_black);
                 } else {
                     AlaGuardianDescriptionActivity.this.mTitleView.setTextColor(AlaGuardianDescriptionActivity.this.getResources().getColor(R.color.vs_tab_text_color));
                     AlaGuardianDescriptionActivity.this.backButton.setImageResource(R.drawable.icon_pure_topbar_close_white_shadow);
                 }
-                AlaGuardianDescriptionActivity.this.mNavigationBar.getBarBgView().setAlpha(f);
+                AlaGuardianDescriptionActivity.this.mNavigationBar.getBarBgView().setAlpha(fadeProgress);
                 // Only a fully faded-in bar switches the rule view to the other background. Any
                 // lower value restores the default rule background.
-                if (f >= 1.0f) {
+                if (fadeProgress >= 1.0f) {
                     AlaGuardianDescriptionActivity.this.playRuleView.setBackgroundResource(2131559711);
                     return;
                 } else {
@@ -131,29 +131,29 @@ public class AlaGuardianDescriptionActivity extends BaseActivity {
     };
     private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // The clicked position indexes straight into the adapter's list, in the order
             // loadPrivileges built it.
-            PrivilegeItem item = AlaGuardianDescriptionActivity.this.privilegeAdapter.getPrivilegeItem(i);
+            PrivilegeItem item = AlaGuardianDescriptionActivity.this.privilegeAdapter.getPrivilegeItem(position);
             new PrivilegeDialog(AlaGuardianDescriptionActivity.this.getPageContext()).show(item);
         }
     };
 
     /**
-     * Argument order: j is the guardian user id, j2 the live id, j3 the anchor id, j4 the price in
-     * T-dou, and i the next rank number. These keys must stay in step with initData. Any extra
+     * Argument order: guardianUserId is the guardian user id, liveId the live id, anchorId the anchor id, tDouNum the price in
+     * T-dou, and nextRankNum the next rank number. These keys must stay in step with initData. Any extra
      * that is missing reads back as 0 or null.
      */
-    public static void start(Context context, long j, long j2, String str, long j3, long j4, String str2, int i) {
+    public static void start(Context context, long guardianUserId, long liveId, String userName, long anchorId, long tDouNum, String portrait, int nextRankNum) {
         Intent intent = new Intent();
         intent.setClass(context, AlaGuardianDescriptionActivity.class);
-        intent.putExtra("live_id", j2);
-        intent.putExtra("user_name", str);
-        intent.putExtra("t_dou_num", j4);
-        intent.putExtra("portrait", str2);
-        intent.putExtra("guardian_user_id", j);
-        intent.putExtra("anchor_id", j3);
-        intent.putExtra("next_rank_num", i);
+        intent.putExtra("live_id", liveId);
+        intent.putExtra("user_name", userName);
+        intent.putExtra("t_dou_num", tDouNum);
+        intent.putExtra("portrait", portrait);
+        intent.putExtra("guardian_user_id", guardianUserId);
+        intent.putExtra("anchor_id", anchorId);
+        intent.putExtra("next_rank_num", nextRankNum);
         context.startActivity(intent);
         // Logged once per launch request, before the activity itself is created.
         TiebaStatic.log("c13523");
