@@ -97,7 +97,7 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
     public interface Callback {
         void onError(int i, String str);
 
-        void onLoaded(boolean z, boolean z2);
+        void onLoaded(boolean hasMore, boolean fromCache);
     }
 
     @Override
