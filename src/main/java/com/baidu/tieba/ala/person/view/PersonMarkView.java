@@ -88,9 +88,9 @@ public class PersonMarkView {
                     int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(2131296384);
                     // Keeps the mark's aspect ratio at a fixed height. For example, 60x20 at a
                     // 40px height gives 120px wide. A zero height falls back to a 2:1 ratio.
-                    float f = alaLiveMarkData.height != 0 ? (float) alaLiveMarkData.width / alaLiveMarkData.height : 2.0f;
+                    float aspectRatio = alaLiveMarkData.height != 0 ? (float) alaLiveMarkData.width / alaLiveMarkData.height : 2.0f;
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tbImageView.getLayoutParams();
-                    layoutParams.width = (int) (f * dimensionPixelSize);
+                    layoutParams.width = (int) (aspectRatio * dimensionPixelSize);
                     layoutParams.height = dimensionPixelSize;
                     tbImageView.setLayoutParams(layoutParams);
                     tbImageView.startLoad(alaLiveMarkData.mark_pic, 10, false);
@@ -122,12 +122,12 @@ public class PersonMarkView {
             str = "   " + str;
         }
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-        for (int i2 = 0; i2 < marks.size(); i2++) {
-            AlaLiveMarkData alaLiveMarkData = marks.get(i2);
+        for (int i = 0; i < marks.size(); i++) {
+            AlaLiveMarkData alaLiveMarkData = marks.get(i);
             // A null mark leaves its slot as blank spaces.
             if (alaLiveMarkData != null) {
-                final int i3 = i2 * indentWidth;
-                final int i4 = i3 + 1;
+                final int spanStart = i * indentWidth;
+                final int spanEnd = spanStart + 1;
                 // Type 1 marks also get the user's level_id.
                 if (1 == alaLiveMarkData.type) {
                     new AlaLevelMarkImageSpan(this.activity, alaLiveMarkData, this.userInfo.level_id, true, new AlaMarkImageSpan.OnResourceCallback() { // from class: com.baidu.tieba.ala.person.view.PersonMarkView.1
@@ -139,7 +139,7 @@ public class PersonMarkView {
                         public void onBitmapReady(AlaMarkImageSpan alaMarkImageSpan, Bitmap bitmap) {
                             // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The text is set again on every
                             // ready bitmap, so marks appear one by one as they load.
-                            spannableStringBuilder.setSpan(alaMarkImageSpan, i3, i4, 17);
+                            spannableStringBuilder.setSpan(alaMarkImageSpan, spanStart, spanEnd, 17);
                             markTv.setText(spannableStringBuilder);
                         }
                     });
@@ -151,7 +151,7 @@ public class PersonMarkView {
 
                         @Override // com.baidu.ala.view.AlaMarkImageSpan.OnResourceCallback
                         public void onBitmapReady(AlaMarkImageSpan alaMarkImageSpan, Bitmap bitmap) {
-                            spannableStringBuilder.setSpan(alaMarkImageSpan, i3, i4, 17);
+                            spannableStringBuilder.setSpan(alaMarkImageSpan, spanStart, spanEnd, 17);
                             markTv.setText(spannableStringBuilder);
                         }
                     });
