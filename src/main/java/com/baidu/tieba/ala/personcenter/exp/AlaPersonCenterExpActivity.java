@@ -89,7 +89,7 @@ public class AlaPersonCenterExpActivity extends BaseActivity<AlaPersonCenterExpA
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     AlaPersonCenterExpActivity.this.updateTitleAlpha();
                     AlaPersonCenterExpActivity.this.refreshNavigationBar();
                 }
@@ -114,24 +114,24 @@ public class AlaPersonCenterExpActivity extends BaseActivity<AlaPersonCenterExpA
     }
 
     /**
-     * i2 is how much of the header is still visible. Below fadeDistance the bar is opaque, and
+     * visibleHeight is how much of the header is still visible. Below fadeDistance the bar is opaque, and
      * above twice that it is transparent. In between it fades linearly: with fadeDistance 100 and
-     * i2 150, alpha is 0.5. View alpha calls need API 11.
+     * visibleHeight 150, alpha is 0.5. View alpha calls need API 11.
      */
     private void updateTitleAlpha() {
         if (Build.VERSION.SDK_INT >= 11 && this.topHeader != null) {
             int i = -this.topHeader.getRootView().getTop();
-            int i2 = this.headerHeight - i;
-            if (i2 < this.fadeDistance) {
+            int visibleHeight = this.headerHeight - i;
+            if (visibleHeight < this.fadeDistance) {
                 if (this.mNavigationBar.getBarBgView().getAlpha() != 1.0f) {
                     this.mNavigationBar.getBarBgView().setAlpha(1.0f);
                     this.mNavigationBar.getTopCoverBgView().setAlpha(0.0f);
                 }
-            } else if (i2 >= this.fadeDistance && i2 <= this.fadeDistance * 2) {
-                float f = 1.0f - (i2 - this.fadeDistance) * 1.0f / this.fadeDistance;
-                this.mNavigationBar.getBarBgView().setAlpha(f);
-                this.mNavigationBar.getTopCoverBgView().setAlpha(1.0f - f);
-            } else if (i2 > this.fadeDistance * 2 && this.mNavigationBar.getBarBgView().getAlpha() != 0.0f) {
+            } else if (visibleHeight >= this.fadeDistance && visibleHeight <= this.fadeDistance * 2) {
+                float barAlpha = 1.0f - (visibleHeight - this.fadeDistance) * 1.0f / this.fadeDistance;
+                this.mNavigationBar.getBarBgView().setAlpha(barAlpha);
+                this.mNavigationBar.getTopCoverBgView().setAlpha(1.0f - barAlpha);
+            } else if (visibleHeight > this.fadeDistance * 2 && this.mNavigationBar.getBarBgView().getAlpha() != 0.0f) {
                 this.mNavigationBar.getBarBgView().setAlpha(0.0f);
                 this.mNavigationBar.getTopCoverBgView().setAlpha(1.0f);
             }
@@ -163,19 +163,19 @@ public class AlaPersonCenterExpActivity extends BaseActivity<AlaPersonCenterExpA
     }
 
     /**
-     * f sets the alpha of both the title and the back button. z picks the icon and colour pair
+     * alpha sets the alpha of both the title and the back button. darkStyle picks the icon and colour pair
      * used over an opaque bar.
      */
-    protected void applyTitleStyle(float f, boolean z) {
-        if (z) {
+    protected void applyTitleStyle(float alpha, boolean darkStyle) {
+        if (darkStyle) {
             SkinManager.setImageResource(this.mBackImageView, 2130840569, 2130840567);
             SkinManager.setViewTextColor(this.mTitleView, 2131558986, 2131559286);
         } else {
             SkinManager.setImageResource(this.mBackImageView, 2130841979, R.drawable.selector_topbar_return_white_1);
             SkinManager.setViewTextColor(this.mTitleView, 2131558967, 2131558967);
         }
-        this.mTitleView.setAlpha(f);
-        this.mBackImageView.setAlpha(f);
+        this.mTitleView.setAlpha(alpha);
+        this.mBackImageView.setAlpha(alpha);
     }
 
     @Override

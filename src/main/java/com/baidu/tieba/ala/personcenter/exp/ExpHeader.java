@@ -54,17 +54,17 @@ public class ExpHeader {
     }
 
     /**
-     * j is the current exp, i the level, j2 the max exp and i2 the next level. The bar width is
-     * the track width times j / j2: with a 600 px track and 250/1000, that gives 150 px. When j2
+     * currentExp is the current exp, currentLevel the level, maxExp the max exp and nextLevel the next level. The bar width is
+     * the track width times currentExp / maxExp: with a 600 px track and 250/1000, that gives 150 px. When maxExp
      * is 0 the bar keeps its layout width and no division happens.
      */
-    public void setExpInfo(long j, int i, long j2, int i2) {
-        this.currentExpText.setText(this.mContext.getResources().getString(R.string.ala_current_exp, String.valueOf(j + "/" + j2)));
-        this.currentLevelText.setText(this.mContext.getResources().getString(R.string.ala_current_level, String.valueOf(i)));
-        this.nextLevelText.setText(this.mContext.getResources().getString(R.string.ala_next_level, String.valueOf(i2)));
-        if (j2 != 0) {
+    public void setExpInfo(long currentExp, int currentLevel, long maxExp, int nextLevel) {
+        this.currentExpText.setText(this.mContext.getResources().getString(R.string.ala_current_exp, String.valueOf(currentExp + "/" + maxExp)));
+        this.currentLevelText.setText(this.mContext.getResources().getString(R.string.ala_current_level, String.valueOf(currentLevel)));
+        this.nextLevelText.setText(this.mContext.getResources().getString(R.string.ala_next_level, String.valueOf(nextLevel)));
+        if (maxExp != 0) {
             ViewGroup.LayoutParams layoutParams = this.currentLevelBg.getLayoutParams();
-            layoutParams.width = (int) (this.nextLevelBg.getLayoutParams().width * j / j2);
+            layoutParams.width = (int) (this.nextLevelBg.getLayoutParams().width * currentExp / maxExp);
             this.currentLevelBg.setLayoutParams(layoutParams);
         }
     }
