@@ -22,11 +22,11 @@ public class FansFamilyInfo {
      */
     public void parseJson(JSONObject jSONObject) {
         if (jSONObject != null) {
-            boolean z = true;
+            boolean joined = true;
             if (jSONObject.optInt("join_status") != 1) {
-                z = false;
+                joined = false;
             }
-            this.isJoined = z;
+            this.isJoined = joined;
             this.total = jSONObject.optLong("total");
             this.todayIncrease = jSONObject.optLong("today_increase");
             this.level = jSONObject.optInt("level");
