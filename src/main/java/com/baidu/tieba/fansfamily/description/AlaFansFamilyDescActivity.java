@@ -55,15 +55,15 @@ public class AlaFansFamilyDescActivity extends AbsTabActivity {
     };
 
     /**
-     * i is the starting tab index and i2 the request code that comes back in the caller's
+     * tabIndex is the starting tab index and requestCode the request code that comes back in the caller's
      * onActivityResult.
      */
-    public static void start(Activity activity, String str, int i, String str2, int i2) {
+    public static void start(Activity activity, String anchorId, int tabIndex, String fromType, int requestCode) {
         Intent intent = new Intent(activity, AlaFansFamilyDescActivity.class);
-        intent.putExtra("anchor_id", str);
-        intent.putExtra("tab_index", i);
-        intent.putExtra("from_type", str2);
-        activity.startActivityForResult(intent, i2);
+        intent.putExtra("anchor_id", anchorId);
+        intent.putExtra("tab_index", tabIndex);
+        intent.putExtra("from_type", fromType);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class AlaFansFamilyDescActivity extends AbsTabActivity {
         return this.tabIndex;
     }
 
-    public void setResultChanged(boolean z) {
-        this.resultChanged = z;
+    public void setResultChanged(boolean resultChanged) {
+        this.resultChanged = resultChanged;
     }
 }

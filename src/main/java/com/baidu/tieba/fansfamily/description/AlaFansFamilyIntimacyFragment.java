@@ -102,9 +102,9 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
      */
     private FansFamilyEditCallback joinListener = new FansFamilyEditCallback() {
         @Override
-        public void onResult(boolean z, int i, String str, Object obj) {
-            if (obj instanceof AlaJoinFansFamilyHttpResponsedMessage) {
-                if (i == 0) {
+        public void onResult(boolean isSuccess, int errorCode, String errorMessage, Object responsedMessage) {
+            if (responsedMessage instanceof AlaJoinFansFamilyHttpResponsedMessage) {
+                if (errorCode == 0) {
                     AlaFansFamilyIntimacyFragment.this.getPageContext().showToast(R.string.fans_family_join_fans_family_success);
                     // Flags the host activity so it can report that membership changed.
                     if (AlaFansFamilyIntimacyFragment.this.getPageContext().getPageActivity() instanceof AlaFansFamilyDescActivity) {
@@ -114,7 +114,7 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
                     return;
                 }
                 AlaFansFamilyIntimacyFragment.this.dismissLoadingDialog();
-                AlaFansFamilyIntimacyFragment.this.getPageContext().showToast(str);
+                AlaFansFamilyIntimacyFragment.this.getPageContext().showToast(errorMessage);
             }
         }
     };
@@ -167,12 +167,12 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
     }
 
     /**
-     * z=true shows the full-page loading view, for the first load and retry. z=false reloads
+     * showLoading=true shows the full-page loading view, for the first load and retry. showLoading=false reloads
      * quietly after a join or refreshData.
      */
-    private void loadData(boolean z) {
+    private void loadData(boolean showLoading) {
         this.descModel.loadData();
-        if (z) {
+        if (showLoading) {
             this.loadingView.attachView(this.mRootView);
         }
     }

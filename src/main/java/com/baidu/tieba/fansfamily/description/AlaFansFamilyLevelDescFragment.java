@@ -74,7 +74,7 @@ public class AlaFansFamilyLevelDescFragment extends BaseFragment {
             }
         });
         this.mWebView.setOnReceivedErrorListener(new BaseWebView.OnReceivedErrorListener() {
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 if (AlaFansFamilyLevelDescFragment.this.loadingView != null) {
                     AlaFansFamilyLevelDescFragment.this.loadingView.dettachView(AlaFansFamilyLevelDescFragment.this.mRootView);
                 }
