@@ -63,7 +63,7 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
             this.tabHost.setup(getSupportFragmentManager());
             this.tabHost.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float v, int positionOffsetPixels) {
                 }
 
                 @Override
