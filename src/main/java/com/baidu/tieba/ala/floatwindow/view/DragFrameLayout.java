@@ -162,18 +162,18 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
             @Override // com.baidu.adp.widget.BdSwitchView.BdSwitchView.OnSwitchStateChangeListener
             public void onSwitchStateChange(View view, BdSwitchView.SwitchState switchState) {
                 HttpMessage httpMessage = new HttpMessage(1021047);
-                int i2 = 1;
+                int command = 1;
                 if (switchState != BdSwitchView.SwitchState.ON) {
                     if (switchState == BdSwitchView.SwitchState.OFF) {
-                        i2 = 2;
+                        command = 2;
                     } else {
                         return;
                     }
                 }
-                httpMessage.addParam("command", i2);
+                httpMessage.addParam("command", command);
                 httpMessage.addParam("tbs", TbadkCoreApplication.getInst().getTbs());
                 MessageManager.getInstance().sendMessage(httpMessage);
-                MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913018, Integer.valueOf(i2)));
+                MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913018, Integer.valueOf(command)));
             }
         };
         this.fadeRunnable = new Runnable() {
@@ -259,7 +259,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
                 }
 
                 @Override // com.baidu.ala.im.ALALivingImModel.ALALivingImMsgHandler
-                public void sendMessageResult(boolean z) {
+                public void sendMessageResult(boolean success) {
                 }
 
                 @Override // com.baidu.ala.im.ALALivingImModel.ALALivingImMsgHandler
@@ -411,43 +411,43 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * Both title views stay hidden whenever every message category is off, regardless of z.
+     * Both title views stay hidden whenever every message category is off, regardless of visible.
      */
-    private void setWindowTitleVisible(boolean z) {
+    private void setWindowTitleVisible(boolean visible) {
         if (!this.isIMMsgListCanVisible) {
-            z = false;
+            visible = false;
         }
-        this.windowTitleView.setVisibility(z ? 0 : 8);
+        this.windowTitleView.setVisibility(visible ? 0 : 8);
     }
 
-    private void setWindowTitleIMVisible(boolean z) {
+    private void setWindowTitleIMVisible(boolean visible) {
         if (!this.isIMMsgListCanVisible) {
-            z = false;
+            visible = false;
         }
-        this.titleLiveMsgView.setVisibility(z ? 0 : 8);
+        this.titleLiveMsgView.setVisibility(visible ? 0 : 8);
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton == this.liveRoomMsgSwitch) {
             if (this.imMsgHolder != null) {
-                this.imMsgHolder.showTextMsg = z;
+                this.imMsgHolder.showTextMsg = isChecked;
                 // Statistics are logged only when a category is turned on, never when it is turned
                 // off.
-                if (z && this.userInfoData != null) {
+                if (isChecked && this.userInfoData != null) {
                     TiebaStatic.log(new StatisticItem("c12088").param("obj_id", this.userInfoData.live_id));
                 }
             }
         } else if (compoundButton == this.giftMsgSwitch) {
             if (this.imMsgHolder != null) {
-                this.imMsgHolder.showSystemMsg = z;
-                if (z && this.userInfoData != null) {
+                this.imMsgHolder.showSystemMsg = isChecked;
+                if (isChecked && this.userInfoData != null) {
                     TiebaStatic.log(new StatisticItem("c12089").param("obj_id", this.userInfoData.live_id));
                 }
             }
         } else if (compoundButton == this.enterLiveRoomMsgSwitch && this.imMsgHolder != null) {
-            this.imMsgHolder.showEnterLive = z;
-            if (z && this.userInfoData != null) {
+            this.imMsgHolder.showEnterLive = isChecked;
+            if (isChecked && this.userInfoData != null) {
                 TiebaStatic.log(new StatisticItem("c12090").param("obj_id", this.userInfoData.live_id));
             }
         }
@@ -465,11 +465,11 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
         TiebaStatic.log(new StatisticItem("c12160").param("obj_type", "2"));
     }
 
-    private void setIMListShowOrHide(boolean z) {
-        this.liveRoomMsgContainer.setVisibility(z ? 0 : 8);
-        this.topDividerView.setVisibility(z ? 0 : 8);
-        this.titlePanelView.setVisibility(z ? 0 : 8);
-        setWindowTitleVisible(z);
+    private void setIMListShowOrHide(boolean show) {
+        this.liveRoomMsgContainer.setVisibility(show ? 0 : 8);
+        this.topDividerView.setVisibility(show ? 0 : 8);
+        this.titlePanelView.setVisibility(show ? 0 : 8);
+        setWindowTitleVisible(show);
     }
 
     private void showMainView() {
@@ -569,21 +569,21 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
      * Bounds are inclusive on all four edges and use the measured size, so an unmeasured view only
      * matches its exact corner point. A null view always gives false.
      */
-    private boolean isPointInView(View view, int i, int i2) {
+    private boolean isPointInView(View view, int x, int y) {
         if (view == null) {
             return false;
         }
-        boolean z = false;
+        boolean inView = false;
         int[] iArr = new int[2];
         view.getLocationOnScreen(iArr);
-        int i3 = iArr[0];
-        int i4 = iArr[1];
-        int measuredWidth = i3 + view.getMeasuredWidth();
-        int measuredHeight = i4 + view.getMeasuredHeight();
-        if (i2 >= i4 && i2 <= measuredHeight && i >= i3 && i <= measuredWidth) {
-            z = true;
+        int left = iArr[0];
+        int top = iArr[1];
+        int measuredWidth = left + view.getMeasuredWidth();
+        int measuredHeight = top + view.getMeasuredHeight();
+        if (y >= top && y <= measuredHeight && x >= left && x <= measuredWidth) {
+            inView = true;
         }
-        return z;
+        return inView;
     }
 
     public void destroy() {
@@ -754,11 +754,11 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
         }
     }
 
-    private void refreshTitleState(boolean z) {
+    private void refreshTitleState(boolean isExpanded) {
         // The fade state is settled before the width logic runs, using the already-flipped
         // isMsgListExpanded.
         scheduleFadeOut();
-        if (z) {
+        if (isExpanded) {
             expandMsgListView();
         } else {
             collapseMsgListView();
