@@ -160,16 +160,16 @@ public class AlaSquareRecommendModel extends BdBaseModel {
      * TbHttpMessageTask defaults.
      */
     private static void registerTasks() {
-        String str = TbConfig.SERVER_ADDRESS + "c/f/video/squareRecommand";
-        TbHttpMessageTask tbHttpMessageTask = new TbHttpMessageTask(1021052, str);
+        String squareRecommendUrl = TbConfig.SERVER_ADDRESS + "c/f/video/squareRecommand";
+        TbHttpMessageTask tbHttpMessageTask = new TbHttpMessageTask(1021052, squareRecommendUrl);
         tbHttpMessageTask.setIsNeedLogin(false);
         tbHttpMessageTask.setIsNeedTbs(false);
         tbHttpMessageTask.setIsNeedAddCommenParam(true);
         tbHttpMessageTask.setIsUseCurrentBDUSS(true);
         tbHttpMessageTask.setResponsedClass(AlaSquareRecommendHttpResponseMessage.class);
         MessageManager.getInstance().registerTask(tbHttpMessageTask);
-        String str2 = TbConfig.SERVER_ADDRESS + "c/f/video/fakeRecommend";
-        TbHttpMessageTask tbHttpMessageTask2 = new TbHttpMessageTask(1021073, str2);
+        String fakeRecommendUrl = TbConfig.SERVER_ADDRESS + "c/f/video/fakeRecommend";
+        TbHttpMessageTask tbHttpMessageTask2 = new TbHttpMessageTask(1021073, fakeRecommendUrl);
         tbHttpMessageTask2.setResponsedClass(ResponseGetFakeTopVideoMessage.class);
         MessageManager.getInstance().registerTask(tbHttpMessageTask2);
     }
