@@ -272,10 +272,10 @@ public class SquareSubTabList {
     }
 
     /**
-     * Title comes from str2, falling back to str; with both empty the bar has no title. A
+     * Title comes from title, falling back to entryName; with both empty the bar has no title. A
      * non-empty sort list goes to the panel, and showLabel goes to both adapters.
      */
-    public void setupHeader(boolean showNavigationBar, List<String> list, String str, String str2, boolean unusedFlag, boolean showLabel) {
+    public void setupHeader(boolean showNavigationBar, List<String> list, String entryName, String title, boolean unusedFlag, boolean showLabel) {
         if (showNavigationBar) {
             this.mNavigationBar = new NavigationBar(this.mPageContext.getPageActivity());
             this.mNavigationBar.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON).setOnClickListener(new View.OnClickListener() {
@@ -284,10 +284,10 @@ public class SquareSubTabList {
                     SquareSubTabList.this.mPageContext.getPageActivity().finish();
                 }
             });
-            if (!StringUtils.isNull(str2)) {
-                this.mNavigationBar.setCenterTextTitle(str2);
-            } else if (!StringUtils.isNull(str)) {
-                this.mNavigationBar.setCenterTextTitle(str);
+            if (!StringUtils.isNull(title)) {
+                this.mNavigationBar.setCenterTextTitle(title);
+            } else if (!StringUtils.isNull(entryName)) {
+                this.mNavigationBar.setCenterTextTitle(entryName);
             }
             // Index 0 puts the bar above the list. -1/-2 are MATCH_PARENT width and WRAP_CONTENT
             // height.
