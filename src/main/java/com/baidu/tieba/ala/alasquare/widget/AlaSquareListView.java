@@ -83,7 +83,7 @@ public class AlaSquareListView {
             }
 
             @Override
-            public void onScroll(PLA_AbsListView pLA_AbsListView, int i, int i2, int i3) {
+            public void onScroll(PLA_AbsListView pLA_AbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
     }
@@ -100,7 +100,7 @@ public class AlaSquareListView {
      * A null list is bound as an empty one. The flag picks the footer: true shows loading for more
      * pages, false shows the no-more text.
      */
-    public void setData(List<? extends ListItemData> list, boolean z) {
+    public void setData(List<? extends ListItemData> list, boolean hasMore) {
         List linkedList;
         if (list == null) {
             linkedList = new LinkedList();
@@ -108,7 +108,7 @@ public class AlaSquareListView {
             linkedList = list;
         }
         this.adapter.setDatas(linkedList);
-        if (z) {
+        if (hasMore) {
             showLoading();
         } else {
             showNoMore();
@@ -165,12 +165,12 @@ public class AlaSquareListView {
         this.listView.setOnScrollStopDelayedListener(onScrollStopDelayedListener, i);
     }
 
-    public void setAutoPlayEnabled(boolean z) {
-        this.adapter.setAutoPlayEnabled(z);
+    public void setAutoPlayEnabled(boolean enabled) {
+        this.adapter.setAutoPlayEnabled(enabled);
     }
 
-    public void setMuteEnabled(boolean z) {
-        this.adapter.setMuteEnabled(z);
+    public void setMuteEnabled(boolean enabled) {
+        this.adapter.setMuteEnabled(enabled);
     }
 
     /**
@@ -189,9 +189,9 @@ public class AlaSquareListView {
             this.listView.setPreLoad(true, 10);
             this.listView.setOnItemWillVisileListener(new BdMultiColumnListView.OnItemWillVisibleListener() {
                 @Override
-                public void onItemWillVisible(int i, boolean z) {
+                public void onItemWillVisible(int position, boolean willVisible) {
                     if (AlaSquareListView.this.adapter instanceof SquareDefaultImages) {
-                        ((SquareDefaultImages) AlaSquareListView.this.adapter).onItemWillVisible(i, z);
+                        ((SquareDefaultImages) AlaSquareListView.this.adapter).onItemWillVisible(position, willVisible);
                     }
                 }
             });

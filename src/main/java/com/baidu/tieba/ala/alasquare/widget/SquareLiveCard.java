@@ -182,22 +182,22 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
         this.fromPage = str;
     }
 
-    public void setNewStyle(boolean z) {
-        this.isNewStyle = z;
+    public void setNewStyle(boolean isNewStyle) {
+        this.isNewStyle = isNewStyle;
     }
 
     /**
      * Passing true restores the classic layout and hides the new-style views. Passing false only
      * hides userInfoPanel and leaves the rest as they are.
      */
-    public void showUserInfo(boolean z) {
+    public void showUserInfo(boolean show) {
         RelativeLayout relativeLayout = this.userInfoPanel;
         int i = 8;
-        if (z) {
+        if (show) {
             i = 0;
         }
         relativeLayout.setVisibility(i);
-        if (z) {
+        if (show) {
             this.titlePanel.setVisibility(0);
             this.bottomPanel.setVisibility(0);
             this.newUserInfoPanel.setVisibility(8);
@@ -209,20 +209,20 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
      * Passing true switches to the new-style layout and hides the classic panels. Passing false
      * hides only the new-style views without restoring the classic ones.
      */
-    public void showNewUserInfo(boolean z) {
+    public void showNewUserInfo(boolean show) {
         RelativeLayout relativeLayout = this.newUserInfoPanel;
-        int i = 8;
-        int i2 = 8;
-        if (z) {
-            i2 = 0;
+        int titleVisibility = 8;
+        int userInfoVisibility = 8;
+        if (show) {
+            userInfoVisibility = 0;
         }
-        relativeLayout.setVisibility(i2);
+        relativeLayout.setVisibility(userInfoVisibility);
         TextView textView = this.newTitleText;
-        if (z) {
-            i = 0;
+        if (show) {
+            titleVisibility = 0;
         }
-        textView.setVisibility(i);
-        if (z) {
+        textView.setVisibility(titleVisibility);
+        if (show) {
             this.userInfoPanel.setVisibility(8);
             this.titlePanel.setVisibility(8);
             this.bottomPanel.setVisibility(8);
@@ -270,22 +270,22 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
     }
 
     public void enterLiveRoom(TbPageContext<?> tbPageContext, ThreadData threadData) {
-        boolean z;
+        boolean isHost;
         // Does nothing unless the page context, thread, author and live info are all present.
         if (tbPageContext != null && threadData != null && threadData.getAuthor() != null && threadData.getLiveInfo() != null) {
             String str = "";
             if (TbadkCoreApplication.getCurrentAccount() != null) {
                 // Marks whether the viewer is the author. With no account logged in, this stays
                 // false and the account string stays empty.
-                z = TextUtils.equals(threadData.getAuthor().getUserId(), TbadkCoreApplication.getCurrentAccount());
+                isHost = TextUtils.equals(threadData.getAuthor().getUserId(), TbadkCoreApplication.getCurrentAccount());
                 str = TbadkCoreApplication.getCurrentAccount();
             } else {
-                z = false;
+                isHost = false;
             }
             AlaLiveInfoCoreData alaLiveInfoCoreData = new AlaLiveInfoCoreData();
             alaLiveInfoCoreData.fillWithInfoData(threadData.getLiveInfo());
             alaLiveInfoCoreData.userName = threadData.getAuthor().getUserName();
-            AlaLiveRoomActivityConfig alaLiveRoomActivityConfig = new AlaLiveRoomActivityConfig(tbPageContext.getPageActivity(), alaLiveInfoCoreData, this.fromPage, str, z, "");
+            AlaLiveRoomActivityConfig alaLiveRoomActivityConfig = new AlaLiveRoomActivityConfig(tbPageContext.getPageActivity(), alaLiveInfoCoreData, this.fromPage, str, isHost, "");
             // Navigation goes through the message bus rather than a direct activity start.
             MessageManager.getInstance().sendMessage(new CustomMessage(2002001, alaLiveRoomActivityConfig));
         }

@@ -105,18 +105,18 @@ public class SquareRecordCard extends BaseCard2<SquareGameItem> {
         getView().setOnClickListener(this);
     }
 
-    public void setNewStyle(boolean z) {
-        this.isNewStyle = z;
+    public void setNewStyle(boolean isNewStyle) {
+        this.isNewStyle = isNewStyle;
     }
 
     /**
      * Only toggles userInfoPanel. Title and bottom panels hidden by showNewUserInfo(true) stay
      * hidden.
      */
-    public void showUserInfo(boolean z) {
+    public void showUserInfo(boolean show) {
         RelativeLayout relativeLayout = this.userInfoPanel;
         int i = 8;
-        if (z) {
+        if (show) {
             i = 0;
         }
         relativeLayout.setVisibility(i);
@@ -126,20 +126,20 @@ public class SquareRecordCard extends BaseCard2<SquareGameItem> {
      * Passing true hides the classic panels. Passing false hides only the new-style views without
      * restoring the classic ones.
      */
-    public void showNewUserInfo(boolean z) {
+    public void showNewUserInfo(boolean show) {
         RelativeLayout relativeLayout = this.newUserInfoPanel;
-        int i = 8;
-        int i2 = 8;
-        if (z) {
-            i2 = 0;
+        int titleVisibility = 8;
+        int userInfoVisibility = 8;
+        if (show) {
+            userInfoVisibility = 0;
         }
-        relativeLayout.setVisibility(i2);
+        relativeLayout.setVisibility(userInfoVisibility);
         TextView textView = this.newTitleText;
-        if (z) {
-            i = 0;
+        if (show) {
+            titleVisibility = 0;
         }
-        textView.setVisibility(i);
-        if (z) {
+        textView.setVisibility(titleVisibility);
+        if (show) {
             this.userInfoPanel.setVisibility(8);
             this.titlePanel.setVisibility(8);
             this.bottomPanel.setVisibility(8);
