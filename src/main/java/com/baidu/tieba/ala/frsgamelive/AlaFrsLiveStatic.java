@@ -163,8 +163,8 @@ public class AlaFrsLiveStatic {
         // Binds each config class to its activity, so starting the config opens that screen.
         TbadkCoreApplication.getInst().RegisterIntent(AlaFrsStoryLiveGatherActivityConfig.class, AlaFrsStoryLiveGatherActivity.class);
         TbadkCoreApplication.getInst().RegisterIntent(AlaGameFrsLiveListActivityConfig.class, AlaGameFrsLiveListActivity.class);
-        String str = TbConfig.SERVER_ADDRESS + "ala/live/getFrsLiveList";
-        TbHttpMessageTask tbHttpMessageTask = new TbHttpMessageTask(1021075, str);
+        String frsLiveListUrl = TbConfig.SERVER_ADDRESS + "ala/live/getFrsLiveList";
+        TbHttpMessageTask tbHttpMessageTask = new TbHttpMessageTask(1021075, frsLiveListUrl);
         tbHttpMessageTask.setIsNeedLogin(true);
         tbHttpMessageTask.setIsNeedTbs(true);
         tbHttpMessageTask.setIsNeedAddCommenParam(true);
@@ -175,8 +175,8 @@ public class AlaFrsLiveStatic {
         // used for that id.
         MessageManager.getInstance().unRegisterTask(1021075);
         MessageManager.getInstance().registerTask(tbHttpMessageTask);
-        String str2 = TbConfig.SERVER_ADDRESS + "c/f/frs/getFrsLiveThreads";
-        TbHttpMessageTask tbHttpMessageTask2 = new TbHttpMessageTask(1021064, str2);
+        String frsLiveThreadsUrl = TbConfig.SERVER_ADDRESS + "c/f/frs/getFrsLiveThreads";
+        TbHttpMessageTask tbHttpMessageTask2 = new TbHttpMessageTask(1021064, frsLiveThreadsUrl);
         tbHttpMessageTask2.setIsNeedLogin(true);
         tbHttpMessageTask2.setIsNeedTbs(true);
         tbHttpMessageTask2.setIsNeedAddCommenParam(true);
