@@ -51,13 +51,13 @@ public class FrsGameLabelAdapter extends TypeAdapter<GameLiveEntryData, FrsGameL
         frsGameLabelViewHolder.labelView.bindData(gameLiveEntryData);
         frsGameLabelViewHolder.labelView.setEventListener(this.eventListener);
         // Log a show statistic for each live item of the row
-        String str = !StringUtils.isNull(gameLiveEntryData.leftThread.getLiveInfo().appId) ? gameLiveEntryData.leftThread.getLiveInfo().appId : "";
-        AlaStatManager.getInstance().addStatItem(new StatisticItem("c12115").addParam("obj_id", gameLiveEntryData.leftThread.getLiveInfo().live_id).addStringParam("obj_param3", str));
+        String leftAppId = !StringUtils.isNull(gameLiveEntryData.leftThread.getLiveInfo().appId) ? gameLiveEntryData.leftThread.getLiveInfo().appId : "";
+        AlaStatManager.getInstance().addStatItem(new StatisticItem("c12115").addParam("obj_id", gameLiveEntryData.leftThread.getLiveInfo().live_id).addStringParam("obj_param3", leftAppId));
         // A row with both threads logs two c12115 items, one per live_id. A row with only a left
         // thread logs one.
         if (gameLiveEntryData.rightThread != null) {
-            String str2 = !StringUtils.isNull(gameLiveEntryData.rightThread.getLiveInfo().appId) ? gameLiveEntryData.rightThread.getLiveInfo().appId : "";
-            AlaStatManager.getInstance().addStatItem(new StatisticItem("c12115").addParam("obj_id", gameLiveEntryData.rightThread.getLiveInfo().live_id).addStringParam("obj_param3", str2));
+            String rightAppId = !StringUtils.isNull(gameLiveEntryData.rightThread.getLiveInfo().appId) ? gameLiveEntryData.rightThread.getLiveInfo().appId : "";
+            AlaStatManager.getInstance().addStatItem(new StatisticItem("c12115").addParam("obj_id", gameLiveEntryData.rightThread.getLiveInfo().live_id).addStringParam("obj_param3", rightAppId));
         }
         return frsGameLabelViewHolder.getView();
     }
