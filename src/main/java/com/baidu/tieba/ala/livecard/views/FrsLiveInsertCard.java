@@ -64,11 +64,11 @@ public class FrsLiveInsertCard extends CardBaseView<LiveInfoListData> implements
 
     public FrsLiveInsertCard(TbPageContext<?> tbPageContext) {
         super(tbPageContext);
-        // Position i maps to a thread through the adapter. The click message and stat go out
+        // The position maps to a thread through the adapter. The click message and stat go out
         // before the room opens, and both steps skip a null thread.
         this.itemClickListener = new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                ThreadInfo threadInfo = FrsLiveInsertCard.this.adapter.getThreadAt(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                ThreadInfo threadInfo = FrsLiveInsertCard.this.adapter.getThreadAt(position);
                 FrsLiveInsertCard.this.sendItemClick(threadInfo);
                 FrsLiveInsertCard.this.openLiveRoom(FrsLiveInsertCard.this.mTbPageContext, threadInfo);
             }
@@ -186,12 +186,12 @@ public class FrsLiveInsertCard extends CardBaseView<LiveInfoListData> implements
         // Does nothing unless the page, the thread, its author and its live info are all present.
         if (tbPageContext != null && threadInfo != null && threadInfo.getAuthor() != null && threadInfo.getLiveInfo() != null) {
             String currentAccount = TbadkCoreApplication.getCurrentAccount();
-            boolean z = false;
+            boolean isOwner = false;
             String str = "";
             // When nobody is logged in, the account stays empty and the author flag stays false.
             // The flag is true only when the logged-in account is the thread author.
             if (currentAccount != null) {
-                z = TextUtils.equals(threadInfo.getAuthor().getUserId(), TbadkCoreApplication.getCurrentAccount());
+                isOwner = TextUtils.equals(threadInfo.getAuthor().getUserId(), TbadkCoreApplication.getCurrentAccount());
                 str = TbadkCoreApplication.getCurrentAccount();
             }
             AlaLiveInfoCoreData alaLiveInfoCoreData = new AlaLiveInfoCoreData();
@@ -211,7 +211,7 @@ public class FrsLiveInsertCard extends CardBaseView<LiveInfoListData> implements
                     alaLiveInfoListCoreData.mLiveInfoList.add(buildLiveInfo);
                 }
             }
-            AlaLiveRoomActivityConfig alaLiveRoomActivityConfig = new AlaLiveRoomActivityConfig(tbPageContext.getPageActivity(), alaLiveInfoCoreData, alaLiveInfoListCoreData, "frs_five_floor_recommend", str, z, null, null, this.mForumName);
+            AlaLiveRoomActivityConfig alaLiveRoomActivityConfig = new AlaLiveRoomActivityConfig(tbPageContext.getPageActivity(), alaLiveInfoCoreData, alaLiveInfoListCoreData, "frs_five_floor_recommend", str, isOwner, null, null, this.mForumName);
             MessageManager.getInstance().sendMessage(new CustomMessage(2002001, alaLiveRoomActivityConfig));
         }
     }
