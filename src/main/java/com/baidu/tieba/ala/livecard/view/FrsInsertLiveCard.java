@@ -50,10 +50,10 @@ public class FrsInsertLiveCard extends BaseCard2<RecommendLiveData> implements F
      */
     private boolean swipeBackEnabled = true;
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // The tap index goes straight to the adapter. The click message goes out before the
             // room is opened.
-            ThreadData threadData = FrsInsertLiveCard.this.adapter.getThreadData(i);
+            ThreadData threadData = FrsInsertLiveCard.this.adapter.getThreadData(position);
             FrsInsertLiveCard.this.sendLiveItemMessage(threadData);
             FrsInsertLiveCard.this.openLiveRoom(FrsInsertLiveCard.this.mTbPageContext, threadData);
         }
