@@ -28,7 +28,7 @@ public class MyRedPacketDetailActivity extends BaseActivity<MyRedPacketDetailAct
 
     private PullRefreshView.OnPullRefreshListener refreshListener = new PullRefreshView.OnPullRefreshListener() {
         @Override
-        public void onListPullRefresh(boolean z) {
+        public void onListPullRefresh(boolean fromUser) {
             if (model != null) {
                 // Pull-to-refresh restarts from the first page for the same red packet id.
                 model.loadFirstPage(redPacketId);
@@ -59,10 +59,10 @@ public class MyRedPacketDetailActivity extends BaseActivity<MyRedPacketDetailAct
      */
     private MyRedPacketModel.RedPacketCallback dataCallback = new MyRedPacketModel.RedPacketCallback() {
         @Override
-        public void onDataLoaded(boolean z, RedPacketData redPacketData) {
+        public void onDataLoaded(boolean hasMore, RedPacketData redPacketData) {
             listView.completePullRefresh();
             hideLoadingView(listView.getRootView());
-            listView.setData(redPacketData, z);
+            listView.setData(redPacketData, hasMore);
             // The empty view is attached only for an empty list and detached otherwise, so a later
             // non-empty load removes it.
             if (ListUtils.isEmpty(redPacketData.itemList)) {

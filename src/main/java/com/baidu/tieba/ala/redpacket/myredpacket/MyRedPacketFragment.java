@@ -41,7 +41,7 @@ public class MyRedPacketFragment extends BaseFragment {
 
     private PullRefreshView.OnPullRefreshListener refreshListener = new PullRefreshView.OnPullRefreshListener() {
         @Override
-        public void onListPullRefresh(boolean z) {
+        public void onListPullRefresh(boolean fromUser) {
             if (model != null) {
                 // These lists are not tied to one red packet, so -1 goes where the detail screen
                 // passes its id.
@@ -71,10 +71,10 @@ public class MyRedPacketFragment extends BaseFragment {
 
     private MyRedPacketModel.RedPacketCallback dataCallback = new MyRedPacketModel.RedPacketCallback() {
         @Override
-        public void onDataLoaded(boolean z, RedPacketData redPacketData) {
+        public void onDataLoaded(boolean hasMore, RedPacketData redPacketData) {
             listView.completePullRefresh();
             hideLoadingView(listView.getRootView());
-            listView.setData(redPacketData, z);
+            listView.setData(redPacketData, hasMore);
             if (ListUtils.isEmpty(redPacketData.itemList)) {
                 // The empty text depends on the type. Any other type shows no empty view, and
                 // onCreate already finishes the activity for those.
