@@ -39,23 +39,23 @@ public class AlaRedPacketResultActivity extends BaseActivity<AlaRedPacketResultA
     private String mAnchorId;
     private RedPacketResultRequest.Callback callback = new RedPacketResultRequest.Callback() {
         @Override
-        public void onResult(int i, String str, RedPacketResultData redPacketResultData) {
+        public void onResult(int errorCode, String errorMessage, RedPacketResultData redPacketResultData) {
             // Loading is hidden before any branch, so every outcome ends the spinner, including
             // code 2270017 with null data, which then shows nothing and leaves the page open.
             AlaRedPacketResultActivity.this.hideLoadingView();
-            if (i == 0) {
+            if (errorCode == 0) {
                 AlaRedPacketResultActivity.this.showResult(redPacketResultData);
-            } else if (i == 2270015) {
+            } else if (errorCode == 2270015) {
                 AlaRedPacketResultActivity.this.showToast(AlaRedPacketResultActivity.this.getResources().getString(R.string.ala_red_packet_not_start));
                 // Codes 2270015 and 2270011 each show their own message and then close the page.
                 AlaRedPacketResultActivity.this.getPageContext().getPageActivity().finish();
-            } else if (i == 2270017) {
+            } else if (errorCode == 2270017) {
                 // Result exists but the user received nothing
                 if (redPacketResultData != null) {
                     redPacketResultData.hasMoney = false;
                     AlaRedPacketResultActivity.this.showResult(redPacketResultData);
                 }
-            } else if (i == 2270011) {
+            } else if (errorCode == 2270011) {
                 AlaRedPacketResultActivity.this.showToast(AlaRedPacketResultActivity.this.getResources().getString(R.string.ala_red_packet_out_of_date));
                 AlaRedPacketResultActivity.this.getPageContext().getPageActivity().finish();
             } else {
@@ -171,7 +171,7 @@ public class AlaRedPacketResultActivity extends BaseActivity<AlaRedPacketResultA
      * Every open or close transition is forced to no animation, whatever values the caller passes.
      */
     @Override
-    public void overridePendingTransition(int i, int i2) {
+    public void overridePendingTransition(int enterAnim, int exitAnim) {
         super.overridePendingTransition(0, 0);
     }
 }
