@@ -43,17 +43,17 @@ public class PkMessageController {
     };
 
     public interface PkResultListener {
-        void onMatchError(int i, String str);
+        void onMatchError(int errorCode, String errMsg);
 
-        void onMatchResult(boolean z, AlaPkInfoData alaPkInfoData);
+        void onMatchResult(boolean isSuccess, AlaPkInfoData alaPkInfoData);
 
         void onPkInfo(AlaPkInfoData alaPkInfoData);
 
-        void onQuitError(int i, String str, AlaPkInfoData alaPkInfoData);
+        void onQuitError(int errorCode, String errMsg, AlaPkInfoData alaPkInfoData);
 
         void onQuitSuccess();
 
-        void onSurrenderError(int i, String str);
+        void onSurrenderError(int errorCode, String errMsg);
 
         void onSurrenderSuccess(AlaPkInfoData alaPkInfoData);
     }
@@ -73,42 +73,42 @@ public class PkMessageController {
         this.listener = pkResultListener;
     }
 
-    public void requestMatchPk(long j) {
+    public void requestMatchPk(long liveId) {
         HttpMessage httpMessage = new HttpMessage(1021083);
-        httpMessage.addParam("live_id", j);
+        httpMessage.addParam("live_id", liveId);
         // The page tag lets the remove*Message methods cancel only this page's pending requests.
         httpMessage.setTag(this.mPageId);
         MessageManager.getInstance().sendMessage(httpMessage);
     }
 
-    public void requestQuitMatchPk(long j, boolean z) {
+    public void requestQuitMatchPk(long liveId, boolean isTimeout) {
         HttpMessage httpMessage = new HttpMessage(1021084);
-        httpMessage.addParam("live_id", j);
+        httpMessage.addParam("live_id", liveId);
         // quit_type is sent only for timeout quits; a normal quit omits the parameter.
-        if (z) {
+        if (isTimeout) {
             httpMessage.addParam("quit_type", "timeout");
         }
         httpMessage.setTag(this.mPageId);
         MessageManager.getInstance().sendMessage(httpMessage);
     }
 
-    public void requestSurrenderPk(long j) {
+    public void requestSurrenderPk(long pkId) {
         HttpMessage httpMessage = new HttpMessage(1021085);
-        httpMessage.addParam("pk_id", j);
+        httpMessage.addParam("pk_id", pkId);
         httpMessage.setTag(this.mPageId);
         MessageManager.getInstance().sendMessage(httpMessage);
     }
 
-    public void requestPkInfo(long j, long j2, boolean z) {
+    public void requestPkInfo(long liveId, long pkId, boolean isDelay) {
         HttpMessage httpMessage = new HttpMessage(1021086);
-        httpMessage.addParam("pk_id", j2);
-        // just_core is inverted from the flag: z true sends 0, z false sends 1.
-        if (z) {
+        httpMessage.addParam("pk_id", pkId);
+        // just_core is inverted from the flag: isDelay true sends 0, isDelay false sends 1.
+        if (isDelay) {
             httpMessage.addParam("just_core", 0);
         } else {
             httpMessage.addParam("just_core", 1);
         }
-        httpMessage.addParam("live_id", j);
+        httpMessage.addParam("live_id", liveId);
         httpMessage.setTag(this.mPageId);
         MessageManager.getInstance().sendMessage(httpMessage);
     }
