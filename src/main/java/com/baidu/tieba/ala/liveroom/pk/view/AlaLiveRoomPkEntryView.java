@@ -37,8 +37,8 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
         init(context);
     }
 
-    public AlaLiveRoomPkEntryView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AlaLiveRoomPkEntryView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
@@ -54,9 +54,9 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
         resetView();
     }
 
-    public void setHostMode(boolean z) {
-        this.isHost = z;
-        this.infoPanelView.setHostMode(z);
+    public void setHostMode(boolean isHost) {
+        this.isHost = isHost;
+        this.infoPanelView.setHostMode(isHost);
         resetView();
     }
 
@@ -172,12 +172,12 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
     }
 
     @Override
-    public void setVisibility(int i) {
+    public void setVisibility(int visibility) {
         // 0 is VISIBLE; the controller is told only on a change from visible to hidden or gone.
-        if (i != 0 && getVisibility() == 0 && this.pkController != null) {
+        if (visibility != 0 && getVisibility() == 0 && this.pkController != null) {
             this.pkController.pkViewHideCallBack();
         }
-        super.setVisibility(i);
+        super.setVisibility(visibility);
     }
 
     private void resetToIdle() {
@@ -278,8 +278,8 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
         this.controlView.setVisibility(8);
     }
 
-    public void setCanUseChallenge(boolean z) {
-        this.canUseChallenge = z;
+    public void setCanUseChallenge(boolean canUseChallenge) {
+        this.canUseChallenge = canUseChallenge;
     }
 
     @Override

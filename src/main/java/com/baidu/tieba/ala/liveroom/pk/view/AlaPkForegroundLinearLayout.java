@@ -27,8 +27,8 @@ public class AlaPkForegroundLinearLayout extends LinearLayout {
         init(context);
     }
 
-    public AlaPkForegroundLinearLayout(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AlaPkForegroundLinearLayout(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
@@ -44,8 +44,8 @@ public class AlaPkForegroundLinearLayout extends LinearLayout {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The bounds follow the measured size, so the drawable covers the whole layout after each
         // measure.
         this.backgroundDrawable.setBounds(0, 0, getMeasuredWidth(), getMeasuredHeight());

@@ -30,8 +30,8 @@ public class AlaPkInfoLayout extends FrameLayout {
         init(context);
     }
 
-    public AlaPkInfoLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AlaPkInfoLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.isHost = false;
         this.showBorder = true;
         init(context);
@@ -44,8 +44,8 @@ public class AlaPkInfoLayout extends FrameLayout {
     /**
      * Only stores the flag; this class does nothing else with it here.
      */
-    public void setHostMode(boolean z) {
-        this.isHost = z;
+    public void setHostMode(boolean isHost) {
+        this.isHost = isHost;
     }
 
     public void setShowStorker(boolean z) {
