@@ -45,9 +45,9 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
         }
 
         @Override
-        public void onGetTargetListFail(int i, String str) {
+        public void onGetTargetListFail(int errorCode, String errorMsg) {
             if (ChallengeModelController.this.getTargetListCallback != null) {
-                ChallengeModelController.this.getTargetListCallback.onGetTargetListFail(i, str);
+                ChallengeModelController.this.getTargetListCallback.onGetTargetListFail(errorCode, errorMsg);
             }
         }
 
@@ -59,34 +59,34 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
         }
 
         @Override
-        public void onDirectChallengeFail(int i, String str) {
+        public void onDirectChallengeFail(int errorCode, String errorMsg) {
             if (ChallengeModelController.this.directChallengeCallback != null) {
-                ChallengeModelController.this.directChallengeCallback.onDirectMatchFailed(i, str);
+                ChallengeModelController.this.directChallengeCallback.onDirectMatchFailed(errorCode, errorMsg);
             }
         }
 
         @Override
-        public void onCancelDirectSucc(boolean z, ChallengeMatchInfo challengeMatchInfo) {
+        public void onCancelDirectSucc(boolean allowed, ChallengeMatchInfo challengeMatchInfo) {
             if (ChallengeModelController.this.directChallengeCallback != null) {
-                // Cancel results use 100 when z is true, 101 when z is false and 102 on failure;
+                // Cancel results use 100 when allowed is true, 101 when allowed is false and 102 on failure;
                 // the failure case passes the error text and no match info.
-                ChallengeModelController.this.directChallengeCallback.onCancelDirectResult(z ? 100 : 101, challengeMatchInfo != null ? challengeMatchInfo.stateText : null, challengeMatchInfo);
+                ChallengeModelController.this.directChallengeCallback.onCancelDirectResult(allowed ? 100 : 101, challengeMatchInfo != null ? challengeMatchInfo.stateText : null, challengeMatchInfo);
             }
         }
 
         @Override
-        public void onCancelDirectFail(int i, String str) {
+        public void onCancelDirectFail(int errorCode, String errorMsg) {
             if (ChallengeModelController.this.directChallengeCallback != null) {
-                ChallengeModelController.this.directChallengeCallback.onCancelDirectResult(102, str, null);
+                ChallengeModelController.this.directChallengeCallback.onCancelDirectResult(102, errorMsg, null);
             }
         }
 
         @Override
-        public void onGetDirectChallengerListSucc(int i, List<ChallengeUserInfo> list) {
+        public void onGetDirectChallengerListSucc(int count, List<ChallengeUserInfo> list) {
             // The count goes to the bubble callback only when positive, but the list is passed on
             // even when the count is zero.
-            if (ChallengeModelController.this.challengeCountCallback != null && i > 0) {
-                ChallengeModelController.this.challengeCountCallback.onGetCount(i);
+            if (ChallengeModelController.this.challengeCountCallback != null && count > 0) {
+                ChallengeModelController.this.challengeCountCallback.onGetCount(count);
             }
             if (ChallengeModelController.this.getChallengerListCallback != null) {
                 ChallengeModelController.this.getChallengerListCallback.onGetChallengerListSucc(list);
@@ -94,23 +94,23 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
         }
 
         @Override
-        public void onGetDirectChallengerListFail(int i, String str) {
+        public void onGetDirectChallengerListFail(int errorCode, String errorMsg) {
             if (ChallengeModelController.this.getChallengerListCallback != null) {
-                ChallengeModelController.this.getChallengerListCallback.onGetChallengerListFail(i, str);
+                ChallengeModelController.this.getChallengerListCallback.onGetChallengerListFail(errorCode, errorMsg);
             }
         }
 
         @Override
-        public void onAcceptChallengeSucc(boolean z, ChallengeMatchInfo challengeMatchInfo) {
+        public void onAcceptChallengeSucc(boolean matched, ChallengeMatchInfo challengeMatchInfo) {
             if (ChallengeModelController.this.acceptChallengeCallback != null) {
-                ChallengeModelController.this.acceptChallengeCallback.onAcceptChallengeSucc(z, challengeMatchInfo);
+                ChallengeModelController.this.acceptChallengeCallback.onAcceptChallengeSucc(matched, challengeMatchInfo);
             }
         }
 
         @Override
-        public void onAcceptChallengeFail(int i, String str) {
+        public void onAcceptChallengeFail(int errorCode, String errorMsg) {
             if (ChallengeModelController.this.acceptChallengeCallback != null) {
-                ChallengeModelController.this.acceptChallengeCallback.onAcceptChallengeFail(i, str);
+                ChallengeModelController.this.acceptChallengeCallback.onAcceptChallengeFail(errorCode, errorMsg);
             }
         }
 
@@ -122,39 +122,39 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
         }
 
         @Override
-        public void onRandomMatchFail(int i, String str) {
+        public void onRandomMatchFail(int errorCode, String errorMsg) {
             if (ChallengeModelController.this.randomChallengeCallback != null) {
-                ChallengeModelController.this.randomChallengeCallback.onRandomMatchFailed(i, str);
+                ChallengeModelController.this.randomChallengeCallback.onRandomMatchFailed(errorCode, errorMsg);
             }
         }
 
         @Override
-        public void onCancelRandomSucc(boolean z, ChallengeMatchInfo challengeMatchInfo) {
+        public void onCancelRandomSucc(boolean allowed, ChallengeMatchInfo challengeMatchInfo) {
             if (ChallengeModelController.this.randomChallengeCallback != null) {
-                // Random cancel uses its own codes: 0 or 1 for z true or false, and 2 on failure.
+                // Random cancel uses its own codes: 0 or 1 for allowed true or false, and 2 on failure.
                 // No state text is passed on success.
-                ChallengeModelController.this.randomChallengeCallback.onCancelRandomResult(z ? 0 : 1, null, challengeMatchInfo);
+                ChallengeModelController.this.randomChallengeCallback.onCancelRandomResult(allowed ? 0 : 1, null, challengeMatchInfo);
             }
         }
 
         @Override
-        public void onCancelRandomFail(int i, String str) {
+        public void onCancelRandomFail(int errorCode, String errorMsg) {
             if (ChallengeModelController.this.randomChallengeCallback != null) {
-                ChallengeModelController.this.randomChallengeCallback.onCancelRandomResult(2, str, null);
+                ChallengeModelController.this.randomChallengeCallback.onCancelRandomResult(2, errorMsg, null);
             }
         }
 
         @Override
-        public void onRequestAllInResult(int i, boolean z, String str) {
+        public void onRequestAllInResult(int cmdType, boolean isSucceed, String msg) {
             if (ChallengeModelController.this.allInRequestCallback != null) {
-                ChallengeModelController.this.allInRequestCallback.onRequestAllInResult(i, z, str);
+                ChallengeModelController.this.allInRequestCallback.onRequestAllInResult(cmdType, isSucceed, msg);
             }
         }
 
         @Override
-        public void onSurrenderResult(boolean z, String str) {
+        public void onSurrenderResult(boolean isSucceed, String msg) {
             if (ChallengeModelController.this.surrenderCallback != null) {
-                ChallengeModelController.this.surrenderCallback.onSurrender(z, str);
+                ChallengeModelController.this.surrenderCallback.onSurrender(isSucceed, msg);
             }
         }
 
@@ -166,9 +166,9 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
         }
 
         @Override
-        public void onGetTargetInfoFail(int i, String str) {
+        public void onGetTargetInfoFail(int errorCode, String errorMsg) {
             if (ChallengeModelController.this.getTargetInfoCallback != null) {
-                ChallengeModelController.this.getTargetInfoCallback.onGetTargetInfoFail(i, str);
+                ChallengeModelController.this.getTargetInfoCallback.onGetTargetInfoFail(errorCode, errorMsg);
             }
         }
 
@@ -201,10 +201,10 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
         }
 
         @Override
-        public void dispatchStateChange(int i, ChallengeMetaInfo challengeMetaInfo, ChallengeWrapData challengeWrapData, ChallengeWrapData challengeWrapData2) {
+        public void dispatchStateChange(int state, ChallengeMetaInfo challengeMetaInfo, ChallengeWrapData challengeWrapData, ChallengeWrapData challengeWrapData2) {
             // Forwarded to the outer method so the game-over filter and the callback list apply to
             // every state change.
-            ChallengeModelController.this.dispatchStateChange(i, challengeMetaInfo, challengeWrapData, challengeWrapData2);
+            ChallengeModelController.this.dispatchStateChange(state, challengeMetaInfo, challengeWrapData, challengeWrapData2);
         }
     };
     private IAlaLiveChallengeModelController.RandomChallengeCallback randomChallengeCallback = null;
@@ -223,8 +223,8 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
     }
 
     @Override
-    public void setLiveIdAndUserId(long j, long j2) {
-        this.challengeManager.setLiveIdAndUserId(j, j2);
+    public void setLiveIdAndUserId(long liveId, long tbUserId) {
+        this.challengeManager.setLiveIdAndUserId(liveId, tbUserId);
     }
 
     @Override
@@ -246,37 +246,37 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
     }
 
     @Override
-    public void updateEntryBubbleChallengerCount(int i) {
+    public void updateEntryBubbleChallengerCount(int challengerCount) {
         // Passes an outside count straight to the bubble callback, without the positive check
         // applied to list results.
         if (this.challengeCountCallback != null) {
-            this.challengeCountCallback.onGetCount(i);
+            this.challengeCountCallback.onGetCount(challengerCount);
         }
     }
 
     @Override
-    public void getChallengeTargetList(int i, int i2) {
-        this.challengeManager.getChallengeTargetList(i, i2);
+    public void getChallengeTargetList(int pageNum, int pageSize) {
+        this.challengeManager.getChallengeTargetList(pageNum, pageSize);
     }
 
     @Override
-    public void getChallengeTargetInfo(long j) {
-        this.challengeManager.getChallengeTargetInfo(j);
+    public void getChallengeTargetInfo(long userId) {
+        this.challengeManager.getChallengeTargetInfo(userId);
     }
 
     @Override
-    public void startDirectChallenge(long j) {
-        this.challengeManager.startDirectChallenge(j);
+    public void startDirectChallenge(long targetId) {
+        this.challengeManager.startDirectChallenge(targetId);
     }
 
     @Override
-    public void cancelDirectChallenge(long j) {
-        this.challengeManager.cancelDirectChallenge(j);
+    public void cancelDirectChallenge(long battleId) {
+        this.challengeManager.cancelDirectChallenge(battleId);
     }
 
     @Override
-    public void acceptDirectChallenge(long j) {
-        this.challengeManager.acceptDirectChallenge(j);
+    public void acceptDirectChallenge(long battleId) {
+        this.challengeManager.acceptDirectChallenge(battleId);
     }
 
     @Override
@@ -320,8 +320,8 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
     }
 
     @Override
-    public void setAvtsConn(boolean z) {
-        this.challengeManager.setAvtsConn(z);
+    public void setAvtsConn(boolean isConn) {
+        this.challengeManager.setAvtsConn(isConn);
     }
 
     private void clearStateCallbacks() {
@@ -415,20 +415,20 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
     }
 
     @Override
-    public void filterSingleMessage(String str) {
+    public void filterSingleMessage(String messageContent) {
         // Only this message name triggers a refetch of the challenger list; every other name is
         // ignored.
-        if ("challenge_direct_new".equals(str)) {
+        if ("challenge_direct_new".equals(messageContent)) {
             this.challengeManager.getDirectChallengerList();
         }
     }
 
-    private void dispatchStateChange(int i, ChallengeMetaInfo challengeMetaInfo, ChallengeWrapData challengeWrapData, ChallengeWrapData challengeWrapData2) {
+    private void dispatchStateChange(int state, ChallengeMetaInfo challengeMetaInfo, ChallengeWrapData challengeWrapData, ChallengeWrapData challengeWrapData2) {
         // With no registered callbacks nothing happens and lastChallengeId stays unchanged, so a
         // game-over that arrives before anyone registers can still be dispatched later.
         if (!ListUtils.isEmpty(this.stateCallbacks)) {
             // Game over is dispatched only once per challenge
-            if (i == 4) {
+            if (state == 4) {
                 // Example: a game-over for challenge 42 is dispatched and 42 is stored; a second
                 // game-over while the id is still 42 returns here.
                 if (this.lastChallengeId == this.challengeManager.getCurChallengeId()) {
@@ -440,7 +440,7 @@ public class ChallengeModelController implements IAlaLiveChallengeModelControlle
                 if (challengeStateCallback != null) {
                     // Codes 2 to 5 map to start, punishment, game over and avts fail. Any other
                     // code reaches no callback.
-                    switch (i) {
+                    switch (state) {
                         case 2:
                             challengeStateCallback.onChallengeStart(challengeMetaInfo, challengeWrapData, challengeWrapData2);
                             break;
