@@ -96,8 +96,8 @@ public class AlaActiveBannerDot extends LinearLayout {
      * Only the unselected drawable changes. The last selected index is repainted so the new style
      * shows at once.
      */
-    public void setIsInChallenge(boolean z) {
-        if (z) {
+    public void setIsInChallenge(boolean isInChallenge) {
+        if (isInChallenge) {
             unselectedDotRes = R.drawable.active_view_dot_unselected_challenge;
         } else {
             unselectedDotRes = R.drawable.active_view_dot_unselected;

@@ -111,8 +111,8 @@ public class AlaActiveBannerView extends LinearLayout{
         return mCurrentPosition;
     }
 
-    public void setIsInChallenge(boolean z) {
-        dotView.setIsInChallenge(z);
+    public void setIsInChallenge(boolean isInChallenge) {
+        dotView.setIsInChallenge(isInChallenge);
     }
 
     public void release() {
