@@ -74,7 +74,7 @@ public class HeartSurfaceView extends TextureView implements TextureView.Surface
     };
 
     public interface AnimateEndListener {
-        void onAnimateEnd(int i, int i2);
+        void onAnimateEnd(int x, int y);
     }
 
     public HeartSurfaceView(Context context) {
@@ -354,7 +354,7 @@ public class HeartSurfaceView extends TextureView implements TextureView.Surface
     }
 
     @Override // android.view.TextureView.SurfaceTextureListener
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int i, int i2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
     }
 
     @Override // android.view.TextureView.SurfaceTextureListener
