@@ -155,7 +155,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
 
         @Override
         public void setGiftVisible(boolean visible) {
-            boolean z = true;
+            boolean isLandscape = true;
             // The private tip is hidden when not visible or while the end page is showing.
             if (!visible || LiveRoomController.this.isEndPageShowing()) {
                 if (LiveRoomController.this.blurPageLayout != null) {
@@ -167,10 +167,10 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
             // The tip's flag is true only for a rotatable stream while the device is really in
             // portrait.
             if (LiveRoomController.this.mLiveShowData.mLiveInfo.screen_direction != 2 || UtilHelper.getRealScreenOrientation(LiveRoomController.this.getPageContext().getPageActivity()) != 1) {
-                z = false;
+                isLandscape = false;
             }
             if (LiveRoomController.this.blurPageLayout != null) {
-                LiveRoomController.this.blurPageLayout.showPrivateTip(z);
+                LiveRoomController.this.blurPageLayout.showPrivateTip(isLandscape);
             }
         }
 
@@ -192,7 +192,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
 
         @Override
         public void onPageSelected(int position) {
-            int i = 1;
+            int prevOrNext = 1;
             // Without a network, or before the live view exists, the pager snaps back to the
             // previous selection and the room is left untouched.
             if (!NetworkUtils.isNetworkAvailable()) {
@@ -220,12 +220,12 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
                 // or -2 means forward. For example, 1→0 gives -1 (back), 2→0 gives -2 (forward)
                 // and 0→2 gives 2 (back).
                 if (prevIndex == 2 || prevIndex == -1) {
-                    i = -1;
+                    prevOrNext = -1;
                 }
                 LiveRoomController.this.mSelectedPosition = position;
                 LiveRoomController.this.blurPageLayout = LiveRoomController.this.loopPagerAdapter.getLayoutItem(LiveRoomController.this.mSelectedPosition);
                 LiveRoomController.this.blurPageLayout.showBgImage();
-                LiveRoomController.this.switchRoom(i);
+                LiveRoomController.this.switchRoom(prevOrNext);
             }
         }
     };
