@@ -141,23 +141,23 @@ public class AlaLiveRoomController extends LiveRoomController {
     };
     OperationListener operationClickListener = new OperationListener() {
         @Override
-        public void onOperationClick(View view, int i) {
+        public void onOperationClick(View view, int opType) {
             // Actions 1, 2 and 3 require a login. checkLogin is evaluated only when the action
             // code matches. Action 8 needs no login and always logs the click first.
-            if (i == 2 && AlaLiveRoomController.this.checkLogin()) {
+            if (opType == 2 && AlaLiveRoomController.this.checkLogin()) {
                 // -1, -1 opens the gift panel with no category or gift preselected, matching the
                 // defaults read in onActivityResult.
                 AlaLiveRoomController.this.showGiftPanel(-1, -1);
-            } else if (i == 1 && AlaLiveRoomController.this.checkLogin()) {
+            } else if (opType == 1 && AlaLiveRoomController.this.checkLogin()) {
                 if (AlaLiveRoomController.this.imPanelController != null) {
                     AlaLiveRoomController.this.imPanelController.getSendView().show();
                 }
                 // The operation panel is hidden while the send view is up. The keyboard-hidden
                 // branch of onKeyboardVisibilityChanged shows it again.
                 AlaLiveRoomController.this.operationPanel.setVisibility(8);
-            } else if (i == 3 && AlaLiveRoomController.this.checkLogin()) {
+            } else if (opType == 3 && AlaLiveRoomController.this.checkLogin()) {
                 AlaLiveRoomController.this.shareController.show(AlaLiveRoomController.this.getRoomData().liveModel.getLiveShowData(), false);
-            } else if (i == 8) {
+            } else if (opType == 8) {
                 TiebaStatic.log("c12552");
                 if (AlaLiveRoomController.this.liveCallback != null) {
                     AlaLiveRoomController.this.liveCallback.onMoreClick();
@@ -224,15 +224,15 @@ public class AlaLiveRoomController extends LiveRoomController {
     }
 
     @Override
-    public void onFirstFrame(int i) {
+    public void onFirstFrame(int width) {
         if (this.challengeView != null) {
-            this.challengeView.onFirstFrame(i);
+            this.challengeView.onFirstFrame(width);
         }
     }
 
     @Override
-    protected void setPrivateState(boolean z) {
-        super.setPrivateState(z);
+    protected void setPrivateState(boolean isLandscape) {
+        super.setPrivateState(isLandscape);
         if (this.imPanelController != null && this.imPanelController.getMsgListView() != null) {
             this.imPanelController.getMsgListView().setNeedTopAlphaShade(false);
         }
@@ -312,16 +312,16 @@ public class AlaLiveRoomController extends LiveRoomController {
     }
 
     private void showZanPanel() {
-        boolean z = false;
+        boolean zanEnabled = false;
         if (this.zanController == null) {
             this.zanController = new ZanController(getRoomData().pageContext, this);
         }
         this.zanController.attachTo(getRoomData().liveContainer, false);
         // Likes are enabled only for the live type and when screen_direction is not 2.
         if (isLiveType() && getRoomData().liveModel.getLiveShowData().mLiveInfo.screen_direction != 2) {
-            z = true;
+            zanEnabled = true;
         }
-        this.zanController.setZanEnabled(z);
+        this.zanController.setZanEnabled(zanEnabled);
     }
 
     private void initImPanel() {
@@ -389,15 +389,15 @@ public class AlaLiveRoomController extends LiveRoomController {
             this.audienceCountView = new AudienceCountView(getRoomData().pageContext.getPageActivity(), false);
         }
         // The count shows 1 when the model has no audience list yet.
-        long j = 1;
+        long audienceCount = 1;
         if (getRoomData().liveModel.getAudiences() != null) {
-            j = getRoomData().liveModel.getAudiences().getCount();
+            audienceCount = getRoomData().liveModel.getAudiences().getCount();
         }
-        this.audienceCountView.addToGroup(this.headerView, AppResIds.id.ala_liveroom_audience, j);
+        this.audienceCountView.addToGroup(this.headerView, AppResIds.id.ala_liveroom_audience, audienceCount);
         this.audienceCountView.setVisible(0);
     }
 
-    private void initChallenge(boolean z) {
+    private void initChallenge(boolean isEnterRoom) {
         if (getRoomData().liveModel.getLiveShowData().mLiveInfo.live_type == 1) {
             if (this.challengeController == null) {
                 this.challengeController = new ChallengeController(getRoomData().pageContext, getRoomData().pageContext.getUniqueId());
@@ -417,12 +417,12 @@ public class AlaLiveRoomController extends LiveRoomController {
             }
             // The view is built and registered as a status and phase listener before
             // startFromLiveShow, so it receives the first state the controller reports.
-            initChallengeView(z);
+            initChallengeView(isEnterRoom);
             this.challengeController.startFromLiveShow(getRoomData().liveModel.getLiveShowData());
         }
     }
 
-    private void initChallengeView(boolean z) {
+    private void initChallengeView(boolean isEnterRoom) {
         if (this.challengeView == null) {
             this.challengeView = new ChallengeView(getRoomData().pageContext, getRoomData().liveModel.getLiveRoomInfo(), false, false);
             this.challengeView.setChallengeViewListener(new ChallengeView.ChallengeViewListener() {
@@ -534,12 +534,12 @@ public class AlaLiveRoomController extends LiveRoomController {
         }
         this.challengeView.setController(this.challengeController);
         this.challengeView.attachTo(getRoomData().liveContainer);
-        this.challengeView.setIsEnterRoom(z);
+        this.challengeView.setIsEnterRoom(isEnterRoom);
         this.challengeController.addChallengeStatusListener((ChallengeStatusListener) this.challengeView);
         this.challengeController.addPhaseListener((ChallengePhaseListener) this.challengeView);
     }
 
-    private void initPkView(boolean z) {
+    private void initPkView(boolean isEnterRoom) {
         // PK is used only for live_type 1, and only when the synced setting has it switched on.
         if (getRoomData().liveModel.getLiveShowData().mLiveInfo.live_type == 1 && AlaSyncSettings.getInstance().mSyncData.isAlaLivePkOpen) {
             if (this.pkView == null) {
@@ -575,7 +575,7 @@ public class AlaLiveRoomController extends LiveRoomController {
             }
             // The first build from onRoomReady initialises PK data. Later calls from
             // onLiveShowDataUpdated only update it.
-            if (z) {
+            if (isEnterRoom) {
                 this.pkView.initPkData(null, getRoomData().liveModel.getLiveShowData());
             } else {
                 this.pkView.updatePkData(getRoomData().liveModel.getLiveShowData());
@@ -602,8 +602,8 @@ public class AlaLiveRoomController extends LiveRoomController {
             if (this.guestPanelController == null) {
                 this.guestPanelController = new GuestPanelController(getRoomData().pageContext, false);
             }
-            long j = getRoomData().liveModel.getLiveShowData().mUserInfo.userId;
-            this.guestPanelController.setUserId(j);
+            long userId = getRoomData().liveModel.getLiveShowData().mUserInfo.userId;
+            this.guestPanelController.setUserId(userId);
             this.guestPanelController.attach(this.headerView);
         }
     }
@@ -709,8 +709,8 @@ public class AlaLiveRoomController extends LiveRoomController {
     }
 
     @Override
-    protected void onLiveExit(boolean z) {
-        super.onLiveExit(z);
+    protected void onLiveExit(boolean isFinish) {
+        super.onLiveExit(isFinish);
         // The controllers survive a room exit. Only their views and room state are reset, and the
         // right column is dropped so the next onRoomReady rebuilds it.
         getRoomData().liveContainer.reset();
@@ -846,9 +846,9 @@ public class AlaLiveRoomController extends LiveRoomController {
     }
 
     @Override
-    protected void showToast(String str) {
+    protected void showToast(String text) {
         if (this.operationPanel != null) {
-            this.operationPanel.showTip(str);
+            this.operationPanel.showTip(text);
         }
     }
 
@@ -862,14 +862,14 @@ public class AlaLiveRoomController extends LiveRoomController {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // This branch runs only for request code 24009. -1 is Activity.RESULT_OK. An OK result
         // that carries the gift-panel key opens the gift panel at the given category and gift ids,
         // which default to -1. Any other OK result goes to refreshGiftPanel, and a non-OK result
         // counts as a cancel.
-        if (i == 24009) {
-            if (i2 == -1) {
+        if (requestCode == 24009) {
+            if (resultCode == -1) {
                 if (intent != null && "ala_live_room_show_gift_panel".equals(intent.getStringExtra("ala_live_room_show_panel_key"))) {
                     showGiftPanel(intent.getIntExtra("ala_live_room_gift_panel_category_id", -1), intent.getIntExtra("ala_live_room_gift_panel_gift_id", -1));
                 } else {
@@ -890,10 +890,10 @@ public class AlaLiveRoomController extends LiveRoomController {
     }
 
     @Override
-    protected void onKeyboardVisibilityChanged(boolean z) {
+    protected void onKeyboardVisibilityChanged(boolean isVisibility) {
         int statusBarHeight;
-        super.onKeyboardVisibilityChanged(z);
-        if (z) {
+        super.onKeyboardVisibilityChanged(isVisibility);
+        if (isVisibility) {
             if (this.operationPanel != null) {
                 this.operationPanel.setVisibility(8);
             }
@@ -912,12 +912,12 @@ public class AlaLiveRoomController extends LiveRoomController {
             } else {
                 statusBarHeight = 0;
             }
-            int i = statusBarHeight2 - statusBarHeight;
+            int keyboardHeight = statusBarHeight2 - statusBarHeight;
             if (this.msgListRoot != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.msgListRoot.getLayoutParams();
                 // The message list is lifted by the keyboard height on top of its normal tbds130
                 // bottom margin. The hide branch below resets it to tbds130 alone.
-                layoutParams.bottomMargin = getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.tbds130) + i;
+                layoutParams.bottomMargin = getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.tbds130) + keyboardHeight;
                 this.msgListRoot.setLayoutParams(layoutParams);
             }
             if (this.imPanelController != null) {
@@ -973,28 +973,28 @@ public class AlaLiveRoomController extends LiveRoomController {
     }
 
     @Override
-    protected void onOrientationChanged(int i, int i2, int i3) {
+    protected void onOrientationChanged(int width, int height, int orientation) {
         // mOrientation is compared before the superclass call, so the audience list and charm
         // panel are notified only when the third argument differs from the stored orientation.
-        if (this.mOrientation != i3) {
+        if (this.mOrientation != orientation) {
             if (this.audienceListController != null) {
-                this.audienceListController.onStateChanged(i3);
+                this.audienceListController.onStateChanged(orientation);
             }
             if (this.charmController != null) {
-                this.charmController.onStateChanged(i3);
+                this.charmController.onStateChanged(orientation);
             }
         }
-        super.onOrientationChanged(i, i2, i3);
+        super.onOrientationChanged(width, height, orientation);
     }
 
     @Override
-    public boolean onBeforeShow(int i) {
-        boolean onBeforeShow = super.onBeforeShow(i);
+    public boolean onBeforeShow(int type) {
+        boolean onBeforeShow = super.onBeforeShow(type);
         if (onBeforeShow) {
             // For panel 7 the message list is set INVISIBLE (4), so it keeps its layout space.
             // onAfterHide restores it, the operation panel and the header view when panel 7
             // closes.
-            if (7 == i) {
+            if (7 == type) {
                 if (this.operationPanel != null) {
                     this.operationPanel.setVisibility(8);
                 }
@@ -1002,7 +1002,7 @@ public class AlaLiveRoomController extends LiveRoomController {
                     this.imPanelController.getMsgListView().getView().setVisibility(4);
                 }
                 return true;
-            } else if (2 == i && this.hostPanelController.isShowingPanel()) {
+            } else if (2 == type && this.hostPanelController.isShowingPanel()) {
                 return false;
             }
         }
@@ -1010,19 +1010,19 @@ public class AlaLiveRoomController extends LiveRoomController {
     }
 
     @Override
-    public void onAfterShow(int i) {
-        super.onAfterShow(i);
+    public void onAfterShow(int type) {
+        super.onAfterShow(type);
     }
 
     @Override
-    public void onBeforeHide(int i) {
-        super.onBeforeHide(i);
+    public void onBeforeHide(int type) {
+        super.onBeforeHide(type);
     }
 
     @Override
-    public void onAfterHide(int i) {
-        super.onAfterHide(i);
-        if (7 == i) {
+    public void onAfterHide(int type) {
+        super.onAfterHide(type);
+        if (7 == type) {
             if (this.operationPanel != null) {
                 this.operationPanel.setVisibility(0);
             }
@@ -1030,7 +1030,7 @@ public class AlaLiveRoomController extends LiveRoomController {
                 this.imPanelController.getMsgListView().getView().setVisibility(0);
             }
             this.headerView.setVisibility(0);
-        } else if (3 == i) {
+        } else if (3 == type) {
             showOperationGuide();
         }
     }
