@@ -45,10 +45,10 @@ public class CharmController {
         }
     };
 
-    public CharmController(TbPageContext tbPageContext, boolean z, LiveRoomCallback liveRoomCallback) {
+    public CharmController(TbPageContext tbPageContext, boolean isHost, LiveRoomCallback liveRoomCallback) {
         this.mTbPageContext = tbPageContext;
         this.liveRoomCallback = liveRoomCallback;
-        this.isHost = z;
+        this.isHost = isHost;
     }
 
     public void onStatusChanged(int i) {
@@ -103,10 +103,10 @@ public class CharmController {
         }
     }
 
-    public void updateCharmCount(long j) {
+    public void updateCharmCount(long charmCount) {
         // Zero or negative counts, and calls made before the first show, are dropped.
-        if (j > 0 && this.charmView != null) {
-            this.charmView.updateCharmCount(j);
+        if (charmCount > 0 && this.charmView != null) {
+            this.charmView.updateCharmCount(charmCount);
         }
     }
 

@@ -32,10 +32,10 @@ public class CharmView {
         this.mView.setOnClickListener(onClickListener);
     }
 
-    public void updateCharmCount(long j) {
+    public void updateCharmCount(long charmCount) {
         // The displayed count only ever grows
-        if (j > this.charmCount) {
-            this.charmCount = j;
+        if (charmCount > this.charmCount) {
+            this.charmCount = charmCount;
             this.charmNameText.setText(String.format(this.mContext.getString(R.string.ala_charm_name), NumberFormatUtil.formatNumber((int) this.charmCount)));
         }
     }
