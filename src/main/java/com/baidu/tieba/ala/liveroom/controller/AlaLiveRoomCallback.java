@@ -17,11 +17,11 @@ public interface AlaLiveRoomCallback {
 
     void onShowLoading();
 
-    void setBannerVisible(boolean z);
+    void setBannerVisible(boolean visible);
 
-    void setChatVisible(boolean z);
+    void setChatVisible(boolean visible);
 
-    void setGiftVisible(boolean z);
+    void setGiftVisible(boolean visible);
 
-    void setIsScrollable(boolean z);
+    void setIsScrollable(boolean isScrollable);
 }

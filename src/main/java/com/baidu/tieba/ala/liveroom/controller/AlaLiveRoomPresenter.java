@@ -102,23 +102,23 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
     private Handler mHandler = new Handler();
     /**
      * The third argument selects the result kind: 1 show data refresh, 2 audiences, 3 live info
-     * load with result code i and message str, 4 list refresh delay in obj, 5 neighbour
+     * load with result code errSubReason and message errMsg, 4 list refresh delay in data, 5 neighbour
      * backgrounds.
      */
     private AlaLiveRoomModel.Callback livingCallback = new AlaLiveRoomModel.Callback() {
         @Override
-        public void onResult(int i, String str, int i2, Object obj) {
-            if (i2 == 1) {
+        public void onResult(int errSubReason, String errMsg, int type, Object data) {
+            if (type == 1) {
                 AlaLiveShowData liveShowData = AlaLiveRoomPresenter.this.liveRoomModel.getLiveShowData();
                 AlaLiveRoomPresenter.this.onLiveShowDataUpdated(liveShowData);
                 AlaLiveRoomPresenter.this.applySessionConfig();
-            } else if (i2 == 2) {
+            } else if (type == 2) {
                 AlaLiveRoomPresenter.this.onAudiencesLoaded(AlaLiveRoomPresenter.this.liveRoomModel.getAudiences());
-            } else if (i2 == 3) {
-                AlaLiveRoomPresenter.this.onLiveInfoLoaded(i, str);
-            } else if (i2 == 4) {
-                AlaLiveRoomPresenter.this.scheduleAutoRequest(obj);
-            } else if (i2 == 5) {
+            } else if (type == 3) {
+                AlaLiveRoomPresenter.this.onLiveInfoLoaded(errSubReason, errMsg);
+            } else if (type == 4) {
+                AlaLiveRoomPresenter.this.scheduleAutoRequest(data);
+            } else if (type == 5) {
                 AlaLiveRoomPresenter.this.loadBackgroundImages();
             }
         }
@@ -136,36 +136,36 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
     };
     private AlaLivePlayerCallback mPlayerCallback = new AlaLivePlayerCallback() {
         @Override
-        public void onBufferingEvent(int i, int i2, long j, int i3) {
+        public void onBufferingEvent(int playerIndex, int event, long ip, int status) {
             // Only the main stream (index 1) is tracked. firstFrameTime is filled by whichever
             // comes first, this event or onFirstFrame, and both measure from mStartPlayTime.
-            if (i == 1) {
+            if (playerIndex == 1) {
                 if (AlaLiveRoomPresenter.this.playPefData != null) {
                     if (AlaLiveRoomPresenter.this.playPefData.nodeIP == null) {
-                        AlaLiveRoomPresenter.this.playPefData.nodeIP = AlaLiveRoomPresenter.this.player.getPullStreamIp(i);
+                        AlaLiveRoomPresenter.this.playPefData.nodeIP = AlaLiveRoomPresenter.this.player.getPullStreamIp(playerIndex);
                     }
                     if (AlaLiveRoomPresenter.this.playPefData.firstFrameTime == 0) {
                         AlaLiveRoomPresenter.this.playPefData.firstFrameTime = (int) (System.currentTimeMillis() - AlaLiveRoomPresenter.this.mStartPlayTime);
                         AlaLiveRoomPresenter.this.playPefData.watchTime = System.currentTimeMillis();
                     }
-                    AlaLiveRoomPresenter.this.playPefData.bufferType = i2;
-                    AlaLiveRoomPresenter.this.playPefData.addBufferingDuration(i3);
+                    AlaLiveRoomPresenter.this.playPefData.bufferType = event;
+                    AlaLiveRoomPresenter.this.playPefData.addBufferingDuration(status);
                 }
                 // Buffer type 2 is also reported as an exception, event 3 with failure code 3.
-                if (i2 == 2) {
+                if (event == 2) {
                     AlaLiveRoomPresenter.this.uploadExceptionInfo(3, 3);
                 }
             }
         }
 
         @Override
-        public void onFirstFrame(int i) {
+        public void onFirstFrame(int playerIndex) {
             if (AlaLiveRoomPresenter.this.liveRoomModule != null) {
-                AlaLiveRoomPresenter.this.liveRoomModule.onFirstFrame(i);
+                AlaLiveRoomPresenter.this.liveRoomModule.onFirstFrame(playerIndex);
             }
             // The first frame on the main stream replaces the blurred cover with a black back
             // image and tells the stream switcher that its switch succeeded.
-            if (i == 1) {
+            if (playerIndex == 1) {
                 if (AlaLiveRoomPresenter.this.currentPage != null) {
                     AlaLiveRoomPresenter.this.currentPage.setBackImageBlack();
                 }
@@ -180,35 +180,35 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         }
 
         @Override
-        public void onStreamStuck(int i, int i2, int i3) {
+        public void onStreamStuck(int playerIndex, int isNetwork, int duration) {
             // The failure kind is kept as playFail, so the next upload carries the most recent
             // kind.
-            if (i == 1) {
-                AlaLiveRoomPresenter.this.excepitonInfo.playFail = i2;
+            if (playerIndex == 1) {
+                AlaLiveRoomPresenter.this.excepitonInfo.playFail = isNetwork;
                 // 0 counts as a sync lag, 1 as a network lag
-                if (i2 == 0) {
+                if (isNetwork == 0) {
                     AlaLiveRoomPresenter.this.excepitonInfo.lagSyncNum++;
-                    AlaLiveRoomPresenter.this.excepitonInfo.lagsmax = i3 > AlaLiveRoomPresenter.this.excepitonInfo.lagsmax ? i3 : AlaLiveRoomPresenter.this.excepitonInfo.lagsmax;
+                    AlaLiveRoomPresenter.this.excepitonInfo.lagsmax = duration > AlaLiveRoomPresenter.this.excepitonInfo.lagsmax ? duration : AlaLiveRoomPresenter.this.excepitonInfo.lagsmax;
                     // A minimum of 0 means no sync lag has been recorded yet, so the first value
                     // is taken as is. A lag of 0 therefore never becomes the minimum: after lags
                     // of 0 and then 40, lagsmin is 40.
                     if (AlaLiveRoomPresenter.this.excepitonInfo.lagsmin == 0) {
-                        AlaLiveRoomPresenter.this.excepitonInfo.lagsmin = i3;
+                        AlaLiveRoomPresenter.this.excepitonInfo.lagsmin = duration;
                     } else {
-                        AlaLiveRoomPresenter.this.excepitonInfo.lagsmin = i3 < AlaLiveRoomPresenter.this.excepitonInfo.lagsmin ? i3 : AlaLiveRoomPresenter.this.excepitonInfo.lagsmin;
+                        AlaLiveRoomPresenter.this.excepitonInfo.lagsmin = duration < AlaLiveRoomPresenter.this.excepitonInfo.lagsmin ? duration : AlaLiveRoomPresenter.this.excepitonInfo.lagsmin;
                     }
-                    AlaLiveRoomPresenter.this.excepitonInfo.lagstotal = AlaLiveRoomPresenter.this.excepitonInfo.lagstotal + i3;
-                } else if (i2 == 1) {
+                    AlaLiveRoomPresenter.this.excepitonInfo.lagstotal = AlaLiveRoomPresenter.this.excepitonInfo.lagstotal + duration;
+                } else if (isNetwork == 1) {
                     AlaLiveRoomPresenter.this.excepitonInfo.lagNetworkNum++;
-                    AlaLiveRoomPresenter.this.excepitonInfo.lagnmax = i3 > AlaLiveRoomPresenter.this.excepitonInfo.lagnmax ? i3 : AlaLiveRoomPresenter.this.excepitonInfo.lagnmax;
+                    AlaLiveRoomPresenter.this.excepitonInfo.lagnmax = duration > AlaLiveRoomPresenter.this.excepitonInfo.lagnmax ? duration : AlaLiveRoomPresenter.this.excepitonInfo.lagnmax;
                     // Same rule as the sync branch: 0 means the minimum is unset, and a later
                     // nonzero lag replaces it.
                     if (AlaLiveRoomPresenter.this.excepitonInfo.lagnmin == 0) {
-                        AlaLiveRoomPresenter.this.excepitonInfo.lagnmin = i3;
+                        AlaLiveRoomPresenter.this.excepitonInfo.lagnmin = duration;
                     } else {
-                        AlaLiveRoomPresenter.this.excepitonInfo.lagnmin = i3 < AlaLiveRoomPresenter.this.excepitonInfo.lagnmin ? i3 : AlaLiveRoomPresenter.this.excepitonInfo.lagnmin;
+                        AlaLiveRoomPresenter.this.excepitonInfo.lagnmin = duration < AlaLiveRoomPresenter.this.excepitonInfo.lagnmin ? duration : AlaLiveRoomPresenter.this.excepitonInfo.lagnmin;
                     }
-                    AlaLiveRoomPresenter.this.excepitonInfo.lagntotal = AlaLiveRoomPresenter.this.excepitonInfo.lagntotal + i3;
+                    AlaLiveRoomPresenter.this.excepitonInfo.lagntotal = AlaLiveRoomPresenter.this.excepitonInfo.lagntotal + duration;
                 }
                 // The setting is in seconds, hence the * 1000. lastExceptionUploadTime starts at
                 // 0, so the first stuck event of a session uploads at once. After that, uploads
@@ -223,19 +223,19 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         }
 
         @Override
-        public void onFastOpen(int i, int i2) {
-            if (i == 1) {
+        public void onFastOpen(int playerIndex, int isFaststart) {
+            if (playerIndex == 1) {
                 AlaLiveRoomPresenter.this.mHandler.removeCallbacks(AlaLiveRoomPresenter.this.fastOpenTimeoutRunnable);
                 AlaLiveRoomPresenter.this.uploadExceptionInfo(2, 0);
             }
         }
 
         @Override
-        public void onStreamChanged(int i, int i2) {
-            if (i == 1) {
+        public void onStreamChanged(int playerIndex, int retryStatus) {
+            if (playerIndex == 1) {
                 // A changed stream reporting 1 is treated as a failure: it is reported, and the
                 // switcher is asked to retry instead of configuring rendering.
-                if (i2 == 1) {
+                if (retryStatus == 1) {
                     AlaLiveRoomPresenter.this.uploadExceptionInfo(3, 2);
                     if (AlaLiveRoomPresenter.this.streamSwitcher != null) {
                         AlaLiveRoomPresenter.this.streamSwitcher.retrySwitch();
@@ -243,19 +243,19 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
                     }
                     return;
                 }
-                int i3;
-                if (i == 1) {
-                    i3 = R.id.ala_live_player_index_main_tag_id;
+                int tagId;
+                if (playerIndex == 1) {
+                    tagId = R.id.ala_live_player_index_main_tag_id;
                 } else {
-                    i3 = R.id.ala_live_player_index_sub_tag_id;
+                    tagId = R.id.ala_live_player_index_sub_tag_id;
                 }
                 // The tag is set by startPlaylist. Live type 2 selects render model 2, anything
                 // else model 1.
-                if (AlaLiveRoomPresenter.this.player != null && AlaLiveRoomPresenter.this.player.getTag(i3) != null && (AlaLiveRoomPresenter.this.player.getTag(i3) instanceof AlaLiveInfoData)) {
-                    if (((AlaLiveInfoData) AlaLiveRoomPresenter.this.player.getTag(i3)).live_type == 2) {
-                        AlaLiveRoomPresenter.this.player.setRenderVideoModel(i, 2);
+                if (AlaLiveRoomPresenter.this.player != null && AlaLiveRoomPresenter.this.player.getTag(tagId) != null && (AlaLiveRoomPresenter.this.player.getTag(tagId) instanceof AlaLiveInfoData)) {
+                    if (((AlaLiveInfoData) AlaLiveRoomPresenter.this.player.getTag(tagId)).live_type == 2) {
+                        AlaLiveRoomPresenter.this.player.setRenderVideoModel(playerIndex, 2);
                     } else {
-                        AlaLiveRoomPresenter.this.player.setRenderVideoModel(i, 1);
+                        AlaLiveRoomPresenter.this.player.setRenderVideoModel(playerIndex, 1);
                     }
                 }
                 AlaLiveRoomPresenter.this.mHandler.postDelayed(AlaLiveRoomPresenter.this.fastOpenTimeoutRunnable, 3000L);
@@ -263,16 +263,16 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         }
 
         @Override
-        public void onDebugInfo(int i, AlaLiveDebugInfo alaLiveDebugInfo) {
-            if (i == 1 && alaLiveDebugInfo != null && AlaLiveRoomPresenter.this.playPefData.linkTimeStamp == 0) {
+        public void onDebugInfo(int playerIndex, AlaLiveDebugInfo alaLiveDebugInfo) {
+            if (playerIndex == 1 && alaLiveDebugInfo != null && AlaLiveRoomPresenter.this.playPefData.linkTimeStamp == 0) {
                 AlaLiveRoomPresenter.this.playPefData.linkTimeStamp = System.currentTimeMillis();
             }
         }
 
         @Override
-        public void onFrameDelay(int i, int i2, int i3) {
-            if (i == 1 && i2 >= 0 && AlaLiveRoomPresenter.this.playPefData != null) {
-                AlaLiveRoomPresenter.this.playPefData.addFrameDelay(i2, i3);
+        public void onFrameDelay(int playerIndex, int ztTime, int delay) {
+            if (playerIndex == 1 && ztTime >= 0 && AlaLiveRoomPresenter.this.playPefData != null) {
+                AlaLiveRoomPresenter.this.playPefData.addFrameDelay(ztTime, delay);
             }
         }
     };
@@ -281,10 +281,10 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * Portrait orientation (1) is requested at once. The screen size read here is used as the
      * portrait size.
      */
-    public AlaLiveRoomPresenter(AlaLiveRoomActivity alaLiveRoomActivity, boolean z) {
+    public AlaLiveRoomPresenter(AlaLiveRoomActivity alaLiveRoomActivity, boolean fromHistory) {
         super(alaLiveRoomActivity.getPageContext());
         this.liveRoomActivity = alaLiveRoomActivity;
-        this.fromHistory = z;
+        this.fromHistory = fromHistory;
         this.enterTimeSeconds = System.currentTimeMillis() / 1000;
         this.firstBgLoad = true;
         this.mScreenWidth = DeviceUtils.getScreenWidth(alaLiveRoomActivity.getActivity());
@@ -434,13 +434,13 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         alertDialog.create(getPageContext()).show();
     }
 
-    public boolean startPlayback(AlaLiveInfoData alaLiveInfoData, String str) {
+    public boolean startPlayback(AlaLiveInfoData alaLiveInfoData, String line) {
         if (alaLiveInfoData == null || alaLiveInfoData.session_info == null) {
             return false;
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(alaLiveInfoData);
-        return startPlaylist(arrayList, str);
+        return startPlaylist(arrayList, line);
     }
 
     /**
@@ -449,22 +449,22 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * start2 reports 0. An empty list, a missing player or an empty URL all return false without
      * touching playback.
      */
-    public boolean startPlaylist(List<AlaLiveInfoData> list, String str) {
-        boolean z;
+    public boolean startPlaylist(List<AlaLiveInfoData> list, String line) {
+        boolean started;
         if (list == null || list.size() <= 0) {
             return false;
         }
         if (this.player == null) {
-            z = false;
+            started = false;
         } else {
             AlaLiveInfoData alaLiveInfoData = list.get(0);
             String playUrl = LiveSessionHelper.getPlayUrl(alaLiveInfoData);
             this.mCurrentSessionLine = alaLiveInfoData.getCurrentSessionLine();
             if (this.mCurrentSessionLine == 1) {
-                if (TextUtils.isEmpty(str) || str.equals(alaLiveInfoData.session_info.defaultLine)) {
-                    str = "L0";
+                if (TextUtils.isEmpty(line) || line.equals(alaLiveInfoData.session_info.defaultLine)) {
+                    line = "L0";
                 }
-                playUrl = alaLiveInfoData.session_info.getRtmpUrl(str);
+                playUrl = alaLiveInfoData.session_info.getRtmpUrl(line);
             }
             if (TextUtils.isEmpty(playUrl)) {
                 return false;
@@ -478,22 +478,22 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
                 stopPlayer();
             }
             this.player.setStatConfigBeforeStart(TbadkCoreApplication.getInst().getApp().getFilesDir().getAbsolutePath() + "/", "http://stats.example/sys/mlog", AlaSyncSettings.getInstance().mSyncData.enableLiveStat);
-            this.player.setStartInfo(1, Long.toString(alaLiveInfoData.live_id), alaLiveInfoData.getSessionID(), AlaSyncSettings.getInstance().mSyncData.clientIP, str, this.mCurrentSessionLine);
+            this.player.setStartInfo(1, Long.toString(alaLiveInfoData.live_id), alaLiveInfoData.getSessionID(), AlaSyncSettings.getInstance().mSyncData.clientIP, line, this.mCurrentSessionLine);
             this.player.setTag(R.id.ala_live_player_index_main_tag_id, alaLiveInfoData);
-            boolean z2 = list.size() >= 2;
+            boolean hasSubStream = list.size() >= 2;
             ArrayList arrayList = new ArrayList();
             AlaLivePlayer.AlaLivePlayerConf alaLivePlayerConf = new AlaLivePlayer.AlaLivePlayerConf();
             alaLivePlayerConf.index = 1;
             alaLivePlayerConf.url = playUrl;
-            if (z2) {
+            if (hasSubStream) {
                 alaLivePlayerConf.param = createPlayerLayoutParams();
             } else {
                 alaLivePlayerConf.param = new LinearLayout.LayoutParams(-1, -1);
             }
             arrayList.add(alaLivePlayerConf);
-            if (z2) {
+            if (hasSubStream) {
                 AlaLiveInfoData alaLiveInfoData2 = list.get(1);
-                this.player.setStartInfo(2, Long.toString(alaLiveInfoData2.live_id), alaLiveInfoData2.getSessionID(), AlaSyncSettings.getInstance().mSyncData.clientIP, str, this.mCurrentSessionLine);
+                this.player.setStartInfo(2, Long.toString(alaLiveInfoData2.live_id), alaLiveInfoData2.getSessionID(), AlaSyncSettings.getInstance().mSyncData.clientIP, line, this.mCurrentSessionLine);
                 this.player.setTag(R.id.ala_live_player_index_sub_tag_id, alaLiveInfoData2);
                 AlaLivePlayer.AlaLivePlayerConf alaLivePlayerConf2 = new AlaLivePlayer.AlaLivePlayerConf();
                 // This writes to the caller's info object, so the change stays after the call.
@@ -514,9 +514,9 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
             } else {
                 this.mStartPlayTime = System.currentTimeMillis();
             }
-            z = this.playing;
+            started = this.playing;
         }
-        return z;
+        return started;
     }
 
     /**
@@ -529,9 +529,9 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
             return null;
         }
         int topMargin = ChallengeLayoutHelper.getTopMargin(getPageContext().getPageActivity());
-        int i = this.player.getLayoutParams().width / 2;
-        int i2 = (i * 4) / 3;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i, i2);
+        int width = this.player.getLayoutParams().width / 2;
+        int height = (width * 4) / 3;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         layoutParams.topMargin = topMargin;
         return layoutParams;
     }
@@ -566,9 +566,9 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * dialog is offered only in the first case. The module can veto the exit. When the dialog is
      * shown the room stays open; otherwise the forum may be opened, and the room closes.
      */
-    private void handleExit(boolean z) {
+    private void handleExit(boolean isUserRequested) {
         if (this.liveRoomModule == null || this.liveRoomModule.canExit()) {
-            if (this.closeDialogHelper != null && z && this.liveRoomModule != null && this.liveRoomModule.getEnterParams() != null) {
+            if (this.closeDialogHelper != null && isUserRequested && this.liveRoomModule != null && this.liveRoomModule.getEnterParams() != null) {
                 if (this.closeDialogHelper.shouldShowCloseDialog(this.liveRoomModule.getEnterParams().fromType)) {
                     this.closeDialogHelper.showCloseDialog();
                     return;
@@ -608,14 +608,14 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * firstFrameTime is cleared so the retried stream's first frame is timed again. Watch style 4
      * marks a line retry. Style 1 is set on entry and style 3 on a page swipe.
      */
-    private boolean retryWithLine(String str) {
+    private boolean retryWithLine(String line) {
         this.playPefData.firstFrameTime = 0;
         this.playPefData.watchStyle = 4;
         if (this.mLiveShowData == null || this.mLiveShowData.mLiveInfo == null) {
             return false;
         }
         stopPlayer();
-        return startPlayback(this.mLiveShowData.mLiveInfo, str);
+        return startPlayback(this.mLiveShowData.mLiveInfo, line);
     }
 
     private void sendHistoryMessage() {
@@ -821,22 +821,22 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
     }
 
     /**
-     * A nonzero code i is a failure. The error is recorded as 1001, a toast is shown only in the
-     * foreground, with a generic message when str is empty, and the room exits without the close
+     * A nonzero code errSubReason is a failure. The error is recorded as 1001, a toast is shown only in the
+     * foreground, with a generic message when errMsg is empty, and the room exits without the close
      * dialog.
      */
-    private void onLiveInfoLoaded(int i, String str) {
+    private void onLiveInfoLoaded(int errSubReason, String errMsg) {
         this.playPefData.enterTime = System.currentTimeMillis() - this.playPefData.enterLiveStamp;
-        if (i != 0) {
+        if (errSubReason != 0) {
             this.playPefData.isSuccess = false;
             this.playPefData.errCode = 1001;
-            this.playPefData.errSubReason = i;
+            this.playPefData.errSubReason = errSubReason;
             if (this.liveRoomActivity != null) {
                 if (!this.liveRoomActivity.isBackground()) {
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(errMsg)) {
                         this.liveRoomActivity.showToast(R.string.no_network_guide);
                     } else {
-                        this.liveRoomActivity.showToast(str);
+                        this.liveRoomActivity.showToast(errMsg);
                     }
                 }
                 handleExit(false);
@@ -926,19 +926,19 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * The delay has a floor of 5000 ms. Anything that is not a Long, or is below the floor,
      * becomes 5000: 3000 gives 5000 and 8000 stays 8000.
      */
-    private void scheduleAutoRequest(Object obj) {
-        final long j;
-        if (obj != null && (obj instanceof Long) && ((Long) obj).longValue() >= 5000) {
-            j = ((Long) obj).longValue();
+    private void scheduleAutoRequest(Object data) {
+        final long delay;
+        if (data != null && (data instanceof Long) && ((Long) data).longValue() >= 5000) {
+            delay = ((Long) data).longValue();
         } else {
-            j = 5000;
+            delay = 5000;
         }
         this.mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AlaLiveRoomPresenter.this.liveRoomModel.requestLiveList();
             }
-        }, j);
+        }, delay);
     }
 
     /**
@@ -995,8 +995,8 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
                 this.streamSwitcher = new StreamSwitcher(this.liveRoomActivity.getPageContext());
                 this.streamSwitcher.setListener(new StreamSwitcher.StreamSwitchListener() {
                     @Override
-                    public boolean shouldSwitchLine(String str) {
-                        return AlaLiveRoomPresenter.this.retryWithLine(str);
+                    public boolean shouldSwitchLine(String line) {
+                        return AlaLiveRoomPresenter.this.retryWithLine(line);
                     }
 
                     @Override
@@ -1105,18 +1105,18 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         updateLayout(alaLiveInfoData);
     }
 
-    public void onKeyboardVisibilityChanged(boolean z) {
+    public void onKeyboardVisibilityChanged(boolean isVisible) {
         if (UtilHelper.getRealScreenOrientation(this.liveRoomActivity.getActivity()) == 2) {
             hideSystemUI();
         } else {
             showSystemUI();
         }
         if (this.liveRoomModule != null) {
-            this.liveRoomModule.onKeyboardVisibilityChanged(z);
+            this.liveRoomModule.onKeyboardVisibilityChanged(isVisible);
         }
     }
 
-    public void onOrientationChanged(int i) {
+    public void onOrientationChanged(int orientation) {
         int realScreenOrientation = UtilHelper.getRealScreenOrientation(this.liveRoomActivity.getActivity());
         if (realScreenOrientation == 2) {
             hideSystemUI();
@@ -1127,8 +1127,8 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         refreshBackgrounds(realScreenOrientation);
     }
 
-    private void refreshBackgrounds(int i) {
-        boolean z = true;
+    private void refreshBackgrounds(int orientation) {
+        boolean fullScreen = true;
         if (this.mLiveShowData != null && this.mLiveShowData.mLiveInfo != null) {
             this.currentPage.setBgImageUrl(this.mLiveShowData.mLiveInfo.cover);
             AlaLiveInfoData previousLiveInfo = getPreviousLiveInfo();
@@ -1145,7 +1145,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
             }
             this.prevPage.requestLayout();
             this.currentPage.requestLayout();
-            this.currentPage.onOrientationChanged(i, this.mLiveShowData.mLiveInfo.screen_direction == 2);
+            this.currentPage.onOrientationChanged(orientation, this.mLiveShowData.mLiveInfo.screen_direction == 2);
             this.nextPage.requestLayout();
         }
         if (this.mLiveShowData != null) {
@@ -1163,7 +1163,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         boolean isPortrait = UtilHelper.getRealScreenOrientation(this.liveRoomActivity.getActivity()) == 1;
         // Full screen is requested only for a landscape source on a portrait device.
         if (this.mLiveShowData == null || this.mLiveShowData.mLiveInfo == null || this.mLiveShowData.mLiveInfo.screen_direction != 2 || !isPortrait) {
-            z = false;
+            fullScreen = false;
         }
         if (!panelAttached) {
             this.currentPage.addLiveView(this.liveView, null);
@@ -1178,7 +1178,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
             // Full screen is restored only if it was on before the relayout and the page did not
             // switch to a landscape layout.
             if (wasFullScreen && !this.currentPage.isLandscapeLayout() && this.liveRoomModule != null) {
-                this.liveRoomModule.setFullScreen(z);
+                this.liveRoomModule.setFullScreen(fullScreen);
             }
         }
     }
@@ -1205,8 +1205,8 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * Key code 4 is Back. The module may consume it first. In landscape, Back returns to portrait
      * instead of exiting. Every key event is reported as handled.
      */
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4 && (this.liveRoomModule == null || !this.liveRoomModule.onBackKeyDown())) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == 4 && (this.liveRoomModule == null || !this.liveRoomModule.onBackKeyDown())) {
             if (UtilHelper.getRealScreenOrientation(this.liveRoomActivity.getActivity()) == 2) {
                 restoreOrientation();
             } else {
@@ -1222,9 +1222,9 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * for fast open or its 3 s timeout, 3 for buffering or a stream change failure, 4 for the
      * periodic stuck report. Nothing is sent while there is no player.
      */
-    private void uploadExceptionInfo(int i, int i2) {
-        int i3;
-        int i4;
+    private void uploadExceptionInfo(int eventType, int playFail) {
+        int dropPFlag;
+        int dropIFlag;
         if (this.player != null) {
             AlaLiveExceptionInfo alaLiveExceptionInfo = new AlaLiveExceptionInfo();
             AlaLiveExceptionInfoUploadRequestMessage alaLiveExceptionInfoUploadRequestMessage = new AlaLiveExceptionInfoUploadRequestMessage();
@@ -1236,16 +1236,16 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
             AlaLiveDebugInfo liveDebugInfo = this.player.getLiveDebugInfo(1);
             if (liveDebugInfo != null) {
                 if (liveDebugInfo.currentDropP > 0) {
-                    i3 = 1;
+                    dropPFlag = 1;
                 } else {
-                    i3 = 0;
+                    dropPFlag = 0;
                 }
                 if (liveDebugInfo.currentDropI > 0) {
-                    i4 = 2;
+                    dropIFlag = 2;
                 } else {
-                    i4 = 0;
+                    dropIFlag = 0;
                 }
-                alaLiveExceptionInfo.dropFrame = (liveDebugInfo.currentDropA > 0 ? 4 : 0) + i3 + i4;
+                alaLiveExceptionInfo.dropFrame = (liveDebugInfo.currentDropA > 0 ? 4 : 0) + dropPFlag + dropIFlag;
                 // A zero interval would divide by zero, so the speed is left unset in that case.
                 // With nonzero values the result is bandwidth / interval / 1024 with two decimals;
                 // for example 512000 / 250 / 1024 gives "2.00".
@@ -1257,13 +1257,13 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
             if (this.liveRoomActivity != null) {
                 alaLiveExceptionInfo.appState = this.liveRoomActivity.isBackground() ? 2 : 0;
             }
-            alaLiveExceptionInfo.eventType = i;
+            alaLiveExceptionInfo.eventType = eventType;
             alaLiveExceptionInfo.sessionChannel = getCurrentSessionLine();
             alaLiveExceptionInfo.connect = NetworkUtils.isNetworkAvailable();
             alaLiveExceptionInfo.phone = TbadkCoreApplication.getInst().getIsPhoneCalling();
             alaLiveExceptionInfo.networkType = NetworkUtils.getNetworkType();
             alaLiveExceptionInfo.status = 2;
-            alaLiveExceptionInfo.playFail = i2;
+            alaLiveExceptionInfo.playFail = playFail;
             alaLiveExceptionInfo.lagnmax = this.excepitonInfo.lagnmax;
             alaLiveExceptionInfo.lagnmin = this.excepitonInfo.lagnmin;
             alaLiveExceptionInfo.lagntotal = this.excepitonInfo.lagntotal;
@@ -1273,7 +1273,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
             alaLiveExceptionInfo.lagDuration = this.excepitonInfo.lagDuration;
             alaLiveExceptionInfo.lagNetworkNum = this.excepitonInfo.lagNetworkNum;
             alaLiveExceptionInfo.lagSyncNum = this.excepitonInfo.lagSyncNum;
-            if (i == 2) {
+            if (eventType == 2) {
                 if (this.player.getFirstOpenTime(1) == 0) {
                     // A player that never reported an open time is recorded as 3000, the same
                     // delay after which fastOpenTimeoutRunnable gives up waiting.
@@ -1294,7 +1294,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      */
     private void reportPerfData() {
         AlaLiveDebugInfo alaLiveDebugInfo;
-        long j = 0;
+        long imFlow = 0;
         this.playPefData.sampleMemAndCPU();
         this.playPefData.watchTime = System.currentTimeMillis() - this.playPefData.watchTime;
         this.playPefData.totalTime = System.currentTimeMillis() - this.playPefData.totalTime;
@@ -1323,9 +1323,9 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         alaLivePlayerPerfData2.prictureFlow = (prictureFlow[0] == null ? 0L : prictureFlow[0].longValue()) - this.playPefData.prictureFlow;
         AlaLivePlayerPerfData alaLivePlayerPerfData3 = this.playPefData;
         if (prictureFlow[0] != null) {
-            j = prictureFlow[0].longValue();
+            imFlow = prictureFlow[0].longValue();
         }
-        alaLivePlayerPerfData3.IMFlow = j - this.playPefData.IMFlow;
+        alaLivePlayerPerfData3.IMFlow = imFlow - this.playPefData.IMFlow;
         // Total traffic is the sum of the two deltas computed just above.
         this.playPefData.dataFlow = this.playPefData.prictureFlow + this.playPefData.IMFlow;
         if (this.perfModel != null) {
@@ -1363,13 +1363,13 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * switchLineCount counts switches within one successful load; onLiveInfoLoaded resets it to 0.
      * The count is logged, and every switch also uploads exception event 1.
      */
-    private void switchLineAndReport(AlaLiveInfoData alaLiveInfoData, int i) {
-        this.mCurrentSessionLine = i;
+    private void switchLineAndReport(AlaLiveInfoData alaLiveInfoData, int sessionLine) {
+        this.mCurrentSessionLine = sessionLine;
         this.switchLineCount++;
-        alaLiveInfoData.setCurrentSessionLine(i);
+        alaLiveInfoData.setCurrentSessionLine(sessionLine);
         startPlayback(alaLiveInfoData, "L0");
         saveSessionConfig(alaLiveInfoData);
-        TiebaStatic.log(new StatData("c12533").putString("uid", TbadkCoreApplication.getCurrentAccount()).putInt("obj_type", i).putInt("obj_params", this.switchLineCount));
+        TiebaStatic.log(new StatData("c12533").putString("uid", TbadkCoreApplication.getCurrentAccount()).putInt("obj_type", sessionLine).putInt("obj_params", this.switchLineCount));
         uploadExceptionInfo(1, 0);
     }
 
@@ -1385,9 +1385,9 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (this.liveRoomModule != null) {
-            this.liveRoomModule.onActivityResult(i, i2, intent);
+            this.liveRoomModule.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -1427,7 +1427,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
 
     // A negative direction moves to the previous live room, a positive one to the next.
     @Override
-    public void onPageChanged(int i) {
+    public void onPageChanged(int direction) {
         if (this.liveView != null) {
             // Pending loads and polls for the old room are dropped first. Otherwise a late
             // response could update the room being entered.
@@ -1437,7 +1437,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
             // close. This call also reports and resets perf data for the room being left.
             stopLiveRoom(true);
             this.currentPage.removeLiveViews();
-            if (i < 0) {
+            if (direction < 0) {
                 this.liveRoomModel.setCurrentIndex(this.liveRoomModel.getCurrentIndex() - 1);
                 this.nextPage.release();
                 this.verticalPager.removeView(this.nextPage);
@@ -1448,7 +1448,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
                 // Inserted at index 0 so the new page sits above the current one, matching the
                 // pager's child order.
                 this.verticalPager.addView(this.prevPage, 0);
-            } else if (i > 0) {
+            } else if (direction > 0) {
                 this.liveRoomModel.setCurrentIndex(this.liveRoomModel.getCurrentIndex() + 1);
                 this.prevPage.release();
                 this.verticalPager.removeView(this.prevPage);
@@ -1558,7 +1558,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      */
     public void updateLayout(AlaLiveInfoData alaLiveInfoData) {
         int dip2px;
-        int i = 0;
+        int panelAttached = 0;
         int statusBarHeight = UtilHelper.getStatusBarHeight();
         if (MenuKeyUtils.hasSmartBar()) {
             dip2px = DeviceUtils.dip2px(this.liveRoomActivity.getPageContext().getPageActivity(), 48.0f);
@@ -1566,16 +1566,16 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
             dip2px = 0;
         }
         int realScreenOrientation = UtilHelper.getRealScreenOrientation(this.liveRoomActivity.getActivity());
-        int i2 = this.mScreenWidth;
-        int i3 = this.mScreenHeight;
+        int width = this.mScreenWidth;
+        int height = this.mScreenHeight;
         if (realScreenOrientation != 1) {
-            i2 = this.mScreenHeight;
-            i3 = this.mScreenWidth;
+            width = this.mScreenHeight;
+            height = this.mScreenWidth;
         }
-        boolean z = alaLiveInfoData != null && alaLiveInfoData.screen_direction == 2;
+        boolean isLandscapeSource = alaLiveInfoData != null && alaLiveInfoData.screen_direction == 2;
         // A landscape source (screen_direction 2) viewed in portrait is letterboxed on the
         // cp_cont_b colour. Every other combination uses a transparent background.
-        if (z) {
+        if (isLandscapeSource) {
             if (realScreenOrientation == 1) {
                 this.currentPage.setBackgroundColor(this.liveRoomActivity.getResources().getColor(R.color.cp_cont_b));
             } else {
@@ -1584,22 +1584,22 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         } else {
             this.currentPage.setBackgroundColor(0);
         }
-        FrameLayout.LayoutParams createPlayerParams = createPlayerParams(z, statusBarHeight, realScreenOrientation, dip2px);
+        FrameLayout.LayoutParams createPlayerParams = createPlayerParams(isLandscapeSource, statusBarHeight, realScreenOrientation, dip2px);
         if (this.player != null) {
             this.player.setLayoutParams(createPlayerParams);
         }
-        FrameLayout.LayoutParams createPlayerViewParams = createPlayerViewParams(z, statusBarHeight, realScreenOrientation, dip2px);
+        FrameLayout.LayoutParams createPlayerViewParams = createPlayerViewParams(isLandscapeSource, statusBarHeight, realScreenOrientation, dip2px);
         if (this.liveView != null) {
             this.liveView.setLayoutParams(createPlayerViewParams);
         }
         if (this.currentPage != null) {
-            this.currentPage.setScreenSize(i2, i3);
+            this.currentPage.setScreenSize(width, height);
         }
         if (this.liveInfoPanel != null && this.liveInfoPanel.getView() != null && this.liveInfoPanel.getView().getParent() != null) {
-            i = 1;
+            panelAttached = 1;
         }
-        if (i != 0) {
-            this.liveInfoPanel.setScreenSize(i2, i3);
+        if (panelAttached != 0) {
+            this.liveInfoPanel.setScreenSize(width, height);
         }
         if (this.liveRoomModule != null) {
             this.liveRoomModule.onPlayerSizeChanged(createPlayerViewParams.width, createPlayerViewParams.height, realScreenOrientation);
@@ -1611,14 +1611,14 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * gives 1080 * 9 / 16 = 607 px after integer division. The strip sits below the status bar
      * only in immersive mode.
      */
-    private FrameLayout.LayoutParams createPlayerParams(boolean z, int i, int i2, int i3) {
+    private FrameLayout.LayoutParams createPlayerParams(boolean isLandscapeSource, int statusBarHeight, int orientation, int smartBarHeight) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        if (z) {
-            if (i2 == 1) {
+        if (isLandscapeSource) {
+            if (orientation == 1) {
                 layoutParams.width = this.mScreenWidth;
                 layoutParams.height = (layoutParams.width * 9) / 16;
                 if (UtilHelper.canUseStyleImmersiveSticky()) {
-                    layoutParams.topMargin = i;
+                    layoutParams.topMargin = statusBarHeight;
                 } else {
                     layoutParams.topMargin = 0;
                 }
@@ -1628,14 +1628,14 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
                 layoutParams.width = this.mScreenHeight;
                 layoutParams.height = this.mScreenWidth;
                 if (!UtilHelper.canUseStyleImmersiveSticky()) {
-                    layoutParams.height -= i;
+                    layoutParams.height -= statusBarHeight;
                 }
                 layoutParams.topMargin = 0;
             }
         } else {
             // A portrait source fills the width and all of the height except the smart bar.
             layoutParams.width = this.mScreenWidth;
-            layoutParams.height = this.mScreenHeight - i3;
+            layoutParams.height = this.mScreenHeight - smartBarHeight;
             layoutParams.topMargin = 0;
         }
         return layoutParams;
@@ -1645,14 +1645,14 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * The overlay uses the screen height minus status bar and smart bar. For example 1920 - 72 - 0
      * = 1848 px, offset below the status bar only in immersive mode.
      */
-    private FrameLayout.LayoutParams createPlayerViewParams(boolean z, int i, int i2, int i3) {
+    private FrameLayout.LayoutParams createPlayerViewParams(boolean isLandscapeSource, int statusBarHeight, int orientation, int smartBarHeight) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        if (z) {
-            if (i2 == 1) {
+        if (isLandscapeSource) {
+            if (orientation == 1) {
                 layoutParams.width = this.mScreenWidth;
-                layoutParams.height = (this.mScreenHeight - i) - i3;
+                layoutParams.height = (this.mScreenHeight - statusBarHeight) - smartBarHeight;
                 if (UtilHelper.canUseStyleImmersiveSticky()) {
-                    layoutParams.topMargin = i;
+                    layoutParams.topMargin = statusBarHeight;
                 } else {
                     layoutParams.topMargin = 0;
                 }
@@ -1660,7 +1660,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
                 layoutParams.width = this.mScreenHeight;
                 layoutParams.height = this.mScreenWidth;
                 if (!UtilHelper.canUseStyleImmersiveSticky()) {
-                    layoutParams.height -= i;
+                    layoutParams.height -= statusBarHeight;
                 }
                 // Gravity value 3 pins the landscape overlay to the left edge.
                 layoutParams.gravity = 3;
@@ -1668,9 +1668,9 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
             }
         } else {
             layoutParams.width = this.mScreenWidth;
-            layoutParams.height = (this.mScreenHeight - i) - i3;
+            layoutParams.height = (this.mScreenHeight - statusBarHeight) - smartBarHeight;
             if (UtilHelper.canUseStyleImmersiveSticky()) {
-                layoutParams.topMargin = i;
+                layoutParams.topMargin = statusBarHeight;
             } else {
                 layoutParams.topMargin = 0;
             }
@@ -1681,9 +1681,9 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
 
     /**
      * The model leaves the current room before the player stops, and the perf data is reported and
-     * reset before the module is told. The flag z is true for a page change and false for a close.
+     * reset before the module is told. The flag isPageChange is true for a page change and false for a close.
      */
-    public void stopLiveRoom(boolean z) {
+    public void stopLiveRoom(boolean isPageChange) {
         AlaLiveInfoData currentLiveInfo = this.liveRoomModel.getCurrentLiveInfo();
         if (currentLiveInfo != null) {
             this.liveRoomModel.leaveLive(currentLiveInfo.live_id);
@@ -1692,7 +1692,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         stopPlayer();
         reportPerfData();
         if (this.liveRoomModule != null) {
-            this.liveRoomModule.stopLive(z);
+            this.liveRoomModule.stopLive(isPageChange);
         }
     }
 }

@@ -64,8 +64,8 @@ public class ForumSelector {
                 ForumSelector.this.mForumList = new ArrayList();
             }
             ForumSelector.this.mForumList.clear();
-            for (int i2 = 0; i2 < size; i2++) {
-                ForumInfo info2 = forumInfoList.get(i2);
+            for (int i = 0; i < size; i++) {
+                ForumInfo info2 = forumInfoList.get(i);
                 if (info2 != null) {
                     ForumSelector.this.mForumList.add(new HotTopicBussinessData(info2.forum_id.longValue(), info2.forum_name, info2.avatar, null, info2.thread_count.longValue(), 0L, 0L, false, null, 0));
                 }
