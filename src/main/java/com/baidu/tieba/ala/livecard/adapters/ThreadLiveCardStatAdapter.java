@@ -109,7 +109,7 @@ public class ThreadLiveCardStatAdapter extends FrsTypeAdapter<ThreadItemData, Th
             item.threadData.markShown();
         }
         // The parent passed in must be a BdTypeListView, or this cast throws ClassCastException.
-        this.parentListView = (BdTypeListView) (Object) viewGroup;
+        this.parentListView = (BdTypeListView) viewGroup;
         return holder.getView();
     }
 

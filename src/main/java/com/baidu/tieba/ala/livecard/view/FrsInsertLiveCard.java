@@ -63,7 +63,7 @@ public class FrsInsertLiveCard extends BaseCard2<RecommendLiveData> implements F
      * getView() being ready at that point.
      */
     public ForbidParentSwipeBackRelativeLayout swipeLayout = (ForbidParentSwipeBackRelativeLayout) getView().findViewById(2131690997);
-    public ThreadSkinView skinView = (ThreadSkinView) (Object) getView().findViewById(2131690982);
+    public ThreadSkinView skinView = (ThreadSkinView) getView().findViewById(2131690982);
     public TextView liveLabel = (TextView) getView().findViewById(R.id.frs_insert_live_label);
     public TextView moreButton = (TextView) getView().findViewById(R.id.frs_insert_live_more);
     public RelativeLayout topLayout = (RelativeLayout) getView().findViewById(R.id.frs_insert_live_top);
