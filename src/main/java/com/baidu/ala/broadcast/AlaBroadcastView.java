@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class AlaBroadcastView implements AudienceBaseController.LiveToastControl
         this.mMessageBackground.setOnClickListener(this.mOnClickListener);
         // INVISIBLE keeps the banner's space in the layout; the enter animation makes it visible
         // when it starts.
-        this.mMessageBackground.setVisibility(4);
+        this.mMessageBackground.setVisibility(View.INVISIBLE);
         this.mNoticeIconView = (ImageView) this.mBroadcastContaitner.findViewById(R.id.msg_notice_icon);
         this.mClickIconView = (ImageView) this.mBroadcastContaitner.findViewById(R.id.msg_click_icon);
         this.mMsgTextLayout = (FrameLayout) this.mBroadcastContaitner.findViewById(R.id.msg_text_layout);
@@ -104,7 +105,7 @@ public class AlaBroadcastView implements AudienceBaseController.LiveToastControl
             this.mBroadcastMessgeTextView.setLayoutParams(layoutParams);
         } else {
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(heightPixels, -2);
-            layoutParams2.gravity = 17;
+            layoutParams2.gravity = Gravity.CENTER;
             this.mBroadcastMessgeTextView.setLayoutParams(layoutParams2);
         }
         this.mScreenWidth = ScreenUtil.getScreenWidth(this.mContext);
@@ -138,7 +139,7 @@ public class AlaBroadcastView implements AudienceBaseController.LiveToastControl
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationStart(Animator animator) {
                 AlaBroadcastView.this.mIsAnimationInProgress = true;
-                AlaBroadcastView.this.mMessageBackground.setVisibility(0);
+                AlaBroadcastView.this.mMessageBackground.setVisibility(View.VISIBLE);
             }
 
             @Override // android.animation.Animator.AnimatorListener
@@ -195,13 +196,13 @@ public class AlaBroadcastView implements AudienceBaseController.LiveToastControl
         // An item with no data or no content is skipped, and the next one is tried straight away.
         if (alaBroadcastData != null && alaBroadcastData.content != null) {
             if (alaBroadcastData.clickable && alaBroadcastData.statusCallback != null) {
-                this.mClickIconView.setVisibility(0);
+                this.mClickIconView.setVisibility(View.VISIBLE);
                 // A clickable item with a callback keeps full padding for the click icon;
                 // otherwise the padding shrinks because the icon is hidden.
                 this.mCurrentTextPadding = FULL_PADDING;
                 this.mMessageBackground.setClickable(true);
             } else {
-                this.mClickIconView.setVisibility(8);
+                this.mClickIconView.setVisibility(View.GONE);
                 this.mCurrentTextPadding = FULL_PADDING - this.mContext.getResources().getDimensionPixelSize(2131296353);
                 this.mMessageBackground.setClickable(false);
             }
@@ -274,7 +275,7 @@ public class AlaBroadcastView implements AudienceBaseController.LiveToastControl
      * AnimatorSets are not cancelled here.
      */
     private void resetAnimationState() {
-        this.mMessageBackground.setVisibility(4);
+        this.mMessageBackground.setVisibility(View.INVISIBLE);
         this.mCurrentBroadGiftData = null;
         this.mIsAnimationInProgress = false;
         this.mBroadcastMessgeTextView.clearAnimation();

@@ -57,7 +57,7 @@ public class AlaGuardianDescriptionActivity extends BaseActivity {
             // Hiding the bar after a successful purchase keeps the same page from offering the
             // purchase again.
             if (AlaGuardianDescriptionActivity.this.bottomLayout != null) {
-                AlaGuardianDescriptionActivity.this.bottomLayout.setVisibility(8);
+                AlaGuardianDescriptionActivity.this.bottomLayout.setVisibility(View.GONE);
             }
         }
 
@@ -244,11 +244,11 @@ public class AlaGuardianDescriptionActivity extends BaseActivity {
         // The buy bar is hidden when the current account is the guardian or the anchor. A missing
         // id arrives as 0 and is never treated as a match.
         if (this.guardianUserId != 0 && this.guardianUserId == TbadkCoreApplication.getCurrentAccountId()) {
-            this.bottomLayout.setVisibility(8);
+            this.bottomLayout.setVisibility(View.GONE);
         } else if (this.mAnchorId != 0 && this.mAnchorId == TbadkCoreApplication.getCurrentAccountId()) {
-            this.bottomLayout.setVisibility(8);
+            this.bottomLayout.setVisibility(View.GONE);
         } else {
-            this.bottomLayout.setVisibility(0);
+            this.bottomLayout.setVisibility(View.VISIBLE);
         }
         this.guardianPriceView.setText(AlaStringHelper.formatLowercasekDou(this.mTDouNum));
         // This is the same coin icon as the balance line, but set to the smaller ds12 size for the

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,7 +75,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
         public void onError(int errno, String errMsg) {
             // The empty view is shown on an error only when no tasks are listed.
             if (AlaTaskListActivity.this.taskAdapter.getCount() == 0) {
-                AlaTaskListActivity.this.emptyView.setVisibility(0);
+                AlaTaskListActivity.this.emptyView.setVisibility(View.VISIBLE);
             }
             // 146021: the daily flower reward limit has been reached
             if (errno == 146021) {
@@ -152,7 +153,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
 
     private void loadTasks() {
         // The empty view is hidden while loading. onTaskInfoError shows it again.
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         this.taskListModel.requestTaskList();
     }
 
@@ -175,7 +176,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
             if (screenSize[1] <= screenSize[0]) {
                 lp.width = getResources().getDimensionPixelSize(2131296475);
                 lp.height = screenSize[1];
-                lp.gravity = 85;
+                lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             }
             getWindowManager().updateViewLayout(decorView, lp);
             window.setBackgroundDrawableResource(17170445);
@@ -245,7 +246,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
         });
         Window dialogWindow = this.overLimitDialog.getWindow();
         dialogWindow.setWindowAnimations(2131362312);
-        dialogWindow.setGravity(17);
+        dialogWindow.setGravity(Gravity.CENTER);
         // MATCH_PARENT in both directions, so the custom layout fills the dialog window.
         dialogWindow.setLayout(-1, -1);
         dialogWindow.setContentView(view);
@@ -285,7 +286,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
 
     private void hideTip() {
         this.tipShowing = false;
-        this.taskHelpTips.setVisibility(8);
+        this.taskHelpTips.setVisibility(View.GONE);
     }
 
     @Override
@@ -302,6 +303,6 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
 
     private void showTip() {
         this.tipShowing = true;
-        this.taskHelpTips.setVisibility(0);
+        this.taskHelpTips.setVisibility(View.VISIBLE);
     }
 }

@@ -64,8 +64,8 @@ public class AlaFreeGiftTaskView implements IAlaFreeGiftTaskView {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            // 8 is View.GONE, so the root stops taking layout space once the exit tail finishes.
-            AlaFreeGiftTaskView.this.mRootView.setVisibility(8);
+            // The root stops taking layout space once the exit tail finishes.
+            AlaFreeGiftTaskView.this.mRootView.setVisibility(View.GONE);
         }
 
         @Override
@@ -109,7 +109,7 @@ public class AlaFreeGiftTaskView implements IAlaFreeGiftTaskView {
         this.animationView = (TBLottieAnimationView) this.mRootView.findViewById(R.id.animation_view);
         this.animationView.setAnimation("flower_entry.json");
         this.animationView.setImageAssetsFolder("images/");
-        this.animationView.setVisibility(4);
+        this.animationView.setVisibility(View.INVISIBLE);
         this.animationView.addAnimatorListener(this.loopListener);
         // 8 selects the logged-out look and 0 the logged-in look; see updateLoginState.
         if (!TbadkCoreApplication.isLogin()) {
@@ -178,7 +178,7 @@ public class AlaFreeGiftTaskView implements IAlaFreeGiftTaskView {
                 // With setCanVisible(false), a claimable gift neither shows the view nor starts
                 // the exit tail.
                 if (this.canVisible) {
-                    this.mRootView.setVisibility(0);
+                    this.mRootView.setVisibility(View.VISIBLE);
                     playFlowerAnimation(true);
                     return;
                 }
@@ -196,7 +196,7 @@ public class AlaFreeGiftTaskView implements IAlaFreeGiftTaskView {
         // Only status 2 shows the flower. Other statuses never hide it here.
         if (status == 2) {
             if (this.canVisible) {
-                this.mRootView.setVisibility(0);
+                this.mRootView.setVisibility(View.VISIBLE);
                 playFlowerAnimation(true);
             }
         } else if (status == 1 && taskData != null && taskData.isAlaWatchTimeTask() && taskData.status == 3) {
@@ -240,7 +240,7 @@ public class AlaFreeGiftTaskView implements IAlaFreeGiftTaskView {
         }
         // Nothing is playing, so the view is hidden at once without an exit tail.
         this.animationView.aY();
-        this.mRootView.setVisibility(8);
+        this.mRootView.setVisibility(View.GONE);
     }
 
     private void updateLoginState(int visibility) {
@@ -249,12 +249,12 @@ public class AlaFreeGiftTaskView implements IAlaFreeGiftTaskView {
         // nothing.
         if (visibility == 8) {
             this.flowerImage.setImageResource(R.drawable.icon_liveshow_flowerless);
-            this.flowerImage.setVisibility(0);
-            this.animationView.setVisibility(4);
+            this.flowerImage.setVisibility(View.VISIBLE);
+            this.animationView.setVisibility(View.INVISIBLE);
         } else if (visibility == 0) {
             this.flowerImage.setImageResource(R.drawable.icon_liveshow_flower);
-            this.flowerImage.setVisibility(4);
-            this.animationView.setVisibility(0);
+            this.flowerImage.setVisibility(View.INVISIBLE);
+            this.animationView.setVisibility(View.VISIBLE);
         }
     }
 

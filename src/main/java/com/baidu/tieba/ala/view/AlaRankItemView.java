@@ -111,45 +111,45 @@ public class AlaRankItemView {
             // Every branch sets both visibilities, so a reused row keeps no stale badge or tail
             // light.
             if ("flower".equals(this.rankType) || "rise_level_day".equals(this.rankType)) {
-                this.tailLight.setVisibility(8);
+                this.tailLight.setVisibility(View.GONE);
                 if ("flower".equals(this.rankType)) {
                     // Only rows at position 0 or 1 show the stage badge.
                     if (position <= 1) {
-                        this.stageIcon.setVisibility(0);
+                        this.stageIcon.setVisibility(View.VISIBLE);
                     } else {
-                        this.stageIcon.setVisibility(8);
+                        this.stageIcon.setVisibility(View.GONE);
                     }
                     // The text is set even when the badge is hidden.
                     this.stageIcon.setText(AppResIds.string.ala_rank_list_ready_to_stage);
                 } else if ("rise_level_day".equals(this.rankType)) {
                     // The badge also needs a non-empty dan name, which becomes its text.
                     if (position <= 1 && !StringUtils.isNull(data.dan_name)) {
-                        this.stageIcon.setVisibility(0);
+                        this.stageIcon.setVisibility(View.VISIBLE);
                         this.stageIcon.setText(data.dan_name);
                     } else {
-                        this.stageIcon.setVisibility(8);
+                        this.stageIcon.setVisibility(View.GONE);
                     }
                 }
             } else {
-                this.stageIcon.setVisibility(8);
+                this.stageIcon.setVisibility(View.GONE);
                 if (this.rankData.hasTailLight()) {
-                    this.tailLight.setVisibility(0);
+                    this.tailLight.setVisibility(View.VISIBLE);
                 } else {
-                    this.tailLight.setVisibility(8);
+                    this.tailLight.setVisibility(View.GONE);
                 }
             }
             // Ranks 1 to 3 get a pendant; every other rank hides it.
             if (this.rankData.rank == 1) {
-                this.headerPendent.setVisibility(0);
+                this.headerPendent.setVisibility(View.VISIBLE);
                 this.headerPendent.setBackgroundResource(DrawableResIds.icon_ranking_small1);
             } else if (this.rankData.rank == 2) {
-                this.headerPendent.setVisibility(0);
+                this.headerPendent.setVisibility(View.VISIBLE);
                 this.headerPendent.setBackgroundResource(DrawableResIds.icon_ranking_small2);
             } else if (this.rankData.rank == 3) {
-                this.headerPendent.setVisibility(0);
+                this.headerPendent.setVisibility(View.VISIBLE);
                 this.headerPendent.setBackgroundResource(DrawableResIds.icon_ranking_small3);
             } else {
-                this.headerPendent.setVisibility(8);
+                this.headerPendent.setVisibility(View.GONE);
             }
         }
     }

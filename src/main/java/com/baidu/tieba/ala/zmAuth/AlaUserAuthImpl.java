@@ -167,9 +167,9 @@ public class AlaUserAuthImpl implements IAlaUserAuth {
             }
             View tip = contentView.findViewById(AppResIds.id.ala_live_gamerauth_tip);
             if (isVerifyOK) {
-                tip.setVisibility(8);
+                tip.setVisibility(View.GONE);
             } else {
-                tip.setVisibility(0);
+                tip.setVisibility(View.VISIBLE);
             }
             TextView button = (TextView) contentView.findViewById(AppResIds.id.ala_liveroom_gamer_auth);
             if (isVerifyOK) {

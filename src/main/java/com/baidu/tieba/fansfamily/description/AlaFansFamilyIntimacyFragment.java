@@ -198,16 +198,16 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
      */
     private void bindDescData(FansFamilyInfo fansFamilyInfo) {
         if (fansFamilyInfo.isJoined) {
-            this.joinInfoLayout.setVisibility(0);
-            this.joinButton.setVisibility(8);
-            this.creditButton.setVisibility(8);
-            this.unjoinLayout.setVisibility(8);
+            this.joinInfoLayout.setVisibility(View.VISIBLE);
+            this.joinButton.setVisibility(View.GONE);
+            this.creditButton.setVisibility(View.GONE);
+            this.unjoinLayout.setVisibility(View.GONE);
             this.dayLevelText.setText(getString(R.string.ala_fans_family_cur_level, new Object[]{Integer.valueOf(fansFamilyInfo.level)}));
             this.intimacyText.setText(String.valueOf(fansFamilyInfo.total));
         } else {
-            this.joinInfoLayout.setVisibility(8);
-            this.unjoinLayout.setVisibility(0);
-            this.joinButton.setVisibility(0);
+            this.joinInfoLayout.setVisibility(View.GONE);
+            this.unjoinLayout.setVisibility(View.VISIBLE);
+            this.joinButton.setVisibility(View.VISIBLE);
             // A new listener is set on every bind, replacing the previous one.
             this.joinButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -230,7 +230,7 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
             });
             // The credit button needs both the show flag and a non-empty title.
             if (fansFamilyInfo.isShowCredit() && !TextUtils.isEmpty(fansFamilyInfo.getCreditTitle())) {
-                this.creditButton.setVisibility(0);
+                this.creditButton.setVisibility(View.VISIBLE);
                 this.creditButton.setText(fansFamilyInfo.getCreditTitle());
                 this.creditButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -243,7 +243,7 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
                     }
                 });
             } else {
-                this.creditButton.setVisibility(8);
+                this.creditButton.setVisibility(View.GONE);
             }
             // With the join button alone it gets side margins and the long label. Next to the
             // credit button it has no margins and the short label.

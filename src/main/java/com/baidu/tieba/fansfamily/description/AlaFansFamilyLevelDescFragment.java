@@ -50,7 +50,7 @@ public class AlaFansFamilyLevelDescFragment extends BaseFragment {
     }
 
     private void initWebView() {
-        this.mWebView.setVisibility(0);
+        this.mWebView.setVisibility(View.VISIBLE);
         this.mWebView.setOnPageStartedListener(new BaseWebView.OnPageStartedListener() {
             public void onPageStarted(WebView webView, String str) {
                 AlaFansFamilyLevelDescFragment.this.loadFailed = false;
@@ -68,7 +68,7 @@ public class AlaFansFamilyLevelDescFragment extends BaseFragment {
                 }
                 if (NetworkUtils.isNetworkAvailable() && !AlaFansFamilyLevelDescFragment.this.loadFailed) {
                     AlaFansFamilyLevelDescFragment.this.hideNetRefreshView(AlaFansFamilyLevelDescFragment.this.mRootView);
-                    AlaFansFamilyLevelDescFragment.this.mWebView.setVisibility(0);
+                    AlaFansFamilyLevelDescFragment.this.mWebView.setVisibility(View.VISIBLE);
                     AlaFansFamilyLevelDescFragment.this.pageLoaded = true;
                 }
             }

@@ -100,42 +100,42 @@ public class FansFamilyIndexHeader {
         // Only its list may be empty, which hides the banner (8 is GONE, 0 is VISIBLE).
         if (!ListUtils.isEmpty(fansFamilyBanner.getItems())) {
             this.bannerLayout.setViewData(fansFamilyBanner);
-            this.bannerLayout.setVisibility(0);
+            this.bannerLayout.setVisibility(View.VISIBLE);
         } else {
-            this.bannerLayout.setVisibility(8);
+            this.bannerLayout.setVisibility(View.GONE);
         }
         this.familyInfoView.setClickListener(this.isHost, this.mOnClickListener);
         // A host sees no current-user, join or privilege sections. The early return leaves the
         // join button, credit button and joined/unjoined layouts as the last bind set them.
         if (this.isHost) {
-            this.curUserLayout.setVisibility(8);
-            this.joinAndPrivilegeLayout.setVisibility(8);
-            this.unjoinDivider.setVisibility(8);
+            this.curUserLayout.setVisibility(View.GONE);
+            this.joinAndPrivilegeLayout.setVisibility(View.GONE);
+            this.unjoinDivider.setVisibility(View.GONE);
             return;
         }
-        this.joinAndPrivilegeLayout.setVisibility(0);
-        this.unjoinDivider.setVisibility(0);
+        this.joinAndPrivilegeLayout.setVisibility(View.VISIBLE);
+        this.unjoinDivider.setVisibility(View.VISIBLE);
         // Null user info or null family info counts as not joined, so the join button shows.
         if (alaLiveUserInfoData != null && alaLiveUserInfoData.familyInfo != null && alaLiveUserInfoData.familyInfo.isJoinedFamily()) {
-            this.curUserLayout.setVisibility(0);
-            this.joinBtn.setVisibility(8);
-            this.enterCreditBtn.setVisibility(8);
-            this.unjoinLayout.setVisibility(8);
-            this.joinedLayout.setVisibility(0);
+            this.curUserLayout.setVisibility(View.VISIBLE);
+            this.joinBtn.setVisibility(View.GONE);
+            this.enterCreditBtn.setVisibility(View.GONE);
+            this.unjoinLayout.setVisibility(View.GONE);
+            this.joinedLayout.setVisibility(View.VISIBLE);
             // A member already belongs, so neither the join button nor the credit button applies.
             return;
         }
-        this.curUserLayout.setVisibility(8);
-        this.joinBtn.setVisibility(0);
-        this.unjoinLayout.setVisibility(0);
-        this.joinedLayout.setVisibility(8);
+        this.curUserLayout.setVisibility(View.GONE);
+        this.joinBtn.setVisibility(View.VISIBLE);
+        this.unjoinLayout.setVisibility(View.VISIBLE);
+        this.joinedLayout.setVisibility(View.GONE);
         // The credit button appears only when the config exists, enables it and gives non-empty
         // text. A blank label never shows an empty button.
         if (fansFamilyConfig != null && fansFamilyConfig.isShowCredit() && !TextUtils.isEmpty(fansFamilyConfig.getCreditTitle())) {
-            this.enterCreditBtn.setVisibility(0);
+            this.enterCreditBtn.setVisibility(View.VISIBLE);
             this.enterCreditBtn.setText(fansFamilyConfig.getCreditTitle());
         } else {
-            this.enterCreditBtn.setVisibility(8);
+            this.enterCreditBtn.setVisibility(View.GONE);
         }
         // Horizontal margins of the button row are dimension resource ids
         if (this.enterCreditBtn.getVisibility() == 8) {

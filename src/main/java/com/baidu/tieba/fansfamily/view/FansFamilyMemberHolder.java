@@ -57,9 +57,9 @@ public class FansFamilyMemberHolder {
         if (info != null && info.familyInfo != null) {
             // The follow button is hidden on the signed-in user's own row.
             if (info.userId == TbadkCoreApplication.getCurrentAccountId()) {
-                this.followView.setVisibility(8);
+                this.followView.setVisibility(View.GONE);
             } else {
-                this.followView.setVisibility(0);
+                this.followView.setVisibility(View.VISIBLE);
             }
             // Any nonzero follow_status counts as following.
             setFollowState(info.follow_status != 0);
@@ -76,10 +76,10 @@ public class FansFamilyMemberHolder {
             }
             // Only the first mark is shown, even when several are present.
             if (!ListUtils.isEmpty(info.familyInfo.mark_info)) {
-                this.markView.setVisibility(0);
+                this.markView.setVisibility(View.VISIBLE);
                 this.markView.startLoad(info.familyInfo.mark_info.get(0).mark_pic, 10, false);
             } else {
-                this.markView.setVisibility(8);
+                this.markView.setVisibility(View.GONE);
             }
             // Skin colors are applied last, after the text has been set.
             applyTextStyle(skinType);
@@ -110,22 +110,22 @@ public class FansFamilyMemberHolder {
         // Reset color and pendant first: the holder is reused, and a row that once held a
         // top-three rank would otherwise keep its style.
         this.gradeNumView.setTextColor(this.mRootView.getContext().getResources().getColor(2131558997));
-        this.pendantView.setVisibility(8);
+        this.pendantView.setVisibility(View.GONE);
         // Example: rank 0 shows "01" with the first-place pendant, rank 3 shows "04", and rank 9
         // shows "10" without padding.
         int num = rank + 1;
         if (num < 10) {
             if (num == 1) {
                 this.gradeNumView.setTextColor(this.mRootView.getContext().getResources().getColor(2131558820));
-                this.pendantView.setVisibility(0);
+                this.pendantView.setVisibility(View.VISIBLE);
                 this.pendantView.setImageResource(R.drawable.pic_live_ranking_first45);
             } else if (num == 2) {
                 this.gradeNumView.setTextColor(this.mRootView.getContext().getResources().getColor(2131558822));
-                this.pendantView.setVisibility(0);
+                this.pendantView.setVisibility(View.VISIBLE);
                 this.pendantView.setImageResource(R.drawable.pic_live_ranking_second45);
             } else if (num == 3) {
                 this.gradeNumView.setTextColor(this.mRootView.getContext().getResources().getColor(2131558827));
-                this.pendantView.setVisibility(0);
+                this.pendantView.setVisibility(View.VISIBLE);
                 this.pendantView.setImageResource(R.drawable.pic_live_ranking_third45);
             }
             this.gradeNumView.setText("0" + num);

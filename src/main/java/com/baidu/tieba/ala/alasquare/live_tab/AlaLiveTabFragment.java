@@ -151,16 +151,15 @@ public class AlaLiveTabFragment extends BaseFragment implements FrsTabInterface 
         this.mRefreshView.setSubTitle(null);
         this.mRefreshView.setTitle(NetworkUtils.isNetworkAvailable() ? getResources().getString(R.string.load_error_new_tip) : getResources().getString(R.string.load_error_text));
         this.mRefreshView.setImageResource(NetworkUtils.isNetworkAvailable() ? R.drawable.pic_emotion_07 : R.drawable.pic_emotion_12);
-        // 8 is View.GONE, so the list is hidden while the error view covers the content.
-        this.listView.setListVisibility(8);
-        this.mRefreshView.setButtonVisibility(0);
+        // The list is hidden while the error view covers the content.
+        this.listView.setListVisibility(View.GONE);
+        this.mRefreshView.setButtonVisibility(View.VISIBLE);
         this.mRefreshView.attachView(this.listView.getContentView(), false);
     }
 
     public void hideErrorView() {
-        // 0 is View.VISIBLE. The refresh view is dropped after detaching, so the next
-        // showErrorView builds a new one.
-        this.listView.setListVisibility(0);
+        // The refresh view is dropped after detaching, so the next showErrorView builds a new one.
+        this.listView.setListVisibility(View.VISIBLE);
         if (this.mRefreshView != null) {
             this.mRefreshView.dettachView(this.listView.getContentView());
             this.mRefreshView = null;

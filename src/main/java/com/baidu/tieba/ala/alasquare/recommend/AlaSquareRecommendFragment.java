@@ -2,6 +2,7 @@ package com.baidu.tieba.ala.alasquare.recommend;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -386,7 +387,7 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
             // The tip view is created once and reused on later calls.
             if (this.emptyTipView == null) {
                 this.emptyTipView = new TextView(getActivity());
-                this.emptyTipView.setGravity(17);
+                this.emptyTipView.setGravity(Gravity.CENTER);
             }
             // Any tip already on screen is hidden before a new one is shown.
             this.tipShower.hideTip();
@@ -401,7 +402,7 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
                 // Full width with a fixed height taken from a dimension resource; the tip is shown
                 // for 2000 ms.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, height);
-                layoutParams.gravity = 49;
+                layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 this.emptyTipView.setText(tip);
                 this.tipShower.showTip(this.emptyTipView, rootLayout, layoutParams, 2000);
             }

@@ -91,7 +91,7 @@ public class ActiveCardView extends CardBaseView<ActiveItemData> {
             this.holder.titleView.setText(bVar.threadData.activityInfo.main_title);
             this.holder.subtitleView.setText(bVar.threadData.activityInfo.sub_title);
             // The subtitle view stays hidden, and sub_title is shown in the count view instead.
-            this.holder.subtitleView.setVisibility(8);
+            this.holder.subtitleView.setVisibility(View.GONE);
             this.holder.newCountView.setText(bVar.threadData.activityInfo.sub_title);
             applySkin(this.mTbPageContext, TbadkCoreApplication.getInst().getSkinType());
         }

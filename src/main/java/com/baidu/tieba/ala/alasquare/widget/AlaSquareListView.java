@@ -52,7 +52,7 @@ public class AlaSquareListView {
             // Network state is read once here, and the bar is hidden only if the network is up
             // when the view is built.
             if (NetworkUtils.isNetworkAvailable()) {
-                this.noNetworkView.setVisibility(8);
+                this.noNetworkView.setVisibility(View.GONE);
             }
             this.rootLayout.addView(this.noNetworkView);
         }

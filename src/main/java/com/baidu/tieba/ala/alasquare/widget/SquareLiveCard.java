@@ -98,17 +98,17 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
         // Missing data hides the card with INVISIBLE rather than GONE, so it still keeps its grid
         // space.
         if (squareLiveData == null || squareLiveData.threadData == null) {
-            getView().setVisibility(4);
+            getView().setVisibility(View.INVISIBLE);
             return;
         }
-        getView().setVisibility(0);
+        getView().setVisibility(View.VISIBLE);
         this.liveItem = squareLiveData;
         this.liveInfo = squareLiveData.threadData;
         // These reset on every bind. Visible bottomPanel undoes a previous showNewUserInfo(true),
         // so a show* call must come after bindLive to take effect.
-        this.tipPanel.setVisibility(0);
-        this.liveCountLabel.setVisibility(8);
-        this.bottomPanel.setVisibility(0);
+        this.tipPanel.setVisibility(View.VISIBLE);
+        this.liveCountLabel.setVisibility(View.GONE);
+        this.bottomPanel.setVisibility(View.VISIBLE);
         this.mTitleText.setMaxLines(1);
         ViewGroup.LayoutParams layoutParams = this.mCoverPanel.getLayoutParams();
         layoutParams.width = this.mViewWidth;
@@ -198,10 +198,10 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
         }
         relativeLayout.setVisibility(i);
         if (show) {
-            this.titlePanel.setVisibility(0);
-            this.bottomPanel.setVisibility(0);
-            this.newUserInfoPanel.setVisibility(8);
-            this.newTitleText.setVisibility(8);
+            this.titlePanel.setVisibility(View.VISIBLE);
+            this.bottomPanel.setVisibility(View.VISIBLE);
+            this.newUserInfoPanel.setVisibility(View.GONE);
+            this.newTitleText.setVisibility(View.GONE);
         }
     }
 
@@ -223,9 +223,9 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
         }
         textView.setVisibility(titleVisibility);
         if (show) {
-            this.userInfoPanel.setVisibility(8);
-            this.titlePanel.setVisibility(8);
-            this.bottomPanel.setVisibility(8);
+            this.userInfoPanel.setVisibility(View.GONE);
+            this.titlePanel.setVisibility(View.GONE);
+            this.bottomPanel.setVisibility(View.GONE);
         }
     }
 

@@ -140,9 +140,9 @@ public class SquareRecordCard extends BaseCard2<SquareGameItem> {
         }
         textView.setVisibility(titleVisibility);
         if (show) {
-            this.userInfoPanel.setVisibility(8);
-            this.titlePanel.setVisibility(8);
-            this.bottomPanel.setVisibility(8);
+            this.userInfoPanel.setVisibility(View.GONE);
+            this.titlePanel.setVisibility(View.GONE);
+            this.bottomPanel.setVisibility(View.GONE);
         }
     }
 
@@ -168,9 +168,9 @@ public class SquareRecordCard extends BaseCard2<SquareGameItem> {
         // Null input leaves the card showing whatever it was bound to before.
         if (squareGameItem != null && squareGameItem.threadData != null) {
             this.recordData = squareGameItem;
-            this.tipPanel.setVisibility(0);
+            this.tipPanel.setVisibility(View.VISIBLE);
             // Shows the like icon set in initView next to the like count.
-            this.liveCountLabel.setVisibility(0);
+            this.liveCountLabel.setVisibility(View.VISIBLE);
             // The classic style keeps the fixed 16:9 size from initView.
             if (this.isNewStyle) {
                 // Scale the cover height to the thumbnail's aspect ratio when its width is known
@@ -192,9 +192,9 @@ public class SquareRecordCard extends BaseCard2<SquareGameItem> {
             // This card counts likes, not audience, and shares the text with the new-style label.
             String countText = StringHelper.formatCount(squareGameItem.threadData.getLikeCount());
             this.liveCountText.setText(countText);
-            this.userCover.setVisibility(0);
+            this.userCover.setVisibility(View.VISIBLE);
             this.userCover.setData(squareGameItem.threadData);
-            this.tvUserName.setVisibility(0);
+            this.tvUserName.setVisibility(View.VISIBLE);
             // An empty name, by StringUtils.isNull, leaves both name views unchanged from the
             // previous bind.
             if (squareGameItem.threadData.getAuthor() != null && !StringUtils.isNull(squareGameItem.threadData.getAuthor().getName_show())) {

@@ -123,7 +123,7 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
         if (data != null) {
             this.threadData = data;
             if (!StringUtils.isNull(this.threadData.getForumName())) {
-                this.barNameText.setVisibility(0);
+                this.barNameText.setVisibility(View.VISIBLE);
                 // The forum name is shortened with a limit of 5 before it is placed into the
                 // chosen_pb_original_bar format string.
                 String barName = UtilHelper.getFixedBarText(this.threadData.getForumName(), 5, true);
@@ -135,9 +135,9 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
                 // Otherwise the listener would override a disabled setting.
                 this.barNameText.setClickable(this.barNameClickEnabled);
             } else {
-                this.barNameText.setVisibility(8);
+                this.barNameText.setVisibility(View.GONE);
             }
-            this.userHeadImage.setVisibility(0);
+            this.userHeadImage.setVisibility(View.VISIBLE);
             this.userHeadImage.setData(this.threadData);
             this.userHeadImage.setAfterClickListener(this.userAfterClickListener);
             UserTbVipInfoData vipAvatarInfo = this.threadData.getVipInfo();
@@ -148,16 +148,16 @@ public class ThreadLiveAndRecordUserInfoLayout extends LinearLayout {
                     this.headMaskStub.inflate();
                     this.userHeadMask = (TbImageView) this.rootView.findViewById(R.id.user_head_mask);
                 }
-                this.userHeadMask.setVisibility(0);
+                this.userHeadMask.setVisibility(View.VISIBLE);
                 this.userHeadMask.startLoad(vipAvatarInfo.getvipV_url(), 10, false);
                 this.userHeadImage.setIsBigV(true);
             } else {
                 if (this.userHeadMask != null) {
-                    this.userHeadMask.setVisibility(8);
+                    this.userHeadMask.setVisibility(View.GONE);
                 }
                 this.userHeadImage.setIsBigV(false);
             }
-            this.userNameText.setVisibility(0);
+            this.userNameText.setVisibility(View.VISIBLE);
             this.userNameText.setOnClickListener(this.userInfoClickListener);
             if (this.threadData.getAuthor() != null) {
                 this.userNameText.setText(this.threadData.getAuthor().getName_show());

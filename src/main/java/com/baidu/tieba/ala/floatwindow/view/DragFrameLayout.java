@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -229,7 +230,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
     private void initSettingViews() {
         this.settingRootView = (LinearLayout) findViewById(R.id.floating_window_setting_root_view);
         // 8 is GONE, so the settings page starts hidden behind the main page.
-        this.settingRootView.setVisibility(8);
+        this.settingRootView.setVisibility(View.GONE);
         this.backFirstPageView = (TextView) this.settingRootView.findViewById(R.id.back_first_page);
         this.privacySwitchButton = (BdSwitchView) this.settingRootView.findViewById(R.id.setting_privacy_switch_button);
         Resources resources = getContext().getResources();
@@ -394,7 +395,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
         this.isMsgListExpanded = !this.isMsgListExpanded;
         this.showMoreCheckBox.setChecked(this.isMsgListExpanded);
         if (this.isMsgListExpanded) {
-            this.belowTitleRootView.setVisibility(0);
+            this.belowTitleRootView.setVisibility(View.VISIBLE);
             this.rootView.setBackgroundResource(R.drawable.floatingwindow_bg);
             if (this.msgListView != null) {
                 this.msgListView.scrollToBottom();
@@ -402,7 +403,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
             setWindowTitleVisible(true);
             setWindowTitleIMVisible(false);
         } else {
-            this.belowTitleRootView.setVisibility(8);
+            this.belowTitleRootView.setVisibility(View.GONE);
             this.rootView.setBackgroundResource(R.drawable.floatingwindow_small_bg);
             setWindowTitleVisible(false);
             setWindowTitleIMVisible(true);
@@ -474,15 +475,15 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
 
     private void showMainView() {
         if (this.rootView != null && this.settingRootView != null) {
-            this.rootView.setVisibility(0);
-            this.settingRootView.setVisibility(8);
+            this.rootView.setVisibility(View.VISIBLE);
+            this.settingRootView.setVisibility(View.GONE);
         }
     }
 
     private void showSettingView() {
         if (this.rootView != null && this.settingRootView != null) {
-            this.rootView.setVisibility(8);
-            this.settingRootView.setVisibility(0);
+            this.rootView.setVisibility(View.GONE);
+            this.settingRootView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -525,7 +526,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
             case 2:
                 // Gravity 51 is TOP|LEFT, so x and y become offsets from the screen's top-left
                 // corner. The clamping below relies on that origin.
-                this.windowParams.gravity = 51;
+                this.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
                 if (this.mWindowManager != null) {
                     // The screen size is re-read on every move so the bounds follow rotation. If
                     // the window manager is null, the values from attachWindow stay in use, which

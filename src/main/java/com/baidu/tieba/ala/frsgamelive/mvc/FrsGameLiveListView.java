@@ -134,9 +134,9 @@ public class FrsGameLiveListView {
             String numStr = StringHelper.formatCount(num);
             this.numText.setText(this.mPageContext.getResources().getString(R.string.frs_game_live_num, numStr));
             if (num <= 1) {
-                this.sortText.setVisibility(8);
+                this.sortText.setVisibility(View.GONE);
             } else {
-                this.sortText.setVisibility(0);
+                this.sortText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -273,9 +273,9 @@ public class FrsGameLiveListView {
     public void updateData(List<ListItemData> datas, boolean showTopInfo, boolean hasMore) {
         if (datas != null && !ListUtils.isEmpty(datas)) {
             if (showTopInfo) {
-                this.topInfoView.setVisibility(0);
+                this.topInfoView.setVisibility(View.VISIBLE);
             } else {
-                this.topInfoView.setVisibility(8);
+                this.topInfoView.setVisibility(View.GONE);
             }
             this.liveAdapter.setDatas(datas);
             if (hasMore) {

@@ -88,7 +88,7 @@ public class FrsGameLiveMultiColumnView {
         // mNavigationBar stays null, and later uses check for that.
         if (this.showNavigationBar) {
             this.mNavigationBar = (NavigationBar) this.rootView.findViewById(R.id.game_frs_forum_navigation);
-            this.mNavigationBar.setVisibility(0);
+            this.mNavigationBar.setVisibility(View.VISIBLE);
             this.mNavigationBar.onChangeSkinType(this.mPageContext, TbadkCoreApplication.getInst().getSkinType());
             this.mNavigationBar.showBottomLine(true);
             this.mNavigationBar.addSystemImageButton(NavigationBar.ControlAlign.HORIZONTAL_LEFT, NavigationBar.ControlType.BACK_BUTTON, new View.OnClickListener() {
@@ -160,9 +160,9 @@ public class FrsGameLiveMultiColumnView {
             String numStr = StringHelper.formatCount(num);
             this.numText.setText(this.mPageContext.getResources().getString(R.string.frs_game_live_num, numStr));
             if (num <= 1) {
-                this.sortText.setVisibility(8);
+                this.sortText.setVisibility(View.GONE);
             } else {
-                this.sortText.setVisibility(0);
+                this.sortText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -333,7 +333,7 @@ public class FrsGameLiveMultiColumnView {
         }
         if (isRecommend) {
             initRecommendHeader();
-            this.topInfoView.setVisibility(8);
+            this.topInfoView.setVisibility(View.GONE);
             if (this.recommendHeaderView != null) {
                 // Removing before adding keeps the header from appearing twice when recommend data
                 // arrives repeatedly.
@@ -352,12 +352,12 @@ public class FrsGameLiveMultiColumnView {
         // An empty result hides the top info and clears the footer instead of showing a load
         // state.
         if (datas.size() == 0) {
-            this.topInfoView.setVisibility(8);
+            this.topInfoView.setVisibility(View.GONE);
             this.multiColumnAdapter.setDatas(datas);
             this.multiColumnListView.setNextPage(null);
             return;
         }
-        this.topInfoView.setVisibility(0);
+        this.topInfoView.setVisibility(View.VISIBLE);
         this.multiColumnAdapter.setDatas(datas);
         if (hasMore) {
             showNoMoreData();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.adp.lib.util.DeviceUtils;
@@ -55,10 +56,10 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
         if (this.isShowTab) {
             this.tabAdapter = new TabAdapter(this, this.subLiveListId, this.entryName, this.labelName, this.bitmapWHRatio, navTitle, this.isShowTab);
             if (this.container != null && this.container.getVisibility() == 0) {
-                this.container.setVisibility(8);
+                this.container.setVisibility(View.GONE);
             }
             this.tabHost = (FragmentTabHost) findViewById(R.id.tab_host);
-            this.tabHost.setVisibility(0);
+            this.tabHost.setVisibility(View.VISIBLE);
             // The tab host needs the fragment manager from setup before any tab spec is added.
             this.tabHost.setup(getSupportFragmentManager());
             this.tabHost.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -83,10 +84,10 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
             this.tabHost.setCurrentTab(this.currentTab);
         } else if (bundle == null) {
             if (this.tabHost != null && this.tabHost.getVisibility() == 0) {
-                this.tabHost.setVisibility(8);
+                this.tabHost.setVisibility(View.GONE);
             }
             this.container = (FrameLayout) findViewById(R.id.container);
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             this.liveFragment = LiveFragment.newInstance(1, this.subLiveListId, this.entryName, this.labelName, this.bitmapWHRatio, navTitle, this.isShowTab);
             // commitNowAllowingStateLoss adds the fragment at once, even after state has been saved.
             // In that case the transaction is not part of the saved state. Only an added fragment

@@ -98,16 +98,16 @@ public class LiveEmptyCard extends BaseCard2<ThreadData> implements ForumAware {
         // Without a recommendation, the label and its side lines are hidden and the bottom area
         // takes a quarter of the screen height, e.g. 480 px on a 1920 px screen.
         if (!this.threadData.hasRecommendLive) {
-            this.recommendLiveView.setVisibility(8);
-            this.leftLine.setVisibility(8);
-            this.rightLine.setVisibility(8);
+            this.recommendLiveView.setVisibility(View.GONE);
+            this.leftLine.setVisibility(View.GONE);
+            this.rightLine.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = this.bottomContainer.getLayoutParams();
             layoutParams.height = DeviceUtils.getScreenHeight(this.mContext.getPageActivity()) / 4;
             this.bottomContainer.setLayoutParams(layoutParams);
         } else {
-            this.recommendLiveView.setVisibility(0);
-            this.leftLine.setVisibility(0);
-            this.rightLine.setVisibility(0);
+            this.recommendLiveView.setVisibility(View.VISIBLE);
+            this.leftLine.setVisibility(View.VISIBLE);
+            this.rightLine.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams2 = this.bottomContainer.getLayoutParams();
             // With a recommendation, the bottom area uses a fixed dimension instead.
             layoutParams2.height = this.mContext.getPageActivity().getResources().getDimensionPixelSize(2131296378);

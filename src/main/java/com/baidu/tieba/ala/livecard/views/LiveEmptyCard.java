@@ -122,19 +122,19 @@ public class LiveEmptyCard extends CardBaseView<ThreadInfo> implements SkinTypeA
     }
 
     private void refreshView() {
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE. Without a recommendation, the bottom
-        // container takes a quarter of the screen height: a 1920 px screen gives 480 px.
+        // Without a recommendation, the bottom container takes a quarter of the screen height: a
+        // 1920 px screen gives 480 px.
         if (!this.threadData.hasRecommendLive) {
-            this.recommendLiveView.setVisibility(8);
-            this.leftLineView.setVisibility(8);
-            this.rightLineView.setVisibility(8);
+            this.recommendLiveView.setVisibility(View.GONE);
+            this.leftLineView.setVisibility(View.GONE);
+            this.rightLineView.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = this.bottomContainer.getLayoutParams();
             layoutParams.height = DeviceUtils.getScreenHeight(this.mContext.getPageActivity()) / 4;
             this.bottomContainer.setLayoutParams(layoutParams);
         } else {
-            this.recommendLiveView.setVisibility(0);
-            this.leftLineView.setVisibility(0);
-            this.rightLineView.setVisibility(0);
+            this.recommendLiveView.setVisibility(View.VISIBLE);
+            this.leftLineView.setVisibility(View.VISIBLE);
+            this.rightLineView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams2 = this.bottomContainer.getLayoutParams();
             // With a recommendation, the bottom container uses the fixed ds30 dimension instead.
             layoutParams2.height = this.mContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds30);

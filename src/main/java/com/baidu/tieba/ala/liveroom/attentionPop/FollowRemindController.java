@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.liveroom.attentionPop;
 
+import android.view.Gravity;
 import com.baidu.adp.lib.util.NetworkUtils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -171,10 +172,9 @@ public class FollowRemindController extends LiveRoomComponent {
         }
         this.followRemindView.bindData(this.liveShowData);
         Rect decorRect = WindowHelper.getVisibleDisplayRect(getPageContext().getPageActivity());
-        // Sized to the visible display rect and pinned to the bottom; gravity 80 is
-        // Gravity.BOTTOM.
+        // Sized to the visible display rect and pinned to the bottom.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(decorRect.width(), decorRect.height());
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         if (this.mTargetView != null) {
             // Removes a copy left in the target by an earlier show before adding it again.
             if (this.mTargetView.indexOfChild(this.followRemindView) > 0) {

@@ -107,16 +107,16 @@ public class AudienceAdapter extends BaseAdapter {
             // Ranks 1 to 3 get a medal pendant. Any other rank hides it (8 is GONE), which also
             // clears a medal left on a recycled view.
             if (currentAudience.mRankNum == 1) {
-                viewHolder.pendantView.setVisibility(0);
+                viewHolder.pendantView.setVisibility(View.VISIBLE);
                 viewHolder.pendantView.setBackgroundResource(R.drawable.pic_live_ranking_first30);
             } else if (currentAudience.mRankNum == 2) {
-                viewHolder.pendantView.setVisibility(0);
+                viewHolder.pendantView.setVisibility(View.VISIBLE);
                 viewHolder.pendantView.setBackgroundResource(R.drawable.pic_live_ranking_second30);
             } else if (currentAudience.mRankNum == 3) {
-                viewHolder.pendantView.setVisibility(0);
+                viewHolder.pendantView.setVisibility(View.VISIBLE);
                 viewHolder.pendantView.setBackgroundResource(R.drawable.pic_live_ranking_third30);
             } else {
-                viewHolder.pendantView.setVisibility(8);
+                viewHolder.pendantView.setVisibility(View.GONE);
             }
             // The last argument is true only when the user has a non-empty appId.
             AlaUtilHelper.startLoadPortrait(viewHolder.avatarView, currentAudience.mUserInfo.portrait, true, !StringUtils.isNull(currentAudience.mUserInfo.appId));

@@ -58,7 +58,7 @@ public class AudienceCountView {
         if (this.isVisibleEnabled) {
             this.mView.setVisibility(visibility);
         } else {
-            this.mView.setVisibility(8);
+            this.mView.setVisibility(View.GONE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.baidu.tieba.ala.liveroom.base;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -154,7 +155,7 @@ public class AlaLiveRoomController extends LiveRoomController {
                 }
                 // The operation panel is hidden while the send view is up. The keyboard-hidden
                 // branch of onKeyboardVisibilityChanged shows it again.
-                AlaLiveRoomController.this.operationPanel.setVisibility(8);
+                AlaLiveRoomController.this.operationPanel.setVisibility(View.GONE);
             } else if (opType == 3 && AlaLiveRoomController.this.checkLogin()) {
                 AlaLiveRoomController.this.shareController.show(AlaLiveRoomController.this.getRoomData().liveModel.getLiveShowData(), false);
             } else if (opType == 8) {
@@ -285,7 +286,7 @@ public class AlaLiveRoomController extends LiveRoomController {
 
     private ViewGroup.LayoutParams createActiveViewParams() {
         FloatingLayout.LayoutParams layoutParams = new FloatingLayout.LayoutParams(-2, -2);
-        ((LinearLayout.LayoutParams) (Object) layoutParams).gravity = 5;
+        ((LinearLayout.LayoutParams) (Object) layoutParams).gravity = Gravity.RIGHT;
         // The ds60 gap is added only when something is already in the column above this view.
         if (this.rightColumn != null && this.rightColumn.getChildCount() != 0) {
             ((LinearLayout.LayoutParams) (Object) layoutParams).topMargin = getRoomData().pageContext.getPageActivity().getResources().getDimensionPixelSize(AppResIds.dimen.ds60);
@@ -304,7 +305,7 @@ public class AlaLiveRoomController extends LiveRoomController {
 
     private ViewGroup.LayoutParams createFreeGiftParams() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 5;
+        layoutParams.gravity = Gravity.RIGHT;
         if (this.rightColumn != null && this.rightColumn.getChildCount() != 0) {
             layoutParams.topMargin = getRoomData().pageContext.getPageActivity().getResources().getDimensionPixelSize(AppResIds.dimen.ds60);
         }
@@ -460,7 +461,7 @@ public class AlaLiveRoomController extends LiveRoomController {
                     // The rank-list entrance is attached only when question data came with the
                     // result. It is hidden and detached again in onChallengeFinish.
                     if (challengeQuestionData != null) {
-                        AlaLiveRoomController.this.challengeRankEnter.setVisibility(0);
+                        AlaLiveRoomController.this.challengeRankEnter.setVisibility(View.VISIBLE);
                         AlaLiveRoomController.this.challengeRankEnter.attachTo(AlaLiveRoomController.this.headerView);
                     }
                     if (AlaLiveRoomController.this.imPanelController != null && AlaLiveRoomController.this.imPanelController.getMsgListView() != null && AlaLiveRoomController.this.imPanelController.getMsgListView().getView() != null) {
@@ -522,7 +523,7 @@ public class AlaLiveRoomController extends LiveRoomController {
                         AlaLiveRoomController.this.challengeView.setVideoFrame(AlaLiveRoomController.this.getRoomData().videoView.getSavedVideoFrameNative(1));
                     }
                     if (AlaLiveRoomController.this.challengeRankEnter != null) {
-                        AlaLiveRoomController.this.challengeRankEnter.setVisibility(8);
+                        AlaLiveRoomController.this.challengeRankEnter.setVisibility(View.GONE);
                         AlaLiveRoomController.this.challengeRankEnter.detach();
                     }
                 }
@@ -825,7 +826,7 @@ public class AlaLiveRoomController extends LiveRoomController {
             this.imPanelController.getSendView().setEditText(" @" + nameShow + " ");
         }
         if (this.operationPanel != null) {
-            this.operationPanel.setVisibility(8);
+            this.operationPanel.setVisibility(View.GONE);
         }
     }
 
@@ -837,7 +838,7 @@ public class AlaLiveRoomController extends LiveRoomController {
             this.imPanelController.getSendView().setEditText(" @" + userName + " ");
         }
         if (this.operationPanel != null) {
-            this.operationPanel.setVisibility(8);
+            this.operationPanel.setVisibility(View.GONE);
         }
     }
 
@@ -895,10 +896,10 @@ public class AlaLiveRoomController extends LiveRoomController {
         super.onKeyboardVisibilityChanged(isVisibility);
         if (isVisibility) {
             if (this.operationPanel != null) {
-                this.operationPanel.setVisibility(8);
+                this.operationPanel.setVisibility(View.GONE);
             }
             if (this.giftPanelController != null && this.giftPanelController.getSmallGiftAnimView() != null) {
-                this.giftPanelController.getSmallGiftAnimView().setVisibility(8);
+                this.giftPanelController.getSmallGiftAnimView().setVisibility(View.GONE);
             }
             Rect rect = new Rect();
             getRoomData().rootView.getWindowVisibleDisplayFrame(rect);
@@ -937,7 +938,7 @@ public class AlaLiveRoomController extends LiveRoomController {
                 if (viewGroup != null && viewGroup.indexOfChild(this.imPanelController.getSendView().getView()) != viewGroup.getChildCount() - 1) {
                     this.imPanelController.getSendView().getView().bringToFront();
                 }
-                this.imPanelController.getSendView().getView().setVisibility(0);
+                this.imPanelController.getSendView().getView().setVisibility(View.VISIBLE);
                 // This returns so the keyboard-hidden branch below never runs when the keyboard is
                 // shown.
                 return;
@@ -945,7 +946,7 @@ public class AlaLiveRoomController extends LiveRoomController {
             return;
         }
         if (this.operationPanel != null) {
-            this.operationPanel.setVisibility(0);
+            this.operationPanel.setVisibility(View.VISIBLE);
         }
         if (this.msgListRoot != null) {
             RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.msgListRoot.getLayoutParams();
@@ -956,10 +957,10 @@ public class AlaLiveRoomController extends LiveRoomController {
             this.imPanelController.getSendView().hide();
         }
         if (this.operationPanel != null) {
-            this.operationPanel.setVisibility(0);
+            this.operationPanel.setVisibility(View.VISIBLE);
         }
         if (this.giftPanelController != null && this.giftPanelController.getSmallGiftAnimView() != null) {
-            this.giftPanelController.getSmallGiftAnimView().setVisibility(0);
+            this.giftPanelController.getSmallGiftAnimView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -996,10 +997,10 @@ public class AlaLiveRoomController extends LiveRoomController {
             // closes.
             if (7 == type) {
                 if (this.operationPanel != null) {
-                    this.operationPanel.setVisibility(8);
+                    this.operationPanel.setVisibility(View.GONE);
                 }
                 if (this.imPanelController != null) {
-                    this.imPanelController.getMsgListView().getView().setVisibility(4);
+                    this.imPanelController.getMsgListView().getView().setVisibility(View.INVISIBLE);
                 }
                 return true;
             } else if (2 == type && this.hostPanelController.isShowingPanel()) {
@@ -1024,12 +1025,12 @@ public class AlaLiveRoomController extends LiveRoomController {
         super.onAfterHide(type);
         if (7 == type) {
             if (this.operationPanel != null) {
-                this.operationPanel.setVisibility(0);
+                this.operationPanel.setVisibility(View.VISIBLE);
             }
             if (this.imPanelController != null) {
-                this.imPanelController.getMsgListView().getView().setVisibility(0);
+                this.imPanelController.getMsgListView().getView().setVisibility(View.VISIBLE);
             }
-            this.headerView.setVisibility(0);
+            this.headerView.setVisibility(View.VISIBLE);
         } else if (3 == type) {
             showOperationGuide();
         }

@@ -1,6 +1,7 @@
 package com.baidu.tieba.ala.liveroom.challenge;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,8 +84,8 @@ public class RandomBoomController {
             FrameLayout.LayoutParams boomParams = (FrameLayout.LayoutParams) this.mBoomAnimView.getLayoutParams();
             boomParams.width = this.screenWidth;
             boomParams.height = this.screenHeight;
-            // 48 is Gravity.TOP, so the animation is pinned to the top edge.
-            boomParams.gravity = 48;
+            // The animation is pinned to the top edge.
+            boomParams.gravity = Gravity.TOP;
             this.mBoomAnimView.setLayoutParams(boomParams);
         }
         initCountdownView();
@@ -125,7 +126,7 @@ public class RandomBoomController {
         }
         this.mLiveView.addView(this.mCountdownView);
         // Stays GONE until startCountDown.
-        this.mCountdownView.setVisibility(8);
+        this.mCountdownView.setVisibility(View.GONE);
     }
 
     /**
@@ -150,7 +151,7 @@ public class RandomBoomController {
                 this.mBoomBitmapDecoder = new FileBitmapDecoder(this.mContext, this.screenWidth, this.screenHeight);
             }
             String[] imgPathArray = AlaResourceHelper.getImagePathArray(AlaResourceHelper.CHALLENGE_ZIP_RES_DIR, "challenge_boom_", 1, 41, 3);
-            this.mBoomAnimView.setVisibility(0);
+            this.mBoomAnimView.setVisibility(View.VISIBLE);
             this.mBoomAnimView.configure(imgPathArray, 3000, false, this.mBoomBitmapDecoder);
             this.mBoomAnimView.setOnFrameAnimationCallback(new FrameAnimationView.FrameAnimationCallback() {
                 @Override
@@ -175,14 +176,14 @@ public class RandomBoomController {
      */
     private void releaseBoomAnim() {
         if (this.mBoomAnimView != null) {
-            this.mBoomAnimView.setVisibility(8);
+            this.mBoomAnimView.setVisibility(View.GONE);
             this.mBoomAnimView.release();
             this.mBoomAnimView = null;
         }
     }
 
     private void startCountDown() {
-        this.mCountdownView.setVisibility(0);
+        this.mCountdownView.setVisibility(View.VISIBLE);
         updateCountdownText();
         startCountdownAnim();
     }
@@ -213,7 +214,7 @@ public class RandomBoomController {
 
     private void releaseCountdownAnim() {
         if (this.mCountdownAnimView != null) {
-            this.mCountdownAnimView.setVisibility(8);
+            this.mCountdownAnimView.setVisibility(View.GONE);
             this.mCountdownAnimView.release();
             this.mCountdownAnimView = null;
         }

@@ -71,7 +71,7 @@ public class CharmController {
             // The latest parent is remembered so the next show can detach the label from it.
             this.mTargetView = viewGroup;
             this.charmView.getView().setId(R.id.ala_liveroom_charmview);
-            this.charmView.getView().setVisibility(0);
+            this.charmView.getView().setVisibility(View.VISIBLE);
             this.charmView.getView().setTag(R.id.ala_bezel_loss, true);
             // Width wraps content (-2) and height is a fixed dimension. Rules 5 and 3 are
             // align-left and below the host header, so that header must sit in the same

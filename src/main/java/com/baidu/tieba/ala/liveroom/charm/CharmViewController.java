@@ -53,7 +53,7 @@ public class CharmViewController {
             this.mTargetView = viewGroup;
             // The id is set so that sibling views can position themselves relative to this view.
             this.charmView.getView().setId(R.id.ala_liveroom_charmview);
-            this.charmView.getView().setVisibility(0);
+            this.charmView.getView().setVisibility(View.VISIBLE);
             this.charmView.getView().setTag(R.id.ala_bezel_loss, true);
             // Width is WRAP_CONTENT (-2) and height is ds40.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds40));

@@ -67,7 +67,7 @@ public class ChatInputPanel {
                 }
                 if (!TextUtils.isEmpty(str) && ChatInputPanel.this.mTextView != null) {
                     ChatInputPanel.this.mTextView.show();
-                    ChatInputPanel.this.bottomLayout.setVisibility(8);
+                    ChatInputPanel.this.bottomLayout.setVisibility(View.GONE);
                     ChatInputPanel.this.mTextView.setEditText(" @" + str + " ");
                     // Marks the input to be shown again on the next enterForeground.
                     ChatInputPanel.this.showPending = true;
@@ -128,7 +128,7 @@ public class ChatInputPanel {
                     }
                     // The bottom bar is hidden after a successful login check even when no text
                     // view exists.
-                    ChatInputPanel.this.bottomLayout.setVisibility(8);
+                    ChatInputPanel.this.bottomLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -157,7 +157,7 @@ public class ChatInputPanel {
         if (response != null && response.getData() != null) {
             this.mTextView = (IALALiveTextView) response.getData();
             this.mTextView.setMsHandler(this.mSendHandler);
-            this.mTextView.getView().setVisibility(8);
+            this.mTextView.getView().setVisibility(View.GONE);
             // The text view starts hidden, full width (-1), and pushed down by the screen height,
             // so it sits below the visible area until onKeyboardVisibilityChanged repositions it.
             int[] screenSize = DeviceUtils.getScreenDimensions(this.mPageContext.getPageActivity());
@@ -188,21 +188,21 @@ public class ChatInputPanel {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mTextView.getView().getLayoutParams();
                     layoutParams.topMargin = statusBarHeight - dimensionPixelSize;
                     this.mTextView.getView().setLayoutParams(layoutParams);
-                    this.mTextView.getView().setVisibility(0);
+                    this.mTextView.getView().setVisibility(View.VISIBLE);
                 }
-                this.bottomLayout.setVisibility(8);
+                this.bottomLayout.setVisibility(View.GONE);
                 return;
             }
             if (this.mTextView != null) {
                 this.mTextView.hide();
             }
-            this.bottomLayout.setVisibility(0);
+            this.bottomLayout.setVisibility(View.VISIBLE);
             return;
         }
         if (this.mTextView != null) {
             this.mTextView.hide();
         }
-        this.bottomLayout.setVisibility(0);
+        this.bottomLayout.setVisibility(View.VISIBLE);
     }
 
     public void setHotWordListener(OnHotWordClickListener onHotWordClickListener) {
@@ -217,14 +217,14 @@ public class ChatInputPanel {
             alaShowGiftPanelWrapData.customGiftId = -1;
             alaShowGiftPanelWrapData.liveShowData = this.mLiveShowData;
             MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913055, alaShowGiftPanelWrapData));
-            this.bottomLayout.setVisibility(8);
+            this.bottomLayout.setVisibility(View.GONE);
         }
     }
 
     public void onAfterHide(int hideType) {
         // Only hide type 7 brings the bottom bar back. Other types leave it unchanged.
         if (7 == hideType) {
-            this.bottomLayout.setVisibility(0);
+            this.bottomLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1663,7 +1664,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
                     layoutParams.height -= statusBarHeight;
                 }
                 // Gravity value 3 pins the landscape overlay to the left edge.
-                layoutParams.gravity = 3;
+                layoutParams.gravity = Gravity.LEFT;
                 layoutParams.topMargin = 0;
             }
         } else {

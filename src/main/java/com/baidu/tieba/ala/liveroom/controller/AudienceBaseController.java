@@ -432,10 +432,10 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         }
         FrameLayout.LayoutParams lpClose = new FrameLayout.LayoutParams(getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296456), getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296456));
         // Gravity 53 is TOP | RIGHT (48 | 5).
-        lpClose.gravity = 53;
+        lpClose.gravity = Gravity.TOP | Gravity.RIGHT;
         lpClose.rightMargin = rightMargin;
         lpClose.topMargin = topMargin;
-        this.closeButton.setVisibility(0);
+        this.closeButton.setVisibility(View.VISIBLE);
         getRoomContext().rootView.addView(this.closeButton, lpClose);
     }
 

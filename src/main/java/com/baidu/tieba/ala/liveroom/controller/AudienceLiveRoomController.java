@@ -439,7 +439,7 @@ public class AudienceLiveRoomController extends AudienceBaseController {
         }
         giftTaskController.attachLayout(operationBarController.getRightRootView());
         giftTaskController.updateLiveData(getRoomContext().liveDataSource.getLiveShowData());
-        // The gift task starts hidden and not allowed to show (8 is View.GONE). Only the landscape
+        // The gift task starts hidden and not allowed to show. Only the landscape
         // layout enables it.
         giftTaskController.setCanVisible(false);
         giftTaskController.setVisible(8);

@@ -415,18 +415,18 @@ public class LivePrepareView {
     }
 
     /**
-     * Tab 0 removes the root background and shows the top gradient (0 is View.VISIBLE). Tab 1 uses
-     * a solid color and hides the gradient (8 is View.GONE).
+     * Tab 0 removes the root background and shows the top gradient. Tab 1 uses
+     * a solid color and hides the gradient.
      */
     private void updateBackground() {
         switch (this.currentTab) {
             case 0:
                 this.mRootView.setBackgroundResource(0);
-                this.topGradientView.setVisibility(0);
+                this.topGradientView.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 this.mRootView.setBackgroundColor(SkinManager.getColor(AppResIds.color.common_color_10034));
-                this.topGradientView.setVisibility(8);
+                this.topGradientView.setVisibility(View.GONE);
                 return;
             default:
                 return;

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -266,7 +267,7 @@ public class LiveRoomController extends AudienceBaseController {
      */
     private ViewGroup.LayoutParams buildActiveViewParams() {
         LinearLayout.LayoutParams lpActive = new LinearLayout.LayoutParams(-2, -2);
-        lpActive.gravity = 5;
+        lpActive.gravity = Gravity.RIGHT;
         lpActive.bottomMargin = getRoomContext().pageContext.getPageActivity().getResources().getDimensionPixelSize(2131296353);
         return lpActive;
     }
@@ -281,7 +282,7 @@ public class LiveRoomController extends AudienceBaseController {
         // places the side panel content below the challenge player, relative to the panel's own top margin
         int margin = AlaLiveChallengeViewHelper.getChallengePlayerTopMargin(getRoomContext().pageContext.getPageActivity()) + AlaLiveChallengeViewHelper.getChallengePlayerHeight(getRoomContext().pageContext.getPageActivity()) - rangListTopMargin + getRoomContext().pageContext.getPageActivity().getResources().getDimensionPixelSize(2131296345);
         LinearLayout.LayoutParams lpActive = new LinearLayout.LayoutParams(-2, -2);
-        lpActive.gravity = 5;
+        lpActive.gravity = Gravity.RIGHT;
         lpActive.topMargin = margin;
         return lpActive;
     }
@@ -477,7 +478,7 @@ public class LiveRoomController extends AudienceBaseController {
         if (this.hostHeaderController != null) {
             this.audienceCountView.setVisible(0);
             this.audienceCountView.getTextView().setEllipsize(TextUtils.TruncateAt.END);
-            this.audienceCountView.getTextView().setGravity(17);
+            this.audienceCountView.getTextView().setGravity(Gravity.CENTER);
             this.audienceCountView.getTextView().setIncludeFontPadding(false);
             this.audienceCountView.getTextView().setMaxLines(1);
             // setTextSize unit 0 is pixels, so the dimension offset is used unscaled.
@@ -573,7 +574,7 @@ public class LiveRoomController extends AudienceBaseController {
                         LiveRoomController.this.challengeRankListEnter = LiveRoomController.this.challengeController.newRankListEnterView(LiveRoomController.this.getRoomContext().pageContext);
                     }
                     if (challengeMetaInfo != null) {
-                        LiveRoomController.this.challengeRankListEnter.setVisibility(0);
+                        LiveRoomController.this.challengeRankListEnter.setVisibility(View.VISIBLE);
                         LiveRoomController.this.challengeRankListEnter.addViewToContainer(LiveRoomController.this.hostContainer);
                     }
                     // During a challenge the rank controller shows both live infos, the current
@@ -591,7 +592,7 @@ public class LiveRoomController extends AudienceBaseController {
                 @Override
                 public void prepareChallengeLiveHided() {
                     if (LiveRoomController.this.challengeRankListEnter != null) {
-                        LiveRoomController.this.challengeRankListEnter.setVisibility(8);
+                        LiveRoomController.this.challengeRankListEnter.setVisibility(View.GONE);
                         LiveRoomController.this.challengeRankListEnter.removeFromParent();
                     }
                 }
@@ -1038,7 +1039,7 @@ public class LiveRoomController extends AudienceBaseController {
             this.imPanelController.getSendView().setEditText(" @" + nameShow + " ");
         }
         if (this.operationController != null) {
-            this.operationController.setVisibility(8);
+            this.operationController.setVisibility(View.GONE);
         }
     }
 
@@ -1050,7 +1051,7 @@ public class LiveRoomController extends AudienceBaseController {
             this.imPanelController.getSendView().setEditText(" @" + nameShow + " ");
         }
         if (this.operationController != null) {
-            this.operationController.setVisibility(8);
+            this.operationController.setVisibility(View.GONE);
         }
     }
 
@@ -1126,18 +1127,18 @@ public class LiveRoomController extends AudienceBaseController {
                 keyboardHeight = (DeviceUtils.getScreenDimensions(getRoomContext().pageContext.getPageActivity())[1] - frameSize.bottom) - navBarHeight;
             }
             if (this.operationController != null) {
-                this.operationController.setVisibility(8);
+                this.operationController.setVisibility(View.GONE);
             }
             if (this.hostContainer != null) {
-                this.hostContainer.setVisibility(8);
+                this.hostContainer.setVisibility(View.GONE);
             }
             if (this.closeButton != null) {
                 // INVISIBLE (4) keeps the close button's layout space, while the other views here
                 // use GONE (8).
-                this.closeButton.setVisibility(4);
+                this.closeButton.setVisibility(View.INVISIBLE);
             }
             if (this.sidePanel != null) {
-                this.sidePanel.setVisibility(8);
+                this.sidePanel.setVisibility(View.GONE);
             }
             if (this.giftPanelView != null) {
                 this.giftPanelView.hideGiftEntry();
@@ -1168,17 +1169,17 @@ public class LiveRoomController extends AudienceBaseController {
                 if (parent != null && parent.indexOfChild(this.imPanelController.getSendView().getView()) != parent.getChildCount() - 1) {
                     this.imPanelController.getSendView().getView().bringToFront();
                 }
-                this.imPanelController.getSendView().getView().setVisibility(0);
+                this.imPanelController.getSendView().getView().setVisibility(View.VISIBLE);
             }
         } else {
             if (fromForegound) {
                 super.onKeyboardVisibilityChanged(visible);
             }
             if (this.operationController != null) {
-                this.operationController.setVisibility(0);
+                this.operationController.setVisibility(View.VISIBLE);
             }
             if (this.hostContainer != null) {
-                this.hostContainer.setVisibility(0);
+                this.hostContainer.setVisibility(View.VISIBLE);
             }
             if (this.msgListContainer != null) {
                 RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) this.msgListContainer.getLayoutParams();
@@ -1194,13 +1195,13 @@ public class LiveRoomController extends AudienceBaseController {
                 this.imPanelController.getSendView().hide();
             }
             if (this.operationController != null) {
-                this.operationController.setVisibility(0);
+                this.operationController.setVisibility(View.VISIBLE);
             }
             if (this.sidePanel != null) {
-                this.sidePanel.setVisibility(0);
+                this.sidePanel.setVisibility(View.VISIBLE);
             }
             if (this.closeButton != null) {
-                this.closeButton.setVisibility(0);
+                this.closeButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1264,10 +1265,10 @@ public class LiveRoomController extends AudienceBaseController {
             // shown. onAfterHide restores both.
             if (7 == type) {
                 if (this.operationController != null) {
-                    this.operationController.setVisibility(8);
+                    this.operationController.setVisibility(View.GONE);
                 }
                 if (this.imPanelController != null) {
-                    this.imPanelController.getMsgListView().getView().setVisibility(4);
+                    this.imPanelController.getMsgListView().getView().setVisibility(View.INVISIBLE);
                 }
                 return true;
             } else if (2 == type) {
@@ -1287,12 +1288,12 @@ public class LiveRoomController extends AudienceBaseController {
         super.onAfterHide(type);
         if (7 == type) {
             if (this.operationController != null) {
-                this.operationController.setVisibility(0);
+                this.operationController.setVisibility(View.VISIBLE);
             }
             if (this.imPanelController != null) {
-                this.imPanelController.getMsgListView().getView().setVisibility(0);
+                this.imPanelController.getMsgListView().getView().setVisibility(View.VISIBLE);
             }
-            this.hostContainer.setVisibility(0);
+            this.hostContainer.setVisibility(View.VISIBLE);
         } else if (3 == type) {
             showGuideTip();
         }

@@ -79,7 +79,7 @@ public class LiveGuardManager extends LiveRoomComponent {
             if (this.guardView == null) {
                 this.guardView = new AlaLiveGuardView(getPageContext().getPageActivity(), isNewUser, this.isFullScreen);
             }
-            this.guardView.setVisibility(0);
+            this.guardView.setVisibility(View.VISIBLE);
             this.guardView.setOnEndListener(this.guardEndListener);
             addGuardView();
         }
@@ -87,7 +87,7 @@ public class LiveGuardManager extends LiveRoomComponent {
 
     private void hideGuard() {
         if (this.guardParent != null && this.guardView != null) {
-            this.guardView.setVisibility(8);
+            this.guardView.setVisibility(View.GONE);
             // Removal happens only if the view is still attached. onAfterHide(3) is called either
             // way, and guardView is kept for showNextStep.
             if (this.guardParent.indexOfChild(this.guardView) >= 0) {
@@ -141,7 +141,7 @@ public class LiveGuardManager extends LiveRoomComponent {
                 boolean likeGuard = SharedPrefHelper.getInstance().getBoolean("LIVE_ROOM_SHAREDPRE_KEY_GUARD", false);
                 boolean isClearView = SharedPrefHelper.getInstance().getBoolean("LIVE_ROOM_SHAREDPRE_KEY_GUARD_CLEAR", false);
                 this.guardView = new AlaLiveGuardView(getPageContext().getPageActivity(), likeGuard || isClearView, this.isFullScreen);
-                this.guardView.setVisibility(0);
+                this.guardView.setVisibility(View.VISIBLE);
                 this.guardView.setOnEndListener(this.guardEndListener);
             } else if (this.guardView.getVisibility() == 0) {
                 hideGuard();
@@ -151,7 +151,7 @@ public class LiveGuardManager extends LiveRoomComponent {
             // image. With 2 images, a view already at index 1 returns false.
             if (!this.guardView.isLastImage()) {
                 addGuardView();
-                this.guardView.setVisibility(0);
+                this.guardView.setVisibility(View.VISIBLE);
                 this.guardView.showNext();
                 SharedPrefHelper.getInstance().putBoolean("LIVE_ROOM_SHAREDPRE_KEY_GUARD_SWIPE", true);
                 return true;

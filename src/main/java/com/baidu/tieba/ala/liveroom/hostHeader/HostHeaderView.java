@@ -90,16 +90,16 @@ public class HostHeaderView {
     public void setPromotionData(AlaPromotionDetailData alaPromotionDetailData) {
         if (alaPromotionDetailData != null) {
             if (alaPromotionDetailData.dan_id == 52) {
-                this.headwearView.setVisibility(0);
+                this.headwearView.setVisibility(View.VISIBLE);
                 this.headwearView.setImageDrawable(this.mContext.getResources().getDrawable(R.drawable.icon_live_headwear_star_small));
             } else if (alaPromotionDetailData.dan_id == 53) {
-                this.headwearView.setVisibility(0);
+                this.headwearView.setVisibility(View.VISIBLE);
                 this.headwearView.setImageDrawable(this.mContext.getResources().getDrawable(R.drawable.icon_live_headwear_master_small));
             } else if (alaPromotionDetailData.dan_id == 54) {
-                this.headwearView.setVisibility(0);
+                this.headwearView.setVisibility(View.VISIBLE);
                 this.headwearView.setImageDrawable(this.mContext.getResources().getDrawable(R.drawable.icon_live_headwear_king_small));
             } else {
-                this.headwearView.setVisibility(8);
+                this.headwearView.setVisibility(View.GONE);
             }
         }
     }
@@ -179,10 +179,10 @@ public class HostHeaderView {
     }
 
     public void hideAttentionView() {
-        this.attentionView.setVisibility(8);
+        this.attentionView.setVisibility(View.GONE);
     }
 
     public void showAttentionView() {
-        this.attentionView.setVisibility(0);
+        this.attentionView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.liveroom.operation;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -82,8 +83,8 @@ public class AlaLiveTopOperationController extends LiveRoomComponent {
 
     private void applyDefaultStyle() {
         // GONE, so the audience count and level switch take no space in the default style.
-        this.topOperationView.audienceCountLayout.setVisibility(8);
-        this.topOperationView.levelSwitchLayout.setVisibility(8);
+        this.topOperationView.audienceCountLayout.setVisibility(View.GONE);
+        this.topOperationView.levelSwitchLayout.setVisibility(View.GONE);
         this.topOperationView.shareLayout.setBackgroundResource(R.drawable.circle_host_header_bg);
         this.topOperationView.levelSwitchLayout.setBackgroundResource(R.drawable.round_black_alpha_bg);
         this.topOperationView.closeLayout.setBackgroundResource(R.drawable.circle_host_header_bg);
@@ -91,7 +92,7 @@ public class AlaLiveTopOperationController extends LiveRoomComponent {
     }
 
     private void applyAlternateStyle() {
-        this.topOperationView.audienceCountLayout.setVisibility(0);
+        this.topOperationView.audienceCountLayout.setVisibility(View.VISIBLE);
         FrameLayout frameLayout = this.topOperationView.levelSwitchLayout;
         // In the alternate style the level switch shows only in host mode. setHostMode must be
         // called before the orientation change for this to take effect.

@@ -548,7 +548,7 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
         // update the view until the next setVisible call.
         if (!this.canVisible) {
             if (getRootView() != null) {
-                getRootView().setVisibility(4);
+                getRootView().setVisibility(View.INVISIBLE);
             }
         } else if (getRootView() != null) {
             getRootView().setVisibility(visible);

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.liveroom.prepare;
 
+import android.view.Gravity;
 import com.baidu.tbadk.core.util.StringHelper;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -968,7 +969,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
                     param.height = this.mScreenWidth - statusBarHeight;
                 }
                 // Gravity 3 pins the landscape live view to the left edge.
-                param.gravity = 3;
+                param.gravity = Gravity.LEFT;
                 param.topMargin = 0;
             }
         } else {

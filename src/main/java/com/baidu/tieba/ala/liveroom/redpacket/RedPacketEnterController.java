@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.liveroom.redpacket;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public class RedPacketEnterController extends LiveRoomComponent {
     private ViewGroup.LayoutParams createLayoutParams() {
         if (this.mTargetView instanceof LinearLayout) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 5;
+            layoutParams.gravity = Gravity.RIGHT;
             return layoutParams;
         }
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);

@@ -89,10 +89,10 @@ public class PrepareCameraView extends LivePrepareView {
             boolean backCamera = liveRecorder.isBackCamera();
             if (!backCamera) {
                 lightSwitchView.setEnabled(false);
-                lightSwitchView.setVisibility(4);
+                lightSwitchView.setVisibility(View.INVISIBLE);
             } else {
                 lightSwitchView.setEnabled(true);
-                lightSwitchView.setVisibility(0);
+                lightSwitchView.setVisibility(View.VISIBLE);
             }
 
             if (backCamera) {
@@ -128,12 +128,12 @@ public class PrepareCameraView extends LivePrepareView {
             // only if the recorder reports the light as open.
             if (switchedToFront) {
                 lightSwitchView.setEnabled(false);
-                lightSwitchView.setVisibility(4);
+                lightSwitchView.setVisibility(View.INVISIBLE);
                 flashLightOn = false;
                 updateFlashLightIcon();
             } else {
                 lightSwitchView.setEnabled(true);
-                lightSwitchView.setVisibility(0);
+                lightSwitchView.setVisibility(View.VISIBLE);
                 if (liveRecorder.isFlashingLightOpen()) {
                     flashLightOn = true;
                     updateFlashLightIcon();
@@ -426,7 +426,7 @@ public class PrepareCameraView extends LivePrepareView {
                 updateFlashLightIcon();
             } else {
                 lightSwitchView.setEnabled(false);
-                lightSwitchView.setVisibility(4);
+                lightSwitchView.setVisibility(View.INVISIBLE);
             }
             // The callback is added on a later pass of this thread's message loop, not during
             // attach. The null check covers a recorder cleared before the task runs.
@@ -474,7 +474,7 @@ public class PrepareCameraView extends LivePrepareView {
                 updateFlashLightIcon();
             } else {
                 lightSwitchView.setEnabled(false);
-                lightSwitchView.setVisibility(4);
+                lightSwitchView.setVisibility(View.INVISIBLE);
             }
         }
     }

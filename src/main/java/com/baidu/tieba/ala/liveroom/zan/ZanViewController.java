@@ -1,6 +1,7 @@
 package com.baidu.tieba.ala.liveroom.zan;
 
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,8 +116,7 @@ public class ZanViewController extends LiveRoomComponent {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.heartWidth, this.heartHeight);
                 params.rightMargin = marginRight;
                 params.bottomMargin = DeviceUtils.getDimens(getPageContext().getPageActivity(), 2131296278);
-                // 85 is Gravity.BOTTOM | Gravity.RIGHT.
-                params.gravity = 85;
+                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 group.addView(this.heartView, params);
             } else if (group instanceof RelativeLayout) {
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(this.heartWidth, this.heartHeight);
@@ -161,7 +161,7 @@ public class ZanViewController extends LiveRoomComponent {
             return;
         }
         if (this.heartView != null) {
-            this.heartView.setVisibility(8);
+            this.heartView.setVisibility(View.GONE);
         }
     }
 

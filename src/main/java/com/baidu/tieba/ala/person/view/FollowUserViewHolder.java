@@ -60,16 +60,16 @@ public class FollowUserViewHolder extends PersonViewHolder {
                 // The follow button is hidden on the current account's own row. id must be
                 // non-null here.
                 if (userData.id.equals(TbadkCoreApplication.getCurrentAccount())) {
-                    this.followButton.setVisibility(8);
+                    this.followButton.setVisibility(View.GONE);
                 } else {
-                    this.followButton.setVisibility(0);
+                    this.followButton.setVisibility(View.VISIBLE);
                 }
                 if (userData.live_status == 1) {
                     if (this.liveTailLight != null) {
-                        this.liveTailLight.setVisibility(0);
+                        this.liveTailLight.setVisibility(View.VISIBLE);
                     }
                 } else if (this.liveTailLight != null) {
-                    this.liveTailLight.setVisibility(8);
+                    this.liveTailLight.setVisibility(View.GONE);
                 }
             }
             // Listeners are set again on each bind, so a reused row reports the item it currently

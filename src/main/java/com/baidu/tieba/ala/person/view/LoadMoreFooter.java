@@ -38,7 +38,7 @@ public class LoadMoreFooter extends ListFooter implements LoadMoreView {
         this.footerView.setPadding(0, this.padding, 0, this.padding);
         this.mTextView = (TextView) this.footerView.findViewById(R.id.th_more_text);
         this.moreView = this.footerView.findViewById(R.id.th_more_view);
-        this.moreView.setVisibility(8);
+        this.moreView.setVisibility(View.GONE);
         this.mProgressBar = (ProgressBar) this.footerView.findViewById(R.id.progress);
         onChangeSkinType(this.mContext, TbadkCoreApplication.getInst().getSkinType());
         this.moreView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -55,26 +55,26 @@ public class LoadMoreFooter extends ListFooter implements LoadMoreView {
      * the padding back.
      */
     public void hide() {
-        this.moreView.setVisibility(8);
+        this.moreView.setVisibility(View.GONE);
         this.footerView.setPadding(0, 0, 0, 0);
     }
 
     public void show() {
-        this.moreView.setVisibility(0);
+        this.moreView.setVisibility(View.VISIBLE);
         this.footerView.setPadding(0, this.padding, 0, this.padding);
     }
 
     public void showLoading(int loadingTip) {
-        this.mProgressBar.setVisibility(0);
+        this.mProgressBar.setVisibility(View.VISIBLE);
         this.mTextView.setText(loadingTip);
-        this.moreView.setVisibility(0);
+        this.moreView.setVisibility(View.VISIBLE);
     }
 
     /**
      * Leaves the more view's visibility as it is, unlike showLoading.
      */
     public void showTip(int tip) {
-        this.mProgressBar.setVisibility(8);
+        this.mProgressBar.setVisibility(View.GONE);
         this.mTextView.setText(tip);
     }
 

@@ -24,7 +24,7 @@ public class PlaybackViewHolder extends PersonViewHolder {
         if (data instanceof PlaybackPairData) {
             final PlaybackPairData listData = (PlaybackPairData) data;
             if (listData.leftLive != null) {
-                this.leftItem.setVisibility(0);
+                this.leftItem.setVisibility(View.VISIBLE);
                 String dataTitle = listData.leftLive.getLiveTitle();
                 // An empty title falls back to a formatted text built from the show name. If the
                 // name is empty too, the empty title is kept.
@@ -35,17 +35,17 @@ public class PlaybackViewHolder extends PersonViewHolder {
             } else {
                 // INVISIBLE rather than GONE keeps the space, so a lone left item stays in its
                 // column.
-                this.leftItem.setVisibility(4);
+                this.leftItem.setVisibility(View.INVISIBLE);
             }
             if (listData.rightLive != null) {
-                this.rightItem.setVisibility(0);
+                this.rightItem.setVisibility(View.VISIBLE);
                 String dataTitle2 = listData.rightLive.getLiveTitle();
                 if (StringUtils.isNull(dataTitle2) && !StringUtils.isNull(listData.rightLive.getNameShow())) {
                     dataTitle2 = String.format(this.mRootView.getResources().getString(R.string.ala_replay_no_desc), listData.rightLive.getNameShow());
                 }
                 this.rightItem.setData(listData.rightLive.getMedia_pic(), listData.rightLive.join_count, listData.rightLive.start_time, dataTitle2);
             } else {
-                this.rightItem.setVisibility(4);
+                this.rightItem.setVisibility(View.INVISIBLE);
             }
             if (this.leftItem != null) {
                 // Each click listener captures this bind's pair, so a reused row opens the live it

@@ -57,12 +57,12 @@ public class ThirdPartyPersonCardView extends PersonCardBaseView {
             // Without a third_app_id, the label and its layout are both GONE. Otherwise both are
             // VISIBLE.
             if (StringUtils.isNull(personUserData.user_info.third_app_id)) {
-                this.thirdPartyText.setVisibility(8);
-                this.thirdPartyLayout.setVisibility(8);
+                this.thirdPartyText.setVisibility(View.GONE);
+                this.thirdPartyLayout.setVisibility(View.GONE);
                 return;
             }
-            this.thirdPartyText.setVisibility(0);
-            this.thirdPartyLayout.setVisibility(0);
+            this.thirdPartyText.setVisibility(View.VISIBLE);
+            this.thirdPartyLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -60,15 +60,15 @@ public class VerifyAdapter extends BaseTypeAdapter<PersonCenterTagItem, CardView
     private void bindVerifyInfo(PersonCenterTagItem personCenterTagItem, PersonCenterEntryCard card) {
         PersonCenterData personCenterData = personCenterTagItem.getPersonCenterData();
         if (personCenterData != null) {
-            // 8 is View.GONE, so the verify entry shows no leading icon.
-            card.setIconVisibility(8);
+            // The verify entry shows no leading icon.
+            card.setIconVisibility(View.GONE);
             card.setTitle(this.mContext.getResources().getString(R.string.ala_verify));
             // Status 1, 2 and 3 map to the now, pass and failed texts. Any other value, including
             // 0, shows the not-verified text.
             card.setStatusText(getVerifyStatusText(personCenterData.getUserInfo().verify_info_status));
             // Already verified: nothing left to do, so hide the arrow
             if (personCenterData.getUserInfo().verify_info_status == 2) {
-                card.setArrowVisibility(8);
+                card.setArrowVisibility(View.GONE);
             }
             card.onChangeSkinType(this.mPageContext, TbadkCoreApplication.getInst().getSkinType());
         }

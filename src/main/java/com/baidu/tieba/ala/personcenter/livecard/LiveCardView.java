@@ -105,7 +105,7 @@ public class LiveCardView extends BaseCard2<PersonCenterItem> {
                     this.commentNumView.setText(StringHelper.numberToShortText(this.liveInfo.audience_count));
                     this.commentLabel.setText(R.string.recommend_ala_live_comment_label);
                     drawable = this.mContext.getResources().getDrawable(R.drawable.icon_video_live);
-                    this.infoPane.setVisibility(8);
+                    this.infoPane.setVisibility(View.GONE);
                 } else {
                     // Every other status is treated as a recording with a 16:9 pane. For example,
                     // a 1080 px wide screen gives a height of 607 px.
@@ -120,7 +120,7 @@ public class LiveCardView extends BaseCard2<PersonCenterItem> {
                     // formatting.
                     this.createTimeView.setText(StringHelper.formatTime(this.liveInfo.end_time));
                     this.durationView.setText(StringUtils.translateSecondsToString((int) this.liveInfo.live_duration));
-                    this.infoPane.setVisibility(0);
+                    this.infoPane.setVisibility(View.VISIBLE);
                 }
                 // setCompoundDrawables draws nothing unless the drawable has bounds. Both branches
                 // assign a drawable, so it is non-null here.
@@ -137,10 +137,10 @@ public class LiveCardView extends BaseCard2<PersonCenterItem> {
                     String string = this.mContext.getString(2131231353, new Object[]{fixedBarText});
                     this.barNameView.setText(string);
                     this.barNameView.setOnClickListener(this);
-                    this.barNameView.setVisibility(0);
+                    this.barNameView.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.barNameView.setVisibility(8);
+                this.barNameView.setVisibility(View.GONE);
             }
         }
     }

@@ -97,13 +97,12 @@ public class AlaSecretSetActivity extends BaseActivity {
             minLevel = getIntent().getIntExtra("EXTRA_MIN_CAN_SET_LEVEL", 1);
         }
         if (this.canSetSecret) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the switch and the limit
-            // text is shown.
-            this.switchView.setVisibility(0);
-            this.limitView.setVisibility(8);
+            // Exactly one of the switch and the limit text is shown.
+            this.switchView.setVisibility(View.VISIBLE);
+            this.limitView.setVisibility(View.GONE);
         } else {
-            this.limitView.setVisibility(0);
-            this.switchView.setVisibility(8);
+            this.limitView.setVisibility(View.VISIBLE);
+            this.switchView.setVisibility(View.GONE);
             // The level is formatted into the limit text. For example, a minimum of 5 yields a
             // message naming level 5.
             this.limitView.setText(getResources().getString(R.string.ala_secret_limit, Integer.valueOf(minLevel)));

@@ -3,6 +3,7 @@ package com.baidu.tieba.ala.promotion.enter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,7 +61,7 @@ public class PromotionEnterView extends LinearLayout implements View.OnClickList
      */
     private void init(Context context) {
         setOrientation(0);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.canVisible = true;
         this.stampImage = new ImageView(getContext());
         this.stampImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -166,7 +167,7 @@ public class PromotionEnterView extends LinearLayout implements View.OnClickList
         if (this.canVisible) {
             setVisibility(visible);
         } else {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.baidu.tieba.ala.redpacket.myredpacket;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.adp.BdUniqueId;
@@ -140,10 +141,9 @@ public class MyRedPacketDetailActivity extends BaseActivity<MyRedPacketDetailAct
         }
         if (isEmptyState) {
             emptyView.attachView(parentView);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            emptyView.getSubTitleView().setVisibility(8);
+            emptyView.getSubTitleView().setVisibility(View.GONE);
             emptyView.setDescriptionText(null);
-            emptyView.getTitleView().setVisibility(0);
+            emptyView.getTitleView().setVisibility(View.VISIBLE);
             emptyView.getTitleView().setText(strId);
             emptyView.getImageView().setImageResource(R.drawable.no_data_image);
 

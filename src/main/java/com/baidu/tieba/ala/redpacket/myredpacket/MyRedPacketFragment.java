@@ -169,7 +169,7 @@ public class MyRedPacketFragment extends BaseFragment {
         }
         if (isEmptyState) {
             emptyView.attachView(parentView);
-            emptyView.getSubTitleView().setVisibility(8);
+            emptyView.getSubTitleView().setVisibility(View.GONE);
             emptyView.setDescriptionText(strId);
             // Tapping the title sends an FrsActivityConfig for the recommended bar list, then
             // finishes the host activity.
@@ -184,7 +184,7 @@ public class MyRedPacketFragment extends BaseFragment {
                     }
                 }
             });
-            emptyView.getTitleView().setVisibility(0);
+            emptyView.getTitleView().setVisibility(View.VISIBLE);
             emptyView.getTitleView().setText(getResources().getString(R.string.red_packet_go_to_main_bar_txt));
             SkinManager.setViewTextColor(emptyView.getTitleView(), R.color.cp_link_tip_a);
             emptyView.getImageView().setImageResource(R.drawable.no_data_image);

@@ -139,16 +139,16 @@ public class AlaRedPacketResultActivity extends BaseActivity<AlaRedPacketResultA
         // Without money, only the money block is swapped for the tip text. The header, name,
         // detail line and list are still filled below.
         if (!redPacketResultData.hasMoney) {
-            this.errorTipView.setVisibility(0);
+            this.errorTipView.setVisibility(View.VISIBLE);
             this.errorTipView.setText(getResources().getString(R.string.ala_red_packet_not_get_money));
-            this.moneyInfoLayout.setVisibility(8);
+            this.moneyInfoLayout.setVisibility(View.GONE);
         } else {
-            this.errorTipView.setVisibility(8);
-            this.moneyInfoLayout.setVisibility(0);
+            this.errorTipView.setVisibility(View.GONE);
+            this.moneyInfoLayout.setVisibility(View.VISIBLE);
             // Amounts are in cents
             this.moneyCountView.setText(String.format("%.2f", Float.valueOf(redPacketResultData.money / 100.0f)));
         }
-        this.contentLayout.setVisibility(0);
+        this.contentLayout.setVisibility(View.VISIBLE);
         AlaUtilHelper.startLoadPortrait(this.headImageView, redPacketResultData.portrait, false);
         this.nameView.setText(redPacketResultData.userName);
         // Received and total amounts use the same cents-to-units formatting as the user's own
@@ -158,13 +158,13 @@ public class AlaRedPacketResultActivity extends BaseActivity<AlaRedPacketResultA
     }
 
     private void showLoadingView() {
-        this.loadingView.setVisibility(0);
-        this.loadingBgView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.loadingBgView.setVisibility(View.VISIBLE);
     }
 
     private void hideLoadingView() {
-        this.loadingView.setVisibility(8);
-        this.loadingBgView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
+        this.loadingBgView.setVisibility(View.GONE);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.baidu.tieba.ala.tasklist.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,17 +51,17 @@ public class AlaTaskListEmptyView extends LinearLayout {
         if (imageRes != -1) {
             this.emptyImage.setImageBitmap(BitmapResourceUtil.getBitmap(imageRes, 0));
         } else {
-            this.emptyImage.setVisibility(8);
+            this.emptyImage.setVisibility(View.GONE);
         }
         if (msgRes != -1) {
             this.empty_text.setText(msgRes);
         } else {
-            this.empty_text.setVisibility(8);
+            this.empty_text.setVisibility(View.GONE);
         }
         if (subMsgRes != -1) {
             this.empty_sub_text.setText(subMsgRes);
         } else {
-            this.empty_sub_text.setVisibility(8);
+            this.empty_sub_text.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.tasklist.view;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,9 +90,9 @@ public class TaskListAdapter extends BaseAdapter {
             viewHolder.taskRewardNum.setText(mode);
             // status 2: reward can be claimed, status 3: task finished
             if (task.status == 3) {
-                viewHolder.taskRewardNum.setVisibility(8);
+                viewHolder.taskRewardNum.setVisibility(View.GONE);
             } else {
-                viewHolder.taskRewardNum.setVisibility(0);
+                viewHolder.taskRewardNum.setVisibility(View.VISIBLE);
             }
             viewHolder.taskStatus.setTag(Integer.valueOf(task.taskid));
             if (task.status == 2) {
@@ -177,14 +178,14 @@ public class TaskListAdapter extends BaseAdapter {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonView.getLayoutParams();
             params.width = (int) this.activity.getResources().getDimension(2131296282);
             params.height = (int) this.activity.getResources().getDimension(2131296436);
-            buttonView.setGravity(17);
+            buttonView.setGravity(Gravity.CENTER);
             buttonView.setLayoutParams(params);
             return;
         }
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) buttonView.getLayoutParams();
         params2.width = -2;
         params2.height = -2;
-        buttonView.setGravity(21);
+        buttonView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         buttonView.setLayoutParams(params2);
     }
 

@@ -90,10 +90,10 @@ public class LiveItemView {
      */
     public void setData(SquareLiveData squareLiveData) {
         if (squareLiveData == null || squareLiveData.threadData == null || squareLiveData.threadData.getLiveInfo() == null) {
-            getView().setVisibility(4);
+            getView().setVisibility(View.INVISIBLE);
             return;
         }
-        getView().setVisibility(0);
+        getView().setVisibility(View.VISIBLE);
         this.liveInfo = squareLiveData.threadData;
         this.tabId = squareLiveData.tabId;
         // The label name wins over the entry name.
@@ -119,18 +119,18 @@ public class LiveItemView {
         String str = this.liveInfo.getLiveInfo().label_name;
         // Shown only when labels are enabled and the live has a non-empty label.
         if (!this.showLabel || StringUtils.isNull(str)) {
-            this.viewHolder.labelView.setVisibility(8);
+            this.viewHolder.labelView.setVisibility(View.GONE);
         } else {
             this.viewHolder.labelView.setText(str);
-            this.viewHolder.labelView.setVisibility(0);
+            this.viewHolder.labelView.setVisibility(View.VISIBLE);
         }
         if (squareLiveData.showDistance) {
             // Divides by 1000 and truncates: 2500 gives 2 and 999 gives 0.
             String distance = StringHelper.formatCount((long) (this.liveInfo.getLiveInfo().distance / 1000.0d));
             this.viewHolder.distanceView.setText(this.mTbPageContext.getPageActivity().getResources().getString(R.string.square_sub_live_audience_distance, distance));
-            this.viewHolder.distanceView.setVisibility(0);
+            this.viewHolder.distanceView.setVisibility(View.VISIBLE);
         } else {
-            this.viewHolder.distanceView.setVisibility(8);
+            this.viewHolder.distanceView.setVisibility(View.GONE);
         }
         this.viewHolder.tvUserName.setOnClickListener(this.userClickListener);
         // Runs on every bind but only recolors when the skin type changed since the last apply.

@@ -96,7 +96,7 @@ public class SquareLiveItem extends BaseCardView<SquareLiveData> {
         if (liveData != null && liveData.liveData != null) {
             // 0 is VISIBLE. A null item or thread sets INVISIBLE (4) instead, which keeps the
             // tile's slot so the other tile does not move.
-            getView().setVisibility(0);
+            getView().setVisibility(View.VISIBLE);
             this.liveData = liveData.liveData;
             this.viewHolder.imageView.startLoad(this.liveData.getLiveInfo().cover, 10, false);
             String audienceStr = StringHelper.formatCount(this.liveData.getLiveInfo().audience_count);
@@ -119,9 +119,9 @@ public class SquareLiveItem extends BaseCardView<SquareLiveData> {
             // non-empty. Otherwise it is GONE (8).
             if (this.showLabel && !StringUtils.isNull(label_name)) {
                 this.viewHolder.labelView.setText(label_name);
-                this.viewHolder.labelView.setVisibility(0);
+                this.viewHolder.labelView.setVisibility(View.VISIBLE);
             } else {
-                this.viewHolder.labelView.setVisibility(8);
+                this.viewHolder.labelView.setVisibility(View.GONE);
             }
             // The distance is turned into a string and parsed as a long. If parsing fails, it
             // falls back to 0.
@@ -132,7 +132,7 @@ public class SquareLiveItem extends BaseCardView<SquareLiveData> {
             this.viewHolder.tvUserName.setOnClickListener(this.userClickListener);
             return;
         }
-        getView().setVisibility(4);
+        getView().setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -108,10 +108,10 @@ public class SquareLiveTabItem extends BaseCardView<SquareLiveData> {
         // Missing live info also hides the tile, before any of its fields are read. INVISIBLE (4)
         // keeps the tile's slot in the row.
         if (liveData == null || liveData.liveData == null || liveData.liveData.getLiveInfo() == null) {
-            getView().setVisibility(4);
+            getView().setVisibility(View.INVISIBLE);
             return;
         }
-        getView().setVisibility(0);
+        getView().setVisibility(View.VISIBLE);
         this.liveData = liveData.liveData;
         this.tabId = liveData.tabId;
         // Prefers labelName and falls back to entryName when labelName is null or empty.
@@ -137,9 +137,9 @@ public class SquareLiveTabItem extends BaseCardView<SquareLiveData> {
         // GONE (8).
         if (this.showLabel && !StringUtils.isNull(label_name)) {
             this.viewHolder.labelView.setText(label_name);
-            this.viewHolder.labelView.setVisibility(0);
+            this.viewHolder.labelView.setVisibility(View.VISIBLE);
         } else {
-            this.viewHolder.labelView.setVisibility(8);
+            this.viewHolder.labelView.setVisibility(View.GONE);
         }
         // Whether the distance appears is decided per item by showDistance.
         if (liveData.showDistance) {
@@ -147,9 +147,9 @@ public class SquareLiveTabItem extends BaseCardView<SquareLiveData> {
             // anything below 1000 shows as 0.
             String distanceStr = StringHelper.formatCount((long) (this.liveData.getLiveInfo().distance / 1000.0d));
             this.viewHolder.distanceView.setText(this.mTbPageContext.getPageActivity().getResources().getString(R.string.square_sub_live_audience_distance, distanceStr));
-            this.viewHolder.distanceView.setVisibility(0);
+            this.viewHolder.distanceView.setVisibility(View.VISIBLE);
         } else {
-            this.viewHolder.distanceView.setVisibility(8);
+            this.viewHolder.distanceView.setVisibility(View.GONE);
         }
         this.viewHolder.tvUserName.setOnClickListener(this.userClickListener);
         // Applies the current skin after binding. It does nothing if that skin type was already

@@ -2,6 +2,7 @@ package com.baidu.tieba.ala.alasquare.subtablist.view;
 
 import android.graphics.drawable.Drawable;
 import android.location.Address;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +70,8 @@ public class SquareSubTabList {
         this.liveListLayout = (LinearLayout) this.rootLayout.findViewById(R.id.liveListLinearLayout);
         this.topInfoView = this.rootLayout.findViewById(R.id.sub_list_top_info);
         this.sortPanel = new SortPanel(this.topInfoView);
-        // The strip starts hidden (8 is View.GONE). setLiveCount is what makes it visible again.
-        this.sortPanel.setViewVisibility(8);
+        // The strip starts hidden. setLiveCount is what makes it visible again.
+        this.sortPanel.setViewVisibility(View.GONE);
         this.mListView = (BdTypeListView) this.rootLayout.findViewById(R.id.list);
         this.mPullView = new PullRefreshView(this.mPageContext);
         this.mPullView.setTag(this.uniqueId);
@@ -362,7 +363,7 @@ public class SquareSubTabList {
             this.liveNumView = (TextView) this.container.findViewById(R.id.live_num);
             this.sortView = (TextView) this.container.findViewById(R.id.live_sort);
             // Hidden until setSortData supplies a non-empty first item.
-            this.sortView.setVisibility(8);
+            this.sortView.setVisibility(View.GONE);
             this.sortView.setOnClickListener(this);
             updateSkin();
         }
@@ -378,7 +379,7 @@ public class SquareSubTabList {
             if (this.liveNumView != null) {
                 String liveNum = StringHelper.formatCount(i);
                 this.liveNumView.setText(SquareSubTabList.this.mPageContext.getPageActivity().getResources().getString(R.string.square_sub_live_num, liveNum));
-                this.container.setVisibility(0);
+                this.container.setVisibility(View.VISIBLE);
             }
         }
 
@@ -397,7 +398,7 @@ public class SquareSubTabList {
                 String str = this.sortItems.get(0);
                 if (!StringUtils.isNull(str)) {
                     this.sortView.setText(str);
-                    this.sortView.setVisibility(0);
+                    this.sortView.setVisibility(View.VISIBLE);
                 }
                 this.popupContainer = new LinearLayout(SquareSubTabList.this.mPageContext.getPageActivity());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
@@ -443,7 +444,7 @@ public class SquareSubTabList {
             textView.setTextSize(0, SquareSubTabList.this.mPageContext.getResources().getDimension(2131296370));
             textView.setText(str);
             textView.setTag(str);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             SkinManager.setBackgroundResource(textView, R.drawable.ala_sub_list_live_sort_text_selecor);
             SkinManager.setViewTextColor(textView, 2131558997);
             textView.setOnClickListener(this);

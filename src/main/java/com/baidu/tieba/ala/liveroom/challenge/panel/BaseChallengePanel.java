@@ -3,6 +3,7 @@ package com.baidu.tieba.ala.liveroom.challenge.panel;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -60,11 +61,11 @@ public abstract class BaseChallengePanel {
                 ((ViewGroup) this.mRootView.getParent()).removeView(this.mRootView);
             }
             // The first show creates full-width params with the panel height, anchored at the
-            // bottom (80 is Gravity.BOTTOM). Later shows reuse those params, including any height
+            // bottom. Later shows reuse those params, including any height
             // left by a resize.
             if (this.mRootView.getLayoutParams() == null) {
                 params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, getPanelHeight());
-                params.gravity = 80;
+                params.gravity = Gravity.BOTTOM;
                 container.addView(this.mRootView, params);
             } else {
                 container.addView(this.mRootView);

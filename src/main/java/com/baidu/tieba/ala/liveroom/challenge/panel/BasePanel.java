@@ -3,6 +3,7 @@ package com.baidu.tieba.ala.liveroom.challenge.panel;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -64,10 +65,9 @@ public abstract class BasePanel {
                 ((ViewGroup) this.mRootView.getParent()).removeView(this.mRootView);
             }
             if (this.mRootView.getLayoutParams() == null) {
-                // Full width, at the default height, pinned to the bottom (gravity 80 is
-                // Gravity.BOTTOM).
+                // Full width, at the default height, pinned to the bottom.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, getDefaultHeight());
-                layoutParams.gravity = 80;
+                layoutParams.gravity = Gravity.BOTTOM;
                 rootLayout.addView(this.mRootView, layoutParams);
             } else {
                 rootLayout.addView(this.mRootView);

@@ -28,7 +28,7 @@ public class ChallengeEntryPanel extends BaseChallengePanel {
             // Tapping the challenge entry closes the first-run tip and clears tipShown, which lets
             // updateChallengeCount use the bubble afterwards.
             if (ChallengeEntryPanel.this.tipShown && ChallengeEntryPanel.this.tipBubble.getVisibility() == 0) {
-                ChallengeEntryPanel.this.tipBubble.setVisibility(8);
+                ChallengeEntryPanel.this.tipBubble.setVisibility(View.GONE);
                 ChallengeEntryPanel.this.tipShown = false;
             }
             if (ChallengeEntryPanel.this.owner != null) {
@@ -77,7 +77,7 @@ public class ChallengeEntryPanel extends BaseChallengePanel {
         this.tipText = (TextView) this.mRootView.findViewById(AppResIds.id.ala_challenger_entry_tip_txt);
         // The entry tip is shown only once
         if (!SharedPrefHelper.getInstance().getBoolean("show_challenge_entry_tip", false)) {
-            this.tipBubble.setVisibility(0);
+            this.tipBubble.setVisibility(View.VISIBLE);
             this.tipShown = true;
             // The flag is saved as soon as the tip is shown, so the tip counts as seen even if it
             // is never tapped.
@@ -110,11 +110,11 @@ public class ChallengeEntryPanel extends BaseChallengePanel {
             if (count > 0) {
                 ((FrameLayout.LayoutParams) this.tipBubble.getLayoutParams()).width = this.mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds348);
                 this.tipBubble.setArrowOffset(this.mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds162));
-                this.tipBubble.setVisibility(0);
+                this.tipBubble.setVisibility(View.VISIBLE);
                 this.tipText.setText(this.mContext.getString(AppResIds.string.ala_challenge_count_bubble_tip, Integer.valueOf(count)));
                 return;
             }
-            this.tipBubble.setVisibility(8);
+            this.tipBubble.setVisibility(View.GONE);
         }
     }
 

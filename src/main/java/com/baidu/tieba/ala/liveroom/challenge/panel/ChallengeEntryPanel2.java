@@ -29,7 +29,7 @@ public class ChallengeEntryPanel2 extends BasePanel {
             // The bubble is hidden on click only while it is the first-time tip. A count bubble
             // stays.
             if (ChallengeEntryPanel2.this.tipShown && ChallengeEntryPanel2.this.entryTipBubble.getVisibility() == 0) {
-                ChallengeEntryPanel2.this.entryTipBubble.setVisibility(8);
+                ChallengeEntryPanel2.this.entryTipBubble.setVisibility(View.GONE);
                 ChallengeEntryPanel2.this.tipShown = false;
             }
             if (ChallengeEntryPanel2.this.panelController != null) {
@@ -79,7 +79,7 @@ public class ChallengeEntryPanel2 extends BasePanel {
         // The flag is written as soon as the panel is built, so the tip counts as seen even if the
         // panel is never displayed.
         if (!isShown) {
-            this.entryTipBubble.setVisibility(0);
+            this.entryTipBubble.setVisibility(View.VISIBLE);
             this.tipShown = true;
             SharedPrefHelper.getInstance().putBoolean("show_challenge_entry_tip", true);
         }
@@ -105,13 +105,13 @@ public class ChallengeEntryPanel2 extends BasePanel {
         // count of zero or less hides the bubble.
         if (!this.tipShown) {
             if (challengerCount <= 0) {
-                this.entryTipBubble.setVisibility(8);
+                this.entryTipBubble.setVisibility(View.GONE);
                 return;
             }
             ((FrameLayout.LayoutParams) this.entryTipBubble.getLayoutParams()).width = this.mContext.getResources().getDimensionPixelSize(R.dimen.ds208);
             // The count bubble uses width ds208 and arrow offset ds20, set again on every update.
             this.entryTipBubble.setArrowPosition(this.mContext.getResources().getDimensionPixelSize(R.dimen.ds20));
-            this.entryTipBubble.setVisibility(0);
+            this.entryTipBubble.setVisibility(View.VISIBLE);
             this.entryTipText.setText(this.mContext.getString(R.string.ala_challenge_count_bubble_tip, Integer.valueOf(challengerCount)));
         }
     }

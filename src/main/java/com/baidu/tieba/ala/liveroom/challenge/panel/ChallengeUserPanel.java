@@ -1,6 +1,7 @@
 package com.baidu.tieba.ala.liveroom.challenge.panel;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -79,7 +80,7 @@ public class ChallengeUserPanel extends BasePanel {
         this.footerView.setTextColor(this.mContext.getResources().getColor(R.color.cp_cont_d));
         this.footerView.setTextSize(0, this.mContext.getResources().getDimensionPixelSize(2131296506));
         this.footerView.setPadding(0, this.mContext.getResources().getDimensionPixelSize(R.dimen.ala_margin_major), 0, this.mContext.getResources().getDimensionPixelSize(R.dimen.ala_margin_major));
-        this.footerView.setGravity(17);
+        this.footerView.setGravity(Gravity.CENTER);
     }
 
     @Override // com.baidu.tieba.ala.liveroom.challenge.panel.BasePanel
@@ -161,11 +162,11 @@ public class ChallengeUserPanel extends BasePanel {
             // state is shown without a retry button. An empty later page falls through and keeps
             // the rows already loaded.
             if (ListUtils.isEmpty(users) && pageInfo.pn == 1) {
-                this.listView.setVisibility(8);
+                this.listView.setVisibility(View.GONE);
                 showNetError(R.drawable.pic_live_empty02, R.string.ala_challenge_empty_challenger, false);
                 return;
             }
-            this.listView.setVisibility(0);
+            this.listView.setVisibility(View.VISIBLE);
             hideNetError();
             // Page 1 replaces the rows; later pages are appended.
             if (pageInfo.pn == 1) {

@@ -3,6 +3,7 @@ package com.baidu.tieba.ala.liveroom.challenge.panel;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -55,7 +56,7 @@ public class ChallengerItemView {
      */
     public void bindUser(ChallengeUserInfo userInfo) {
         if (userInfo == null) {
-            this.mRootView.setVisibility(8);
+            this.mRootView.setVisibility(View.GONE);
             return;
         }
         this.challengeUser = userInfo;
@@ -66,7 +67,7 @@ public class ChallengerItemView {
         // startChallengeTime is compared in seconds. For example, start 1000 and now 1030 leaves
         // 30. An expired request hides the item and starts no countdown.
         if (this.countdownSeconds <= 0) {
-            this.mRootView.setVisibility(8);
+            this.mRootView.setVisibility(View.GONE);
             return;
         }
         // Capped so a start time ahead of the local clock never shows more than 60.
@@ -74,7 +75,7 @@ public class ChallengerItemView {
             this.countdownSeconds = 60;
         }
         this.waitTimeView.setText(this.mContext.getString(R.string.ala_challenge_panel_countdown, Integer.valueOf(this.countdownSeconds)));
-        this.mRootView.setVisibility(0);
+        this.mRootView.setVisibility(View.VISIBLE);
         // Clearing any pending tick before posting keeps a rebind from running two countdowns at
         // once.
         this.mHandler.removeCallbacks(this.countdownRunnable);
@@ -113,7 +114,7 @@ public class ChallengerItemView {
             dialog.show();
             Window window = dialog.getWindow();
             window.setLayout(this.mContext.getResources().getDimensionPixelSize(R.dimen.ds420), -2);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.setContentView(dialogView);
         }
     }

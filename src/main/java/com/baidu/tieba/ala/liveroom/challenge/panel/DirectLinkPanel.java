@@ -98,9 +98,8 @@ public class DirectLinkPanel extends BaseChallengePanel {
         this.leftWave.startAnimation();
         this.rightWave.startAnimation();
         this.statusText.setText(this.mContext.getString(R.string.ala_challenge_panel_matching));
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.headerCover.setVisibility(0);
-        this.cancelButton.setVisibility(0);
+        this.headerCover.setVisibility(View.VISIBLE);
+        this.cancelButton.setVisibility(View.VISIBLE);
         this.cancelButton.setText(R.string.ala_challenge_panel_random_cancel);
         this.cancelButton.setBackgroundResource(R.drawable.ala_challenge_panel_random_ops_cancel_bg_shape);
         this.cancelButton.setTextColor(this.mContext.getResources().getColor(R.color.cp_cont_c));
@@ -131,8 +130,8 @@ public class DirectLinkPanel extends BaseChallengePanel {
             if (data.isMatchSuccess()) {
                 this.statusText.setText(R.string.ala_challenge_panel_random_succ_title);
                 this.countdownText.setText(R.string.ala_challenge_panel_random_succ_tip);
-                this.headerCover.setVisibility(8);
-                this.cancelButton.setVisibility(8);
+                this.headerCover.setVisibility(View.GONE);
+                this.cancelButton.setVisibility(View.GONE);
             } else {
                 showMatchFailed();
             }

@@ -97,8 +97,8 @@ public class EntryPanel extends BaseChallengePanel implements ChallengerItemView
      */
     protected void updateChallengers(List<ChallengeInviteData> users) {
         if (ListUtils.isEmpty(users)) {
-            this.directChallengerLayout.setVisibility(8);
-            this.noChallengeTip.setVisibility(0);
+            this.directChallengerLayout.setVisibility(View.GONE);
+            this.noChallengeTip.setVisibility(View.VISIBLE);
             clearChallengers();
             this.owner.onCountChanged(this.challengers.size());
             return;
@@ -160,12 +160,12 @@ public class EntryPanel extends BaseChallengePanel implements ChallengerItemView
         // Visibility follows the container's child count. The count callback is not fired on this
         // path.
         if (this.waitUserContainer.getChildCount() > 0) {
-            this.directChallengerLayout.setVisibility(0);
-            this.noChallengeTip.setVisibility(8);
+            this.directChallengerLayout.setVisibility(View.VISIBLE);
+            this.noChallengeTip.setVisibility(View.GONE);
             return;
         }
-        this.directChallengerLayout.setVisibility(8);
-        this.noChallengeTip.setVisibility(0);
+        this.directChallengerLayout.setVisibility(View.GONE);
+        this.noChallengeTip.setVisibility(View.VISIBLE);
     }
 
     @Override // com.baidu.tieba.ala.liveroom.challenge.panel.ChallengerItemView.PanelListener
@@ -175,8 +175,8 @@ public class EntryPanel extends BaseChallengePanel implements ChallengerItemView
             this.challengers.remove(item);
             item.onDestory();
             if (ListUtils.isEmpty(this.challengers)) {
-                this.directChallengerLayout.setVisibility(8);
-                this.noChallengeTip.setVisibility(0);
+                this.directChallengerLayout.setVisibility(View.GONE);
+                this.noChallengeTip.setVisibility(View.VISIBLE);
             }
             this.owner.onCountChanged(this.challengers.size());
         }
@@ -200,7 +200,7 @@ public class EntryPanel extends BaseChallengePanel implements ChallengerItemView
             itemView.onDestory();
         }
         this.challengers.clear();
-        this.directChallengerLayout.setVisibility(8);
+        this.directChallengerLayout.setVisibility(View.GONE);
     }
 
     @Override // com.baidu.tieba.ala.liveroom.challenge.panel.BaseChallengePanel

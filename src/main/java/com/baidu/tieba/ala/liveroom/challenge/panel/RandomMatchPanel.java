@@ -158,7 +158,7 @@ public class RandomMatchPanel extends BasePanel {
         this.isMatchFailed = false;
         this.statusText.setText(R.string.ala_challenge_panel_random_wait_title);
         this.tipText.setText("");
-        this.opsButton.setVisibility(0);
+        this.opsButton.setVisibility(View.VISIBLE);
         this.opsButton.setText(R.string.ala_challenge_panel_random_cancel);
         this.opsButton.setBackgroundResource(R.drawable.ala_challenge_panel_random_ops_cancel_bg_shape);
         this.opsButton.setTextColor(this.mContext.getResources().getColor(2131558995));
@@ -166,7 +166,7 @@ public class RandomMatchPanel extends BasePanel {
         this.mHandler.post(this.timerRunnable);
         this.myHeader.startLoad(TbadkCoreApplication.getCurrentPortrait(), 25, false);
         // 8 is GONE; the opponent avatar takes no space until a match is found.
-        this.opponentHeaderLayout.setVisibility(8);
+        this.opponentHeaderLayout.setVisibility(View.GONE);
         this.leftWave.setWaveArray(leftWavePatternStart);
         this.rightWave.setWaveArray(rightWavePatternStart);
         this.leftWave.startAnimation();
@@ -177,9 +177,9 @@ public class RandomMatchPanel extends BasePanel {
         this.statusText.setText(R.string.ala_challenge_panel_random_succ_title);
         this.tipText.setText(R.string.ala_challenge_panel_random_succ_tip);
         // 4 is INVISIBLE; the button is hidden but keeps its layout space.
-        this.opsButton.setVisibility(4);
+        this.opsButton.setVisibility(View.INVISIBLE);
         this.mHandler.removeCallbacks(this.timerRunnable);
-        this.opponentHeaderLayout.setVisibility(0);
+        this.opponentHeaderLayout.setVisibility(View.VISIBLE);
         this.opponentHeader.startLoad(matchInfo.matchedAvatar, 25, false);
         this.leftWave.setEndWaveArray(wavePatternEnd);
         this.rightWave.setEndWaveArray(wavePatternEnd);
@@ -190,7 +190,7 @@ public class RandomMatchPanel extends BasePanel {
     private void showFailedState() {
         this.statusText.setText(R.string.ala_challenge_panel_random_fail_title);
         this.tipText.setText(R.string.ala_challenge_panel_random_fail_tip);
-        this.opsButton.setVisibility(0);
+        this.opsButton.setVisibility(View.VISIBLE);
         this.opsButton.setText(R.string.ala_challenge_panel_random_retry);
         this.opsButton.setBackgroundResource(R.drawable.ala_challenge_panel_random_ops_retry_bg_shape);
         this.opsButton.setTextColor(this.mContext.getResources().getColor(2131559011));

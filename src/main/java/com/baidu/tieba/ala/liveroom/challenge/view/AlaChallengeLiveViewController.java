@@ -3,6 +3,7 @@ package com.baidu.tieba.ala.liveroom.challenge.view;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -529,8 +530,8 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
 
     private void hideAllInAnim() {
         if (this.challengeLiveView != null) {
-            this.challengeLiveView.getAnchorLiveAllInAnimImg().setVisibility(8);
-            this.challengeLiveView.getRivalLiveAllInAnimImg().setVisibility(8);
+            this.challengeLiveView.getAnchorLiveAllInAnimImg().setVisibility(View.GONE);
+            this.challengeLiveView.getRivalLiveAllInAnimImg().setVisibility(View.GONE);
             this.challengeLiveView.setAllInBtnVisible(false);
             this.challengeAnimator.releaseViews(false, this.challengeLiveView.getAnchorLiveAllInAnimImg(), this.challengeLiveView.getRivalLiveAllInAnimImg());
         }
@@ -716,8 +717,8 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
     public void onReceiveAllInTimeOut() {
         if (this.challengeLiveView != null) {
             if (this.challengeAnimator != null) {
-                this.challengeLiveView.getAnchorLiveAllInAnimImg().setVisibility(8);
-                this.challengeLiveView.getRivalLiveAllInAnimImg().setVisibility(8);
+                this.challengeLiveView.getAnchorLiveAllInAnimImg().setVisibility(View.GONE);
+                this.challengeLiveView.getRivalLiveAllInAnimImg().setVisibility(View.GONE);
                 this.challengeAnimator.releaseViews(true, this.challengeLiveView.getAnchorLiveAllInAnimImg(), this.challengeLiveView.getRivalLiveAllInAnimImg());
             }
             this.challengeLiveView.setAllInBtnVisible(false);

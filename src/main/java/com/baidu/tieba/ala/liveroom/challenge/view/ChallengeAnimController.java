@@ -77,7 +77,7 @@ public class ChallengeAnimController {
     }
 
     public void playAllInAnim(TbPageContext tbPageContext, FrameAnimationView frameAnimationView) {
-        frameAnimationView.setVisibility(0);
+        frameAnimationView.setVisibility(View.VISIBLE);
         frameAnimationView.setAlpha(1.0f);
         frameAnimationView.configure(AlaResourceHelper.getImagePathArray(AlaResourceHelper.CHALLENGE_ZIP_RES_DIR, "challenge_allin_anim_", 1, 12, 5), 1000, true, this.bitmapDecoder);
         frameAnimationView.setBdUniqueId(tbPageContext.getUniqueId());
@@ -96,7 +96,7 @@ public class ChallengeAnimController {
     private ValueAnimator createAnchorLayoutAnimator(AlaChallengeLiveView alaChallengeLiveView, final int startWidth, final int endWidth, final int startHeight, final int endHeight, final int startY, final int endY, final boolean fadeForeBg) {
         final View anchorAnimLiveLayout = alaChallengeLiveView.getAnchorAnimLiveLayout();
         final View anchorAnimLiveForeBg = alaChallengeLiveView.getAnchorAnimLiveForeBg();
-        anchorAnimLiveLayout.setVisibility(0);
+        anchorAnimLiveLayout.setVisibility(View.VISIBLE);
         anchorAnimLiveLayout.setAlpha(1.0f);
         // distance between start and end value, regardless of direction
         int maxWidth = startWidth > endWidth ? startWidth : endWidth;
@@ -184,7 +184,7 @@ public class ChallengeAnimController {
                 rivalAnimLiveForeBg.setAlpha(0.0f);
                 rivalAnimLiveLayout.setX(startX);
                 rivalAnimLiveLayout.setAlpha(1.0f);
-                rivalAnimLiveLayout.setVisibility(0);
+                rivalAnimLiveLayout.setVisibility(View.VISIBLE);
             }
         });
         animator.setDuration(300L);
@@ -228,7 +228,7 @@ public class ChallengeAnimController {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) leftTimeView.getLayoutParams();
                 layoutParams.topMargin = startMargin;
                 leftTimeView.setLayoutParams(layoutParams);
-                leftTimeView.setVisibility(0);
+                leftTimeView.setVisibility(View.VISIBLE);
             }
 
             @Override

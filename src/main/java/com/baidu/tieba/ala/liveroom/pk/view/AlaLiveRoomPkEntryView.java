@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.baidu.ala.cardpk.IAlaLiveRoomPkController;
@@ -245,9 +246,9 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
         this.infoPanelView.reset();
         this.controlView.resetView();
         if (this.isHost) {
-            this.controlView.setVisibility(0);
+            this.controlView.setVisibility(View.VISIBLE);
         } else {
-            this.controlView.setVisibility(8);
+            this.controlView.setVisibility(View.GONE);
         }
         showInfoPanel();
     }
@@ -262,7 +263,7 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
 
     private void showInfoPanel() {
         this.infoPanelView.clearAnimation();
-        this.infoPanelView.setVisibility(0);
+        this.infoPanelView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -275,7 +276,7 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
     }
 
     private void hideControlView() {
-        this.controlView.setVisibility(8);
+        this.controlView.setVisibility(View.GONE);
     }
 
     public void setCanUseChallenge(boolean canUseChallenge) {

@@ -92,22 +92,22 @@ public class AlaPkControlView extends TextView {
             default:
                 setText(R.string.ala_pk_control_none);
                 setBackgroundResource(R.drawable.ala_liveroom_pk_control_bg);
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
                 return;
             case 1:
                 setText(R.string.ala_pk_control_quit);
                 setBackgroundResource(R.drawable.ala_liveroom_pk_control_bg_cancle);
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
                 return;
             // Status 2 clears the text and hides the button; its background is left as it was.
             case 2:
                 setText("");
-                setVisibility(8);
+                setVisibility(View.GONE);
                 return;
             case 3:
                 setText(R.string.ala_pk_control_cancel);
                 setBackgroundResource(R.drawable.ala_liveroom_pk_control_bg_cancle);
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -171,12 +171,11 @@ public class LiveRecommendItem {
 
     public void bindData(SquareLiveData item) {
         if (item == null || item.threadData == null || item.threadData.getAuthor() == null) {
-            // 4 is View.INVISIBLE, so a missing slot still takes up its width and the other tiles
-            // do not shift.
-            getView().setVisibility(4);
+            // A missing slot still takes up its width and the other tiles do not shift.
+            getView().setVisibility(View.INVISIBLE);
             return;
         }
-        getView().setVisibility(0);
+        getView().setVisibility(View.VISIBLE);
         this.data = item;
         // Each bind resets the button to the item's flag, which drops any toggle that was never
         // confirmed.

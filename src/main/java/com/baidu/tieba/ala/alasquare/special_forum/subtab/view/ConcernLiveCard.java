@@ -82,15 +82,15 @@ public class ConcernLiveCard extends CardBaseView<ConcernLiveData> {
             // hadConcerned().
             if (data.showFollow) {
                 if (data.mUserData.hadConcerned()) {
-                    this.viewHolder.followButton.setVisibility(8);
-                    this.viewHolder.followedButton.setVisibility(0);
+                    this.viewHolder.followButton.setVisibility(View.GONE);
+                    this.viewHolder.followedButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.viewHolder.followButton.setVisibility(0);
-                    this.viewHolder.followedButton.setVisibility(8);
+                    this.viewHolder.followButton.setVisibility(View.VISIBLE);
+                    this.viewHolder.followedButton.setVisibility(View.GONE);
                 }
             } else {
-                this.viewHolder.followButton.setVisibility(8);
-                this.viewHolder.followedButton.setVisibility(8);
+                this.viewHolder.followButton.setVisibility(View.GONE);
+                this.viewHolder.followedButton.setVisibility(View.GONE);
             }
             this.viewHolder.followButton.setTag(data.mUserData);
         }
@@ -152,8 +152,8 @@ public class ConcernLiveCard extends CardBaseView<ConcernLiveData> {
                     AlaAttentionManager.getInstance().updateAttention(String.valueOf(mUserData.getUserId()), attentionData);
                     // Buttons swap as soon as updateAttention returns, without waiting on any
                     // result.
-                    ConcernLiveCard.this.viewHolder.followButton.setVisibility(8);
-                    ConcernLiveCard.this.viewHolder.followedButton.setVisibility(0);
+                    ConcernLiveCard.this.viewHolder.followButton.setVisibility(View.GONE);
+                    ConcernLiveCard.this.viewHolder.followedButton.setVisibility(View.VISIBLE);
                     TiebaStatic.log(new StatData("c12897"));
                 }
             }

@@ -43,9 +43,9 @@ public class RecommendTitleCard extends CardBaseView<RecommendTitleData> {
         if (this.viewHolder != null) {
             // GONE rather than INVISIBLE, so a header without a divider takes no space for it.
             if (data.showDivider) {
-                this.viewHolder.devider.setVisibility(0);
+                this.viewHolder.devider.setVisibility(View.VISIBLE);
             } else {
-                this.viewHolder.devider.setVisibility(8);
+                this.viewHolder.devider.setVisibility(View.GONE);
             }
         }
     }

@@ -134,10 +134,10 @@ public class SquareLiveView {
         // INVISIBLE rather than GONE keeps the cell's space, so in a row the other item stays in
         // its own column.
         if (liveData == null || liveData.liveData == null || liveData.liveData.getLiveInfo() == null) {
-            getView().setVisibility(4);
+            getView().setVisibility(View.INVISIBLE);
             return;
         }
-        getView().setVisibility(0);
+        getView().setVisibility(View.VISIBLE);
         this.liveData = liveData.liveData;
         this.tabId = liveData.tabId;
         // An empty labelName falls back to entryName.
@@ -192,8 +192,8 @@ public class SquareLiveView {
         // Badge priority is recommend extra text, then the live label, then the challenge view. At
         // most one of extraText and challengeRoot is visible.
         if (!StringUtils.isNull(this.liveData.mRecomExtra)) {
-            this.extraText.setVisibility(0);
-            this.challengeRoot.setVisibility(8);
+            this.extraText.setVisibility(View.VISIBLE);
+            this.challengeRoot.setVisibility(View.GONE);
             this.extraText.setText(this.liveData.mRecomExtra);
             this.extraText.setBackgroundResource(R.drawable.special_live_item_extra_bg);
         } else if (this.liveData.getLiveInfo().label != null) {
@@ -206,14 +206,14 @@ public class SquareLiveView {
             }
             this.extraText.setBackgroundDrawable(drawable);
             this.extraText.setText(this.liveData.getLiveInfo().label.labelName);
-            this.extraText.setVisibility(0);
-            this.challengeRoot.setVisibility(8);
+            this.extraText.setVisibility(View.VISIBLE);
+            this.challengeRoot.setVisibility(View.GONE);
         } else if (this.liveData.getLiveInfo().mChallengeInfoData != null && this.liveData.getLiveInfo().mChallengeInfoData.challenge_id > 0) {
-            this.challengeRoot.setVisibility(0);
-            this.extraText.setVisibility(8);
+            this.challengeRoot.setVisibility(View.VISIBLE);
+            this.extraText.setVisibility(View.GONE);
         } else {
-            this.extraText.setVisibility(8);
-            this.challengeRoot.setVisibility(8);
+            this.extraText.setVisibility(View.GONE);
+            this.challengeRoot.setVisibility(View.GONE);
         }
         if (this.liveData != null) {
             // Source 2 logs c12899 and source 1 logs c12903. Any other value, including -1 from
