@@ -44,8 +44,7 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
     }
 
     private void init(Context context) {
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setClickable(true);
         setPadding(context.getResources().getDimensionPixelSize(R.dimen.ds24), context.getResources().getDimensionPixelSize(R.dimen.ds24), context.getResources().getDimensionPixelSize(R.dimen.ds24), context.getResources().getDimensionPixelSize(R.dimen.ds24));
         LayoutInflater.from(context).inflate(R.layout.ala_liveroom_pk_entry_layout, this);
@@ -157,17 +156,17 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
             }
         }
         // Keep the previously known user data when the same PK is updated
-        AlaPkInfoData alaPkInfoData2 = this.pkInfoData;
+        AlaPkInfoData previousPkInfoData = this.pkInfoData;
         // The assignment runs after the branches, so state set by resetToIdle or
         // showCancelledState is replaced by the incoming object. On the same pkId, earlier
         // non-null user data overrides the incoming values.
         this.pkInfoData = alaPkInfoData;
-        if (alaPkInfoData2 != null && this.pkInfoData != null && alaPkInfoData2.pkId == this.pkInfoData.pkId) {
-            if (alaPkInfoData2.myUserData != null) {
-                this.pkInfoData.myUserData = alaPkInfoData2.myUserData;
+        if (previousPkInfoData != null && this.pkInfoData != null && previousPkInfoData.pkId == this.pkInfoData.pkId) {
+            if (previousPkInfoData.myUserData != null) {
+                this.pkInfoData.myUserData = previousPkInfoData.myUserData;
             }
-            if (alaPkInfoData2.pkedUserData != null) {
-                this.pkInfoData.pkedUserData = alaPkInfoData2.pkedUserData;
+            if (previousPkInfoData.pkedUserData != null) {
+                this.pkInfoData.pkedUserData = previousPkInfoData.pkedUserData;
             }
         }
     }

@@ -31,8 +31,8 @@ public class AlaPkControlView extends TextView {
         init(context);
     }
 
-    public AlaPkControlView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AlaPkControlView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.pkStatus = 0;
         init(context);
     }
@@ -85,9 +85,9 @@ public class AlaPkControlView extends TextView {
      * Unknown status values show the idle text, but clicks do nothing because onClick's default
      * case returns.
      */
-    private void applyStatus(int i) {
-        this.pkStatus = i;
-        switch (i) {
+    private void applyStatus(int status) {
+        this.pkStatus = status;
+        switch (status) {
             case 0:
             default:
                 setText(R.string.ala_pk_control_none);

@@ -90,10 +90,10 @@ public class AlaPkInfoStatusTipView extends FrameLayout {
         subText.setGravity(Gravity.CENTER);
         resetSubTitleStyle();
         subText.setTextColor(subTextColor);
-        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        layoutParams2.bottomMargin = getResources().getDimensionPixelSize(2131296384);
-        this.addView(subText, layoutParams2);
+        LayoutParams subTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        subTextParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        subTextParams.bottomMargin = getResources().getDimensionPixelSize(2131296384);
+        this.addView(subText, subTextParams);
 
         // consume clicks so they do not reach the views below
         setOnClickListener(new OnClickListener() {
