@@ -181,16 +181,16 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
                                 }
                             }
                         } else if (data.pkRetType == 2) {
-                            String tips2 = null;
+                            String tips = null;
                             if (data.pkRet == 2) {
-                                tips2 = AlaLiveRoomPkController.this.getPageContext().getString(R.string.ala_pk_surrender_win_im_tip);
+                                tips = AlaLiveRoomPkController.this.getPageContext().getString(R.string.ala_pk_surrender_win_im_tip);
                             } else if (data.pkRet == 3) {
-                                tips2 = AlaLiveRoomPkController.this.getPageContext().getString(R.string.ala_pk_surrender_lose_im_tip);
+                                tips = AlaLiveRoomPkController.this.getPageContext().getString(R.string.ala_pk_surrender_lose_im_tip);
                             } else if (data.pkRet == 1) {
-                                tips2 = AlaLiveRoomPkController.this.getPageContext().getString(R.string.ala_pk_result_duece_im_tip);
+                                tips = AlaLiveRoomPkController.this.getPageContext().getString(R.string.ala_pk_result_duece_im_tip);
                             }
-                            if (!StringUtils.isNull(tips2)) {
-                                AlaLiveRoomPkController.this.imModel.addMsg(13, tips2, null);
+                            if (!StringUtils.isNull(tips)) {
+                                AlaLiveRoomPkController.this.imModel.addMsg(13, tips, null);
                             }
                         }
                     } else if (data.pkStatus == 1 && AlaLiveRoomPkController.this.pkState != data.pkStatus && !AlaLiveRoomPkController.this.isPkFromEnter) {
@@ -302,13 +302,13 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
                 }
             } else if (data.mLiveInfo.pkId <= 0) {
                 this.isPkFromEnter = false;
-                AlaPkInfoData pkInfo2 = new AlaPkInfoData();
-                pkInfo2.pkStatus = 0;
-                pkInfo2.myUserData = new AlaPkLiveUserInfo();
-                pkInfo2.myUserData.userInfo = data.mUserInfo;
-                pkInfo2.myUserData.liveInfo = data.mLiveInfo;
+                AlaPkInfoData pkInfo = new AlaPkInfoData();
+                pkInfo.pkStatus = 0;
+                pkInfo.myUserData = new AlaPkLiveUserInfo();
+                pkInfo.myUserData.userInfo = data.mUserInfo;
+                pkInfo.myUserData.liveInfo = data.mLiveInfo;
                 if (this.entryView != null) {
-                    this.entryView.updatePkInfo(pkInfo2);
+                    this.entryView.updatePkInfo(pkInfo);
                 }
             }
         }
@@ -457,14 +457,14 @@ public class AlaLiveRoomPkController implements IAlaLiveRoomPkController {
             dialog.setMessageId(R.string.ala_pk_surrender_confirm_tip);
             dialog.setNegativeButton(R.string.ala_think_more, new TbAlertDialog.OnButtonClickListener() { // from class: com.baidu.tieba.ala.liveroom.pk.AlaLiveRoomPkController.5
                 @Override // com.baidu.tbadk.core.dialog.TbAlertDialog.OnButtonClickListener
-                public void onClick(TbAlertDialog dialog2) {
-                    dialog2.dismiss();
+                public void onClick(TbAlertDialog clickedDialog) {
+                    clickedDialog.dismiss();
                 }
             });
             dialog.setPositiveButton(R.string.dialog_got_it, new TbAlertDialog.OnButtonClickListener() { // from class: com.baidu.tieba.ala.liveroom.pk.AlaLiveRoomPkController.6
                 @Override // com.baidu.tbadk.core.dialog.TbAlertDialog.OnButtonClickListener
-                public void onClick(TbAlertDialog dialog2) {
-                    dialog2.dismiss();
+                public void onClick(TbAlertDialog clickedDialog) {
+                    clickedDialog.dismiss();
                     AlaLiveRoomPkController.this.cancelPk();
                 }
             });
