@@ -69,7 +69,7 @@ public class RandomBoomController {
         this.mRootView = LayoutInflater.from(this.mContext).inflate(R.layout.ala_random_boom_layout, (ViewGroup) null);
         this.mBoomAnimView = (FrameAnimationView) this.mRootView.findViewById(R.id.boom_frame_anim_view);
         if (this.mRootView.getLayoutParams() == null) {
-            this.mLiveView.addView(this.mRootView, new ViewGroup.LayoutParams(-1, -1));
+            this.mLiveView.addView(this.mRootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             this.mLiveView.addView(this.mRootView);
         }
@@ -106,7 +106,7 @@ public class RandomBoomController {
         this.mCountdownAnimView = (FrameAnimationView) this.mCountdownView.findViewById(R.id.countdown_frame_anim_view);
         this.mCountdownText = (TextView) this.mCountdownView.findViewById(R.id.boom_count_down_tv);
         if (this.fullScreen) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.leftMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.ds16);
             params.topMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.ds184);
             this.mCountdownView.setLayoutParams(params);
@@ -115,10 +115,10 @@ public class RandomBoomController {
             // ChallengeLayoutHelper.
             int topMargin = ChallengeLayoutHelper.getBaseHeight(this.mContext) + this.mContext.getResources().getDimensionPixelSize(R.dimen.ds6);
             int leftMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.ds16);
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
-            params2.leftMargin = leftMargin;
-            params2.topMargin = topMargin;
-            this.mCountdownView.setLayoutParams(params2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.leftMargin = leftMargin;
+            params.topMargin = topMargin;
+            this.mCountdownView.setLayoutParams(params);
         }
         // addView throws IllegalStateException for a view that already has a parent.
         if (this.mCountdownView.getParent() != null && (this.mCountdownView.getParent() instanceof ViewGroup)) {
