@@ -113,9 +113,9 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
                         if (AlaChallengeLiveViewController.this.countDownView == null) {
                             AlaChallengeLiveViewController.this.countDownView = new AlaChallengeCountDown(AlaChallengeLiveViewController.this.mTbPageContext.getPageActivity());
                         }
-                        // -2 is WRAP_CONTENT. Existing params are reused so earlier rules are
-                        // kept, and rule 13 centres the countdown in its parent.
-                        RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(-2, -2);
+                        // Existing params are reused so earlier rules are kept, and rule 13
+                        // centres the countdown in its parent.
+                        RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         if (AlaChallengeLiveViewController.this.countDownView.getLayoutParams() != null) {
                             lParams = (RelativeLayout.LayoutParams) AlaChallengeLiveViewController.this.countDownView.getLayoutParams();
                         }
@@ -763,8 +763,8 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
         }
         dialog.setPositiveButton(R.string.ala_challenge_back_confirm, new TbAlertDialog.OnButtonClickListener() {
             @Override // com.baidu.tbadk.core.dialog.TbAlertDialog.OnButtonClickListener
-            public void onClick(TbAlertDialog dialog2) {
-                dialog2.dismiss();
+            public void onClick(TbAlertDialog clickedDialog) {
+                clickedDialog.dismiss();
                 AlaChallengeLiveViewController.this.challengeModelController.surrenderChallenge();
                 StatisticItem statics = new StatisticItem("c13055");
                 TiebaStatic.log(statics);
@@ -772,8 +772,8 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
         });
         dialog.setNegativeButton(R.string.ala_challenge_back_stay, new TbAlertDialog.OnButtonClickListener() {
             @Override // com.baidu.tbadk.core.dialog.TbAlertDialog.OnButtonClickListener
-            public void onClick(TbAlertDialog dialog2) {
-                dialog2.dismiss();
+            public void onClick(TbAlertDialog clickedDialog) {
+                clickedDialog.dismiss();
             }
         });
         dialog.create(this.mTbPageContext);
