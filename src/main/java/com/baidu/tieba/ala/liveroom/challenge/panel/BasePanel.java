@@ -66,7 +66,7 @@ public abstract class BasePanel {
             }
             if (this.mRootView.getLayoutParams() == null) {
                 // Full width, at the default height, pinned to the bottom.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, getDefaultHeight());
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDefaultHeight());
                 layoutParams.gravity = Gravity.BOTTOM;
                 rootLayout.addView(this.mRootView, layoutParams);
             } else {
@@ -98,9 +98,9 @@ public abstract class BasePanel {
                     public void onAnimationUpdate(ValueAnimator animation) {
                         if (animation != null) {
                             // The cast holds because show always adds the root to a FrameLayout.
-                            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) BasePanel.this.mRootView.getLayoutParams();
-                            layoutParams2.height = ((Integer) animation.getAnimatedValue()).intValue();
-                            BasePanel.this.mRootView.setLayoutParams(layoutParams2);
+                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) BasePanel.this.mRootView.getLayoutParams();
+                            layoutParams.height = ((Integer) animation.getAnimatedValue()).intValue();
+                            BasePanel.this.mRootView.setLayoutParams(layoutParams);
                         }
                     }
                 });

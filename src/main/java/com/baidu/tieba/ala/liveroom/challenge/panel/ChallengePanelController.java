@@ -87,10 +87,10 @@ public class ChallengePanelController implements IAlaChallengePanelController {
         // A second call while attached is ignored: the layout is not added twice and the shown
         // panel is not swapped.
         if (playContainer != null && this.rootLayout.getParent() == null) {
-            // -1 is MATCH_PARENT. Params are supplied only on the first attach; later attaches
-            // reuse the params stored on the view.
+            // Params are supplied only on the first attach; later attaches reuse the params stored
+            // on the view.
             if (this.rootLayout.getLayoutParams() == null) {
-                playContainer.addView(this.rootLayout, new ViewGroup.LayoutParams(-1, -1));
+                playContainer.addView(this.rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
                 playContainer.addView(this.rootLayout);
             }

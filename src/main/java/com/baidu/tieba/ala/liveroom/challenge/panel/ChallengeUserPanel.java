@@ -1,6 +1,7 @@
 package com.baidu.tieba.ala.liveroom.challenge.panel;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public class ChallengeUserPanel extends BasePanel {
         // One footer view is reused for both the "more" and the "no more" hint.
         this.footerView = new TextView(this.mContext);
         this.footerView.setTextColor(this.mContext.getResources().getColor(R.color.cp_cont_d));
-        this.footerView.setTextSize(0, this.mContext.getResources().getDimensionPixelSize(2131296506));
+        this.footerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mContext.getResources().getDimensionPixelSize(2131296506));
         this.footerView.setPadding(0, this.mContext.getResources().getDimensionPixelSize(R.dimen.ala_margin_major), 0, this.mContext.getResources().getDimensionPixelSize(R.dimen.ala_margin_major));
         this.footerView.setGravity(Gravity.CENTER);
     }
