@@ -61,13 +61,12 @@ public class MobileGameCardsView extends CardBaseView<MobileGameGroupData> {
         this.thirdCard = new MobileGameCardView(this.mPageContext);
         this.fourthCard = new MobileGameCardView(this.mPageContext);
         this.mRootView.addView(this.firstCard.getView());
-        // Spacer of width ds16 and height -1 (MATCH_PARENT). The LinearLayout params assume a
-        // LinearLayout root.
-        this.mRootView.addView(new View(getContext()), new LinearLayout.LayoutParams(this.mPageContext.getResources().getDimensionPixelSize(R.dimen.ds16), -1));
+        // Spacer of width ds16. The LinearLayout params assume a LinearLayout root.
+        this.mRootView.addView(new View(getContext()), new LinearLayout.LayoutParams(this.mPageContext.getResources().getDimensionPixelSize(R.dimen.ds16), ViewGroup.LayoutParams.MATCH_PARENT));
         this.mRootView.addView(this.secondCard.getView());
-        this.mRootView.addView(new View(getContext()), new LinearLayout.LayoutParams(this.mPageContext.getResources().getDimensionPixelSize(R.dimen.ds16), -1));
+        this.mRootView.addView(new View(getContext()), new LinearLayout.LayoutParams(this.mPageContext.getResources().getDimensionPixelSize(R.dimen.ds16), ViewGroup.LayoutParams.MATCH_PARENT));
         this.mRootView.addView(this.thirdCard.getView());
-        this.mRootView.addView(new View(getContext()), new LinearLayout.LayoutParams(this.mPageContext.getResources().getDimensionPixelSize(R.dimen.ds16), -1));
+        this.mRootView.addView(new View(getContext()), new LinearLayout.LayoutParams(this.mPageContext.getResources().getDimensionPixelSize(R.dimen.ds16), ViewGroup.LayoutParams.MATCH_PARENT));
         this.mRootView.addView(this.fourthCard.getView());
     }
 

@@ -187,7 +187,7 @@ public class PlayLevelPanel implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Any check change closes the dialog, including changes made by setCurrentLevel.
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
@@ -197,7 +197,7 @@ public class PlayLevelPanel implements RadioGroup.OnCheckedChangeListener {
         if (listener != null) {
             previousLevel = currentLevel;
             // Every button in the group must carry one of the level tags set in the constructor.
-            currentLevel = (String) radioGroup.findViewById(i).getTag();
+            currentLevel = (String) radioGroup.findViewById(checkedId).getTag();
             listener.onLevelSelected(currentLevel);
         }
     }

@@ -68,7 +68,7 @@ public class PrepareCameraView extends LivePrepareView {
         }
 
         @Override
-        public void onFaceUnityEvent(int evt, int magic, Object obj) {
+        public void onFaceUnityEvent(int evt, int magic, Object eventExtra) {
 
         }
 
