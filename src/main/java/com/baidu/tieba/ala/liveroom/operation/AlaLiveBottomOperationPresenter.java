@@ -198,9 +198,9 @@ public class AlaLiveBottomOperationPresenter extends LiveRoomComponent {
         }
     }
 
-    public void setLevelSwitchText(String str) {
+    public void setLevelSwitchText(String text) {
         if (bottomOperationView != null) {
-            bottomOperationView.levelSwitchBtn.setText(str);
+            bottomOperationView.levelSwitchBtn.setText(text);
         }
     }
 
@@ -345,9 +345,9 @@ public class AlaLiveBottomOperationPresenter extends LiveRoomComponent {
         bottomOperationView.getRootView().setVisibility(View.VISIBLE);
     }
 
-    public void setEditText(String str) {
+    public void setEditText(String text) {
         if (liveTextView != null) {
-            liveTextView.setEditText(str);
+            liveTextView.setEditText(text);
         }
     }
 }

@@ -40,7 +40,7 @@ public class AlaLiveTopOperationController extends LiveRoomComponent {
                 this.mTargetView = target;
                 // Full width, content height, aligned to the parent's top. These rules only take
                 // effect when target is a RelativeLayout.
-                RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 topParams.addRule(10);
                 target.addView(this.topOperationView.getRootView(), topParams);
             }
@@ -96,8 +96,8 @@ public class AlaLiveTopOperationController extends LiveRoomComponent {
         FrameLayout frameLayout = this.topOperationView.levelSwitchLayout;
         // In the alternate style the level switch shows only in host mode. setHostMode must be
         // called before the orientation change for this to take effect.
-        int i = this.isHostMode ? 0 : 8;
-        frameLayout.setVisibility(i);
+        int visibility = this.isHostMode ? 0 : 8;
+        frameLayout.setVisibility(visibility);
         this.topOperationView.shareLayout.setBackgroundResource(R.drawable.ala_com_circle_host_header_bg);
         this.topOperationView.levelSwitchLayout.setBackgroundResource(R.drawable.ala_com_circle_host_header_bg);
         this.topOperationView.closeLayout.setBackgroundResource(R.drawable.ala_com_circle_host_header_bg);
