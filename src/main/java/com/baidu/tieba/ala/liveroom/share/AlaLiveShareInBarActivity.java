@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -241,9 +242,9 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
 
     private void initForumSelectView() {
         this.forumSelectView = (TextView) LayoutInflater.from(getPageContext().getPageActivity()).inflate(R.layout.ala_live_view_select_forum, null);
-        // -1 is LayoutParams.MATCH_PARENT. Rule 1 is RelativeLayout.RIGHT_OF, which places the
-        // selector to the right of view_write_thread_add_title.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds48));
+        // Rule 1 is RelativeLayout.RIGHT_OF, which places the selector to the right of
+        // view_write_thread_add_title.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds48));
         layoutParams.addRule(1, R.id.view_write_thread_add_title);
         this.bottomToolLayout.addView(this.forumSelectView, layoutParams);
         this.forumSelectView.setOnClickListener(this.mOnClickListener);
@@ -256,9 +257,9 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
         this.contentEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 1 is MotionEvent.ACTION_UP. Returning false lets the EditText still
-                // handle the touch itself, for example to place the cursor.
-                if (motionEvent.getAction() == 1) {
+                // Returning false lets the EditText still handle the touch itself, for example to
+                // place the cursor.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     view.requestFocus();
                     AlaLiveShareInBarActivity.this.contentEditText.requestFocus();
                     return false;

@@ -265,11 +265,11 @@ public class LiveRoomShareHelper {
         return shareContent;
     }
 
-    private String urlEncode(String str) {
+    private String urlEncode(String text) {
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            return str;
+            return text;
         }
     }
 
@@ -330,7 +330,7 @@ public class LiveRoomShareHelper {
         if (location[0] > 0 && location[1] > 0) {
             int tipWidth = 0;
             if (this.tipLayoutParams == null) {
-                this.tipLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+                this.tipLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             int arrowX = location[0];
             int viewY = location[1];
