@@ -26,7 +26,7 @@ public class LiveEventController extends LiveRoomComponent {
             eventView.setId(R.id.ala_liveroom_event);
         }
         if (eventView.getParent() == null && parent != null) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.BELOW, R.id.ala_liveroom_hostheader);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             parent.addView(eventView, params);
