@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -47,8 +48,8 @@ public class ChatInputPanel {
      */
     private final IALALiveTextView.IALAImTextViewHandler mSendHandler = new IALALiveTextView.IALAImTextViewHandler() {
         @Override
-        public void onSendText(String str) {
-            MessageManager.getInstance().sendMessage(new CustomMessage(2913043, str));
+        public void onSendText(String text) {
+            MessageManager.getInstance().sendMessage(new CustomMessage(2913043, text));
         }
     };
     // fills the input with " @name " when a user is picked
@@ -59,16 +60,16 @@ public class ChatInputPanel {
             // Other types and empty names are ignored.
             Object data = customResponsedMessage.getData();
             if (data != null) {
-                String str = null;
+                String name = null;
                 if (data instanceof AlaUserInfoData) {
-                    str = ((AlaUserInfoData) data).getNameShow();
+                    name = ((AlaUserInfoData) data).getNameShow();
                 } else if (data instanceof UserData) {
-                    str = ((UserData) data).getUserName();
+                    name = ((UserData) data).getUserName();
                 }
-                if (!TextUtils.isEmpty(str) && ChatInputPanel.this.mTextView != null) {
+                if (!TextUtils.isEmpty(name) && ChatInputPanel.this.mTextView != null) {
                     ChatInputPanel.this.mTextView.show();
                     ChatInputPanel.this.bottomLayout.setVisibility(View.GONE);
-                    ChatInputPanel.this.mTextView.setEditText(" @" + str + " ");
+                    ChatInputPanel.this.mTextView.setEditText(" @" + name + " ");
                     // Marks the input to be shown again on the next enterForeground.
                     ChatInputPanel.this.showPending = true;
                 }
@@ -158,10 +159,10 @@ public class ChatInputPanel {
             this.mTextView = (IALALiveTextView) response.getData();
             this.mTextView.setMsHandler(this.mSendHandler);
             this.mTextView.getView().setVisibility(View.GONE);
-            // The text view starts hidden, full width (-1), and pushed down by the screen height,
-            // so it sits below the visible area until onKeyboardVisibilityChanged repositions it.
+            // The text view starts hidden, full width, and pushed down by the screen height, so it
+            // sits below the visible area until onKeyboardVisibilityChanged repositions it.
             int[] screenSize = DeviceUtils.getScreenDimensions(this.mPageContext.getPageActivity());
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = screenSize[1];
             alaLiveView.addView(this.mTextView.getView(), layoutParams);
         }
