@@ -49,7 +49,7 @@ public class FollowRemindController extends LiveRoomComponent {
     private int showDelay = 10000;
     private SwipeGesture.SwipeListener swipeListener = new SwipeGesture.SwipeListener() {
         @Override
-        public void onSwipeDown(int i, int dragSize) {
+        public void onSwipeDown(int startY, int dragSize) {
             // Hides only on a drag of at least 5 px while the card is attached and VISIBLE (0).
             if (isSwipeDistanceEnough(dragSize) && FollowRemindController.this.followRemindView != null && FollowRemindController.this.followRemindView.getParent() != null && FollowRemindController.this.followRemindView.getVisibility() == 0) {
                 FollowRemindController.this.animateOut();
@@ -57,11 +57,11 @@ public class FollowRemindController extends LiveRoomComponent {
         }
 
         @Override
-        public void onSwipeEnd(int i, int dragSize) {
+        public void onSwipeEnd(int startY, int dragSize) {
         }
 
         @Override
-        public void onSwipeUp(int i, int dragSize) {
+        public void onSwipeUp(int startY, int dragSize) {
         }
 
         private boolean isSwipeDistanceEnough(float dragSize) {
@@ -159,11 +159,11 @@ public class FollowRemindController extends LiveRoomComponent {
             this.followRemindView.getContentView().setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // ACTION_DOWN (0) stops ancestors intercepting, so the whole swipe reaches
-                    // swipeHelper. ACTION_UP (1) or ACTION_CANCEL (3) hands interception back.
-                    if (event.getAction() == 0) {
+                    // ACTION_DOWN stops ancestors intercepting, so the whole swipe reaches
+                    // swipeHelper. ACTION_UP or ACTION_CANCEL hands interception back.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         FollowRemindController.this.followRemindView.requestDisallowInterceptTouchEvent(true);
-                    } else if (event.getAction() == 3 || event.getAction() == 1) {
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                         FollowRemindController.this.followRemindView.requestDisallowInterceptTouchEvent(false);
                     }
                     return FollowRemindController.this.swipeHelper.onTouchEvent(event);
