@@ -119,13 +119,13 @@ public class ZanViewController extends LiveRoomComponent {
                 params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 group.addView(this.heartView, params);
             } else if (group instanceof RelativeLayout) {
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(this.heartWidth, this.heartHeight);
-                params2.rightMargin = marginRight;
-                params2.bottomMargin = DeviceUtils.getDimens(getPageContext().getPageActivity(), 2131296483);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.heartWidth, this.heartHeight);
+                params.rightMargin = marginRight;
+                params.bottomMargin = DeviceUtils.getDimens(getPageContext().getPageActivity(), 2131296483);
                 // Rules 11 and 12 align the view to the parent's right and bottom.
-                params2.addRule(11);
-                params2.addRule(12);
-                group.addView(this.heartView, params2);
+                params.addRule(11);
+                params.addRule(12);
+                group.addView(this.heartView, params);
             }
         }
     }
