@@ -57,22 +57,22 @@ public class RedPacketEnterController extends LiveRoomComponent {
     }
 
     /**
-     * The params match the container type. A LinearLayout gets right gravity (5 is RIGHT), and any
-     * other container is treated as a RelativeLayout aligned to its parent's right (rule 11), with
-     * a right margin chosen by screen orientation.
+     * The params match the container type. A LinearLayout gets right gravity, and any other
+     * container is treated as a RelativeLayout aligned to its parent's right (rule 11), with a
+     * right margin chosen by screen orientation.
      */
     private ViewGroup.LayoutParams createLayoutParams() {
         if (this.mTargetView instanceof LinearLayout) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.RIGHT;
             return layoutParams;
         }
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams2.addRule(11);
-        layoutParams2.rightMargin = AlaLayoutMode.getMarginByOrientation(UtilHelper.getRealScreenOrientation(this.mTargetView.getContext()));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(11);
+        layoutParams.rightMargin = AlaLayoutMode.getMarginByOrientation(UtilHelper.getRealScreenOrientation(this.mTargetView.getContext()));
         // dimension resource id
-        layoutParams2.topMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(2131296379);
-        return layoutParams2;
+        layoutParams.topMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(2131296379);
+        return layoutParams;
     }
 
     public void setCanVisible(boolean canVisible) {
