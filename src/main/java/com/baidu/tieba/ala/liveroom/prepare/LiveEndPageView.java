@@ -88,7 +88,7 @@ public class LiveEndPageView {
             }
         }, reason == null || reason.isEmpty() ? 2 : 1, null, portrait);
         container.removeAllViews();
-        container.addView(endView.getRootView(), new FrameLayout.LayoutParams(-1, -1));
+        container.addView(endView.getRootView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public LiveEndView getEndView() {
@@ -128,10 +128,10 @@ public class LiveEndPageView {
                 MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, new AlaLiveRoomActivityConfig(activity, core, fromType,
                         TbadkCoreApplication.getCurrentAccount(), false, forumName)));
             });
-            recomRow.addView(item, new LinearLayout.LayoutParams(0, -1, 1));
+            recomRow.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         if (recomRow.getParent() == null) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, activity.getResources().getDimensionPixelSize(com.baidu.tieba.pluginAla.R.dimen.ds240));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelSize(com.baidu.tieba.pluginAla.R.dimen.ds240));
             params.gravity = Gravity.BOTTOM;
             container.addView(recomRow, params);
         }

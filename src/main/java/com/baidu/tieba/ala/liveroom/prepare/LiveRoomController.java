@@ -114,10 +114,10 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
             // layout.
             if (visible) {
                 AlaVideoPlayer videoPlayer = LiveRoomController.this.livePlayer.getVideoPlayer(1);
-                AlaVideoPlayer videoPlayer2 = LiveRoomController.this.livePlayer.getVideoPlayer(2);
-                if (videoPlayer != null && videoPlayer2 != null) {
+                AlaVideoPlayer subVideoPlayer = LiveRoomController.this.livePlayer.getVideoPlayer(2);
+                if (videoPlayer != null && subVideoPlayer != null) {
                     videoPlayer.setLayoutParams(LiveRoomController.this.buildPlayerLayoutParams());
-                    videoPlayer2.setLayoutParams(LiveRoomController.this.buildPlayerLayoutParams());
+                    subVideoPlayer.setLayoutParams(LiveRoomController.this.buildPlayerLayoutParams());
                 }
             }
         }
@@ -469,7 +469,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
         this.loopViewPader = (AlaLoopViewPager) LayoutInflater.from(this.activity.getPageContext().getPageActivity()).inflate(R.layout.ala_liveroom_main_layout, (ViewGroup) null);
         this.loopViewPader.setOnPageChangeListener(this.pageChangeListener);
         this.loopViewPader.setBoundaryCaching(true);
-        this.activity.addContentView(this.loopViewPader, new LinearLayout.LayoutParams(-1, -1));
+        this.activity.addContentView(this.loopViewPader, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.loopPagerAdapter = new AlaLoopViewPagerAdapter(this.activity.getPageContext());
         this.loopPagerAdapter.createLayouts();
         this.blurPageLayout = this.loopPagerAdapter.getLayout(this.mSelectedPosition);
@@ -498,7 +498,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
         this.livePlayer.setPageContext(this.activity.getPageContext());
         this.livePlayer.setBackgroundColor(this.activity.getPageContext().getResources().getColor(R.color.ala_room_play_bg));
         this.livePlayer.setPlayerCallback(this.mPlayerCallback);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.height = rect.height();
         params.width = rect.width();
         this.blurPageLayout.addPlayer(this.livePlayer, params, true);
@@ -508,7 +508,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
     private void initLiveView(Rect rect) {
         this.liveView = (AlaLiveView) View.inflate(this.activity.getPageContext().getPageActivity(), R.layout.ala_liveroom_player_layout, null);
         this.liveView.setSwipeClearEnable(true);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.height = rect.height();
         params.width = rect.width();
         this.blurPageLayout.addLiveView(this.liveView, params);
@@ -604,7 +604,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
         if (twoStreamEnabled) {
             mainConf.param = buildPlayerLayoutParams();
         } else {
-            mainConf.param = new LinearLayout.LayoutParams(-1, -1);
+            mainConf.param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         ArrayList<AlaLivePlayer.AlaLivePlayerConf> confList = new ArrayList<>();
         confList.add(mainConf);
@@ -612,16 +612,16 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
             AlaLiveInfoData liveInfoTmp = infoList.get(1);
             this.livePlayer.setStartInfo(2, Long.toString(liveInfoTmp.live_id), liveInfoTmp.getSessionID(), AlaSyncSettings.getInstance().mSyncData.clientIP, src, this.mCurrentSessionLine);
             this.livePlayer.setTag(R.id.ala_live_player_index_sub_tag_id, liveInfoTmp);
-            AlaLivePlayer.AlaLivePlayerConf s2 = new AlaLivePlayer.AlaLivePlayerConf();
+            AlaLivePlayer.AlaLivePlayerConf subConf = new AlaLivePlayer.AlaLivePlayerConf();
             // Mutates the caller's second entry: a session_default of 0 is raised to 1 before its
             // URL is read.
             if (liveInfoTmp.session_default == 0) {
                 liveInfoTmp.session_default = 1;
             }
-            s2.url = liveInfoTmp.getRtmpUrl();
-            s2.index = 2;
-            s2.param = buildPlayerLayoutParams();
-            confList.add(s2);
+            subConf.url = liveInfoTmp.getRtmpUrl();
+            subConf.index = 2;
+            subConf.param = buildPlayerLayoutParams();
+            confList.add(subConf);
         }
         int playerRet = this.livePlayer.start2(confList);
         // A non-zero start2 result marks the perf record with errCode 1003 and leaves isPlaying
@@ -681,9 +681,9 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is Back. The event handler may consume it; otherwise landscape returns to
-        // portrait and portrait closes the room. Every key reports handled.
-        if (keyCode == 4 && (this.eventHandler == null || !this.eventHandler.onBackKeyDown())) {
+        // The event handler may consume the back key; otherwise landscape returns to portrait and
+        // portrait closes the room. Every key reports handled.
+        if (keyCode == KeyEvent.KEYCODE_BACK && (this.eventHandler == null || !this.eventHandler.onBackKeyDown())) {
             if (UtilHelper.getRealScreenOrientation(this.activity.getActivity()) == 2) {
                 restorePortrait();
             } else {
@@ -897,9 +897,9 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
         if (this.livePlayer != null) {
             this.livePlayer.setLayoutParams(param);
         }
-        FrameLayout.LayoutParams param2 = buildLiveViewParams(isRotateScreenMode, statusBar, orientation, navigation);
+        FrameLayout.LayoutParams liveViewParams = buildLiveViewParams(isRotateScreenMode, statusBar, orientation, navigation);
         if (this.liveView != null) {
-            this.liveView.setLayoutParams(param2);
+            this.liveView.setLayoutParams(liveViewParams);
         }
         if (this.blurPageLayout != null) {
             this.blurPageLayout.resizeBgImage(screenWidth, screenHeight);
@@ -913,7 +913,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
             this.liveEndPage.resize(screenWidth, screenHeight);
         }
         if (this.eventHandler != null) {
-            this.eventHandler.onPlayerCallback(param2.width, param2.height, orientation);
+            this.eventHandler.onPlayerCallback(liveViewParams.width, liveViewParams.height, orientation);
         }
     }
 
@@ -923,7 +923,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
      * and height are swapped. Non-rotatable streams fill the screen minus the smart bar.
      */
     private FrameLayout.LayoutParams buildPlayerParams(boolean isRotateScreenMode, int statusBarHeight, int orientation, int smartBarHeight) {
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (isRotateScreenMode) {
             if (orientation == 1) {
                 param.width = this.mScreenWidth;
@@ -952,7 +952,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
     }
 
     private FrameLayout.LayoutParams buildLiveViewParams(boolean isRotateScreenMode, int statusBarHeight, int orientation, int smartBarHeight) {
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (isRotateScreenMode) {
             if (orientation == 1) {
                 param.width = this.mScreenWidth;

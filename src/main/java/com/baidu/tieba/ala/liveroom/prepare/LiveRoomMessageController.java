@@ -33,7 +33,7 @@ public class LiveRoomMessageController extends LiveRoomComponent {
             messageList.setVisibility(View.GONE);
         }
         if (messageList.getParent() == null) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.bottomMargin = getPageContext().getResources().getDimensionPixelSize(R.dimen.ds140);
             liveView.addView(messageList, params);

@@ -44,7 +44,7 @@ public class MemberController extends LiveRoomComponent {
                     new AlaGuardianCardActivityConfig(getPageContext().getPageActivity(), hostUserId, hostUserName, liveId, groupId, isHost))));
         }
         if (entryView.getParent() == null && parent != null) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.BELOW, R.id.ala_liveroom_hostheader);
             parent.addView(entryView, params);
         }

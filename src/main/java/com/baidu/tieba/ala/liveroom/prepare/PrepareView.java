@@ -3,6 +3,7 @@ package com.baidu.tieba.ala.liveroom.prepare;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +149,7 @@ public class PrepareView {
             FragmentTabIndicator indicator = new FragmentTabIndicator(mPageContext.getPageActivity());
             indicator.setText((String) adapter.getPageTitle(i));
             indicator.setTextColorResId(R.color.ala_live_prepare_tab_title_color);
-            indicator.setTextSize(0, mPageContext.getResources().getDimension(R.dimen.tbds34));
+            indicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, mPageContext.getResources().getDimension(R.dimen.tbds34));
             tabWidget.addView(indicator, i);
         }
         tabWidget.setDiverColor(SkinManager.getColor(R.color.cp_cont_f));
@@ -216,9 +217,9 @@ public class PrepareView {
         String gameInfoText = AlaSharedPrefHelper.getInstance().getString(key, null);
         if (!TextUtils.isEmpty(gameInfoText)) {
             try {
-                JSONObject obj = new JSONObject(gameInfoText);
+                JSONObject gameInfoJson = new JSONObject(gameInfoText);
                 AlaLivePrepareMobileGameData prepareGameData = new AlaLivePrepareMobileGameData();
-                prepareGameData.parse(obj);
+                prepareGameData.parse(gameInfoJson);
                 gameData = prepareGameData;
                 return prepareGameData;
             } catch (JSONException e) {
