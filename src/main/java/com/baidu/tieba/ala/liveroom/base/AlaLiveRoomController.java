@@ -250,14 +250,14 @@ public class AlaLiveRoomController extends LiveRoomController {
     private void addRightColumn() {
         if (this.rightColumn == null) {
             this.rightColumn = new LinearLayout(getRoomData().pageContext.getPageActivity());
-            this.rightColumn.setOrientation(1);
+            this.rightColumn.setOrientation(LinearLayout.VERTICAL);
         }
         // Attaching only when the column has no parent keeps this method repeatable. Adding a view
         // that already has a parent throws IllegalStateException.
         if (this.rightColumn.getParent() == null) {
-            // -2 is WRAP_CONTENT. Rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT,
-            // which pin the column to the top-right corner, offset by ds220 and ds20.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            // Rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT, which pin the column to
+            // the top-right corner, offset by ds220 and ds20.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(10);
             layoutParams.addRule(11);
             layoutParams.topMargin = getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds220);
@@ -304,7 +304,7 @@ public class AlaLiveRoomController extends LiveRoomController {
     }
 
     private ViewGroup.LayoutParams createFreeGiftParams() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.RIGHT;
         if (this.rightColumn != null && this.rightColumn.getChildCount() != 0) {
             layoutParams.topMargin = getRoomData().pageContext.getPageActivity().getResources().getDimensionPixelSize(AppResIds.dimen.ds60);
@@ -339,20 +339,20 @@ public class AlaLiveRoomController extends LiveRoomController {
             this.msgListRoot.addView(this.imPanelController.getMsgListView().getView(), layoutParams);
             // The root spans the full width and is ds330 + tbds27 tall. The list inside is placed
             // at the top, leaving tbds27 of space below it.
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds330) + getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.tbds27));
+            RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds330) + getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.tbds27));
             // Rule 12 is ALIGN_PARENT_BOTTOM. The tbds130 bottom margin is the baseline that
             // onKeyboardVisibilityChanged adds the keyboard height to and later restores.
-            layoutParams2.addRule(12);
-            layoutParams2.bottomMargin = getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.tbds130);
-            this.footerView.addView(this.msgListRoot, layoutParams2);
+            rootParams.addRule(12);
+            rootParams.bottomMargin = getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.tbds130);
+            this.footerView.addView(this.msgListRoot, rootParams);
             int[] screenSize = DeviceUtils.getScreenSize(getRoomData().pageContext.getPageActivity());
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams sendViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The send view starts with a top margin equal to the screen height, so it lies below
             // the visible area. onKeyboardVisibilityChanged moves it up to just above the
             // keyboard.
-            layoutParams3.topMargin = screenSize[1];
+            sendViewParams.topMargin = screenSize[1];
             this.imPanelController.getSendView().hide();
-            getRoomData().liveContainer.addView(this.imPanelController.getSendView().getView(), layoutParams3);
+            getRoomData().liveContainer.addView(this.imPanelController.getSendView().getView(), sendViewParams);
             // Group, message, user and live ids are passed as strings. removeImViews calls
             // quitGroup on the same controller when the room is left.
             this.imPanelController.enterGroup(String.valueOf(getRoomData().liveModel.getLiveShowData().mLiveInfo.group_id), String.valueOf(getRoomData().liveModel.getLiveShowData().mLiveInfo.last_msg_id), String.valueOf(getRoomData().liveModel.getLiveShowData().mUserInfo.userId), String.valueOf(getRoomData().liveModel.getLiveShowData().mLiveInfo.live_id), getRoomData().liveModel.getLiveShowData().mUserInfo.appId);
@@ -370,10 +370,10 @@ public class AlaLiveRoomController extends LiveRoomController {
         if (this.audienceListController == null) {
             this.audienceListController = new AudienceListController(getRoomData().pageContext, this, false);
         }
-        String valueOf = String.valueOf(getRoomData().liveModel.getLiveShowData().mLiveInfo.group_id);
-        String valueOf2 = String.valueOf(getRoomData().liveModel.getLiveShowData().mLiveInfo.live_id);
-        String valueOf3 = String.valueOf(getRoomData().liveModel.getLiveShowData().mUserInfo.userId);
-        this.audienceListController.setLiveInfo(valueOf, valueOf2, valueOf3);
+        String groupId = String.valueOf(getRoomData().liveModel.getLiveShowData().mLiveInfo.group_id);
+        String liveId = String.valueOf(getRoomData().liveModel.getLiveShowData().mLiveInfo.live_id);
+        String userId = String.valueOf(getRoomData().liveModel.getLiveShowData().mUserInfo.userId);
+        this.audienceListController.setLiveInfo(groupId, liveId, userId);
         this.audienceListController.show(this.headerView, AppResIds.id.ala_liveroom_hostheader, AppResIds.id.ala_liveroom_audience_count_layout);
         this.audienceListController.setAudienceList(getRoomData().liveModel.getAudiences());
     }
@@ -433,7 +433,7 @@ public class AlaLiveRoomController extends LiveRoomController {
                 }
 
                 @Override
-                public void onChallengeResult(ChallengeQuestionData challengeQuestionData, ChallengeScoreData challengeScoreData, ChallengeScoreData challengeScoreData2) {
+                public void onChallengeResult(ChallengeQuestionData challengeQuestionData, ChallengeScoreData challengeScoreData, ChallengeScoreData rivalScoreData) {
                     if (AlaLiveRoomController.this.charmController != null) {
                         AlaLiveRoomController.this.charmController.setVisible(8);
                     }
@@ -467,11 +467,11 @@ public class AlaLiveRoomController extends LiveRoomController {
                     if (AlaLiveRoomController.this.imPanelController != null && AlaLiveRoomController.this.imPanelController.getMsgListView() != null && AlaLiveRoomController.this.imPanelController.getMsgListView().getView() != null) {
                         AlaLiveRoomController.this.imPanelController.getMsgListView().setNeedTopAlphaShade(false);
                     }
-                    if (AlaLiveRoomController.this.liveCallback != null && challengeScoreData != null && challengeScoreData2 != null) {
+                    if (AlaLiveRoomController.this.liveCallback != null && challengeScoreData != null && rivalScoreData != null) {
                         AlaLiveRoomController.this.liveCallback.resetLiveInfos();
                         ArrayList arrayList = new ArrayList();
                         arrayList.add(challengeScoreData.liveInfo);
-                        arrayList.add(challengeScoreData2.liveInfo);
+                        arrayList.add(rivalScoreData.liveInfo);
                         AlaLiveRoomController.this.liveCallback.setLiveInfos(arrayList);
                     }
                 }
@@ -560,18 +560,18 @@ public class AlaLiveRoomController extends LiveRoomController {
             // calls from onLiveShowDataUpdated from adding it twice.
             if (getRoomData().liveModel.getLiveShowData().mLiveInfo.pkId > 0 && this.pkView.getRootView() != null && this.pkView.getRootView().getParent() == null && this.rightColumn != null) {
                 if (this.rightColumn.getChildCount() <= 0) {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     this.rightColumn.addView(this.pkView.getRootView(), layoutParams);
                 } else {
                     // When the column already has children, the current first child gets a ds60
                     // top margin and the PK view is inserted at index 0. For example, [active,
                     // freeGift] becomes [pk, active (ds60 gap), freeGift].
                     View childAt = this.rightColumn.getChildAt(0);
-                    LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) childAt.getLayoutParams();
-                    layoutParams2.topMargin = getRoomData().pageContext.getPageActivity().getResources().getDimensionPixelSize(AppResIds.dimen.ds60);
-                    childAt.setLayoutParams(layoutParams2);
-                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-                    this.rightColumn.addView(this.pkView.getRootView(), 0, layoutParams3);
+                    LinearLayout.LayoutParams firstChildParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
+                    firstChildParams.topMargin = getRoomData().pageContext.getPageActivity().getResources().getDimensionPixelSize(AppResIds.dimen.ds60);
+                    childAt.setLayoutParams(firstChildParams);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    this.rightColumn.addView(this.pkView.getRootView(), 0, layoutParams);
                 }
             }
             // The first build from onRoomReady initialises PK data. Later calls from
@@ -907,13 +907,13 @@ public class AlaLiveRoomController extends LiveRoomController {
             // frame. When a smart bar is present, 48dp is subtracted from it. For example, a 1920
             // px screen with rect.bottom 1100 gives 820. At density 3 with a smart bar this
             // becomes 820 - 144 = 676.
-            int statusBarHeight2 = DeviceUtils.getScreenSize(getRoomData().pageContext.getPageActivity())[1] - rect.bottom;
+            int coveredHeight = DeviceUtils.getScreenSize(getRoomData().pageContext.getPageActivity())[1] - rect.bottom;
             if (MenuKeyUtils.hasSmartBar()) {
                 statusBarHeight = DeviceUtils.dip2px(getRoomData().pageContext.getPageActivity(), 48.0f);
             } else {
                 statusBarHeight = 0;
             }
-            int keyboardHeight = statusBarHeight2 - statusBarHeight;
+            int keyboardHeight = coveredHeight - statusBarHeight;
             if (this.msgListRoot != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.msgListRoot.getLayoutParams();
                 // The message list is lifted by the keyboard height on top of its normal tbds130
@@ -929,9 +929,9 @@ public class AlaLiveRoomController extends LiveRoomController {
                 if (UtilHelper.canUseStyleImmersiveSticky()) {
                     dimensionPixelSize -= UtilHelper.getStatusBarHeight();
                 }
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.imPanelController.getSendView().getView().getLayoutParams();
-                layoutParams2.topMargin = dimensionPixelSize;
-                this.imPanelController.getSendView().getView().setLayoutParams(layoutParams2);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.imPanelController.getSendView().getView().getLayoutParams();
+                layoutParams.topMargin = dimensionPixelSize;
+                this.imPanelController.getSendView().getView().setLayoutParams(layoutParams);
                 ViewGroup viewGroup = (ViewGroup) this.imPanelController.getSendView().getView().getParent();
                 // bringToFront is called only when the send view is not already the last child, so
                 // it is not re-ordered on every keyboard show.
@@ -949,9 +949,9 @@ public class AlaLiveRoomController extends LiveRoomController {
             this.operationPanel.setVisibility(View.VISIBLE);
         }
         if (this.msgListRoot != null) {
-            RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.msgListRoot.getLayoutParams();
-            layoutParams3.bottomMargin = getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.tbds130);
-            this.msgListRoot.setLayoutParams(layoutParams3);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.msgListRoot.getLayoutParams();
+            layoutParams.bottomMargin = getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.tbds130);
+            this.msgListRoot.setLayoutParams(layoutParams);
         }
         if (this.imPanelController != null) {
             this.imPanelController.getSendView().hide();
