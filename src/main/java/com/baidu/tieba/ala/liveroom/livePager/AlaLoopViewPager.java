@@ -32,27 +32,27 @@ public class AlaLoopViewPager extends AlaVerticalViewPagerNew {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            int position2;
+            int realPosition;
             if (AlaLoopViewPager.this.loopAdapter != null) {
-                position2 = AlaLoopViewPager.this.loopAdapter.toRealPosition(position);
+                realPosition = AlaLoopViewPager.this.loopAdapter.toRealPosition(position);
                 // After settling on a fake end page for two callbacks, the pager jumps without
                 // animation to the matching real page, e.g. wrapped 0 to the real last page.
                 if (positionOffset == 0.0f && this.lastOffset == 0.0f && (position == 0 || position == AlaLoopViewPager.this.loopAdapter.getCount() - 1)) {
-                    AlaLoopViewPager.this.setCurrentItem(position2, false);
+                    AlaLoopViewPager.this.setCurrentItem(realPosition, false);
                 }
             } else {
-                position2 = position;
+                realPosition = position;
             }
             this.lastOffset = positionOffset;
             if (AlaLoopViewPager.this.userPageListener != null) {
                 // While scrolling from the last real page onto the wrapped first one, past halfway
                 // reports page 0, otherwise the last page, both with zero offset.
-                if (position2 != AlaLoopViewPager.this.loopAdapter.getRealCount() - 1) {
-                    AlaLoopViewPager.this.userPageListener.onPageScrolled(position2, positionOffset, positionOffsetPixels);
+                if (realPosition != AlaLoopViewPager.this.loopAdapter.getRealCount() - 1) {
+                    AlaLoopViewPager.this.userPageListener.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
                 } else if (positionOffset > 0.5d) {
                     AlaLoopViewPager.this.userPageListener.onPageScrolled(0, 0.0f, 0);
                 } else {
-                    AlaLoopViewPager.this.userPageListener.onPageScrolled(position2, 0.0f, 0);
+                    AlaLoopViewPager.this.userPageListener.onPageScrolled(realPosition, 0.0f, 0);
                 }
             }
         }
