@@ -71,14 +71,14 @@ public class HostHeaderView {
         if (this.liveShowData != null && this.liveShowData.mUserInfo != null) {
             this.headImageView.stopLoad();
             this.headImageView.startLoad(this.liveShowData.mUserInfo.portrait, 12, false, false);
-            String str = this.liveShowData.mUserInfo.userName;
+            String userName = this.liveShowData.mUserInfo.userName;
             // long names are cut and ellipsized
-            if (TextLengthUtil.getTextLength(str) > 14) {
+            if (TextLengthUtil.getTextLength(userName) > 14) {
                 // For example, a name measuring 20 by TextLengthUtil becomes its first 14 units
                 // with "..." appended.
-                str = TextLengthUtil.cutText(str, 14) + "...";
+                userName = TextLengthUtil.cutText(userName, 14) + "...";
             }
-            this.mGuestNameView.setText(str);
+            this.mGuestNameView.setText(userName);
             this.idView.setText(String.format(this.mContext.getString(R.string.ala_host_id), String.valueOf(this.liveShowData.mUserInfo.alaId)));
         }
     }
@@ -130,7 +130,7 @@ public class HostHeaderView {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // dimension resource id
             layoutParams.topMargin = this.mContext.getResources().getDimensionPixelSize(2131296377);
             layoutParams.addRule(3, R.id.ala_liveroom_hostheader_guest);
