@@ -73,10 +73,9 @@ public class CharmController {
             this.charmView.getView().setId(R.id.ala_liveroom_charmview);
             this.charmView.getView().setVisibility(View.VISIBLE);
             this.charmView.getView().setTag(R.id.ala_bezel_loss, true);
-            // Width wraps content (-2) and height is a fixed dimension. Rules 5 and 3 are
-            // align-left and below the host header, so that header must sit in the same
-            // RelativeLayout.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds60));
+            // Width wraps content and height is a fixed dimension. Rules 5 and 3 are align-left and
+            // below the host header, so that header must sit in the same RelativeLayout.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds60));
             if (this.isHost) {
                 layoutParams.topMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds8);
                 layoutParams.addRule(5, R.id.ala_liveroom_hostheader);

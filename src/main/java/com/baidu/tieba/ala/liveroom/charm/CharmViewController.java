@@ -55,8 +55,7 @@ public class CharmViewController {
             this.charmView.getView().setId(R.id.ala_liveroom_charmview);
             this.charmView.getView().setVisibility(View.VISIBLE);
             this.charmView.getView().setTag(R.id.ala_bezel_loss, true);
-            // Width is WRAP_CONTENT (-2) and height is ds40.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds40));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds40));
             // Host rooms place the view under the top container, viewers under the host header
             if (this.isHost) {
                 layoutParams.topMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds20);
@@ -93,12 +92,12 @@ public class CharmViewController {
         }
     }
 
-    public void onStateChanged(int i) {
+    public void onStateChanged(int orientation) {
     }
 
-    public void setVisible(int i) {
+    public void setVisible(int visibility) {
         if (this.charmView != null) {
-            this.charmView.getView().setVisibility(i);
+            this.charmView.getView().setVisibility(visibility);
         }
     }
 
