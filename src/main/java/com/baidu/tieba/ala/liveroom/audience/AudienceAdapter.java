@@ -74,15 +74,15 @@ public class AudienceAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Uses the position as the id, so ids follow list order and are not stable.
-        return i;
+        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        View convertView2;
+        View itemView;
         // The avatar and pendant setup runs only for newly inflated views; recycled views keep it
         // through the ViewHolder tag.
         if (convertView == null) {
@@ -100,12 +100,12 @@ public class AudienceAdapter extends BaseAdapter {
         }
         AlaLiveAudienceData currentAudience = (AlaLiveAudienceData) getItem(position);
         if (currentAudience == null || currentAudience.mUserInfo == null) {
-            convertView2 = convertView;
+            itemView = convertView;
         } else {
             // New views start with the border off; every bound row turns it on.
             viewHolder.avatarView.setDrawBorder(true);
-            // Ranks 1 to 3 get a medal pendant. Any other rank hides it (8 is GONE), which also
-            // clears a medal left on a recycled view.
+            // Ranks 1 to 3 get a medal pendant. Any other rank hides it, which also clears a medal
+            // left on a recycled view.
             if (currentAudience.mRankNum == 1) {
                 viewHolder.pendantView.setVisibility(View.VISIBLE);
                 viewHolder.pendantView.setBackgroundResource(R.drawable.pic_live_ranking_first30);
@@ -120,9 +120,9 @@ public class AudienceAdapter extends BaseAdapter {
             }
             // The last argument is true only when the user has a non-empty appId.
             AlaUtilHelper.startLoadPortrait(viewHolder.avatarView, currentAudience.mUserInfo.portrait, true, !StringUtils.isNull(currentAudience.mUserInfo.appId));
-            convertView2 = convertView;
+            itemView = convertView;
         }
-        return convertView2;
+        return itemView;
     }
 
     public static class ViewHolder {
