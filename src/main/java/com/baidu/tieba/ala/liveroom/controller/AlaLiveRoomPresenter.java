@@ -346,7 +346,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         TiebaStatic.log("c11863");
         this.verticalPager = (AlaLiveVerticalPager) LayoutInflater.from(this.liveRoomActivity.getPageContext().getPageActivity()).inflate(R.layout.ala_liveroom_main_layout, (ViewGroup) null);
         this.verticalPager.setScrollListener(this);
-        this.liveRoomActivity.addContentView(this.verticalPager, new LinearLayout.LayoutParams(-1, -1));
+        this.liveRoomActivity.addContentView(this.verticalPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.prevPage = new AlaLiveRoomBlurPageLayout(this.liveRoomActivity.getPageContext().getPageActivity());
         this.prevPage.initPage(this.liveRoomActivity.getPageContext());
         this.verticalPager.addView(this.prevPage);
@@ -381,7 +381,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         this.player.setPageContext(this.liveRoomActivity.getPageContext());
         this.player.setBackgroundColor(this.liveRoomActivity.getPageContext().getResources().getColor(R.color.transparent));
         this.player.setPlayerCallback(this.mPlayerCallback);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.height = rect.height();
         layoutParams.width = rect.width();
         this.currentPage.addPlayerView(this.player, layoutParams, true);
@@ -391,7 +391,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
     private void initPlayerView(Rect rect) {
         this.liveView = (AlaLiveView) View.inflate(this.liveRoomActivity.getPageContext().getPageActivity(), R.layout.ala_liveroom_player_layout, null);
         this.liveView.setSwipeClearEnable(true);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.height = rect.height();
         layoutParams.width = rect.width();
         this.currentPage.addLiveView(this.liveView, layoutParams);
@@ -489,28 +489,28 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
             if (hasSubStream) {
                 alaLivePlayerConf.param = createPlayerLayoutParams();
             } else {
-                alaLivePlayerConf.param = new LinearLayout.LayoutParams(-1, -1);
+                alaLivePlayerConf.param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             arrayList.add(alaLivePlayerConf);
             if (hasSubStream) {
-                AlaLiveInfoData alaLiveInfoData2 = list.get(1);
-                this.player.setStartInfo(2, Long.toString(alaLiveInfoData2.live_id), alaLiveInfoData2.getSessionID(), AlaSyncSettings.getInstance().mSyncData.clientIP, line, this.mCurrentSessionLine);
-                this.player.setTag(R.id.ala_live_player_index_sub_tag_id, alaLiveInfoData2);
-                AlaLivePlayer.AlaLivePlayerConf alaLivePlayerConf2 = new AlaLivePlayer.AlaLivePlayerConf();
+                AlaLiveInfoData subLiveInfo = list.get(1);
+                this.player.setStartInfo(2, Long.toString(subLiveInfo.live_id), subLiveInfo.getSessionID(), AlaSyncSettings.getInstance().mSyncData.clientIP, line, this.mCurrentSessionLine);
+                this.player.setTag(R.id.ala_live_player_index_sub_tag_id, subLiveInfo);
+                AlaLivePlayer.AlaLivePlayerConf subPlayerConf = new AlaLivePlayer.AlaLivePlayerConf();
                 // This writes to the caller's info object, so the change stays after the call.
-                if (alaLiveInfoData2.session_default == 0) {
-                    alaLiveInfoData2.session_default = 1;
+                if (subLiveInfo.session_default == 0) {
+                    subLiveInfo.session_default = 1;
                 }
-                alaLivePlayerConf2.url = alaLiveInfoData2.getRtmpUrl();
-                alaLivePlayerConf2.index = 2;
-                alaLivePlayerConf2.param = createPlayerLayoutParams();
-                arrayList.add(alaLivePlayerConf2);
+                subPlayerConf.url = subLiveInfo.getRtmpUrl();
+                subPlayerConf.index = 2;
+                subPlayerConf.param = createPlayerLayoutParams();
+                arrayList.add(subPlayerConf);
             }
             // mStartPlayTime moves only on success, because it is the base from which
             // firstFrameTime is measured.
-            int start2 = this.player.start2(arrayList);
-            this.playing = start2 == 0;
-            if (start2 != 0) {
+            int startResult = this.player.start2(arrayList);
+            this.playing = startResult == 0;
+            if (startResult != 0) {
                 this.playPefData.errCode = 1003;
             } else {
                 this.mStartPlayTime = System.currentTimeMillis();
@@ -783,19 +783,19 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * or missing list falls back to the current room's info, which may itself be null.
      */
     private AlaLiveInfoData getPreviousLiveInfo() {
-        int size;
+        int previousIndex;
         List<AlaLiveInfoData> liveList = this.liveRoomModel.getLiveList();
         if (liveList == null || liveList.size() == 0) {
             return this.mLiveShowData == null ? null : this.mLiveShowData.mLiveInfo;
         }
         int currentIndex = this.liveRoomModel.getCurrentIndex();
-        int size2 = liveList.size();
+        int listSize = liveList.size();
         if (currentIndex > 0) {
-            size = currentIndex - 1;
+            previousIndex = currentIndex - 1;
         } else {
-            size = (currentIndex + size2) - 1;
+            previousIndex = (currentIndex + listSize) - 1;
         }
-        return liveList.get(size % size2);
+        return liveList.get(previousIndex % listSize);
     }
 
     /**
@@ -1203,11 +1203,11 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
     }
 
     /**
-     * Key code 4 is Back. The module may consume it first. In landscape, Back returns to portrait
-     * instead of exiting. Every key event is reported as handled.
+     * The module may consume the back key first. In landscape, Back returns to portrait instead of
+     * exiting. Every key event is reported as handled.
      */
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 4 && (this.liveRoomModule == null || !this.liveRoomModule.onBackKeyDown())) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && (this.liveRoomModule == null || !this.liveRoomModule.onBackKeyDown())) {
             if (UtilHelper.getRealScreenOrientation(this.liveRoomActivity.getActivity()) == 2) {
                 restoreOrientation();
             } else {
@@ -1613,7 +1613,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * only in immersive mode.
      */
     private FrameLayout.LayoutParams createPlayerParams(boolean isLandscapeSource, int statusBarHeight, int orientation, int smartBarHeight) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (isLandscapeSource) {
             if (orientation == 1) {
                 layoutParams.width = this.mScreenWidth;
@@ -1647,7 +1647,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
      * = 1848 px, offset below the status bar only in immersive mode.
      */
     private FrameLayout.LayoutParams createPlayerViewParams(boolean isLandscapeSource, int statusBarHeight, int orientation, int smartBarHeight) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (isLandscapeSource) {
             if (orientation == 1) {
                 layoutParams.width = this.mScreenWidth;

@@ -267,22 +267,22 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
         }
         ViewGroup liveView = roomData.liveView;
         if (roomData.backgroundView.getParent() == null) {
-            liveView.addView(roomData.backgroundView, 0, new RelativeLayout.LayoutParams(-1, -1));
+            liveView.addView(roomData.backgroundView, 0, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (roomData.titleBarView.getParent() == null) {
             int width = activity.getResources().getDisplayMetrics().widthPixels;
-            liveView.addView(roomData.titleBarView, new RelativeLayout.LayoutParams(-1, width * 9 / 16));
+            liveView.addView(roomData.titleBarView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width * 9 / 16));
         }
         if (hostContainer.getParent() == null) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             liveView.addView(hostContainer, params);
         }
         if (bottomContainer.getParent() == null) {
-            liveView.addView(bottomContainer, new RelativeLayout.LayoutParams(-1, -1));
+            liveView.addView(bottomContainer, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (roomData.giftContainer.getParent() == null) {
-            liveView.addView(roomData.giftContainer, new RelativeLayout.LayoutParams(-1, -1));
+            liveView.addView(roomData.giftContainer, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -304,7 +304,7 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
             }
         }
         if (giftPanelController != null && giftPanelController.getGiftShowPanelView() != null && giftPanelController.getGiftShowPanelView().getParent() == null) {
-            roomData.giftContainer.addView(giftPanelController.getGiftShowPanelView(), new FrameLayout.LayoutParams(-1, -1));
+            roomData.giftContainer.addView(giftPanelController.getGiftShowPanelView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -431,7 +431,6 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
             topMargin += UtilHelper.getStatusBarHeight();
         }
         FrameLayout.LayoutParams lpClose = new FrameLayout.LayoutParams(getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296456), getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296456));
-        // Gravity 53 is TOP | RIGHT (48 | 5).
         lpClose.gravity = Gravity.TOP | Gravity.RIGHT;
         lpClose.rightMargin = rightMargin;
         lpClose.topMargin = topMargin;
@@ -766,7 +765,7 @@ public abstract class AudienceBaseController implements LiveRoomCallback {
             broadcastView = new AlaBroadcastView(roomData.pageContext.getPageActivity());
             liveToastController = broadcastView;
             broadcastController = new AlaLiveBroadcastController(broadcastView, false);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
             params.topMargin = roomData.pageContext.getResources().getDimensionPixelSize(R.dimen.ds200);
             roomData.giftContainer.addView(broadcastView.getView(), params);
         }

@@ -3,6 +3,7 @@ package com.baidu.tieba.ala.liveroom.controller;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public class LivePrepareView {
             FragmentTabIndicator tabIndicator = new FragmentTabIndicator(this.mPageContext.getPageActivity());
             tabIndicator.setText((String) this.pagerAdapter.getPageTitle(i));
             tabIndicator.setTextColorResId(AppResIds.color.ala_live_prepare_tab_title_color);
-            tabIndicator.setTextSize(0, this.mPageContext.getResources().getDimension(AppResIds.dimen.fontsize34));
+            tabIndicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mPageContext.getResources().getDimension(AppResIds.dimen.fontsize34));
             this.tabWidget.addView(tabIndicator, i);
         }
         this.tabWidget.setDiverColor(SkinManager.getColor(AppResIds.color.cp_cont_g));
@@ -444,8 +445,8 @@ public class LivePrepareView {
         }
 
         @Override // android.support.v4.view.PagerAdapter
-        public boolean isViewFromObject(View arg0, Object object) {
-            return arg0 == object;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override // android.support.v4.view.PagerAdapter

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,10 +211,10 @@ public class LiveRoomController extends AudienceBaseController {
     private void addSidePanel() {
         if (this.sidePanel == null) {
             this.sidePanel = new LinearLayout(getRoomContext().pageContext.getPageActivity());
-            this.sidePanel.setOrientation(1);
+            this.sidePanel.setOrientation(LinearLayout.VERTICAL);
         }
         if (this.sidePanel.getParent() == null) {
-            RelativeLayout.LayoutParams lpSidePanel = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lpSidePanel = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // ALIGN_PARENT_TOP plus ALIGN_PARENT_RIGHT pins the panel to the top-right corner. The
             // right margin depends on the current screen orientation.
             lpSidePanel.addRule(10);
@@ -266,7 +267,7 @@ public class LiveRoomController extends AudienceBaseController {
      * used when no challenge is shown.
      */
     private ViewGroup.LayoutParams buildActiveViewParams() {
-        LinearLayout.LayoutParams lpActive = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lpActive = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpActive.gravity = Gravity.RIGHT;
         lpActive.bottomMargin = getRoomContext().pageContext.getPageActivity().getResources().getDimensionPixelSize(2131296353);
         return lpActive;
@@ -281,7 +282,7 @@ public class LiveRoomController extends AudienceBaseController {
         int rangListTopMargin = getSidePanelTopMargin();
         // places the side panel content below the challenge player, relative to the panel's own top margin
         int margin = AlaLiveChallengeViewHelper.getChallengePlayerTopMargin(getRoomContext().pageContext.getPageActivity()) + AlaLiveChallengeViewHelper.getChallengePlayerHeight(getRoomContext().pageContext.getPageActivity()) - rangListTopMargin + getRoomContext().pageContext.getPageActivity().getResources().getDimensionPixelSize(2131296345);
-        LinearLayout.LayoutParams lpActive = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lpActive = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpActive.gravity = Gravity.RIGHT;
         lpActive.topMargin = margin;
         return lpActive;
@@ -364,7 +365,7 @@ public class LiveRoomController extends AudienceBaseController {
             // on quit, because bottomContainer.addView throws for an attached child. Its height is
             // the list height plus an extra dimension, and it is aligned to the parent bottom
             // (rule 12).
-            RelativeLayout.LayoutParams lpRoot = new RelativeLayout.LayoutParams(-1, getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296389) + getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296698));
+            RelativeLayout.LayoutParams lpRoot = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296389) + getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296698));
             lpRoot.addRule(12);
             lpRoot.bottomMargin = getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296605);
             this.bottomContainer.addView(this.msgListContainer, lpRoot);
@@ -395,7 +396,7 @@ public class LiveRoomController extends AudienceBaseController {
                 }, 400L);
             }
             int[] location = DeviceUtils.getScreenDimensions(getRoomContext().pageContext.getPageActivity());
-            RelativeLayout.LayoutParams lpSend = new RelativeLayout.LayoutParams(-1, getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296278));
+            RelativeLayout.LayoutParams lpSend = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296278));
             // location[1] is the same screen-size entry used as screen height in
             // updateKeyboardLayout. It parks the send view at the bottom edge until the keyboard
             // layout moves it up.
@@ -481,11 +482,10 @@ public class LiveRoomController extends AudienceBaseController {
             this.audienceCountView.getTextView().setGravity(Gravity.CENTER);
             this.audienceCountView.getTextView().setIncludeFontPadding(false);
             this.audienceCountView.getTextView().setMaxLines(1);
-            // setTextSize unit 0 is pixels, so the dimension offset is used unscaled.
             this.audienceCountView.getTextView().setMaxWidth(getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296362));
             this.audienceCountView.getTextView().setPadding(0, 0, getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296311), 0);
             this.audienceCountView.getTextView().setTextColor(getRoomContext().pageContext.getResources().getColor(2131559011));
-            this.audienceCountView.getTextView().setTextSize(0, getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296334));
+            this.audienceCountView.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getRoomContext().pageContext.getResources().getDimensionPixelOffset(2131296334));
             this.audienceCountView.updateCountText();
             // Tapping the count text is handled by the host header presenter.
             this.hostHeaderController.attachClickView(this.audienceCountView.getTextView());
@@ -678,13 +678,13 @@ public class LiveRoomController extends AudienceBaseController {
                     // An empty side panel takes the view at the end. Otherwise it is inserted at
                     // index 0 so it sits above the other side panel items.
                     if (this.sidePanel.getChildCount() <= 0) {
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp.bottomMargin = getRoomContext().pageContext.getPageActivity().getResources().getDimensionPixelSize(2131296429);
                         this.sidePanel.addView(this.pkController.getRootView(), lp);
                     } else {
-                        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
-                        lp2.bottomMargin = getRoomContext().pageContext.getPageActivity().getResources().getDimensionPixelSize(2131296429);
-                        this.sidePanel.addView(this.pkController.getRootView(), 0, lp2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        lp.bottomMargin = getRoomContext().pageContext.getPageActivity().getResources().getDimensionPixelSize(2131296429);
+                        this.sidePanel.addView(this.pkController.getRootView(), 0, lp);
                     }
                 }
                 if (initData) {
@@ -843,15 +843,15 @@ public class LiveRoomController extends AudienceBaseController {
                 if (this.audienceCountView.getCount() > 20) {
                     this.audienceCountView.setCount(this.audienceCountView.getCount() + 1);
                 } else if (this.audienceListController != null) {
-                    UserData data2 = msg.getUserInfo();
+                    UserData userData = msg.getUserInfo();
                     AlaLiveAudienceData tmpData = new AlaLiveAudienceData();
                     tmpData.mLocationInfo = new AlaLocationData();
                     tmpData.mRelationInfo = new AlaRelationData();
                     tmpData.mUserInfo = new AlaLiveUserInfoData();
                     // A user id that cannot be converted becomes 0.
-                    tmpData.mUserInfo.userId = com.baidu.adp.lib.convert.TypeConvertUtil.toLong(data2.getUserId(), 0L);
-                    tmpData.mUserInfo.userName = data2.getUserName();
-                    tmpData.mUserInfo.portrait = data2.getPortrait();
+                    tmpData.mUserInfo.userId = com.baidu.adp.lib.convert.TypeConvertUtil.toLong(userData.getUserId(), 0L);
+                    tmpData.mUserInfo.userName = userData.getUserName();
+                    tmpData.mUserInfo.portrait = userData.getPortrait();
                     if (this.audienceListController.addAudience(tmpData)) {
                         this.audienceCountView.setCount(this.audienceCountView.getCount() + 1);
                     }
@@ -1182,10 +1182,10 @@ public class LiveRoomController extends AudienceBaseController {
                 this.hostContainer.setVisibility(View.VISIBLE);
             }
             if (this.msgListContainer != null) {
-                RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) this.msgListContainer.getLayoutParams();
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.msgListContainer.getLayoutParams();
                 // Restores the same base bottom margin that initImPanel set.
-                lp2.bottomMargin = getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296605);
-                this.msgListContainer.setLayoutParams(lp2);
+                lp.bottomMargin = getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296605);
+                this.msgListContainer.setLayoutParams(lp);
             }
             if (this.smallGiftController != null && this.smallGiftController.getSmallGiftAnimView() != null) {
                 this.smallGiftController.getSmallGiftAnimView().setTranslationY(0.0f);
@@ -1394,29 +1394,29 @@ public class LiveRoomController extends AudienceBaseController {
      */
     OnOperationClickListener toolbarClickListener = new OnOperationClickListener() {
         @Override
-        public void onOperationClick(View v, int type) {
-            if (type == 2) {
+        public void onOperationClick(View v, int opType) {
+            if (opType == 2) {
                 if (LiveRoomController.this.isLiveRoomActive()) {
                     LiveRoomController.this.showGiftPanel(-1, -1);
                 }
                 TiebaStatic.log("c13406");
-            } else if (type == 1) {
+            } else if (opType == 1) {
                 if (LiveRoomController.this.isLiveRoomActive() && LiveRoomController.this.imPanelController != null) {
                     LiveRoomController.this.imPanelController.getSendView().show();
                 }
-            } else if (type == 3) {
+            } else if (opType == 3) {
                 if (LiveRoomController.this.isLiveRoomActive()) {
                     LiveRoomController.this.giftPanelController.showPanel(LiveRoomController.this.getRoomContext().liveRoomData.getLiveShowData(), false);
                 }
-            } else if (type == 8) {
+            } else if (opType == 8) {
                 TiebaStatic.log("c12552");
                 if (LiveRoomController.this.challengeRankController != null) {
                     LiveRoomController.this.challengeRankController.onRankEntryClick();
                 }
-            } else if (type == 13) {
+            } else if (opType == 13) {
                 LiveRoomController.this.showGiftDialog();
                 TiebaStatic.log("c13382");
-            } else if (type == 14) {
+            } else if (opType == 14) {
                 if (LiveRoomController.this.outGiftController != null) {
                     LiveRoomController.this.outGiftController.sendOutGift(AlaSyncSettings.getInstance().mSyncData.outGiftItem);
                 }

@@ -33,7 +33,7 @@ public class StreamSwitcher {
     private StreamSwitchListener switchListener;
 
     public interface StreamSwitchListener {
-        boolean shouldSwitchLine(String str);
+        boolean shouldSwitchLine(String line);
 
         void onCanceled();
 
@@ -85,9 +85,9 @@ public class StreamSwitcher {
      */
     public void retrySwitch() {
         if (canSwitchStream(this.streamInfo) && !this.cancelled) {
-            int i = this.mRetryCount;
-            this.mRetryCount = i + 1;
-            if (i < 3) {
+            int retryCount = this.mRetryCount;
+            this.mRetryCount = retryCount + 1;
+            if (retryCount < 3) {
                 requestLineSwitch(this.switchView.getCurrentLevel());
                 return;
             }
