@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -55,7 +56,7 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
         this.mNavigationBar.setTitleText(navTitle);
         if (this.isShowTab) {
             this.tabAdapter = new TabAdapter(this, this.subLiveListId, this.entryName, this.labelName, this.bitmapWHRatio, navTitle, this.isShowTab);
-            if (this.container != null && this.container.getVisibility() == 0) {
+            if (this.container != null && this.container.getVisibility() == View.VISIBLE) {
                 this.container.setVisibility(View.GONE);
             }
             this.tabHost = (FragmentTabHost) findViewById(R.id.tab_host);
@@ -64,15 +65,15 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
             this.tabHost.setup(getSupportFragmentManager());
             this.tabHost.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int position, float v, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
             this.tabHost.setTabWidgetViewHeight((int) getResources().getDimension(R.dimen.ds80));
@@ -83,7 +84,7 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
             addTabs();
             this.tabHost.setCurrentTab(this.currentTab);
         } else if (bundle == null) {
-            if (this.tabHost != null && this.tabHost.getVisibility() == 0) {
+            if (this.tabHost != null && this.tabHost.getVisibility() == View.VISIBLE) {
                 this.tabHost.setVisibility(View.GONE);
             }
             this.container = (FrameLayout) findViewById(R.id.container);
@@ -129,7 +130,7 @@ public class AlaSubListGameLiveActivity extends BaseFragmentActivity {
             indicator.setText(title);
             indicator.setTextColorResId(R.color.ala_sub_list_game_live_tab_txt_color);
             // getDimension returns pixels.
-            indicator.setTextSize(0, getResources().getDimension(R.dimen.fontsize32));
+            indicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.fontsize32));
             tabSpec.indicator = indicator;
             this.tabHost.addTabSpec(tabSpec);
         }

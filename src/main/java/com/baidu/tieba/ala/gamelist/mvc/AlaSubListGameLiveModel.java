@@ -68,13 +68,13 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
                     }
                     threadLivesInfo = message.getThreadLiveList();
                 } else if (responseMsg instanceof SubLiveListHttpResponseMessage) {
-                    SubLiveListHttpResponseMessage message2 = (SubLiveListHttpResponseMessage) responseMsg;
-                    hasMore = message2.hasMore();
+                    SubLiveListHttpResponseMessage message = (SubLiveListHttpResponseMessage) responseMsg;
+                    hasMore = message.hasMore();
                     if (AlaSubListGameLiveModel.this.mPn == 0) {
                         AlaSubListGameLiveModel.this.entryList.clear();
-                        AlaSubListGameLiveModel.this.entryList.addAll(message2.getEntryList());
+                        AlaSubListGameLiveModel.this.entryList.addAll(message.getEntryList());
                     }
-                    threadLivesInfo = message2.getThreadLiveList();
+                    threadLivesInfo = message.getThreadLiveList();
                 }
                 // On page 0, or when nothing is held yet, the response list replaces mDatas
                 // wholesale. This includes null when the message matched neither type. A later
@@ -95,7 +95,7 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
     };
 
     public interface Callback {
-        void onError(int i, String str);
+        void onError(int error, String errorString);
 
         void onLoaded(boolean hasMore, boolean fromCache);
     }
