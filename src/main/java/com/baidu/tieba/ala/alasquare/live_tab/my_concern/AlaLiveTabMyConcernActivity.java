@@ -148,7 +148,7 @@ public class AlaLiveTabMyConcernActivity extends BaseActivity<AlaLiveTabMyConcer
             this.loadingView.setButtonText(null);
             this.loadingView.setContentTopMargin(getResources().getDimensionPixelSize(R.dimen.ds320));
             this.loadingView.prepareView();
-            this.loadingView.getAttachedView().setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.loadingView.getAttachedView().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         this.loadingView.setImageResource(imgRes);
         this.loadingView.setSubTitle(null);
