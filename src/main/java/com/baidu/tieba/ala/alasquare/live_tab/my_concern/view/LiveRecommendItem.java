@@ -139,10 +139,10 @@ public class LiveRecommendItem {
      * Skin type 1 selects the white-screen border colour and any other value selects the black
      * one. The method ends by restyling the follow button under the new skin.
      */
-    public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
+    public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
         SkinManager.setViewTextColor(this.nameView, R.color.cp_cont_b);
         SkinManager.setViewTextColor(this.audienceView, R.color.cp_cont_d);
-        if (i == 1) {
+        if (skinType == 1) {
             this.avatarView.setBorderColor(this.mTbPageContext.getResources().getColor(R.color.ala_square_white_sceen_color));
         } else {
             this.avatarView.setBorderColor(this.mTbPageContext.getResources().getColor(R.color.ala_square_black_sceen_color));

@@ -35,11 +35,11 @@ public class LiveRowCard extends BaseCard<RecommendLiveRowData> {
         onChangeSkinType(this.mTbPageContext, TbadkCoreApplication.getInst().getSkinType());
     }
 
-    public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
+    public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
         SkinManager.setBackgroundColor(this.container, R.color.cp_bg_line_d);
-        this.firstItem.onChangeSkinType(tbPageContext, i);
-        this.secondItem.onChangeSkinType(tbPageContext, i);
-        this.thirdItem.onChangeSkinType(tbPageContext, i);
+        this.firstItem.onChangeSkinType(tbPageContext, skinType);
+        this.secondItem.onChangeSkinType(tbPageContext, skinType);
+        this.thirdItem.onChangeSkinType(tbPageContext, skinType);
     }
 
     public int getLayout() {

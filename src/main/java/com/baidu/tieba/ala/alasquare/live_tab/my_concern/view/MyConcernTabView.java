@@ -42,7 +42,7 @@ public class MyConcernTabView {
         listView.setId(R.id.live_tab_list);
         listView.addAdapters(new ConcernAdapters(pageContext).getAdapters());
         listContainer.addView(listView);
-        rootLayout.addView(listContainer, new LinearLayout.LayoutParams(-1, -1));
+        rootLayout.addView(listContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         pullView = new PullRefreshView(pageContext);
         listView.setPullRefresh(pullView);
     }

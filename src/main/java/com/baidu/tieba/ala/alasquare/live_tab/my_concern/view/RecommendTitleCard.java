@@ -29,7 +29,7 @@ public class RecommendTitleCard extends BaseCard<RecommendTitleData> {
         onChangeSkinType(tbPageContext, TbadkCoreApplication.getInst().getSkinType());
     }
 
-    public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
+    public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
         SkinManager.setBackgroundColor(this.header.rootView, R.color.cp_bg_line_d);
         SkinManager.setBackgroundColor(this.header.divider, R.color.cp_bg_line_a);
         SkinManager.setViewTextColor(this.header.mTitle, R.color.cp_cont_b);
