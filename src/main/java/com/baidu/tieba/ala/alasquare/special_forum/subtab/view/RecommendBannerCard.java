@@ -48,9 +48,9 @@ public class RecommendBannerCard extends CardBaseView<BannerListData> {
         this.bannerContainer.setViewHolderAdapter(this.bannerAdapter);
         this.bannerContainer.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
-            public void onBannerClick(Object v) {
-                if (v != null && (v instanceof BannerItemData)) {
-                    BannerItemData item = (BannerItemData) v;
+            public void onBannerClick(Object itemData) {
+                if (itemData != null && (itemData instanceof BannerItemData)) {
+                    BannerItemData item = (BannerItemData) itemData;
                     if (!StringUtils.isNull(item.url)) {
                         // The page context passed is the one looked up from the activity.
                         UrlManager.getInstance().openUrls((TbPageContext) PageContextUtils.getPageContext(RecommendBannerCard.this.mTbPageContext.getPageActivity()), new String[]{item.url}, true);
@@ -93,21 +93,21 @@ public class RecommendBannerCard extends CardBaseView<BannerListData> {
                 public TbImageView coverImage;
 
                 @Override
-                protected void initView(View itemView2) {
-                    this.coverImage = (TbImageView) itemView2.findViewById(R.id.cover);
+                protected void initView(View itemView) {
+                    this.coverImage = (TbImageView) itemView.findViewById(R.id.cover);
                     this.coverImage.setDefaultErrorResource(0);
                     this.coverImage.setDefaultBgResource(R.drawable.pic_bg_video_frs);
                 }
 
                 @Override
-                protected void onBindData(Object data2) {
-                    bindItem((BannerItemData) data2);
+                protected void onBindData(Object data) {
+                    bindItem((BannerItemData) data);
                 }
 
-                protected void bindItem(BannerItemData data2) {
+                protected void bindItem(BannerItemData data) {
                     // With no pic, nothing is loaded and the default background stays.
-                    if (data2 != null && this.coverImage != null && !StringUtils.isNull(data2.pic)) {
-                        this.coverImage.startLoad(data2.pic, 10, false);
+                    if (data != null && this.coverImage != null && !StringUtils.isNull(data.pic)) {
+                        this.coverImage.startLoad(data.pic, 10, false);
                     }
                 }
             };
