@@ -17,16 +17,16 @@ public class ResponseGetFakeTopVideoMessage extends JsonHttpResponsedMessage {
     }
 
     @Override
-    public void decodeLogicInBackGround(int i, JSONObject jSONObject) throws Exception {
-        super.decodeLogicInBackGround(i, jSONObject);
-        if (getError() == 0 && jSONObject != null) {
+    public void decodeLogicInBackGround(int cmd, JSONObject json) throws Exception {
+        super.decodeLogicInBackGround(cmd, json);
+        if (getError() == 0 && json != null) {
             // thread_list is required here, because getJSONArray throws when it is missing. Only
             // the first entry is used. An empty list leaves mVideoData null.
-            JSONArray jSONArray = jSONObject.getJSONArray("thread_list");
-            if (jSONArray != null && jSONArray.length() > 0) {
+            JSONArray threadList = json.getJSONArray("thread_list");
+            if (threadList != null && threadList.length() > 0) {
                 this.mVideoData = new FakeTopVideoData();
                 this.mVideoData.setIsFakeTop(true);
-                this.mVideoData.parserJson(jSONArray.getJSONObject(0));
+                this.mVideoData.parserJson(threadList.getJSONObject(0));
             }
         }
     }
