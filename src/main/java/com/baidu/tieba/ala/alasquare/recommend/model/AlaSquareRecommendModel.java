@@ -82,8 +82,8 @@ public class AlaSquareRecommendModel extends BdBaseModel {
                 List<ThreadData> threadList = alaSquareRecommendHttpResponseMessage.mDataList;
                 List<ThreadData> activeList = alaSquareRecommendHttpResponseMessage.mActiveList;
                 ActivityAllData activityAllData = alaSquareRecommendHttpResponseMessage.mAllActivityData;
-                LinkedList linkedList = new LinkedList();
-                RecommendListHelper.addThreadItems(linkedList, threadList);
+                LinkedList threadItems = new LinkedList();
+                RecommendListHelper.addThreadItems(threadItems, threadList);
                 if (alaSquareRecommendHttpResponseMessage.mPn == 1) {
                     RecommendListHelper.resetOnRefresh(AlaSquareRecommendModel.this.mDatas);
                 }
@@ -99,7 +99,7 @@ public class AlaSquareRecommendModel extends BdBaseModel {
                 // newCount 50 and trimmedCount 10 give 20. Activity items inserted later are not
                 // counted, but the pinned video adds 1.
                 int oldCount = ListUtils.getCount(AlaSquareRecommendModel.this.mDatas);
-                AlaSquareRecommendModel.this.mDatas = RecommendListHelper.mergeListItems(AlaSquareRecommendModel.this.mDatas, linkedList, AlaSquareRecommendModel.this.isLoadingMore);
+                AlaSquareRecommendModel.this.mDatas = RecommendListHelper.mergeListItems(AlaSquareRecommendModel.this.mDatas, threadItems, AlaSquareRecommendModel.this.isLoadingMore);
                 int trimmedCount = RecommendListHelper.trimList(AlaSquareRecommendModel.this.mDatas, AlaSquareRecommendModel.this.maxThreadCount, 30, AlaSquareRecommendModel.this.isLoadingMore);
                 int newCount = ListUtils.getCount(AlaSquareRecommendModel.this.mDatas);
                 AlaSquareRecommendModel.this.mDatas = RecommendListHelper.insertActivityItems(AlaSquareRecommendModel.this.mDatas, AlaSquareRecommendModel.this.activeDatas, activityAllData, AlaSquareRecommendModel.this.mWidth, AlaSquareRecommendModel.this.itemHeight, AlaSquareRecommendModel.this.itemSpacing, AlaSquareRecommendModel.this.mDividerWidth);
@@ -161,17 +161,17 @@ public class AlaSquareRecommendModel extends BdBaseModel {
      */
     private static void registerTasks() {
         String squareRecommendUrl = TbConfig.SERVER_ADDRESS + "c/f/video/squareRecommand";
-        TbHttpMessageTask tbHttpMessageTask = new TbHttpMessageTask(1021052, squareRecommendUrl);
-        tbHttpMessageTask.setIsNeedLogin(false);
-        tbHttpMessageTask.setIsNeedTbs(false);
-        tbHttpMessageTask.setIsNeedAddCommenParam(true);
-        tbHttpMessageTask.setIsUseCurrentBDUSS(true);
-        tbHttpMessageTask.setResponsedClass(AlaSquareRecommendHttpResponseMessage.class);
-        MessageManager.getInstance().registerTask(tbHttpMessageTask);
+        TbHttpMessageTask squareRecommendTask = new TbHttpMessageTask(1021052, squareRecommendUrl);
+        squareRecommendTask.setIsNeedLogin(false);
+        squareRecommendTask.setIsNeedTbs(false);
+        squareRecommendTask.setIsNeedAddCommenParam(true);
+        squareRecommendTask.setIsUseCurrentBDUSS(true);
+        squareRecommendTask.setResponsedClass(AlaSquareRecommendHttpResponseMessage.class);
+        MessageManager.getInstance().registerTask(squareRecommendTask);
         String fakeRecommendUrl = TbConfig.SERVER_ADDRESS + "c/f/video/fakeRecommend";
-        TbHttpMessageTask tbHttpMessageTask2 = new TbHttpMessageTask(1021073, fakeRecommendUrl);
-        tbHttpMessageTask2.setResponsedClass(ResponseGetFakeTopVideoMessage.class);
-        MessageManager.getInstance().registerTask(tbHttpMessageTask2);
+        TbHttpMessageTask fakeRecommendTask = new TbHttpMessageTask(1021073, fakeRecommendUrl);
+        fakeRecommendTask.setResponsedClass(ResponseGetFakeTopVideoMessage.class);
+        MessageManager.getInstance().registerTask(fakeRecommendTask);
     }
 
     public AlaSquareRecommendModel(PageContext<?> pageContext, BdUniqueId bdUniqueId, Callback callback) {
@@ -208,13 +208,13 @@ public class AlaSquareRecommendModel extends BdBaseModel {
      * pinned video, and that listener then requests page 1. A null, empty or already pinned id
      * requests page 1 directly.
      */
-    public void refresh(String str) {
+    public void refresh(String tid) {
         if (!this.mIsLoading) {
             this.isLoadingMore = false;
             this.mIsLoading = true;
             this.mPn = 1;
-            if (!StringUtils.isNull(str) && !isFakeVideoId(str)) {
-                fetchFakeTopVideo(str);
+            if (!StringUtils.isNull(tid) && !isFakeVideoId(tid)) {
+                fetchFakeTopVideo(tid);
                 return;
             }
             AlaHttpMessage alaHttpMessage = new AlaHttpMessage(1021052);
@@ -229,12 +229,12 @@ public class AlaSquareRecommendModel extends BdBaseModel {
      */
     public void loadMore() {
         if (!this.mIsLoading && hasMore()) {
-            int i = this.mPn + 1;
-            this.mPn = i;
+            int pn = this.mPn + 1;
+            this.mPn = pn;
             this.isLoadingMore = true;
             this.mIsLoading = true;
             AlaHttpMessage alaHttpMessage = new AlaHttpMessage(1021052);
-            alaHttpMessage.addParam("pn", i);
+            alaHttpMessage.addParam("pn", pn);
             sendMessage(alaHttpMessage);
         }
     }
@@ -242,9 +242,9 @@ public class AlaSquareRecommendModel extends BdBaseModel {
     /**
      * Does not set mIsLoading itself. Through refresh, the flag is already set.
      */
-    public void fetchFakeTopVideo(String str) {
+    public void fetchFakeTopVideo(String tid) {
         HttpMessage httpMessage = new HttpMessage(1021073);
-        httpMessage.addParam("tid", str);
+        httpMessage.addParam("tid", tid);
         sendMessage(httpMessage);
     }
 
@@ -281,44 +281,44 @@ public class AlaSquareRecommendModel extends BdBaseModel {
             public CachedData doInBackground() {
                 CachedData cachedData;
                 if (AlaSquareRecommendModel.this.dataCache != null) {
-                    byte[] bArr = (byte[]) AlaSquareRecommendModel.this.dataCache.get("ala_square_live_key");
-                    if (bArr == null) {
+                    byte[] cachedBytes = (byte[]) AlaSquareRecommendModel.this.dataCache.get("ala_square_live_key");
+                    if (cachedBytes == null) {
                         cachedData = null;
                     } else {
                         // Decoded with the platform default charset.
-                        String str = new String(bArr);
-                        if (StringUtils.isNull(str)) {
+                        String jsonText = new String(cachedBytes);
+                        if (StringUtils.isNull(jsonText)) {
                             cachedData = null;
                         } else {
                             try {
-                                JSONObject jSONObject = new JSONObject(str);
-                                CachedData cachedData2 = new CachedData();
-                                cachedData2.threadDatas = new ArrayList();
-                                cachedData2.displayDatas = new ArrayList();
-                                cachedData2.hasMore = 1 == jSONObject.optInt("has_more");
-                                JSONArray optJSONArray = jSONObject.optJSONArray("thread_list");
-                                if (optJSONArray != null && optJSONArray.length() != 0) {
+                                JSONObject json = new JSONObject(jsonText);
+                                CachedData parsedData = new CachedData();
+                                parsedData.threadDatas = new ArrayList();
+                                parsedData.displayDatas = new ArrayList();
+                                parsedData.hasMore = 1 == json.optInt("has_more");
+                                JSONArray threadList = json.optJSONArray("thread_list");
+                                if (threadList != null && threadList.length() != 0) {
                                     int i = 0;
                                     while (true) {
                                         int i2 = i;
-                                        if (i2 >= optJSONArray.length()) {
+                                        if (i2 >= threadList.length()) {
                                             break;
                                         }
-                                        JSONObject jSONObject2 = optJSONArray.getJSONObject(i2);
-                                        if (jSONObject2 != null) {
+                                        JSONObject threadJson = threadList.getJSONObject(i2);
+                                        if (threadJson != null) {
                                             ThreadData threadData = new ThreadData();
-                                            threadData.parserJson(jSONObject2);
-                                            cachedData2.threadDatas.add(threadData);
+                                            threadData.parserJson(threadJson);
+                                            parsedData.threadDatas.add(threadData);
                                         }
                                         i = i2 + 1;
                                     }
                                 }
-                                if (cachedData2 == null) {
+                                if (parsedData == null) {
                                     cachedData = null;
                                 } else {
-                                    cachedData2.displayDatas = new LinkedList();
-                                    RecommendListHelper.addThreadItems(cachedData2.displayDatas, cachedData2.threadDatas);
-                                    cachedData = cachedData2;
+                                    parsedData.displayDatas = new LinkedList();
+                                    RecommendListHelper.addThreadItems(parsedData.displayDatas, parsedData.threadDatas);
+                                    cachedData = parsedData;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -333,9 +333,9 @@ public class AlaSquareRecommendModel extends BdBaseModel {
             }
         }, new UiCallback() {
             @Override
-            public void onReturnDataInUI(Object obj) {
-                if (obj instanceof CachedData) {
-                    CachedData cachedData = (CachedData) obj;
+            public void onReturnDataInUI(Object result) {
+                if (result instanceof CachedData) {
+                    CachedData cachedData = (CachedData) result;
                     AlaSquareRecommendModel.this.mDatas = RecommendListHelper.mergeListItems(AlaSquareRecommendModel.this.mDatas, cachedData.displayDatas, false);
                     AlaSquareRecommendModel.this.mOriginDatas = RecommendListHelper.mergeThreadList(AlaSquareRecommendModel.this.mOriginDatas, cachedData.threadDatas, false);
                     if (AlaSquareRecommendModel.this.callback != null) {
@@ -352,14 +352,14 @@ public class AlaSquareRecommendModel extends BdBaseModel {
     }
 
     // shown fake video ids are kept as a comma-separated list
-    private void saveFakeVideoId(String str) {
+    private void saveFakeVideoId(String tid) {
         // Empty ids are ignored. Entries are only appended, never removed.
-        if (!StringUtils.isNull(str)) {
-            String string = SharedPrefHelper.getInstance().getString("video_square_fake_video_id_list", "");
-            if (StringUtils.isNull(string)) {
-                SharedPrefHelper.getInstance().putString("video_square_fake_video_id_list", str);
+        if (!StringUtils.isNull(tid)) {
+            String savedIds = SharedPrefHelper.getInstance().getString("video_square_fake_video_id_list", "");
+            if (StringUtils.isNull(savedIds)) {
+                SharedPrefHelper.getInstance().putString("video_square_fake_video_id_list", tid);
             } else {
-                SharedPrefHelper.getInstance().putString("video_square_fake_video_id_list", string + "," + str);
+                SharedPrefHelper.getInstance().putString("video_square_fake_video_id_list", savedIds + "," + tid);
             }
         }
     }
@@ -368,20 +368,20 @@ public class AlaSquareRecommendModel extends BdBaseModel {
      * A null or empty id counts as already shown, so it is never pinned. Matching is exact per
      * entry. With "12,345" stored, "345" matches but "34" does not.
      */
-    public boolean isFakeVideoId(String str) {
-        if (StringUtils.isNull(str)) {
+    public boolean isFakeVideoId(String tid) {
+        if (StringUtils.isNull(tid)) {
             return true;
         }
-        String string = SharedPrefHelper.getInstance().getString("video_square_fake_video_id_list", "");
-        if (StringUtils.isNull(string)) {
+        String savedIds = SharedPrefHelper.getInstance().getString("video_square_fake_video_id_list", "");
+        if (StringUtils.isNull(savedIds)) {
             return false;
         }
-        String[] split = string.split(",");
-        if (split == null || split.length <= 0) {
+        String[] ids = savedIds.split(",");
+        if (ids == null || ids.length <= 0) {
             return false;
         }
-        for (int i = 0; i < split.length; i++) {
-            if (str.equals(split[i])) {
+        for (int i = 0; i < ids.length; i++) {
+            if (tid.equals(ids[i])) {
                 return true;
             }
         }
