@@ -2,6 +2,7 @@ package com.baidu.tieba.ala.alasquare.recommend;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -188,10 +189,10 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
     }
 
     @Override
-    public void onChangeSkinType(int i) {
-        super.onChangeSkinType(i);
+    public void onChangeSkinType(int skinType) {
+        super.onChangeSkinType(skinType);
         if (this.recommendListView != null) {
-            this.recommendListView.onChangeSkinType(i);
+            this.recommendListView.onChangeSkinType(skinType);
         }
     }
 
@@ -248,8 +249,8 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
     public void enterBackground() {
     }
 
-    public void setVideoThreadId(String str) {
-        this.videoThreadId = str;
+    public void setVideoThreadId(String videoThreadId) {
+        this.videoThreadId = videoThreadId;
     }
 
     public void scrollToTopAndRefresh() {
@@ -299,16 +300,16 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
         // Returns null, not an empty list, when the model has no data. Items without live info are
         // skipped.
         if (this.recommendModel != null && !ListUtils.isEmpty(this.recommendModel.getData())) {
-            LinkedList linkedList = new LinkedList();
+            LinkedList liveIds = new LinkedList();
             for (ListItemData item : this.recommendModel.getData()) {
                 if (item instanceof LiveThreadData) {
                     LiveThreadData liveData = (LiveThreadData) item;
                     if (!(liveData.threadData == null || liveData.threadData.getLiveInfo() == null)) {
-                        linkedList.add(Long.valueOf(liveData.threadData.getLiveInfo().live_id));
+                        liveIds.add(Long.valueOf(liveData.threadData.getLiveInfo().live_id));
                     }
                 }
             }
-            return linkedList;
+            return liveIds;
         }
         return null;
     }
@@ -317,7 +318,7 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
     @Override
     protected void processCloseLives(List<Long> list) {
         if (!ListUtils.isEmpty(list) && this.recommendModel != null && !ListUtils.isEmpty(this.recommendModel.getData())) {
-            LinkedList linkedList = new LinkedList();
+            LinkedList closedItems = new LinkedList();
             for (ListItemData item : this.recommendModel.getData()) {
                 if (item instanceof LiveThreadData) {
                     LiveThreadData liveData = (LiveThreadData) item;
@@ -333,7 +334,7 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
                             // match. One id removes at most one item, and the caller's list comes
                             // back holding only the ids that matched nothing.
                             if (next.longValue() == liveData.threadData.getLiveInfo().live_id) {
-                                linkedList.add(liveData);
+                                closedItems.add(liveData);
                                 matchedId = next;
                                 break;
                             }
@@ -345,8 +346,8 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
                 }
             }
             // Nothing is delivered again when no item matched, so the view is left alone.
-            if (!linkedList.isEmpty()) {
-                this.recommendModel.getData().removeAll(linkedList);
+            if (!closedItems.isEmpty()) {
+                this.recommendModel.getData().removeAll(closedItems);
                 if (this.dataCallback != null) {
                     // Passing false and -1 keeps the tip from showing, since the tip needs
                     // newCount == 0, while still resetting the view, updating the list and
@@ -359,27 +360,27 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
 
     // Collects the video threads of the list; null when the list is empty.
     private List<VideoItemData> buildVideoItems(List<? extends ListItemData> list) {
-        ArrayList arrayList = null;
+        ArrayList videoItems = null;
         if (!ListUtils.isEmpty(list)) {
-            arrayList = new ArrayList();
+            videoItems = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
                 if ((list.get(i) instanceof FakeTopVideoData) && ((FakeTopVideoData) list.get(i)).threadData != null && ((FakeTopVideoData) list.get(i)).threadData.getThreadVideoInfo() != null && ((FakeTopVideoData) list.get(i)).threadData.isVideoThreadType()) {
                     FakeTopVideoData fakeTopVideoData = (FakeTopVideoData) list.get(i);
                     VideoItemData videoItemData = new VideoItemData();
                     videoItemData.buildWithThreadData(fakeTopVideoData.threadData);
-                    arrayList.add(videoItemData);
+                    videoItems.add(videoItemData);
                 }
             }
         }
-        return arrayList;
+        return videoItems;
     }
 
-    private void showRecommendTip(int i) {
+    private void showRecommendTip(int newCount) {
         String tip;
         FrameLayout rootLayout;
         // A positive count is formatted into the tip text; zero or less uses the fixed message.
-        if (i > 0) {
-            tip = String.format(TbadkCoreApplication.getInst().getString(2131233223), Integer.valueOf(i));
+        if (newCount > 0) {
+            tip = String.format(TbadkCoreApplication.getInst().getString(2131233223), Integer.valueOf(newCount));
         } else {
             tip = TbadkCoreApplication.getInst().getString(2131233222);
         }
@@ -395,13 +396,13 @@ public class AlaSquareRecommendFragment extends AlaSquareBaseFragment implements
             // attached do not add it twice.
             if ((rootLayout = this.recommendListView.getRootLayout()) != null && this.emptyTipView.getParent() == null) {
                 this.emptyTipView.setPadding(0, 0, 0, 0);
-                this.emptyTipView.setTextSize(0, getPageContext().getResources().getDimensionPixelSize(2131296506));
+                this.emptyTipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPageContext().getResources().getDimensionPixelSize(2131296506));
                 SkinManager.setViewTextColor(this.emptyTipView, 2131558818);
                 SkinManager.setBackgroundColor(this.emptyTipView, 2131559011);
                 int height = DeviceUtils.getDimens(TbadkCoreApplication.getInst(), 2131296446);
                 // Full width with a fixed height taken from a dimension resource; the tip is shown
                 // for 2000 ms.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, height);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
                 layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 this.emptyTipView.setText(tip);
                 this.tipShower.showTip(this.emptyTipView, rootLayout, layoutParams, 2000);
