@@ -158,10 +158,10 @@ public class TopLiveCard {
                     this.videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenHeight));
                 }
             } else if (this.videoView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
-                FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.videoView.getLayoutParams();
-                layoutParams2.width = this.screenWidth;
-                layoutParams2.height = this.videoHeight169;
-                this.videoView.setLayoutParams(layoutParams2);
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.videoView.getLayoutParams();
+                layoutParams.width = this.screenWidth;
+                layoutParams.height = this.videoHeight169;
+                this.videoView.setLayoutParams(layoutParams);
             } else {
                 this.videoView.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.videoHeight169));
             }
@@ -194,18 +194,18 @@ public class TopLiveCard {
             this.mScreenDirection = 2;
             if (this.fromSpecialForum) {
                 if (this.cardView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
-                    FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.cardView.getLayoutParams();
-                    layoutParams2.width = this.screenWidth;
-                    layoutParams2.height = this.videoHeight169;
-                    this.cardView.setLayoutParams(layoutParams2);
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.cardView.getLayoutParams();
+                    layoutParams.width = this.screenWidth;
+                    layoutParams.height = this.videoHeight169;
+                    this.cardView.setLayoutParams(layoutParams);
                 } else {
                     this.cardView.setLayoutParams(new AbsListView.LayoutParams(this.screenWidth, this.videoHeight169));
                 }
             } else if (this.cardView.getLayoutParams() instanceof AbsListView.LayoutParams) {
-                AbsListView.LayoutParams params2 = (AbsListView.LayoutParams) this.cardView.getLayoutParams();
-                params2.width = this.screenWidth;
-                params2.height = this.videoHeight169;
-                this.cardView.setLayoutParams(params2);
+                AbsListView.LayoutParams params = (AbsListView.LayoutParams) this.cardView.getLayoutParams();
+                params.width = this.screenWidth;
+                params.height = this.videoHeight169;
+                this.cardView.setLayoutParams(params);
             } else {
                 this.cardView.setLayoutParams(new AbsListView.LayoutParams(this.screenWidth, this.videoHeight169));
             }
@@ -312,7 +312,7 @@ public class TopLiveCard {
             if (this.videoView.getParent() == null) {
                 // Index 0 keeps the video beneath the mask and the other children of the card
                 // layout.
-                this.cardView.addView(this.videoView, 0, new FrameLayout.LayoutParams(-1, -1));
+                this.cardView.addView(this.videoView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
             applyVideoLayout(this.liveData.threadData.getLiveInfo().screen_direction);
         }
