@@ -116,12 +116,12 @@ public class LiveItemView {
         } else {
             this.viewHolder.tvUserName.setText("");
         }
-        String str = this.liveInfo.getLiveInfo().label_name;
+        String labelName = this.liveInfo.getLiveInfo().label_name;
         // Shown only when labels are enabled and the live has a non-empty label.
-        if (!this.showLabel || StringUtils.isNull(str)) {
+        if (!this.showLabel || StringUtils.isNull(labelName)) {
             this.viewHolder.labelView.setVisibility(View.GONE);
         } else {
-            this.viewHolder.labelView.setText(str);
+            this.viewHolder.labelView.setText(labelName);
             this.viewHolder.labelView.setVisibility(View.VISIBLE);
         }
         if (squareLiveData.showDistance) {
@@ -140,14 +140,14 @@ public class LiveItemView {
     /**
      * Skips all work when the type equals the last one applied.
      */
-    public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
-        if (this.mSkinType != i) {
+    public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
+        if (this.mSkinType != skinType) {
             SkinManager.setBackgroundResource(this.viewHolder.livePanel, 2130837601);
             SkinManager.setViewTextColor(this.viewHolder.audienceCountView, 2131558967);
             SkinManager.setViewTextColor(this.viewHolder.tvUserName, 2131558967);
             SkinManager.setViewTextColor(this.viewHolder.titleView, 2131558986);
             SkinManager.setViewTextColor(this.viewHolder.distanceView, 2131558997);
-            this.mSkinType = i;
+            this.mSkinType = skinType;
         }
     }
 

@@ -2,6 +2,7 @@ package com.baidu.tieba.ala.alasquare.subtablist.view;
 
 import android.graphics.drawable.Drawable;
 import android.location.Address;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,8 +89,8 @@ public class SquareSubTabList {
         this.mListView.addAdapters(this.mAdapters);
     }
 
-    public void setLiveListVisibility(int i) {
-        this.liveListLayout.setVisibility(i);
+    public void setLiveListVisibility(int visibility) {
+        this.liveListLayout.setVisibility(visibility);
     }
 
     /**
@@ -115,9 +116,9 @@ public class SquareSubTabList {
         }
     }
 
-    public void setLiveCount(int i) {
+    public void setLiveCount(int liveCount) {
         if (this.sortPanel != null) {
-            this.sortPanel.setLiveNum(i);
+            this.sortPanel.setLiveNum(liveCount);
         }
     }
 
@@ -126,9 +127,9 @@ public class SquareSubTabList {
      * the loading and refresh views exist only while shown, and the navigation bar only after
      * setupHeader with a bar.
      */
-    public void onChangeSkinType(TbPageContext tbPageContext, int i) {
-        if (this.skinType != i) {
-            this.skinType = i;
+    public void onChangeSkinType(TbPageContext tbPageContext, int skinType) {
+        if (this.skinType != skinType) {
+            this.skinType = skinType;
         }
         if (this.sortPanel != null) {
             this.sortPanel.updateSkin();
@@ -137,10 +138,10 @@ public class SquareSubTabList {
             this.loadingView.onChangeSkinType();
         }
         if (this.mNavigationBar != null) {
-            this.mNavigationBar.onChangeSkinType(tbPageContext, i);
+            this.mNavigationBar.onChangeSkinType(tbPageContext, skinType);
         }
         if (this.loadMoreView != null) {
-            this.loadMoreView.changeSkin(i);
+            this.loadMoreView.changeSkin(skinType);
         }
         if (this.refreshView != null) {
             this.refreshView.onChangeSkinType();
@@ -196,12 +197,12 @@ public class SquareSubTabList {
      * The click listener is only used when the view is first built. Later calls keep the old
      * listener until hideRefreshView clears the view.
      */
-    public void showRefreshView(String str, View.OnClickListener onClickListener, boolean showRefreshButton) {
+    public void showRefreshView(String title, View.OnClickListener onClickListener, boolean showRefreshButton) {
         if (this.refreshView == null) {
             this.refreshView = new RefreshView(this.mPageContext.getPageActivity(), onClickListener);
         }
         this.refreshView.setTopMargin(this.mPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296324));
-        this.refreshView.setTitle(str);
+        this.refreshView.setTitle(title);
         this.refreshView.attachView(this.rootLayout, false);
         if (showRefreshButton) {
             this.refreshView.showRefreshButton();
@@ -290,9 +291,8 @@ public class SquareSubTabList {
             } else if (!StringUtils.isNull(entryName)) {
                 this.mNavigationBar.setCenterTextTitle(entryName);
             }
-            // Index 0 puts the bar above the list. -1/-2 are MATCH_PARENT width and WRAP_CONTENT
-            // height.
-            this.rootLayout.addView(this.mNavigationBar, 0, new LinearLayout.LayoutParams(-1, -2));
+            // Index 0 puts the bar above the list.
+            this.rootLayout.addView(this.mNavigationBar, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             SkinManager.setBackgroundColor(this.mNavigationBar.getBottomLine(), 2131558926);
         }
         if (!ListUtils.isEmpty(list)) {
@@ -368,16 +368,16 @@ public class SquareSubTabList {
             updateSkin();
         }
 
-        public void setViewVisibility(int i) {
-            this.container.setVisibility(i);
+        public void setViewVisibility(int visibility) {
+            this.container.setVisibility(visibility);
         }
 
         /**
          * Showing the count also shows the strip the outer constructor hid.
          */
-        public void setLiveNum(int i) {
+        public void setLiveNum(int liveCount) {
             if (this.liveNumView != null) {
-                String liveNum = StringHelper.formatCount(i);
+                String liveNum = StringHelper.formatCount(liveCount);
                 this.liveNumView.setText(SquareSubTabList.this.mPageContext.getPageActivity().getResources().getString(R.string.square_sub_live_num, liveNum));
                 this.container.setVisibility(View.VISIBLE);
             }
@@ -395,37 +395,36 @@ public class SquareSubTabList {
             if (!ListUtils.isEmpty(this.sortItems) && !this.sortInitialized) {
                 this.sortInitialized = true;
                 // The first item becomes the initial label.
-                String str = this.sortItems.get(0);
-                if (!StringUtils.isNull(str)) {
-                    this.sortView.setText(str);
+                String firstItem = this.sortItems.get(0);
+                if (!StringUtils.isNull(firstItem)) {
+                    this.sortView.setText(firstItem);
                     this.sortView.setVisibility(View.VISIBLE);
                 }
                 this.popupContainer = new LinearLayout(SquareSubTabList.this.mPageContext.getPageActivity());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 this.popupContainer.setLayoutParams(layoutParams);
                 SkinManager.setBackgroundResource(this.popupContainer, R.drawable.bg_ala_sub_list_sort_panel);
                 this.popupContainer.setClipChildren(true);
-                // 1 is LinearLayout.VERTICAL.
-                this.popupContainer.setOrientation(1);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(SquareSubTabList.this.mPageContext.getResources().getDimensionPixelOffset(2131296321), SquareSubTabList.this.mPageContext.getResources().getDimensionPixelOffset(2131296488));
+                this.popupContainer.setOrientation(LinearLayout.VERTICAL);
+                LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(SquareSubTabList.this.mPageContext.getResources().getDimensionPixelOffset(2131296321), SquareSubTabList.this.mPageContext.getResources().getDimensionPixelOffset(2131296488));
                 for (int i = 0; i < this.sortItems.size(); i++) {
-                    this.popupContainer.addView(makeTextView(this.sortItems.get(i)), layoutParams2);
+                    this.popupContainer.addView(makeTextView(this.sortItems.get(i)), itemLayoutParams);
                     // Divider between items, none after the last one
                     if (i != this.sortItems.size() - 1) {
-                        View view = new View(SquareSubTabList.this.mPageContext.getPageActivity());
-                        view.setLayoutParams(new LinearLayout.LayoutParams(-1, SquareSubTabList.this.mPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296274)));
-                        SkinManager.setBackgroundResource(view, 2131558922);
-                        this.popupContainer.addView(view);
+                        View divider = new View(SquareSubTabList.this.mPageContext.getPageActivity());
+                        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SquareSubTabList.this.mPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296274)));
+                        SkinManager.setBackgroundResource(divider, 2131558922);
+                        this.popupContainer.addView(divider);
                     }
                 }
-                // -2 is WRAP_CONTENT. With a background set, outside-touchable plus focusable lets
-                // a tap outside dismiss it.
+                // With a background set, outside-touchable plus focusable lets a tap outside
+                // dismiss it.
                 if (this.sortPopup == null) {
                     this.sortPopup = new PopupWindow(SquareSubTabList.this.mPageContext.getPageActivity());
                     this.sortPopup.setContentView(this.popupContainer);
-                    this.sortPopup.setWidth(-2);
-                    this.sortPopup.setHeight(-2);
-                    this.sortPopup.setAnimationStyle(16973826);
+                    this.sortPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                    this.sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                    this.sortPopup.setAnimationStyle(android.R.style.Animation_Dialog);
                     this.sortPopup.setBackgroundDrawable(SquareSubTabList.this.mPageContext.getResources().getDrawable(R.drawable.popup_window_transparent));
                     this.sortPopup.setOutsideTouchable(true);
                     this.sortPopup.setFocusable(true);
@@ -438,12 +437,12 @@ public class SquareSubTabList {
          * The tag equals the text. onClick reads the tag to learn the chosen sort, so the two must
          * stay equal.
          */
-        private TextView makeTextView(String str) {
+        private TextView makeTextView(String text) {
             TextView textView = new TextView(SquareSubTabList.this.mPageContext.getPageActivity());
-            // Unit 0 is pixels, matching the pixel value from getDimension. Gravity 17 is CENTER.
-            textView.setTextSize(0, SquareSubTabList.this.mPageContext.getResources().getDimension(2131296370));
-            textView.setText(str);
-            textView.setTag(str);
+            // Matches the pixel value from getDimension.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SquareSubTabList.this.mPageContext.getResources().getDimension(2131296370));
+            textView.setText(text);
+            textView.setTag(text);
             textView.setGravity(Gravity.CENTER);
             SkinManager.setBackgroundResource(textView, R.drawable.ala_sub_list_live_sort_text_selecor);
             SkinManager.setViewTextColor(textView, 2131558997);

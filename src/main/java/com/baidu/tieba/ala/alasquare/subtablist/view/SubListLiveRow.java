@@ -21,16 +21,16 @@ public class SubListLiveRow extends BaseCard2<LiveRowData> {
         this.leftItem = new LiveItemView(getTbPageContext(), showLabel);
         this.rightItem = new LiveItemView(getTbPageContext(), showLabel);
         ViewGroup viewGroup = (ViewGroup) getView();
-        View view = new View(getContext());
+        View spacer = new View(getContext());
         viewGroup.addView(this.leftItem.getView());
-        // Children go left item, spacer, right item. The spacer height -1 is MATCH_PARENT.
-        viewGroup.addView(view, new LinearLayout.LayoutParams(getTbPageContext().getResources().getDimensionPixelSize(2131296757), -1));
+        // Children go left item, spacer, right item.
+        viewGroup.addView(spacer, new LinearLayout.LayoutParams(getTbPageContext().getResources().getDimensionPixelSize(2131296757), LinearLayout.LayoutParams.MATCH_PARENT));
         viewGroup.addView(this.rightItem.getView());
     }
 
-    public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
-        this.leftItem.onChangeSkinType(tbPageContext, i);
-        this.rightItem.onChangeSkinType(tbPageContext, i);
+    public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
+        this.leftItem.onChangeSkinType(tbPageContext, skinType);
+        this.rightItem.onChangeSkinType(tbPageContext, skinType);
     }
 
     public int getLayout() {
