@@ -50,10 +50,10 @@ public class ActiveCardView extends CardBaseView<ActiveItemData> {
         this.clickListener = activeClickListener;
     }
 
-    public void applySkin(TbPageContext<?> tbPageContext, int i) {
+    public void applySkin(TbPageContext<?> tbPageContext, int skinType) {
         // Colors are applied only when the skin changes. mSkinType starts at 3, so a first call
         // with skin 3 applies nothing.
-        if (this.mSkinType != i) {
+        if (this.mSkinType != skinType) {
             SkinManager.setBackgroundResource(this.holder.panelLayout, R.drawable.addresslist_item_bg);
             SkinManager.setViewTextColor(this.holder.squareTitleView, R.color.cp_cont_b);
             SkinManager.setViewTextColor(this.holder.titleView, R.color.cp_cont_g);
@@ -61,7 +61,7 @@ public class ActiveCardView extends CardBaseView<ActiveItemData> {
             this.holder.subtitleView.setAlpha(0.9f);
             SkinManager.setViewTextColor(this.holder.leftLabel, R.color.cp_other_b);
             SkinManager.setViewTextColor(this.holder.rightLabel, R.color.cp_other_b);
-            this.mSkinType = i;
+            this.mSkinType = skinType;
         }
     }
 
@@ -70,29 +70,29 @@ public class ActiveCardView extends CardBaseView<ActiveItemData> {
     }
 
     @Override
-    public void bindData(ActiveItemData bVar) {
+    public void bindData(ActiveItemData data) {
         // Only threadData is null-checked. activityInfo is read without a check, so it must be
         // present whenever threadData is.
-        if (bVar != null && bVar.threadData != null) {
-            this.activeData = bVar;
+        if (data != null && data.threadData != null) {
+            this.activeData = data;
             // keep the picture's aspect ratio, 16:9 when its width is unknown
-            int i = this.itemHeight;
-            if (bVar.threadData.activityInfo.picWidth > 0) {
+            int height = this.itemHeight;
+            if (data.threadData.activityInfo.picWidth > 0) {
                 // The height follows the picture's ratio. For example, an 800x600 picture at 540
                 // px wide gives 540*600/800 = 405 px.
-                i = (this.itemWidth * bVar.threadData.activityInfo.picHeight) / bVar.threadData.activityInfo.picWidth;
+                height = (this.itemWidth * data.threadData.activityInfo.picHeight) / data.threadData.activityInfo.picWidth;
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.holder.panelLayout.getLayoutParams();
             layoutParams.width = this.itemWidth;
-            layoutParams.height = i;
+            layoutParams.height = height;
             this.holder.panelLayout.setLayoutParams(layoutParams);
-            this.holder.squareTitleView.setText(bVar.threadData.getTitle());
-            this.holder.coverView.startLoad(bVar.threadData.activityInfo.picUrl, 10, false);
-            this.holder.titleView.setText(bVar.threadData.activityInfo.main_title);
-            this.holder.subtitleView.setText(bVar.threadData.activityInfo.sub_title);
+            this.holder.squareTitleView.setText(data.threadData.getTitle());
+            this.holder.coverView.startLoad(data.threadData.activityInfo.picUrl, 10, false);
+            this.holder.titleView.setText(data.threadData.activityInfo.main_title);
+            this.holder.subtitleView.setText(data.threadData.activityInfo.sub_title);
             // The subtitle view stays hidden, and sub_title is shown in the count view instead.
             this.holder.subtitleView.setVisibility(View.GONE);
-            this.holder.newCountView.setText(bVar.threadData.activityInfo.sub_title);
+            this.holder.newCountView.setText(data.threadData.activityInfo.sub_title);
             applySkin(this.mTbPageContext, TbadkCoreApplication.getInst().getSkinType());
         }
     }
@@ -110,11 +110,11 @@ public class ActiveCardView extends CardBaseView<ActiveItemData> {
         }
     }
 
-    private void openUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void openUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             UtilHelper.showToast(this.mTbPageContext.getPageActivity(), R.string.url_is_null);
         } else {
-            UrlManager.getInstance().openUrls(this.mTbPageContext, "", new String[]{str}, false, null, true);
+            UrlManager.getInstance().openUrls(this.mTbPageContext, "", new String[]{url}, false, null, true);
         }
     }
 
@@ -146,8 +146,7 @@ public class ActiveCardView extends CardBaseView<ActiveItemData> {
             this.newUserCover = (ImageView) view.findViewById(R.id.imgNewUserCover);
             this.newCountView = (TextView) view.findViewById(R.id.tvNewCount);
             this.newUserCover.setImageResource(R.drawable.icon_video_tieba);
-            // Style 1 is bold.
-            this.titleView.setTypeface(Typeface.defaultFromStyle(1));
+            this.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             this.coverView.setDefaultErrorResource(0);
             this.coverView.setDefaultBgResource(SquareDefaultImages.getDefaultBgResource());
         }

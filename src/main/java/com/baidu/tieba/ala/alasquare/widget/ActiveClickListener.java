@@ -6,5 +6,5 @@ import android.view.View;
  * Receives the clicked view and the data bound to that card.
  */
 public interface ActiveClickListener {
-    void onItemClick(View view, Object obj);
+    void onItemClick(View view, Object data);
 }

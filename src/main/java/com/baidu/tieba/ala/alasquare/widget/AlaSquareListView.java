@@ -44,8 +44,8 @@ public class AlaSquareListView {
     public AlaSquareListView(TbPageContext tbPageContext, BdUniqueId bdUniqueId) {
         this.mPageContext = tbPageContext;
         this.rootLayout = new LinearLayout(tbPageContext.getPageActivity());
-        // 1 is vertical, so the no-network bar sits above the content frame.
-        this.rootLayout.setOrientation(1);
+        // The no-network bar sits above the content frame.
+        this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         // The no-network bar exists only for the old square tab, so later code must null-check it.
         if (!AlaSquareDelegateStatic.isNewSquareEnabled()) {
             this.noNetworkView = new NoNetworkView(tbPageContext.getPageActivity());
@@ -57,13 +57,13 @@ public class AlaSquareListView {
             this.rootLayout.addView(this.noNetworkView);
         }
         this.mContentView = new FrameLayout(tbPageContext.getPageActivity());
-        this.rootLayout.addView(this.mContentView, new RelativeLayout.LayoutParams(-1, -1));
+        this.rootLayout.addView(this.mContentView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Top padding clears the header area and bottom padding clears the main tab bar.
         // setHeaderViewHeight later replaces only the top value.
         this.rootLayout.setPadding(0, (int) tbPageContext.getResources().getDimension(R.dimen.ds80), 0, TbadkCoreApplication.getInst().getMainTabBottomBarHeight());
         this.listView = new BdTypeMultiColumnListView(this.mPageContext.getPageActivity());
         this.listView.setColumnDiv((int) tbPageContext.getResources().getDimension(R.dimen.ds16));
-        this.mContentView.addView(this.listView, new FrameLayout.LayoutParams(-1, -1));
+        this.mContentView.addView(this.listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.mPullView = new PullRefreshView(this.mPageContext);
         this.mPullView.setTag(bdUniqueId);
         this.listView.setPullRefresh(this.mPullView);
@@ -74,16 +74,16 @@ public class AlaSquareListView {
         // getScrollState, which returns 0 until the first change.
         this.listView.setOnScrollListener(new PLA_AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(PLA_AbsListView pLA_AbsListView, int i) {
+            public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
                 // scrolling stopped
-                if (i == 0) {
+                if (scrollState == 0) {
                     SquareState.getInstance().setNeedRefresh(true);
                 }
-                AlaSquareListView.this.mScrollState = i;
+                AlaSquareListView.this.mScrollState = scrollState;
             }
 
             @Override
-            public void onScroll(PLA_AbsListView pLA_AbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            public void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
     }
@@ -101,13 +101,13 @@ public class AlaSquareListView {
      * pages, false shows the no-more text.
      */
     public void setData(List<? extends ListItemData> list, boolean hasMore) {
-        List linkedList;
+        List datas;
         if (list == null) {
-            linkedList = new LinkedList();
+            datas = new LinkedList();
         } else {
-            linkedList = list;
+            datas = list;
         }
-        this.adapter.setDatas(linkedList);
+        this.adapter.setDatas(datas);
         if (hasMore) {
             showLoading();
         } else {
@@ -129,8 +129,8 @@ public class AlaSquareListView {
         this.listView.clearItems();
     }
 
-    public void setPullListener(PullRefreshView.OnPullRefreshListener bVar) {
-        this.mPullView.setListPullRefreshListener(bVar);
+    public void setPullListener(PullRefreshView.OnPullRefreshListener listener) {
+        this.mPullView.setListPullRefreshListener(listener);
     }
 
     public void showNoMore() {
@@ -161,8 +161,8 @@ public class AlaSquareListView {
         this.listView.setOnSrollToBottomListener(onScrollToBottomListener);
     }
 
-    public void setScrollStopListener(BdMultiColumnListView.OnScrollStopDelayedListener onScrollStopDelayedListener, int i) {
-        this.listView.setOnScrollStopDelayedListener(onScrollStopDelayedListener, i);
+    public void setScrollStopListener(BdMultiColumnListView.OnScrollStopDelayedListener onScrollStopDelayedListener, int delay) {
+        this.listView.setOnScrollStopDelayedListener(onScrollStopDelayedListener, delay);
     }
 
     public void setAutoPlayEnabled(boolean enabled) {
@@ -176,10 +176,10 @@ public class AlaSquareListView {
     /**
      * pageType must be stored before enablePreLoad runs, because that method reads it.
      */
-    public void setPageType(int i) {
-        this.pageType = i;
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
         enablePreLoad();
-        this.adapter.setPageType(i);
+        this.adapter.setPageType(pageType);
     }
 
     private void enablePreLoad() {
@@ -201,15 +201,15 @@ public class AlaSquareListView {
     /**
      * Repaints every part for the new skin. The no-network bar is skipped when it was never built.
      */
-    public void onChangeSkinType(int i) {
+    public void onChangeSkinType(int skinType) {
         this.loadMoreView.setBackgroundColorRes(R.color.cp_bg_line_c);
-        this.loadMoreView.onChangeSkinType(i);
-        this.mPullView.onChangeSkinType(i);
+        this.loadMoreView.onChangeSkinType(skinType);
+        this.mPullView.onChangeSkinType(skinType);
         this.adapter.notifyDataSetChanged();
         this.listView.setContentBackgroundColor(SkinManager.getColor(R.color.cp_bg_line_d));
         SkinManager.setBackgroundColor(this.rootLayout, R.color.cp_bg_line_d);
         if (this.noNetworkView != null) {
-            this.noNetworkView.onChangeSkinType(this.mPageContext, i);
+            this.noNetworkView.onChangeSkinType(this.mPageContext, skinType);
         }
     }
 
@@ -220,8 +220,8 @@ public class AlaSquareListView {
     /**
      * Replaces the top padding set in the constructor and keeps the bottom-bar padding.
      */
-    public void setHeaderViewHeight(int i) {
-        this.rootLayout.setPadding(0, i, 0, TbadkCoreApplication.getInst().getMainTabBottomBarHeight());
+    public void setHeaderViewHeight(int height) {
+        this.rootLayout.setPadding(0, height, 0, TbadkCoreApplication.getInst().getMainTabBottomBarHeight());
     }
 
     public int getScrollState() {

@@ -49,15 +49,15 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
         this.clickListener = activeClickListener;
     }
 
-    public void applySkin(TbPageContext<?> tbPageContext, int i) {
+    public void applySkin(TbPageContext<?> tbPageContext, int skinType) {
         // Colors are applied only when the skin changes. mSkinType starts at 3, so a first call
         // with skin 3 applies nothing.
-        if (this.mSkinType != i) {
+        if (this.mSkinType != skinType) {
             SkinManager.setBackgroundResource(this.holder.panelLayout, R.drawable.addresslist_item_bg);
             SkinManager.setViewTextColor(this.holder.titleView, R.color.cp_cont_g);
             SkinManager.setViewTextColor(this.holder.subtitleView, R.color.cp_cont_g);
             this.holder.subtitleView.setAlpha(0.9f);
-            this.mSkinType = i;
+            this.mSkinType = skinType;
         }
     }
 
@@ -70,15 +70,15 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
         if (activityAllData != null) {
             this.activeData = activityAllData;
             // keep the picture's aspect ratio, 16:9 when its width is unknown
-            int i = this.itemHeight;
+            int height = this.itemHeight;
             if (this.activeData.coverPicWidth > 0) {
                 // The height follows the picture's ratio. For example, an 800x600 picture at 540
                 // px wide gives 540*600/800 = 405 px.
-                i = (this.itemWidth * this.activeData.coverPicHeight) / this.activeData.coverPicWidth;
+                height = (this.itemWidth * this.activeData.coverPicHeight) / this.activeData.coverPicWidth;
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.holder.panelLayout.getLayoutParams();
             layoutParams.width = this.itemWidth;
-            layoutParams.height = i;
+            layoutParams.height = height;
             this.holder.panelLayout.setLayoutParams(layoutParams);
             this.holder.coverView.startLoad(this.activeData.coverPic, 10, false);
             this.holder.titleView.setText(this.activeData.coverName);
@@ -95,11 +95,11 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
         }
     }
 
-    private void openUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void openUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             UtilHelper.showToast(this.mTbPageContext.getPageActivity(), R.string.url_is_null);
         } else {
-            UrlManager.getInstance().openUrls(this.mTbPageContext, "", new String[]{str}, false, null, true);
+            UrlManager.getInstance().openUrls(this.mTbPageContext, "", new String[]{url}, false, null, true);
         }
     }
 
@@ -118,8 +118,7 @@ public class AllActiveCardView extends CardBaseView<ActivityAllData> {
             this.subtitleView = (TextView) view.findViewById(R.id.tvActiveSubTitle);
             this.infoPanel = (LinearLayout) view.findViewById(R.id.llActiveInfoPanel);
             this.panelLayout = (RelativeLayout) view.findViewById(R.id.rlSquareLivePanel);
-            // Style 1 is bold.
-            this.titleView.setTypeface(Typeface.defaultFromStyle(1));
+            this.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             this.coverView.setDefaultErrorResource(0);
             this.coverView.setDefaultBgResource(SquareDefaultImages.getDefaultBgResource());
         }

@@ -128,13 +128,13 @@ public class SquareListAdapters {
     /**
      * A false willVisible is ignored. The position goes unchanged to all five adapters.
      */
-    public void notifyItemWillVisible(int i, boolean willVisible) {
+    public void notifyItemWillVisible(int position, boolean willVisible) {
         if (willVisible) {
-            activeAdapter.onItemWillVisible(i);
-            squareAdapter.onItemWillVisible(i);
-            newUserAdapter.onItemWillVisible(i);
-            bannerAdapter.onItemWillVisible(i);
-            tabAdapter.onItemWillVisible(i);
+            activeAdapter.onItemWillVisible(position);
+            squareAdapter.onItemWillVisible(position);
+            newUserAdapter.onItemWillVisible(position);
+            bannerAdapter.onItemWillVisible(position);
+            tabAdapter.onItemWillVisible(position);
         }
     }
 

@@ -69,13 +69,13 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
         bindLive(cardData);
     }
 
-    public SquareLiveCard(TbPageContext<?> tbPageContext, int i) {
+    public SquareLiveCard(TbPageContext<?> tbPageContext, int defaultBgRes) {
         super(tbPageContext);
         // Each card takes half of the screen width less one dimension, e.g. (1080 - 30) / 2 = 525
         // px. Integer division drops an odd pixel. The cover is then sized square to this width.
         this.mViewWidth = (DeviceUtils.getScreenWidth(this.mContext) - this.mContext.getResources().getDimensionPixelSize(2131296311)) / 2;
         // This must be set before initView, which reads it to choose the cover background.
-        this.defaultBgRes = i;
+        this.defaultBgRes = defaultBgRes;
         initView();
     }
 
@@ -178,8 +178,8 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
         getView().setOnClickListener(this);
     }
 
-    public void setFromPage(String str) {
-        this.fromPage = str;
+    public void setFromPage(String fromPage) {
+        this.fromPage = fromPage;
     }
 
     public void setNewStyle(boolean isNewStyle) {
@@ -192,11 +192,11 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
      */
     public void showUserInfo(boolean show) {
         RelativeLayout relativeLayout = this.userInfoPanel;
-        int i = 8;
+        int visibility = View.GONE;
         if (show) {
-            i = 0;
+            visibility = View.VISIBLE;
         }
-        relativeLayout.setVisibility(i);
+        relativeLayout.setVisibility(visibility);
         if (show) {
             this.titlePanel.setVisibility(View.VISIBLE);
             this.bottomPanel.setVisibility(View.VISIBLE);
@@ -211,15 +211,15 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
      */
     public void showNewUserInfo(boolean show) {
         RelativeLayout relativeLayout = this.newUserInfoPanel;
-        int titleVisibility = 8;
-        int userInfoVisibility = 8;
+        int titleVisibility = View.GONE;
+        int userInfoVisibility = View.GONE;
         if (show) {
-            userInfoVisibility = 0;
+            userInfoVisibility = View.VISIBLE;
         }
         relativeLayout.setVisibility(userInfoVisibility);
         TextView textView = this.newTitleText;
         if (show) {
-            titleVisibility = 0;
+            titleVisibility = View.VISIBLE;
         }
         textView.setVisibility(titleVisibility);
         if (show) {
@@ -234,9 +234,9 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
     }
 
     @Override // com.baidu.tieba.card.BaseCard
-    public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
+    public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
         // Skips repainting when the type is unchanged, so repeated binds cost nothing here.
-        if (this.mSkinType != i) {
+        if (this.mSkinType != skinType) {
             SkinManager.setBackgroundResource(this.mCoverPanel, 2130837601);
             SkinManager.setViewTextColor(this.tipText, 2131558967);
             SkinManager.setViewTextColor(this.liveCountText, 2131559011);
@@ -246,7 +246,7 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
             SkinManager.setViewTextColor(this.mTitleText, 2131558986);
             SkinManager.setViewTextColor(this.newTitleText, 2131559011);
             SkinManager.setViewTextColor(this.newCountText, 2131559005);
-            this.mSkinType = i;
+            this.mSkinType = skinType;
         }
     }
 
@@ -273,19 +273,19 @@ public class SquareLiveCard extends BaseCard2<SquareLiveData> {
         boolean isHost;
         // Does nothing unless the page context, thread, author and live info are all present.
         if (tbPageContext != null && threadData != null && threadData.getAuthor() != null && threadData.getLiveInfo() != null) {
-            String str = "";
+            String account = "";
             if (TbadkCoreApplication.getCurrentAccount() != null) {
                 // Marks whether the viewer is the author. With no account logged in, this stays
                 // false and the account string stays empty.
                 isHost = TextUtils.equals(threadData.getAuthor().getUserId(), TbadkCoreApplication.getCurrentAccount());
-                str = TbadkCoreApplication.getCurrentAccount();
+                account = TbadkCoreApplication.getCurrentAccount();
             } else {
                 isHost = false;
             }
             AlaLiveInfoCoreData alaLiveInfoCoreData = new AlaLiveInfoCoreData();
             alaLiveInfoCoreData.fillWithInfoData(threadData.getLiveInfo());
             alaLiveInfoCoreData.userName = threadData.getAuthor().getUserName();
-            AlaLiveRoomActivityConfig alaLiveRoomActivityConfig = new AlaLiveRoomActivityConfig(tbPageContext.getPageActivity(), alaLiveInfoCoreData, this.fromPage, str, isHost, "");
+            AlaLiveRoomActivityConfig alaLiveRoomActivityConfig = new AlaLiveRoomActivityConfig(tbPageContext.getPageActivity(), alaLiveInfoCoreData, this.fromPage, account, isHost, "");
             // Navigation goes through the message bus rather than a direct activity start.
             MessageManager.getInstance().sendMessage(new CustomMessage(2002001, alaLiveRoomActivityConfig));
         }

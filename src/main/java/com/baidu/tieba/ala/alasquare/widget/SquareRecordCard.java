@@ -115,11 +115,11 @@ public class SquareRecordCard extends BaseCard2<SquareGameItem> {
      */
     public void showUserInfo(boolean show) {
         RelativeLayout relativeLayout = this.userInfoPanel;
-        int i = 8;
+        int visibility = View.GONE;
         if (show) {
-            i = 0;
+            visibility = View.VISIBLE;
         }
-        relativeLayout.setVisibility(i);
+        relativeLayout.setVisibility(visibility);
     }
 
     /**
@@ -128,15 +128,15 @@ public class SquareRecordCard extends BaseCard2<SquareGameItem> {
      */
     public void showNewUserInfo(boolean show) {
         RelativeLayout relativeLayout = this.newUserInfoPanel;
-        int titleVisibility = 8;
-        int userInfoVisibility = 8;
+        int titleVisibility = View.GONE;
+        int userInfoVisibility = View.GONE;
         if (show) {
-            userInfoVisibility = 0;
+            userInfoVisibility = View.VISIBLE;
         }
         relativeLayout.setVisibility(userInfoVisibility);
         TextView textView = this.newTitleText;
         if (show) {
-            titleVisibility = 0;
+            titleVisibility = View.VISIBLE;
         }
         textView.setVisibility(titleVisibility);
         if (show) {
@@ -147,15 +147,15 @@ public class SquareRecordCard extends BaseCard2<SquareGameItem> {
     }
 
     @Override // com.baidu.tieba.card.BaseCard
-    public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
-        if (this.mSkinType != i) {
+    public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
+        if (this.mSkinType != skinType) {
             SkinManager.setBackgroundResource(this.coverPanel, 2130837601);
             SkinManager.setViewTextColor(this.tipText, 2131559011);
             SkinManager.setViewTextColor(this.liveCountText, 2131559011);
             SkinManager.setViewTextColor(this.tvUserName, 2131558995);
             SkinManager.setViewTextColor(this.createTimeText, 2131558995);
             SkinManager.setViewTextColor(this.titleText, 2131558986);
-            this.mSkinType = i;
+            this.mSkinType = skinType;
         }
     }
 
@@ -174,16 +174,16 @@ public class SquareRecordCard extends BaseCard2<SquareGameItem> {
             // The classic style keeps the fixed 16:9 size from initView.
             if (this.isNewStyle) {
                 // Scale the cover height to the thumbnail's aspect ratio when its width is known
-                int i = this.coverHeight;
+                int height = this.coverHeight;
                 // Expects video info and both thumbnail sizes to be non-null, since they are
                 // unboxed. Multiplying before dividing keeps precision: a 720x1280 thumbnail at
                 // width 540 gives 1280 * 540 / 720 = 960.
                 if (squareGameItem.threadData.getVideoInfo().thumbnail_width.intValue() > 0) {
-                    i = (squareGameItem.threadData.getVideoInfo().thumbnail_height.intValue() * this.mViewWidth) / squareGameItem.threadData.getVideoInfo().thumbnail_width.intValue();
+                    height = (squareGameItem.threadData.getVideoInfo().thumbnail_height.intValue() * this.mViewWidth) / squareGameItem.threadData.getVideoInfo().thumbnail_width.intValue();
                 }
                 ViewGroup.LayoutParams layoutParams = this.coverPanel.getLayoutParams();
                 layoutParams.width = this.mViewWidth;
-                layoutParams.height = i;
+                layoutParams.height = height;
                 this.coverPanel.setLayoutParams(layoutParams);
             }
             this.tipText.setCompoundDrawablesWithIntrinsicBounds(2130840986, 0, 0, 0);
