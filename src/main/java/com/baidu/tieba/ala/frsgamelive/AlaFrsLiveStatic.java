@@ -164,27 +164,27 @@ public class AlaFrsLiveStatic {
         TbadkCoreApplication.getInst().RegisterIntent(AlaFrsStoryLiveGatherActivityConfig.class, AlaFrsStoryLiveGatherActivity.class);
         TbadkCoreApplication.getInst().RegisterIntent(AlaGameFrsLiveListActivityConfig.class, AlaGameFrsLiveListActivity.class);
         String frsLiveListUrl = TbConfig.SERVER_ADDRESS + "ala/live/getFrsLiveList";
-        TbHttpMessageTask tbHttpMessageTask = new TbHttpMessageTask(1021075, frsLiveListUrl);
-        tbHttpMessageTask.setIsNeedLogin(true);
-        tbHttpMessageTask.setIsNeedTbs(true);
-        tbHttpMessageTask.setIsNeedAddCommenParam(true);
-        tbHttpMessageTask.setIsUseCurrentBDUSS(true);
+        TbHttpMessageTask frsLiveListTask = new TbHttpMessageTask(1021075, frsLiveListUrl);
+        frsLiveListTask.setIsNeedLogin(true);
+        frsLiveListTask.setIsNeedTbs(true);
+        frsLiveListTask.setIsNeedAddCommenParam(true);
+        frsLiveListTask.setIsUseCurrentBDUSS(true);
         // Responses for 1021075 are parsed into AlaFrsStoryLiveGatherRespMessage.
-        tbHttpMessageTask.setResponsedClass(AlaFrsStoryLiveGatherRespMessage.class);
+        frsLiveListTask.setResponsedClass(AlaFrsStoryLiveGatherRespMessage.class);
         // Any task already bound to 1021075 is removed first, so the task built here is the one
         // used for that id.
         MessageManager.getInstance().unRegisterTask(1021075);
-        MessageManager.getInstance().registerTask(tbHttpMessageTask);
+        MessageManager.getInstance().registerTask(frsLiveListTask);
         String frsLiveThreadsUrl = TbConfig.SERVER_ADDRESS + "c/f/frs/getFrsLiveThreads";
-        TbHttpMessageTask tbHttpMessageTask2 = new TbHttpMessageTask(1021064, frsLiveThreadsUrl);
-        tbHttpMessageTask2.setIsNeedLogin(true);
-        tbHttpMessageTask2.setIsNeedTbs(true);
-        tbHttpMessageTask2.setIsNeedAddCommenParam(true);
-        tbHttpMessageTask2.setIsUseCurrentBDUSS(true);
-        tbHttpMessageTask2.setResponsedClass(AlaGameFrsLiveThreadsRespMessage.class);
+        TbHttpMessageTask frsLiveThreadsTask = new TbHttpMessageTask(1021064, frsLiveThreadsUrl);
+        frsLiveThreadsTask.setIsNeedLogin(true);
+        frsLiveThreadsTask.setIsNeedTbs(true);
+        frsLiveThreadsTask.setIsNeedAddCommenParam(true);
+        frsLiveThreadsTask.setIsUseCurrentBDUSS(true);
+        frsLiveThreadsTask.setResponsedClass(AlaGameFrsLiveThreadsRespMessage.class);
         // Same replace-before-register step for 1021064.
         MessageManager.getInstance().unRegisterTask(1021064);
-        MessageManager.getInstance().registerTask(tbHttpMessageTask2);
+        MessageManager.getInstance().registerTask(frsLiveThreadsTask);
         MessageManager.getInstance().registerListener(frsLiveCardEnterStoryListener);
         MessageManager.getInstance().registerListener(frsGameCardEnterRoomListener);
         MessageManager.getInstance().registerListener(frsLiveCardEnterRoomListener);
