@@ -41,11 +41,11 @@ public class FrsGameCardAdapter extends TypeAdapter<GameLiveEntryData, FrsGameLi
         return new FrsGameListView.FrsGameListViewHolder(frsGameListView);
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, GameLiveEntryData gameLiveEntryData, FrsGameListView.FrsGameListViewHolder frsGameListViewHolder) {
-        return bindGameCardItem(i, view, viewGroup, gameLiveEntryData, frsGameListViewHolder);
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, GameLiveEntryData gameLiveEntryData, FrsGameListView.FrsGameListViewHolder frsGameListViewHolder) {
+        return bindGameCardItem(position, convertView, parent, gameLiveEntryData, frsGameListViewHolder);
     }
 
-    protected View bindGameCardItem(int i, View view, ViewGroup viewGroup, GameLiveEntryData gameLiveEntryData, FrsGameListView.FrsGameListViewHolder frsGameListViewHolder) {
+    protected View bindGameCardItem(int position, View convertView, ViewGroup parent, GameLiveEntryData gameLiveEntryData, FrsGameListView.FrsGameListViewHolder frsGameListViewHolder) {
         // Data and listener are set again on every bind, so a recycled holder shows the current
         // entry and uses the latest listener.
         frsGameListViewHolder.gameListView.bindData(gameLiveEntryData);

@@ -41,11 +41,11 @@ public class FrsGameLabelAdapter extends TypeAdapter<GameLiveEntryData, FrsGameL
         return new FrsGameLabelView.FrsGameLabelViewHolder(frsGameLabelView);
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, GameLiveEntryData gameLiveEntryData, FrsGameLabelView.FrsGameLabelViewHolder frsGameLabelViewHolder) {
-        return bindLabelItem(i, view, viewGroup, gameLiveEntryData, frsGameLabelViewHolder);
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, GameLiveEntryData gameLiveEntryData, FrsGameLabelView.FrsGameLabelViewHolder frsGameLabelViewHolder) {
+        return bindLabelItem(position, convertView, parent, gameLiveEntryData, frsGameLabelViewHolder);
     }
 
-    protected View bindLabelItem(int i, View view, ViewGroup viewGroup, GameLiveEntryData gameLiveEntryData, FrsGameLabelView.FrsGameLabelViewHolder frsGameLabelViewHolder) {
+    protected View bindLabelItem(int position, View convertView, ViewGroup parent, GameLiveEntryData gameLiveEntryData, FrsGameLabelView.FrsGameLabelViewHolder frsGameLabelViewHolder) {
         // Data and listener are set again on every bind, so a recycled holder shows the current
         // entry and uses the latest listener.
         frsGameLabelViewHolder.labelView.bindData(gameLiveEntryData);

@@ -32,11 +32,11 @@ public class FrsLiveCardAdapter extends TypeAdapter<FrsLiveCardData, FrsLiveCard
         return new FrsLiveCardView.FrsLiveCardViewHolder(new FrsLiveCardView(this.mPageContext));
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, FrsLiveCardData frsLiveCardData, FrsLiveCardView.FrsLiveCardViewHolder frsLiveCardViewHolder) {
-        return bindCardItem(i, view, viewGroup, frsLiveCardData, frsLiveCardViewHolder);
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, FrsLiveCardData frsLiveCardData, FrsLiveCardView.FrsLiveCardViewHolder frsLiveCardViewHolder) {
+        return bindCardItem(position, convertView, parent, frsLiveCardData, frsLiveCardViewHolder);
     }
 
-    protected View bindCardItem(int i, View view, ViewGroup viewGroup, FrsLiveCardData frsLiveCardData, FrsLiveCardView.FrsLiveCardViewHolder frsLiveCardViewHolder) {
+    protected View bindCardItem(int position, View convertView, ViewGroup parent, FrsLiveCardData frsLiveCardData, FrsLiveCardView.FrsLiveCardViewHolder frsLiveCardViewHolder) {
         // Data and listener are set on every bind, so a recycled holder never keeps a previous
         // card's data or an outdated listener.
         frsLiveCardViewHolder.cardView.bindData(frsLiveCardData);

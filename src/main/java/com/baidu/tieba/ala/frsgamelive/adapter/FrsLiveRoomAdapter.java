@@ -33,11 +33,11 @@ public class FrsLiveRoomAdapter extends TypeAdapter<FrsLiveRoomData, FrsLiveRoom
         return new FrsLiveRoomView.FrsLiveRoomViewHolder(new FrsLiveRoomView(this.mPageContext));
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, FrsLiveRoomData frsLiveRoomData, FrsLiveRoomView.FrsLiveRoomViewHolder frsLiveRoomViewHolder) {
-        return bindRoomItem(i, view, viewGroup, frsLiveRoomData, frsLiveRoomViewHolder);
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, FrsLiveRoomData frsLiveRoomData, FrsLiveRoomView.FrsLiveRoomViewHolder frsLiveRoomViewHolder) {
+        return bindRoomItem(position, convertView, parent, frsLiveRoomData, frsLiveRoomViewHolder);
     }
 
-    protected View bindRoomItem(int i, View view, ViewGroup viewGroup, FrsLiveRoomData frsLiveRoomData, FrsLiveRoomView.FrsLiveRoomViewHolder frsLiveRoomViewHolder) {
+    protected View bindRoomItem(int position, View convertView, ViewGroup parent, FrsLiveRoomData frsLiveRoomData, FrsLiveRoomView.FrsLiveRoomViewHolder frsLiveRoomViewHolder) {
         return frsLiveRoomViewHolder.getView();
     }
 }

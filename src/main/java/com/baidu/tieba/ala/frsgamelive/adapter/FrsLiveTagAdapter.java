@@ -35,11 +35,11 @@ public class FrsLiveTagAdapter extends TypeAdapter<FrsLiveCardData, FrsLiveTagVi
         return new FrsLiveTagView.FrsLiveTagViewHolder(new FrsLiveTagView(this.pageContext));
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, FrsLiveCardData frsLiveCardData, FrsLiveTagView.FrsLiveTagViewHolder frsLiveTagViewHolder) {
-        return bindTagItem(i, view, viewGroup, frsLiveCardData, frsLiveTagViewHolder);
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, FrsLiveCardData frsLiveCardData, FrsLiveTagView.FrsLiveTagViewHolder frsLiveTagViewHolder) {
+        return bindTagItem(position, convertView, parent, frsLiveCardData, frsLiveTagViewHolder);
     }
 
-    protected View bindTagItem(int i, View view, ViewGroup viewGroup, FrsLiveCardData frsLiveCardData, FrsLiveTagView.FrsLiveTagViewHolder frsLiveTagViewHolder) {
+    protected View bindTagItem(int position, View convertView, ViewGroup parent, FrsLiveCardData frsLiveCardData, FrsLiveTagView.FrsLiveTagViewHolder frsLiveTagViewHolder) {
         // Data and listener are set on every bind, so a recycled holder never keeps a previous
         // tag's data or an outdated listener.
         frsLiveTagViewHolder.tagView.bindData(frsLiveCardData);

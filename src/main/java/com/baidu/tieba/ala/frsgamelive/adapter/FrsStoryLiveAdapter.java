@@ -33,11 +33,11 @@ public class FrsStoryLiveAdapter extends TypeAdapter<FrsStoryLiveData, FrsStoryL
         return new FrsStoryLiveView.FrsStoryLiveViewHolder(new FrsStoryLiveView(this.mPageContext));
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, FrsStoryLiveData frsStoryLiveData, FrsStoryLiveView.FrsStoryLiveViewHolder frsStoryLiveViewHolder) {
-        return bindStoryItem(i, view, viewGroup, frsStoryLiveData, frsStoryLiveViewHolder);
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, FrsStoryLiveData frsStoryLiveData, FrsStoryLiveView.FrsStoryLiveViewHolder frsStoryLiveViewHolder) {
+        return bindStoryItem(position, convertView, parent, frsStoryLiveData, frsStoryLiveViewHolder);
     }
 
-    protected View bindStoryItem(int i, View view, ViewGroup viewGroup, FrsStoryLiveData frsStoryLiveData, FrsStoryLiveView.FrsStoryLiveViewHolder frsStoryLiveViewHolder) {
+    protected View bindStoryItem(int position, View convertView, ViewGroup parent, FrsStoryLiveData frsStoryLiveData, FrsStoryLiveView.FrsStoryLiveViewHolder frsStoryLiveViewHolder) {
         return frsStoryLiveViewHolder.getView();
     }
 }
