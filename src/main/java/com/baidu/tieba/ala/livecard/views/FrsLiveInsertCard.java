@@ -116,14 +116,14 @@ public class FrsLiveInsertCard extends CardBaseView<LiveInfoListData> implements
         });
     }
 
-    public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
+    public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
         // Resources are reapplied only when the skin type changes. mSkinType is updated last.
-        if (this.mSkinType != i) {
+        if (this.mSkinType != skinType) {
             SkinManager.setBackgroundResource(this.rootLayout, R.drawable.addresslist_item_bg);
             SkinManager.setViewTextColor(this.liveLabel, R.color.cp_cont_f);
             SkinManager.setViewTextColor(this.liveMoreButton, R.color.cp_cont_d);
             SkinManager.setBackgroundColor(this.dividerLine, R.color.cp_bg_line_e);
-            this.mSkinType = i;
+            this.mSkinType = skinType;
         }
     }
 
@@ -163,11 +163,11 @@ public class FrsLiveInsertCard extends CardBaseView<LiveInfoListData> implements
         }
     }
 
-    public void setForumName(String str) {
-        this.mForumName = str;
+    public void setForumName(String forumName) {
+        this.mForumName = forumName;
     }
 
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
     }
 
     @Override
@@ -187,12 +187,12 @@ public class FrsLiveInsertCard extends CardBaseView<LiveInfoListData> implements
         if (tbPageContext != null && threadInfo != null && threadInfo.getAuthor() != null && threadInfo.getLiveInfo() != null) {
             String currentAccount = TbadkCoreApplication.getCurrentAccount();
             boolean isOwner = false;
-            String str = "";
+            String account = "";
             // When nobody is logged in, the account stays empty and the author flag stays false.
             // The flag is true only when the logged-in account is the thread author.
             if (currentAccount != null) {
                 isOwner = TextUtils.equals(threadInfo.getAuthor().getUserId(), TbadkCoreApplication.getCurrentAccount());
-                str = TbadkCoreApplication.getCurrentAccount();
+                account = TbadkCoreApplication.getCurrentAccount();
             }
             AlaLiveInfoCoreData alaLiveInfoCoreData = new AlaLiveInfoCoreData();
             alaLiveInfoCoreData.fillWithInfoData(threadInfo.getLiveInfo());
@@ -206,12 +206,12 @@ public class FrsLiveInsertCard extends CardBaseView<LiveInfoListData> implements
             // The full list is passed in list order, including the clicked thread. Its entries
             // take userName from the author instead.
             if (this.threadData != null && !ListUtils.isEmpty(this.threadData.threadList)) {
-                for (ThreadInfo threadInfo2 : (List<ThreadInfo>) (List) this.threadData.threadList) {
-                    AlaLiveInfoCoreData buildLiveInfo = buildLiveInfo(threadInfo2);
-                    alaLiveInfoListCoreData.mLiveInfoList.add(buildLiveInfo);
+                for (ThreadInfo thread : (List<ThreadInfo>) (List) this.threadData.threadList) {
+                    AlaLiveInfoCoreData liveInfo = buildLiveInfo(thread);
+                    alaLiveInfoListCoreData.mLiveInfoList.add(liveInfo);
                 }
             }
-            AlaLiveRoomActivityConfig alaLiveRoomActivityConfig = new AlaLiveRoomActivityConfig(tbPageContext.getPageActivity(), alaLiveInfoCoreData, alaLiveInfoListCoreData, "frs_five_floor_recommend", str, isOwner, null, null, this.mForumName);
+            AlaLiveRoomActivityConfig alaLiveRoomActivityConfig = new AlaLiveRoomActivityConfig(tbPageContext.getPageActivity(), alaLiveInfoCoreData, alaLiveInfoListCoreData, "frs_five_floor_recommend", account, isOwner, null, null, this.mForumName);
             MessageManager.getInstance().sendMessage(new CustomMessage(2002001, alaLiveRoomActivityConfig));
         }
     }

@@ -79,8 +79,8 @@ public class LiveEmptyCard extends CardBaseView<ThreadInfo> implements SkinTypeA
      * Resources are reapplied only when the skin type changes, so repeated calls with the same
      * type do nothing.
      */
-    public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
-        if (this.mSkinType != i) {
+    public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
+        if (this.mSkinType != skinType) {
             SkinManager.setBackgroundResource(this.startLiveButton, R.drawable.ala_live_card_start_live_selector);
             SkinManager.setViewTextColor(this.startLiveButton, R.color.cp_cont_i);
             SkinManager.setBackgroundColor(this.emptyLayoutRoot, R.color.cp_bg_line_d);
@@ -90,7 +90,7 @@ public class LiveEmptyCard extends CardBaseView<ThreadInfo> implements SkinTypeA
             SkinManager.setViewTextColor(this.titleView, R.color.cp_cont_d);
             SkinManager.setViewTextColor(this.recommendLiveView, R.color.cp_cont_c);
             SkinManager.setBackgroundColor(this.bottomContainer, R.color.cp_bg_line_d);
-            this.mSkinType = i;
+            this.mSkinType = skinType;
         }
     }
 
@@ -106,11 +106,11 @@ public class LiveEmptyCard extends CardBaseView<ThreadInfo> implements SkinTypeA
         refreshView();
     }
 
-    public void setForumName(String str) {
-        this.mForumName = str;
+    public void setForumName(String forumName) {
+        this.mForumName = forumName;
     }
 
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
     }
 
     /**
@@ -135,10 +135,10 @@ public class LiveEmptyCard extends CardBaseView<ThreadInfo> implements SkinTypeA
             this.recommendLiveView.setVisibility(View.VISIBLE);
             this.leftLineView.setVisibility(View.VISIBLE);
             this.rightLineView.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams layoutParams2 = this.bottomContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.bottomContainer.getLayoutParams();
             // With a recommendation, the bottom container uses the fixed ds30 dimension instead.
-            layoutParams2.height = this.mContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds30);
-            this.bottomContainer.setLayoutParams(layoutParams2);
+            layoutParams.height = this.mContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds30);
+            this.bottomContainer.setLayoutParams(layoutParams);
         }
         // Runs after the layout change. It only restyles when the current skin type differs from
         // the last one applied.
