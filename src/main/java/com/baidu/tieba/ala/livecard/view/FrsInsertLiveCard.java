@@ -115,14 +115,14 @@ public class FrsInsertLiveCard extends BaseCard2<RecommendLiveData> implements F
         });
     }
 
-    public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
+    public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
         // Skin resources are applied only when the type changes. mSkinType is updated last.
-        if (this.mSkinType != i) {
+        if (this.mSkinType != skinType) {
             SkinManager.setBackgroundResource(this.swipeLayout, 2130837601);
             SkinManager.setViewTextColor(this.liveLabel, 2131559005);
             SkinManager.setViewTextColor(this.moreButton, 2131558997);
             SkinManager.setBackgroundColor(this.dividerLine, 2131558950);
-            this.mSkinType = i;
+            this.mSkinType = skinType;
         }
     }
 
@@ -161,11 +161,11 @@ public class FrsInsertLiveCard extends BaseCard2<RecommendLiveData> implements F
         }
     }
 
-    public void setForumName(String str) {
-        this.mForumName = str;
+    public void setForumName(String forumName) {
+        this.mForumName = forumName;
     }
 
-    public void setSkinType(int i) {
+    public void setSkinType(int skinType) {
     }
 
     @Override
@@ -184,13 +184,13 @@ public class FrsInsertLiveCard extends BaseCard2<RecommendLiveData> implements F
         boolean isOwner;
         // Does nothing unless the page context, thread, author and live info are all present.
         if (tbPageContext != null && threadData != null && threadData.getAuthor() != null && threadData.getLiveInfo() != null) {
-            String str = "";
+            String account = "";
             // Without an account, the account string stays empty and isOwner is false. Otherwise,
             // the viewer owns the live when the author id equals the current account.
             if (TbadkCoreApplication.getCurrentAccount() != null) {
                 String userId = threadData.getAuthor().getUserId();
-                str = TbadkCoreApplication.getCurrentAccount();
-                isOwner = TextUtils.equals(userId, str);
+                account = TbadkCoreApplication.getCurrentAccount();
+                isOwner = TextUtils.equals(userId, account);
             } else {
                 isOwner = false;
             }
@@ -207,11 +207,11 @@ public class FrsInsertLiveCard extends BaseCard2<RecommendLiveData> implements F
             // stays empty when there is no data.
             if (this.recData != null && !ListUtils.isEmpty(this.recData.liveThreadList)) {
                 for (ThreadData liveThread : (List<ThreadData>) (List) this.recData.liveThreadList) {
-                    AlaLiveInfoCoreData buildLiveInfo = buildLiveInfo(liveThread);
-                    alaLiveInfoListCoreData.mLiveInfoList.add(buildLiveInfo);
+                    AlaLiveInfoCoreData liveInfo = buildLiveInfo(liveThread);
+                    alaLiveInfoListCoreData.mLiveInfoList.add(liveInfo);
                 }
             }
-            AlaLiveRoomActivityConfig alaLiveRoomActivityConfig = new AlaLiveRoomActivityConfig(tbPageContext.getPageActivity(), alaLiveInfoCoreData, alaLiveInfoListCoreData, "frs_five_floor_recommend", str, isOwner, (String) null, (String) null, this.mForumName);
+            AlaLiveRoomActivityConfig alaLiveRoomActivityConfig = new AlaLiveRoomActivityConfig(tbPageContext.getPageActivity(), alaLiveInfoCoreData, alaLiveInfoListCoreData, "frs_five_floor_recommend", account, isOwner, (String) null, (String) null, this.mForumName);
             CustomMessage customMessage = new CustomMessage(2002001, alaLiveRoomActivityConfig);
             MessageManager.getInstance().sendMessage(customMessage);
         }

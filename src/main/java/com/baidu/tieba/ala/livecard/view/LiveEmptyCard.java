@@ -58,8 +58,8 @@ public class LiveEmptyCard extends BaseCard2<ThreadData> implements ForumAware {
         this.recommendLiveView = (TextView) view.findViewById(R.id.ala_recommend_live);
     }
 
-    public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
-        if (this.mSkinType != i) {
+    public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
+        if (this.mSkinType != skinType) {
             SkinManager.setBackgroundResource(this.startLiveButton, R.drawable.ala_live_card_start_live_selector);
             SkinManager.setViewTextColor(this.startLiveButton, 2131558967);
             SkinManager.setBackgroundColor(this.emptyLayoutRoot, 2131558931);
@@ -69,7 +69,7 @@ public class LiveEmptyCard extends BaseCard2<ThreadData> implements ForumAware {
             SkinManager.setViewTextColor(this.titleView, 2131558997);
             SkinManager.setViewTextColor(this.recommendLiveView, 2131558995);
             SkinManager.setBackgroundColor(this.bottomContainer, 2131558931);
-            this.mSkinType = i;
+            this.mSkinType = skinType;
         }
     }
 
@@ -83,11 +83,11 @@ public class LiveEmptyCard extends BaseCard2<ThreadData> implements ForumAware {
         refreshView();
     }
 
-    public void setSkinType(int i) {
+    public void setSkinType(int skinType) {
     }
 
-    public void setForumName(String str) {
-        this.mForumName = str;
+    public void setForumName(String forumName) {
+        this.mForumName = forumName;
     }
 
     @Override
@@ -108,10 +108,10 @@ public class LiveEmptyCard extends BaseCard2<ThreadData> implements ForumAware {
             this.recommendLiveView.setVisibility(View.VISIBLE);
             this.leftLine.setVisibility(View.VISIBLE);
             this.rightLine.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams layoutParams2 = this.bottomContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.bottomContainer.getLayoutParams();
             // With a recommendation, the bottom area uses a fixed dimension instead.
-            layoutParams2.height = this.mContext.getPageActivity().getResources().getDimensionPixelSize(2131296378);
-            this.bottomContainer.setLayoutParams(layoutParams2);
+            layoutParams.height = this.mContext.getPageActivity().getResources().getDimensionPixelSize(2131296378);
+            this.bottomContainer.setLayoutParams(layoutParams);
         }
         // Runs after the layout change, but reapplies colours only if the skin type differs from
         // the last one applied.
