@@ -26,18 +26,18 @@ public class FrsInsertLiveCardAdapter extends FrsTypeAdapter<RecommendLiveData, 
     }
 
     @Override
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem holder) {
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
         FrsInsertLiveCard card = ((InsertLiveHolder) holder).card;
         card.setForumName(this.mForumName);
-        card.setData((RecommendLiveData) obj);
+        card.setData((RecommendLiveData) data);
         return holder.getView();
     }
 
-    public void setForumName(String str) {
-        this.mForumName = str;
+    public void setForumName(String forumName) {
+        this.mForumName = forumName;
     }
 
-    public void setSkinType(int i) {
+    public void setSkinType(int skinType) {
     }
 
     public static class InsertLiveHolder extends ListViewHolderBase.ListViewHolderBaseItem {

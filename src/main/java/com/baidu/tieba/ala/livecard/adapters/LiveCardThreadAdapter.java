@@ -20,15 +20,15 @@ public class LiveCardThreadAdapter extends FrsTypeAdapter<FrsLiveThreadData, Frs
     private FrsLiveThreadCard threadCard;
     private String mForumName;
 
-    public LiveCardThreadAdapter(TbPageContext<?> tbPageContext, BdUniqueId bdUniqueId, BdUniqueId bdUniqueId2) {
-        super(tbPageContext, bdUniqueId, bdUniqueId2);
+    public LiveCardThreadAdapter(TbPageContext<?> tbPageContext, BdUniqueId pageId, BdUniqueId type) {
+        super(tbPageContext, pageId, type);
     }
 
-    public void setForumName(String str) {
-        this.mForumName = str;
+    public void setForumName(String forumName) {
+        this.mForumName = forumName;
     }
 
-    public void setSkinType(int i) {
+    public void setSkinType(int skinType) {
     }
 
     protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup viewGroup) {
@@ -36,8 +36,8 @@ public class LiveCardThreadAdapter extends FrsTypeAdapter<FrsLiveThreadData, Frs
     }
 
     @Override
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem holder) {
-        return fillCard(i, view, viewGroup, (FrsLiveThreadData) obj, (FrsLiveThreadHolder) holder);
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
+        return fillCard(position, convertView, parent, (FrsLiveThreadData) data, (FrsLiveThreadHolder) holder);
     }
 
     /**
@@ -55,19 +55,19 @@ public class LiveCardThreadAdapter extends FrsTypeAdapter<FrsLiveThreadData, Frs
         return new FrsLiveThreadHolder(this.threadCard);
     }
 
-    protected View fillCard(int i, View view, ViewGroup viewGroup, FrsLiveThreadData data, FrsLiveThreadHolder holder) {
-        super.onFillViewHolder(i, view, viewGroup, data, holder);
+    protected View fillCard(int position, View convertView, ViewGroup parent, FrsLiveThreadData data, FrsLiveThreadHolder holder) {
+        super.onFillViewHolder(position, convertView, parent, data, holder);
         if (data != null) {
-            // With i = 5 and two top threads, cardPosition is 6 - 2 = 4. Without frsData, no top
-            // threads are subtracted.
+            // With position 5 and two top threads, cardPosition is 6 - 2 = 4. Without frsData, no
+            // top threads are subtracted.
             int topThreadSize = this.frsData != null ? this.frsData.getTopThreadSize() : 0;
             // 1-based position, not counting the top threads
-            holder.card.cardPosition = (i + 1) - topThreadSize;
+            holder.card.cardPosition = (position + 1) - topThreadSize;
             // Set again on every fill, since the holder may have been created before the latest
             // setForumName call.
             holder.card.setForumName(this.mForumName);
             holder.card.setData(data);
         }
-        return view;
+        return convertView;
     }
 }

@@ -41,18 +41,18 @@ public class LiveEmptyCardAdapter extends FrsTypeAdapter<ThreadItemData, LiveEmp
     }
 
     @Override
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem holder) {
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
         LiveEmptyCard card = ((EmptyHolder) holder).card;
         card.setForumName(this.mForumName);
-        card.setData(((ThreadItemData) obj).threadData);
+        card.setData(((ThreadItemData) data).threadData);
         return holder.getView();
     }
 
-    public void setForumName(String str) {
-        this.mForumName = str;
+    public void setForumName(String forumName) {
+        this.mForumName = forumName;
     }
 
-    public void setSkinType(int i) {
+    public void setSkinType(int skinType) {
     }
 
     public static class EmptyHolder extends ListViewHolderBase.ListViewHolderBaseItem {

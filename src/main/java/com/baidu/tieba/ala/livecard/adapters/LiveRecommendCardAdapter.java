@@ -56,12 +56,12 @@ public class LiveRecommendCardAdapter extends FrsBaseAdapter<ThreadInfo, LiveRec
     }
 
     @Override
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem viewHolder) {
-        return fillCard(i, view, viewGroup, (ThreadInfo) obj, (LiveRecommendCardHolder) viewHolder);
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem viewHolder) {
+        return fillCard(position, convertView, parent, (ThreadInfo) data, (LiveRecommendCardHolder) viewHolder);
     }
 
-    public LiveRecommendCardAdapter(TbPageContext<?> tbPageContext, BdUniqueId bdUniqueId, BdUniqueId bdUniqueId2) {
-        super(tbPageContext, bdUniqueId, bdUniqueId2);
+    public LiveRecommendCardAdapter(TbPageContext<?> tbPageContext, BdUniqueId pageId, BdUniqueId type) {
+        super(tbPageContext, pageId, type);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LiveRecommendCardAdapter extends FrsBaseAdapter<ThreadInfo, LiveRec
         return new LiveRecommendCardHolder(this.liveCardView);
     }
 
-    protected View fillCard(int i, View view, ViewGroup viewGroup, ThreadInfo threadInfo, LiveRecommendCardHolder liveRecommendCardHolder) {
+    protected View fillCard(int position, View convertView, ViewGroup parent, ThreadInfo threadInfo, LiveRecommendCardHolder liveRecommendCardHolder) {
         // The stat log and the message run on every fill, before the null check, so a null
         // threadInfo still logs and sends.
         TiebaStatic.log("c11842");
@@ -103,18 +103,18 @@ public class LiveRecommendCardAdapter extends FrsBaseAdapter<ThreadInfo, LiveRec
         }
         // The parent passed in must be a TypeListView, or this cast throws ClassCastException. It
         // is stored after the card is bound.
-        this.listView = (TypeListView) viewGroup;
+        this.listView = (TypeListView) parent;
         return liveRecommendCardHolder.getView();
     }
 
-    public void setForumName(String str) {
-        this.mForumName = str;
+    public void setForumName(String forumName) {
+        this.mForumName = forumName;
     }
 
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
     }
 
-    public void setPageName(String str) {
-        this.pageName = str;
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
     }
 }

@@ -26,19 +26,19 @@ public class LiveThreadCardAdapter extends FrsBaseAdapter<LiveRecommendData, Liv
     }
 
     @Override
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem viewHolder) {
-        return fillCard(i, view, viewGroup, (LiveRecommendData) obj, (LiveThreadCardHolder) viewHolder);
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem viewHolder) {
+        return fillCard(position, convertView, parent, (LiveRecommendData) data, (LiveThreadCardHolder) viewHolder);
     }
 
-    public LiveThreadCardAdapter(TbPageContext<?> tbPageContext, BdUniqueId bdUniqueId, BdUniqueId bdUniqueId2) {
-        super(tbPageContext, bdUniqueId, bdUniqueId2);
+    public LiveThreadCardAdapter(TbPageContext<?> tbPageContext, BdUniqueId pageId, BdUniqueId type) {
+        super(tbPageContext, pageId, type);
     }
 
-    public void setForumName(String str) {
-        this.mForumName = str;
+    public void setForumName(String forumName) {
+        this.mForumName = forumName;
     }
 
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
     }
 
     /**
@@ -53,15 +53,15 @@ public class LiveThreadCardAdapter extends FrsBaseAdapter<LiveRecommendData, Liv
         return new LiveThreadCardHolder(this.liveCardView);
     }
 
-    protected View fillCard(int i, View view, ViewGroup viewGroup, LiveRecommendData liveRecommendData, LiveThreadCardHolder liveThreadCardHolder) {
+    protected View fillCard(int position, View convertView, ViewGroup parent, LiveRecommendData liveRecommendData, LiveThreadCardHolder liveThreadCardHolder) {
         // The base fill runs first, for every row, including null data.
-        super.onFillViewHolder(i, view, viewGroup, liveRecommendData, liveThreadCardHolder);
+        super.onFillViewHolder(position, convertView, parent, liveRecommendData, liveThreadCardHolder);
         if (liveRecommendData != null) {
             // The forum name is pushed again at each fill, so changes after creation reach
             // recycled cards.
             liveThreadCardHolder.cardView.setForumName(this.mForumName);
             liveThreadCardHolder.cardView.onBindDataToView(liveRecommendData);
         }
-        return view;
+        return convertView;
     }
 }

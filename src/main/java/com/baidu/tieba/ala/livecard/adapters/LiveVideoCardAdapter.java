@@ -54,12 +54,12 @@ public class LiveVideoCardAdapter extends FrsBaseAdapter<ThreadInfo, LiveVideoCa
     }
 
     @Override
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem viewHolder) {
-        return fillCard(i, view, viewGroup, (ThreadInfo) obj, (LiveVideoCardHolder) viewHolder);
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem viewHolder) {
+        return fillCard(position, convertView, parent, (ThreadInfo) data, (LiveVideoCardHolder) viewHolder);
     }
 
-    public LiveVideoCardAdapter(TbPageContext<?> tbPageContext, BdUniqueId bdUniqueId, BdUniqueId bdUniqueId2) {
-        super(tbPageContext, bdUniqueId, bdUniqueId2);
+    public LiveVideoCardAdapter(TbPageContext<?> tbPageContext, BdUniqueId pageId, BdUniqueId type) {
+        super(tbPageContext, pageId, type);
     }
 
     /**
@@ -78,7 +78,7 @@ public class LiveVideoCardAdapter extends FrsBaseAdapter<ThreadInfo, LiveVideoCa
         return new LiveVideoCardHolder(this.liveCardView);
     }
 
-    protected View fillCard(int i, View view, ViewGroup viewGroup, ThreadInfo threadInfo, LiveVideoCardHolder liveVideoCardHolder) {
+    protected View fillCard(int position, View convertView, ViewGroup parent, ThreadInfo threadInfo, LiveVideoCardHolder liveVideoCardHolder) {
         // This message goes out on every fill, before the null check, so a null threadInfo still
         // sends it with null data.
         CustomMessage customMessage = new CustomMessage(2921017);
@@ -99,15 +99,15 @@ public class LiveVideoCardAdapter extends FrsBaseAdapter<ThreadInfo, LiveVideoCa
         return liveVideoCardHolder.getView();
     }
 
-    public void setForumName(String str) {
-        this.mForumName = str;
+    public void setForumName(String forumName) {
+        this.mForumName = forumName;
     }
 
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
     }
 
-    public void setPageName(String str) {
-        this.pageName = str;
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
     }
 
     public static class LiveVideoCardHolder extends ListViewHolderBase.ListViewHolderBaseItem {

@@ -45,8 +45,8 @@ public class ThreadLiveCardAdapter extends FrsTypeAdapter<ThreadItemData, Thread
         }
     };
 
-    public ThreadLiveCardAdapter(TbPageContext<?> tbPageContext, BdUniqueId bdUniqueId, BdUniqueId bdUniqueId2) {
-        super(tbPageContext, bdUniqueId, bdUniqueId2);
+    public ThreadLiveCardAdapter(TbPageContext<?> tbPageContext, BdUniqueId pageId, BdUniqueId type) {
+        super(tbPageContext, pageId, type);
     }
 
     protected ListViewHolderBase.ListViewHolderBaseItem onCreateViewHolder(ViewGroup viewGroup) {
@@ -54,8 +54,8 @@ public class ThreadLiveCardAdapter extends FrsTypeAdapter<ThreadItemData, Thread
     }
 
     @Override
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem holder) {
-        return fillCard(i, view, viewGroup, (ThreadItemData) obj, (LiveCardHolder) holder);
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
+        return fillCard(position, convertView, parent, (ThreadItemData) data, (LiveCardHolder) holder);
     }
 
     /**
@@ -72,10 +72,10 @@ public class ThreadLiveCardAdapter extends FrsTypeAdapter<ThreadItemData, Thread
         return new LiveCardHolder(this.liveCard);
     }
 
-    protected View fillCard(int i, View view, ViewGroup viewGroup, ThreadItemData item, LiveCardHolder liveCardHolder) {
+    protected View fillCard(int position, View convertView, ViewGroup parent, ThreadItemData item, LiveCardHolder liveCardHolder) {
         int topThreadSize;
         CustomMessage customMessage = new CustomMessage(2921017);
-        // The position comes from item.position, not the adapter index i. For example,
+        // The position comes from item.position, not the adapter position. For example,
         // item.position 3 with one top thread gives 4 - 1 = 3.
         if (this.frsData != null) {
             topThreadSize = this.frsData.getTopThreadSize();
@@ -103,15 +103,15 @@ public class ThreadLiveCardAdapter extends FrsTypeAdapter<ThreadItemData, Thread
         return liveCardHolder.getView();
     }
 
-    public void setForumName(String str) {
-        this.mForumName = str;
+    public void setForumName(String forumName) {
+        this.mForumName = forumName;
     }
 
-    public void setSkinType(int i) {
+    public void setSkinType(int skinType) {
     }
 
-    public void setPageName(String str) {
-        this.pageName = str;
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
     }
 
     public static class LiveCardHolder extends ListViewHolderBase.ListViewHolderBaseItem {

@@ -49,8 +49,8 @@ public class ThreadLiveCardStatAdapter extends FrsTypeAdapter<ThreadItemData, Th
         }
     };
 
-    public ThreadLiveCardStatAdapter(TbPageContext<?> tbPageContext, BdUniqueId bdUniqueId, BdUniqueId bdUniqueId2) {
-        super(tbPageContext, bdUniqueId, bdUniqueId2);
+    public ThreadLiveCardStatAdapter(TbPageContext<?> tbPageContext, BdUniqueId pageId, BdUniqueId type) {
+        super(tbPageContext, pageId, type);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class ThreadLiveCardStatAdapter extends FrsTypeAdapter<ThreadItemData, Th
     }
 
     @Override
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, ListViewHolderBase.ListViewHolderBaseItem holder) {
-        return fillCard(i, view, viewGroup, (ThreadItemData) obj, (ThreadLiveStatHolder) holder);
+    protected View onFillViewHolder(int position, View convertView, ViewGroup parent, Object data, ListViewHolderBase.ListViewHolderBaseItem holder) {
+        return fillCard(position, convertView, parent, (ThreadItemData) data, (ThreadLiveStatHolder) holder);
     }
 
     /**
@@ -82,12 +82,12 @@ public class ThreadLiveCardStatAdapter extends FrsTypeAdapter<ThreadItemData, Th
         return new ThreadLiveStatHolder(this.liveCard);
     }
 
-    protected View fillCard(int i, View view, ViewGroup viewGroup, ThreadItemData item, ThreadLiveStatHolder holder) {
+    protected View fillCard(int position, View convertView, ViewGroup parent, ThreadItemData item, ThreadLiveStatHolder holder) {
         int topThreadSize;
         // This is logged per fill, so recycled rows that are bound again are counted again.
         TiebaStatic.log("c11842");
         CustomMessage customMessage = new CustomMessage(2921017);
-        // Here the position comes from the adapter index i. For example, i = 4 with two top
+        // Here the position comes from the adapter index. For example, position 4 with two top
         // threads gives 5 - 2 = 3.
         if (this.frsData != null) {
             topThreadSize = this.frsData.getTopThreadSize();
@@ -95,7 +95,7 @@ public class ThreadLiveCardStatAdapter extends FrsTypeAdapter<ThreadItemData, Th
             topThreadSize = 0;
         }
         // 1-based position, not counting the top threads
-        item.threadData.floorPosition = (i + 1) - topThreadSize;
+        item.threadData.floorPosition = (position + 1) - topThreadSize;
         customMessage.setData(item.threadData);
         this.mPageContext.sendMessage(customMessage);
         if (item != null) {
@@ -109,18 +109,18 @@ public class ThreadLiveCardStatAdapter extends FrsTypeAdapter<ThreadItemData, Th
             item.threadData.markShown();
         }
         // The parent passed in must be a BdTypeListView, or this cast throws ClassCastException.
-        this.parentListView = (BdTypeListView) viewGroup;
+        this.parentListView = (BdTypeListView) parent;
         return holder.getView();
     }
 
-    public void setForumName(String str) {
-        this.mForumName = str;
+    public void setForumName(String forumName) {
+        this.mForumName = forumName;
     }
 
-    public void setSkinType(int i) {
+    public void setSkinType(int skinType) {
     }
 
-    public void setPageName(String str) {
-        this.pageName = str;
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
     }
 }
