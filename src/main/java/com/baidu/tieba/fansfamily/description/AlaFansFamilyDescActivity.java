@@ -17,8 +17,8 @@ import com.baidu.tbadk.core.view.NavigationBar;
 import com.baidu.tieba.pluginAla.R;
 
 /**
- * Two-tab description page for one anchor's fans family. It reports RESULT_OK (-1) on back only
- * after setResultChanged(true) has been called.
+ * Two-tab description page for one anchor's fans family. It reports RESULT_OK on back only after
+ * setResultChanged(true) has been called.
  */
 public class AlaFansFamilyDescActivity extends AbsTabActivity {
     private AlaFansFamilyDescAdapter adapter;
@@ -80,7 +80,7 @@ public class AlaFansFamilyDescActivity extends AbsTabActivity {
     }
 
     @Override
-    protected void onChangeSkinType(int i) {
+    protected void onChangeSkinType(int skinType) {
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AlaFansFamilyDescActivity extends AbsTabActivity {
                 @Override
                 public void onClick(View view) {
                     if (AlaFansFamilyDescActivity.this.resultChanged) {
-                        AlaFansFamilyDescActivity.this.setResult(-1);
+                        AlaFansFamilyDescActivity.this.setResult(RESULT_OK);
                     }
                     AlaFansFamilyDescActivity.this.finish();
                 }
@@ -118,14 +118,13 @@ public class AlaFansFamilyDescActivity extends AbsTabActivity {
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        // Only the back key (code 4) after a result change is handled here, matching the
-        // navigation bar back button. Other keys, and back without a change, get the default
-        // handling.
-        if (!this.resultChanged || i != 4) {
-            return super.onKeyUp(i, keyEvent);
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        // Only the back key after a result change is handled here, matching the navigation bar
+        // back button. Other keys, and back without a change, get the default handling.
+        if (!this.resultChanged || keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyUp(keyCode, keyEvent);
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         return true;
     }

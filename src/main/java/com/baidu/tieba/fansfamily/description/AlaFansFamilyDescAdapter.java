@@ -20,26 +20,26 @@ public class AlaFansFamilyDescAdapter extends AbsTabPagerAdapter {
     private static final String[] tabTitles = {TbadkCoreApplication.getInst().getResources().getString(R.string.ala_fans_desc_tab_level_title), TbadkCoreApplication.getInst().getResources().getString(R.string.ala_fans_desc_tab_intimacy_title)};
     private Fragment[] fragments;
 
-    public AlaFansFamilyDescAdapter(FragmentManager fragmentManager, String str) {
+    public AlaFansFamilyDescAdapter(FragmentManager fragmentManager, String anchorId) {
         super(fragmentManager);
         this.fragments = new Fragment[2];
         this.fragments[0] = AlaFansFamilyLevelDescFragment.newInstance();
-        this.fragments[1] = AlaFansFamilyIntimacyFragment.newInstance(str);
+        this.fragments[1] = AlaFansFamilyIntimacyFragment.newInstance(anchorId);
     }
 
     @Override
-    public int getPageType(int i) {
-        return pageTypes[i];
+    public int getPageType(int position) {
+        return pageTypes[position];
     }
 
     @Override
-    public String getTabTitle(int i) {
-        return tabTitles[i];
+    public String getTabTitle(int position) {
+        return tabTitles[position];
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragments[i];
+    public Fragment getItem(int position) {
+        return this.fragments[position];
     }
 
     @Override

@@ -87,12 +87,12 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(int i, String str) {
+        public void onFailure(int errCode, String errMsg) {
             AlaFansFamilyIntimacyFragment.this.dismissLoadingDialog();
             if (AlaFansFamilyIntimacyFragment.this.loadingView != null) {
                 AlaFansFamilyIntimacyFragment.this.loadingView.dettachView(AlaFansFamilyIntimacyFragment.this.mRootView);
             }
-            AlaFansFamilyIntimacyFragment.this.showNetRefreshView(AlaFansFamilyIntimacyFragment.this.mRootView, str, false);
+            AlaFansFamilyIntimacyFragment.this.showNetRefreshView(AlaFansFamilyIntimacyFragment.this.mRootView, errMsg, false);
         }
     };
     /**
@@ -128,10 +128,10 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
     /**
      * Puts the anchor id under "anchor_id", the key onCreate reads.
      */
-    public static AlaFansFamilyIntimacyFragment newInstance(String str) {
+    public static AlaFansFamilyIntimacyFragment newInstance(String anchorId) {
         AlaFansFamilyIntimacyFragment alaFansFamilyIntimacyFragment = new AlaFansFamilyIntimacyFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("anchor_id", str);
+        bundle.putString("anchor_id", anchorId);
         alaFansFamilyIntimacyFragment.setArguments(bundle);
         return alaFansFamilyIntimacyFragment;
     }
@@ -236,9 +236,9 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         if (AlaFansFamilyIntimacyFragment.this.creditHelper != null && LoginHelper.checkLogin(AlaFansFamilyIntimacyFragment.this.getPageContext().getPageActivity())) {
-                            String str = AlaSyncSettings.getInstance().mSyncData.zhiBoCash + "&fr=solely_bdbar_and_zhibo3";
+                            String creditUrl = AlaSyncSettings.getInstance().mSyncData.zhiBoCash + "&fr=solely_bdbar_and_zhibo3";
                             AlaFansFamilyIntimacyFragment.this.creditHelper.prepareForCredit(AlaFansFamilyIntimacyFragment.this.mAnchorId);
-                            AlaFansFamilyIntimacyFragment.this.creditHelper.enterCreditPage(str);
+                            AlaFansFamilyIntimacyFragment.this.creditHelper.enterCreditPage(creditUrl);
                         }
                     }
                 });
@@ -247,15 +247,15 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
             }
             // With the join button alone it gets side margins and the long label. Next to the
             // credit button it has no margins and the short label.
-            if (this.creditButton.getVisibility() == 8) {
+            if (this.creditButton.getVisibility() == View.GONE) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.joinButton.getLayoutParams();
                 layoutParams.leftMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(2131296306);
                 layoutParams.rightMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(2131296306);
                 this.joinButton.setText(R.string.fans_family_join_btn_text);
             } else {
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.joinButton.getLayoutParams();
-                layoutParams2.leftMargin = 0;
-                layoutParams2.rightMargin = 0;
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.joinButton.getLayoutParams();
+                layoutParams.leftMargin = 0;
+                layoutParams.rightMargin = 0;
                 this.joinButton.setText(R.string.fans_family_join_btn_short_text);
             }
         }
@@ -287,7 +287,7 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
             ((TextView) inflate.findViewById(R.id.item_desc_tv)).setText(this.itemDescs[i]);
             TextView textView = (TextView) inflate.findViewById(R.id.desc_item_score);
             textView.setText(this.itemScores[i]);
-            textView.setVisibility(fansFamilyInfo.isJoined ? 0 : 8);
+            textView.setVisibility(fansFamilyInfo.isJoined ? View.VISIBLE : View.GONE);
             this.descItemContainer.addView(inflate);
         }
     }
@@ -342,10 +342,10 @@ public class AlaFansFamilyIntimacyFragment extends BaseFragment {
     }
 
     @Override
-    public void onChangeSkinType(int i) {
-        super.onChangeSkinType(i);
+    public void onChangeSkinType(int skinType) {
+        super.onChangeSkinType(skinType);
         if (this.noNetworkView != null) {
-            this.noNetworkView.onChangeSkinType(getPageContext(), i);
+            this.noNetworkView.onChangeSkinType(getPageContext(), skinType);
         }
     }
 

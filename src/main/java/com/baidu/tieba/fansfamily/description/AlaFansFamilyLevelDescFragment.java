@@ -52,7 +52,7 @@ public class AlaFansFamilyLevelDescFragment extends BaseFragment {
     private void initWebView() {
         this.mWebView.setVisibility(View.VISIBLE);
         this.mWebView.setOnPageStartedListener(new BaseWebView.OnPageStartedListener() {
-            public void onPageStarted(WebView webView, String str) {
+            public void onPageStarted(WebView webView, String url) {
                 AlaFansFamilyLevelDescFragment.this.loadFailed = false;
                 if (AlaFansFamilyLevelDescFragment.this.loadingView != null) {
                     AlaFansFamilyLevelDescFragment.this.loadingView.attachView(AlaFansFamilyLevelDescFragment.this.mRootView);
@@ -62,7 +62,7 @@ public class AlaFansFamilyLevelDescFragment extends BaseFragment {
         this.mWebView.setOnPageFinishedListener(new BaseWebView.OnPageFinishedListener() {
             // The network check keeps the error view showing when the page finished without a
             // connection or after a load error. Only otherwise does pageLoaded turn true.
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView webView, String url) {
                 if (AlaFansFamilyLevelDescFragment.this.loadingView != null) {
                     AlaFansFamilyLevelDescFragment.this.loadingView.dettachView(AlaFansFamilyLevelDescFragment.this.mRootView);
                 }
@@ -108,10 +108,10 @@ public class AlaFansFamilyLevelDescFragment extends BaseFragment {
     }
 
     @Override
-    public void onChangeSkinType(int i) {
-        super.onChangeSkinType(i);
+    public void onChangeSkinType(int skinType) {
+        super.onChangeSkinType(skinType);
         if (this.noNetworkView != null) {
-            this.noNetworkView.onChangeSkinType(getPageContext(), i);
+            this.noNetworkView.onChangeSkinType(getPageContext(), skinType);
         }
     }
 
