@@ -34,8 +34,8 @@ public class FansFamilyIndexIntimacyInfoView extends LinearLayout {
     private void init(Context context) {
         this.mContext = context;
         this.view = View.inflate(context, R.layout.fans_family_intimacy_info_layout, this);
-        // 0 is LinearLayout.HORIZONTAL, so the inflated children are laid out in a row.
-        setOrientation(0);
+        // The inflated children are laid out in a row.
+        setOrientation(LinearLayout.HORIZONTAL);
         this.intimacyView = (TextView) this.view.findViewById(R.id.tvFamilyAllIntimacy);
         this.rankNumView = (TextView) this.view.findViewById(R.id.tvFamilyNum);
     }
