@@ -97,7 +97,7 @@ public class FansFamilyIndexHeader {
         this.levelView.setData(fansFamilyIntimacy);
         this.levelView.setUpgradeBtnVisible();
         // fansFamilyBanner is dereferenced without a null check, so callers must always pass one.
-        // Only its list may be empty, which hides the banner (8 is GONE, 0 is VISIBLE).
+        // Only its list may be empty, which hides the banner.
         if (!ListUtils.isEmpty(fansFamilyBanner.getItems())) {
             this.bannerLayout.setViewData(fansFamilyBanner);
             this.bannerLayout.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class FansFamilyIndexHeader {
             this.enterCreditBtn.setVisibility(View.GONE);
         }
         // Horizontal margins of the button row are dimension resource ids
-        if (this.enterCreditBtn.getVisibility() == 8) {
+        if (this.enterCreditBtn.getVisibility() == View.GONE) {
             this.joinBtn.setText(R.string.fans_family_join_btn_text);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.optBtnLayout.getLayoutParams();
             layoutParams.leftMargin = this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296477);
@@ -148,10 +148,10 @@ public class FansFamilyIndexHeader {
         }
         // Both buttons share the row here, hence the shorter join label.
         this.joinBtn.setText(R.string.fans_family_join_btn_short_text);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.optBtnLayout.getLayoutParams();
-        layoutParams2.leftMargin = this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296392);
-        layoutParams2.rightMargin = this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296392);
-        this.optBtnLayout.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.optBtnLayout.getLayoutParams();
+        layoutParams.leftMargin = this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296392);
+        layoutParams.rightMargin = this.mTbPageContext.getPageActivity().getResources().getDimensionPixelSize(2131296392);
+        this.optBtnLayout.setLayoutParams(layoutParams);
     }
 
     public void setFamilyNameAndInfo(String familyName, String displayInfo) {

@@ -53,14 +53,14 @@ public class FansFamilyMemberAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getUserInfo(i);
+    public Object getItem(int position) {
+        return getUserInfo(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they are not stable across setData.
-        return i;
+        return position;
     }
 
     @Override
