@@ -36,7 +36,7 @@ public class AlaFansRankListAvtivity extends BaseActivity<AlaFansRankListAvtivit
     private String mFromType;
 
     @Override
-    protected void onChangeSkinType(int i) {
+    protected void onChangeSkinType(int skinType) {
 
     }
 

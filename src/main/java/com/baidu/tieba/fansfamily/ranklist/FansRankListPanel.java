@@ -1,6 +1,7 @@
 package com.baidu.tieba.fansfamily.ranklist;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -237,9 +238,8 @@ public class FansRankListPanel implements IAlaViewPagerItemController {
     private void addHeaderView() {
         TextView head = new TextView(mContext);
         head.setTextColor(mContext.getResources().getColor(AppResIds.color.cp_cont_d));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel size returned by
-        // getDimensionPixelSize.
-        head.setTextSize(0, mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds24));
+        // The unit matches the pixel size returned by getDimensionPixelSize.
+        head.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds24));
         head.setPadding(mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds34), mContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds32), 0, 0);
         if (rankType == 1) {
             head.setText(mContext.getString(AppResIds.string.ala_fans_rank_intimate_explanation));
@@ -267,7 +267,7 @@ public class FansRankListPanel implements IAlaViewPagerItemController {
     }
 
     @Override
-    public void onChangeSkinType(int i) {
+    public void onChangeSkinType(int skinType) {
 
     }
 
