@@ -51,18 +51,18 @@ public class AlaAdminListActivity extends BaseFragmentActivity {
      * Reapplies the skin to the navigation bar, the root view, the no-network view and the
      * controller's content.
      */
-    protected void onChangeSkinType(int i) {
+    protected void onChangeSkinType(int skinType) {
         SkinManager.setViewTextColor(this.mNavigationBar.mTextTitle, 2131558986, 2131559286);
         if (this.mNavigationBar != null) {
-            this.mNavigationBar.onChangeSkinType(getPageContext(), i);
+            this.mNavigationBar.onChangeSkinType(getPageContext(), skinType);
         }
         SkinManager.setBackgroundResource(this.mNavigationBar, 2131558931);
         SkinManager.setBackgroundResource(this.rootView, 2131558931);
         if (this.noNetworkView != null) {
-            this.noNetworkView.onChangeSkinType(getPageContext(), i);
+            this.noNetworkView.onChangeSkinType(getPageContext(), skinType);
         }
         if (this.presenter != null) {
-            this.presenter.onChangeSkinType(i);
+            this.presenter.onChangeSkinType(skinType);
         }
     }
 }
