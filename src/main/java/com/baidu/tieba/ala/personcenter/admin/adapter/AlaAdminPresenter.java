@@ -12,7 +12,7 @@ import com.baidu.tieba.ala.personcenter.admin.view.AdminUserView;
  * straight to ViewHolderAdapter.
  */
 public class AlaAdminPresenter extends ViewHolderAdapter<AdminUserData, BaseData, AdminUserView> {
-    public AlaAdminPresenter(TbPageContext<?> tbPageContext, Class<AdminUserView> cls, int i, ViewEventCenter viewEventCenter) {
-        super(tbPageContext, cls, i, viewEventCenter);
+    public AlaAdminPresenter(TbPageContext<?> tbPageContext, Class<AdminUserView> cls, int layoutId, ViewEventCenter viewEventCenter) {
+        super(tbPageContext, cls, layoutId, viewEventCenter);
     }
 }
