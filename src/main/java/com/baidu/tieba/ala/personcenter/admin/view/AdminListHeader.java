@@ -26,11 +26,11 @@ public class AdminListHeader {
      * Fills the count into the ala_person_adminlist_header string, e.g. setCount(3) puts 3 into
      * its placeholder.
      */
-    public void setCount(int i) {
-        this.mContentView.setText(this.mPageContext.getResources().getString(R.string.ala_person_adminlist_header, Integer.valueOf(i)));
+    public void setCount(int count) {
+        this.mContentView.setText(this.mPageContext.getResources().getString(R.string.ala_person_adminlist_header, Integer.valueOf(count)));
     }
 
-    public void onChangeSkinType(int i) {
+    public void onChangeSkinType(int skinType) {
         SkinManager.setViewTextColor(this.mContentView, 2131558997);
         SkinManager.setBackgroundColor(this.headerView, 2131558950);
     }

@@ -25,8 +25,8 @@ public class AdminUserView extends BaseViewHolder<AdminUserData, BaseData> {
     private TextView nameView;
 
     @Override
-    public void setData(Object obj) {
-        bindData((AdminUserData) obj);
+    public void setData(Object data) {
+        bindData((AdminUserData) data);
     }
 
     public AdminUserView(TbPageContext<?> tbPageContext, View view, ViewEventCenter viewEventCenter) {
@@ -37,7 +37,7 @@ public class AdminUserView extends BaseViewHolder<AdminUserData, BaseData> {
         this.manageButton = (TextView) view.findViewById(R.id.text_user_manage);
         this.manageButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 // Dispatches the clicked admin as a response tagged with this page
                 AdminUserData adminUserData = (AdminUserData) AdminUserView.this.getData();
                 CustomMessage customMessage = new CustomMessage(2913050, adminUserData);
@@ -59,7 +59,7 @@ public class AdminUserView extends BaseViewHolder<AdminUserData, BaseData> {
         this.nameView.setText(adminUserData.getShowName());
     }
 
-    public boolean onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
+    public boolean onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
         getPageContext().getLayoutMode().onModeChanged(getRootView());
         // Runs after onModeChanged, so any background set by the mode change is cleared.
         getRootView().setBackgroundDrawable(null);
