@@ -41,9 +41,9 @@ public class AchievementMarkAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        if (list != null && i < list.size()){
-            return list.get(i);
+    public Object getItem(int position) {
+        if (list != null && position < list.size()){
+            return list.get(position);
         }
         else{
             return null;
@@ -51,15 +51,15 @@ public class AchievementMarkAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // getCount returns 0 while no data is set, so this is only reached with a non-null list.
-        final AchievementItem item = list.get(i);
+        final AchievementItem item = list.get(position);
         if (view == null){
             view = LayoutInflater.from(mContext.getPageActivity()).inflate(R.layout.ala_achievement_mark_list_item_line_layout, viewGroup,false);
             viewHolder = new ViewHolder();
