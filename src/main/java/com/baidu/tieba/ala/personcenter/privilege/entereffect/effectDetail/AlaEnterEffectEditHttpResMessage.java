@@ -13,7 +13,7 @@ public class AlaEnterEffectEditHttpResMessage extends JsonHttpResponsedMessage {
     }
 
     @Override
-    public void decodeLogicInBackGround(int i, JSONObject jSONObject) throws Exception {
-        super.decodeLogicInBackGround(i, jSONObject);
+    public void decodeLogicInBackGround(int cmd, JSONObject jSONObject) throws Exception {
+        super.decodeLogicInBackGround(cmd, jSONObject);
     }
 }
