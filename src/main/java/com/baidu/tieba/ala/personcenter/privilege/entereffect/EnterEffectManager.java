@@ -126,7 +126,7 @@ public class EnterEffectManager {
         }
 
         @Override
-        public void onFrameUpdate(int i) {
+        public void onFrameUpdate(int frame) {
 
         }
 
