@@ -118,10 +118,10 @@ public class AlaSecretSetActivity extends BaseActivity {
     }
 
     @Override
-    protected void onChangeSkinType(int i) {
+    protected void onChangeSkinType(int skinType) {
         SkinManager.setViewTextColors(this.mNavigationBar.mTextTitle, R.color.cp_cont_b, R.color.cp_cont_j);
         if (this.mNavigationBar != null) {
-            this.mNavigationBar.onChangeSkinType(getPageContext(), i);
+            this.mNavigationBar.onChangeSkinType(getPageContext(), skinType);
         }
         SkinManager.setBackgroundColor(this.mNavigationBar, R.color.cp_bg_line_b);
         SkinManager.setBackgroundColor(this.contentLayout, R.color.cp_bg_line_b);
@@ -131,7 +131,7 @@ public class AlaSecretSetActivity extends BaseActivity {
         SkinManager.setViewTextColor(this.descView, R.color.cp_cont_d);
         SkinManager.setViewTextColor(this.limitView, R.color.cp_cont_d);
         if (this.noNetworkView != null) {
-            this.noNetworkView.onChangeSkinType(getPageContext(), i);
+            this.noNetworkView.onChangeSkinType(getPageContext(), skinType);
         }
     }
 }
