@@ -76,7 +76,7 @@ public class LiveCardView extends BaseCard2<PersonCenterItem> {
     }
 
     @Override
-    public void onChangeSkinType(TbPageContext<?> tbPageContext, int i) {
+    public void onChangeSkinType(TbPageContext<?> tbPageContext, int skinType) {
     }
 
     @Override
@@ -109,9 +109,9 @@ public class LiveCardView extends BaseCard2<PersonCenterItem> {
                 } else {
                     // Every other status is treated as a recording with a 16:9 pane. For example,
                     // a 1080 px wide screen gives a height of 607 px.
-                    ViewGroup.LayoutParams layoutParams2 = this.livePane.getLayoutParams();
-                    layoutParams2.height = (int) (0.5625f * ScreenUtil.getScreenWidth(this.mContext));
-                    this.livePane.setLayoutParams(layoutParams2);
+                    ViewGroup.LayoutParams layoutParams = this.livePane.getLayoutParams();
+                    layoutParams.height = (int) (0.5625f * ScreenUtil.getScreenWidth(this.mContext));
+                    this.livePane.setLayoutParams(layoutParams);
                     this.commentNumView.setTextColor(this.mContext.getResources().getColor(2131558995));
                     this.commentNumView.setText(StringHelper.numberToShortText(this.liveInfo.play_count));
                     this.commentLabel.setText(R.string.recommend_ala_record_comment_label);
@@ -128,8 +128,8 @@ public class LiveCardView extends BaseCard2<PersonCenterItem> {
                 this.titleView.setCompoundDrawables(drawable, null, null, null);
                 showTitle(this.liveInfo);
                 // An empty cover falls back to the user's portrait.
-                String str = StringUtils.isNull(this.liveInfo.cover) ? this.userInfo.portrait : this.liveInfo.cover;
-                this.coverImage.startLoad(str, 10, false);
+                String coverUrl = StringUtils.isNull(this.liveInfo.cover) ? this.userInfo.portrait : this.liveInfo.cover;
+                this.coverImage.startLoad(coverUrl, 10, false);
                 // The forum name is cut to 7 by getFixedBarText. The click listener is attached
                 // only when the name is shown, and the early return skips hiding it.
                 if (!StringHelper.isEmpty(this.liveInfo.forum_name)) {
