@@ -37,8 +37,8 @@ public class LiveEntryAdapter extends ItemTypeAdapter<PersonCenterLiveInfoItem, 
         return newViewHolder(viewGroup);
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder viewHolder) {
-        return fillItemView(i, view, viewGroup, (PersonCenterLiveInfoItem) obj, (CardViewHolder<PersonCenterLiveCard>) viewHolder);
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, TypeAdapter.ViewHolder viewHolder) {
+        return fillItemView(position, view, viewGroup, (PersonCenterLiveInfoItem) data, (CardViewHolder<PersonCenterLiveCard>) viewHolder);
     }
 
     protected LiveEntryAdapter(TbPageContext tbPageContext) {
@@ -50,7 +50,7 @@ public class LiveEntryAdapter extends ItemTypeAdapter<PersonCenterLiveInfoItem, 
         return new CardViewHolder<>(new PersonCenterLiveCard(this.mPageContext));
     }
 
-    protected View fillItemView(int i, View view, ViewGroup viewGroup, PersonCenterLiveInfoItem personCenterLiveInfoItem, CardViewHolder<PersonCenterLiveCard> viewHolder) {
+    protected View fillItemView(int position, View view, ViewGroup viewGroup, PersonCenterLiveInfoItem personCenterLiveInfoItem, CardViewHolder<PersonCenterLiveCard> viewHolder) {
         if (viewHolder.getCard() == null) {
             return null;
         }
@@ -59,8 +59,8 @@ public class LiveEntryAdapter extends ItemTypeAdapter<PersonCenterLiveInfoItem, 
         // shows at click time.
         viewHolder.getCard().setOnCardClickListener(new CardClickListener<PersonCenterLiveInfoItem>() {
             @Override
-            public void onItemClick(View view2, PersonCenterLiveInfoItem personCenterLiveInfoItem2) {
-                LiveEntryAdapter.this.onEnterLive(personCenterLiveInfoItem2);
+            public void onItemClick(View v, PersonCenterLiveInfoItem clickedItem) {
+                LiveEntryAdapter.this.onEnterLive(clickedItem);
             }
         });
         return viewHolder.getCard().getView();
@@ -113,8 +113,8 @@ public class LiveEntryAdapter extends ItemTypeAdapter<PersonCenterLiveInfoItem, 
             if (personCenterData.isHost()) {
                 TiebaStatic.log("c11862");
             } else {
-                String currentAccount2 = TbadkCoreApplication.getCurrentAccount();
-                TiebaStatic.log(new StatData("c11866").addParam("uid", currentAccount2));
+                String currentAccount = TbadkCoreApplication.getCurrentAccount();
+                TiebaStatic.log(new StatData("c11866").addParam("uid", currentAccount));
             }
             // Opens the last live's thread by its id. The id is converted to the string form the
             // config takes, and the current card source is passed along.

@@ -58,8 +58,8 @@ public class PersonCenterAdapter extends BaseTypeAdapter<PersonCenterItem, CardV
         return createCardHolder(viewGroup);
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder listViewHolderBaseItem) {
-        return fillCard(i, view, viewGroup, (PersonCenterItem) obj, (CardViewHolder) listViewHolderBaseItem);
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, TypeAdapter.ViewHolder listViewHolderBaseItem) {
+        return fillCard(position, view, viewGroup, (PersonCenterItem) data, (CardViewHolder) listViewHolderBaseItem);
     }
 
     protected PersonCenterAdapter(TbPageContext tbPageContext) {
@@ -117,15 +117,15 @@ public class PersonCenterAdapter extends BaseTypeAdapter<PersonCenterItem, CardV
      * click listener on every fill. The listener forwards whichever item the card reports on
      * click.
      */
-    protected View fillCard(int i, View view, ViewGroup viewGroup, PersonCenterItem personCenterItem, CardViewHolder<LiveCardView> cardViewHolder) {
+    protected View fillCard(int position, View view, ViewGroup viewGroup, PersonCenterItem personCenterItem, CardViewHolder<LiveCardView> cardViewHolder) {
         if (cardViewHolder.getCard() == null) {
             return null;
         }
         bindPersonData(personCenterItem, cardViewHolder.getCard());
         cardViewHolder.getCard().setOnCardClickListener(new CardClickListener<PersonCenterItem>() {
             @Override
-            public void onCardClick(View view2, PersonCenterItem personCenterItem2) {
-                PersonCenterAdapter.this.onCardClick(personCenterItem2);
+            public void onCardClick(View v, PersonCenterItem clickedItem) {
+                PersonCenterAdapter.this.onCardClick(clickedItem);
             }
         });
         return cardViewHolder.getCard().getView();
@@ -179,8 +179,8 @@ public class PersonCenterAdapter extends BaseTypeAdapter<PersonCenterItem, CardV
             if (personCenterData.isHost()) {
                 TiebaStatic.log("c11862");
             } else {
-                String currentAccount2 = TbadkCoreApplication.getCurrentAccount();
-                TiebaStatic.log(new StatisticItem("c11866").param("uid", currentAccount2));
+                String currentAccount = TbadkCoreApplication.getCurrentAccount();
+                TiebaStatic.log(new StatisticItem("c11866").param("uid", currentAccount));
             }
             // The thread id is passed as a decimal string, e.g. 12345 becomes "12345".
             PbActivityConfig createHistoryCfg = new PbActivityConfig(this.mPageContext.getPageActivity()).createHistoryCfg(Long.toString(liveInfo.thread_id), "0", false, true, CardHelper.getHistorySource());

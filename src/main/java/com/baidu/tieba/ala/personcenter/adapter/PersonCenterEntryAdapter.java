@@ -39,8 +39,8 @@ public class PersonCenterEntryAdapter extends BaseTypeAdapter<PersonCenterItem, 
         return new CardViewHolder<>(new PersonCenterEntryCard(this.mPageContext));
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder viewHolder) {
-        return fillItemView((PersonCenterItem) obj, (CardViewHolder<PersonCenterEntryCard>) viewHolder);
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, TypeAdapter.ViewHolder viewHolder) {
+        return fillItemView((PersonCenterItem) data, (CardViewHolder<PersonCenterEntryCard>) viewHolder);
     }
 
     protected PersonCenterEntryAdapter(TbPageContext tbPageContext, BdUniqueId type, int titleRes) {

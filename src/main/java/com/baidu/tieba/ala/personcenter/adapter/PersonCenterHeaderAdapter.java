@@ -22,9 +22,9 @@ public class PersonCenterHeaderAdapter extends BaseTypeAdapter<PersonCenterHeade
         return new CardViewHolder<>(new PersonCenterHeaderCard(this.mPageContext));
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder viewHolder) {
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, TypeAdapter.ViewHolder viewHolder) {
         PersonCenterHeaderCard card = ((CardViewHolder<PersonCenterHeaderCard>) viewHolder).getCard();
-        card.bindData((PersonCenterHeaderItem) obj);
+        card.bindData((PersonCenterHeaderItem) data);
         card.onChangeSkinType(this.mPageContext, TbadkCoreApplication.getInst().getSkinType());
         return card.getView();
     }

@@ -22,8 +22,8 @@ public class PersonCenterInfoAdapter extends BaseTypeAdapter<PersonCenterEmptyIt
         return newViewHolder(viewGroup);
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder viewHolder) {
-        return fillItemView(i, view, viewGroup, (PersonCenterEmptyItem) obj, (CardViewHolder<PersonCenterInfoCard>) viewHolder);
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, TypeAdapter.ViewHolder viewHolder) {
+        return fillItemView(position, view, viewGroup, (PersonCenterEmptyItem) data, (CardViewHolder<PersonCenterInfoCard>) viewHolder);
     }
 
     protected PersonCenterInfoAdapter(TbPageContext tbPageContext) {
@@ -35,7 +35,7 @@ public class PersonCenterInfoAdapter extends BaseTypeAdapter<PersonCenterEmptyIt
         return new CardViewHolder<>(new PersonCenterInfoCard(this.mPageContext));
     }
 
-    protected View fillItemView(int i, View view, ViewGroup viewGroup, PersonCenterEmptyItem personCenterEmptyItem, CardViewHolder<PersonCenterInfoCard> viewHolder) {
+    protected View fillItemView(int position, View view, ViewGroup viewGroup, PersonCenterEmptyItem personCenterEmptyItem, CardViewHolder<PersonCenterInfoCard> viewHolder) {
         // A holder without a card produces no view for this row.
         if (viewHolder.getCard() == null) {
             return null;

@@ -28,8 +28,8 @@ public class VerifyAdapter extends BaseTypeAdapter<PersonCenterTagItem, CardView
         return newViewHolder(viewGroup);
     }
 
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder viewHolder) {
-        return fillItemView(i, view, viewGroup, (PersonCenterTagItem) obj, (CardViewHolder<PersonCenterEntryCard>) viewHolder);
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, TypeAdapter.ViewHolder viewHolder) {
+        return fillItemView(position, view, viewGroup, (PersonCenterTagItem) data, (CardViewHolder<PersonCenterEntryCard>) viewHolder);
     }
 
     protected VerifyAdapter(TbPageContext tbPageContext) {
@@ -41,7 +41,7 @@ public class VerifyAdapter extends BaseTypeAdapter<PersonCenterTagItem, CardView
         return new CardViewHolder<>(new PersonCenterEntryCard(this.mPageContext));
     }
 
-    protected View fillItemView(int i, View view, ViewGroup viewGroup, final PersonCenterTagItem personCenterTagItem, CardViewHolder<PersonCenterEntryCard> viewHolder) {
+    protected View fillItemView(int position, View view, ViewGroup viewGroup, final PersonCenterTagItem personCenterTagItem, CardViewHolder<PersonCenterEntryCard> viewHolder) {
         if (viewHolder.getCard() == null) {
             return null;
         }
@@ -50,7 +50,7 @@ public class VerifyAdapter extends BaseTypeAdapter<PersonCenterTagItem, CardView
         // reused view.
         viewHolder.getCard().getView().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 VerifyAdapter.this.startVerify(personCenterTagItem);
             }
         });
@@ -77,14 +77,14 @@ public class VerifyAdapter extends BaseTypeAdapter<PersonCenterTagItem, CardView
     /**
      * Maps verify_info_status to its display string. Unknown codes fall back to ala_verify_no.
      */
-    private String getVerifyStatusText(int i) {
-        if (i == 1) {
+    private String getVerifyStatusText(int verifyStatus) {
+        if (verifyStatus == 1) {
             return this.mContext.getResources().getString(R.string.ala_verify_now);
         }
-        if (i == 2) {
+        if (verifyStatus == 2) {
             return this.mContext.getResources().getString(R.string.ala_verify_pass);
         }
-        if (i == 3) {
+        if (verifyStatus == 3) {
             return this.mContext.getResources().getString(R.string.ala_verify_failed);
         }
         return this.mContext.getResources().getString(R.string.ala_verify_no);
