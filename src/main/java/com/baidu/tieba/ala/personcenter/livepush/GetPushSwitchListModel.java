@@ -27,7 +27,7 @@ public class GetPushSwitchListModel extends BdBaseModel<AlaLivePushSwitchActivit
     private PushSwitchListListener listener;
 
     public interface PushSwitchListListener {
-        void onLoadFailed(String str);
+        void onLoadFailed(String errMsg);
 
         void onLoadSuccess(PushSwitchListData pushSwitchListData);
     }

@@ -133,8 +133,8 @@ public class PushSwitchAdapter extends BaseAdapter implements View.OnTouchListen
             // Three bitmaps are decoded on every bind: background, open and close images.
             holder.switchView.setBackgroundRes(BitmapFactory.decodeResource(this.mContext.getPageActivity().getResources(), R.drawable.bg_live_remind), BitmapFactory.decodeResource(this.mContext.getPageActivity().getResources(), R.drawable.pic_live_switch_open), BitmapFactory.decodeResource(this.mContext.getPageActivity().getResources(), R.drawable.pic_live_switch_close));
             holder.type = SwitchUserItem.SWITCH_ITEM_TYPE.SWITCH_GLOBAL;
-            // -1 is MATCH_PARENT width; the height comes from a dimension resource.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, this.mContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds100)));
+            // The height comes from a dimension resource.
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.mContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds100)));
             holder.titleView.setText(this.mContext.getPageActivity().getResources().getString(R.string.ala_live_push_switch_title));
             if (this.mList.get(position) != null) {
                 SwitchUserItem model = (SwitchUserItem) this.mList.get(position);
@@ -157,7 +157,7 @@ public class PushSwitchAdapter extends BaseAdapter implements View.OnTouchListen
             holder.titleView = (TextView) convertView.findViewById(R.id.live_push_switch_tip);
             SkinManager.setViewTextColor(holder.titleView, R.color.cp_cont_e);
             holder.type = SwitchUserItem.SWITCH_ITEM_TYPE.SWITCH_TIP;
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, this.mContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds66)));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.mContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds66)));
             holder.titleView.setText(this.mContext.getPageActivity().getResources().getString(R.string.ala_live_push_switch_tip));
             convertView.setTag(holder);
         } else if (position > 1 && this.mList.get(position) != null) {
@@ -169,17 +169,17 @@ public class PushSwitchAdapter extends BaseAdapter implements View.OnTouchListen
             holder.switchView = (BdSwitchView) convertView.findViewById(R.id.live_push_switch_list_item);
             holder.switchView.setBackgroundRes(BitmapFactory.decodeResource(this.mContext.getPageActivity().getResources(), R.drawable.bg_live_remind), BitmapFactory.decodeResource(this.mContext.getPageActivity().getResources(), R.drawable.pic_live_switch_open), BitmapFactory.decodeResource(this.mContext.getPageActivity().getResources(), R.drawable.pic_live_switch_close));
             holder.type = SwitchUserItem.SWITCH_ITEM_TYPE.SWITCH_NORMAL;
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, this.mContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds120)));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.mContext.getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds120)));
             holder.portraitView.setIsRound(true);
             if (this.mList.get(position) != null) {
-                SwitchUserItem model2 = (SwitchUserItem) this.mList.get(position);
+                SwitchUserItem model = (SwitchUserItem) this.mList.get(position);
                 // The portrait is loaded only when a URL is present; otherwise the view is left as
                 // inflated.
-                if (!TextUtils.isEmpty(model2.portrait)) {
-                    holder.portraitView.startLoad(model2.portrait, 12, false);
+                if (!TextUtils.isEmpty(model.portrait)) {
+                    holder.portraitView.startLoad(model.portrait, 12, false);
                 }
-                holder.titleView.setText(model2.getNameShow());
-                if (model2.push_switch == 1) {
+                holder.titleView.setText(model.getNameShow());
+                if (model.push_switch == 1) {
                     holder.switchView.turnOn();
                 } else {
                     holder.switchView.turnOff();
@@ -187,7 +187,7 @@ public class PushSwitchAdapter extends BaseAdapter implements View.OnTouchListen
                 holder.switchView.setOnSwitchStateChangeListener(this);
                 // Only user switches get the network touch gate; the global switch has none.
                 holder.switchView.setOnTouchListener(this);
-                holder.switchView.setTag(model2);
+                holder.switchView.setTag(model);
             }
             convertView.setTag(holder);
             SkinManager.setBackgroundColor(convertView.findViewById(R.id.push_switch_list_bottom_line), R.color.cp_bg_line_f);
