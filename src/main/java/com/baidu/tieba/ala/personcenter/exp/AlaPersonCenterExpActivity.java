@@ -85,7 +85,7 @@ public class AlaPersonCenterExpActivity extends BaseActivity<AlaPersonCenterExpA
             this.mNavigationBar.showBottomLine(false);
             this.expList.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 }
 
                 @Override
@@ -119,9 +119,9 @@ public class AlaPersonCenterExpActivity extends BaseActivity<AlaPersonCenterExpA
      * visibleHeight 150, alpha is 0.5. View alpha calls need API 11.
      */
     private void updateTitleAlpha() {
-        if (Build.VERSION.SDK_INT >= 11 && this.topHeader != null) {
-            int i = -this.topHeader.getRootView().getTop();
-            int visibleHeight = this.headerHeight - i;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && this.topHeader != null) {
+            int hiddenHeight = -this.topHeader.getRootView().getTop();
+            int visibleHeight = this.headerHeight - hiddenHeight;
             if (visibleHeight < this.fadeDistance) {
                 if (this.mNavigationBar.getBarBgView().getAlpha() != 1.0f) {
                     this.mNavigationBar.getBarBgView().setAlpha(1.0f);
@@ -179,19 +179,19 @@ public class AlaPersonCenterExpActivity extends BaseActivity<AlaPersonCenterExpA
     }
 
     @Override
-    protected void onChangeSkinType(int i) {
-        super.onChangeSkinType(i);
-        this.mNavigationBar.onChangeSkinType(getPageContext(), i);
+    protected void onChangeSkinType(int skinType) {
+        super.onChangeSkinType(skinType);
+        this.mNavigationBar.onChangeSkinType(getPageContext(), skinType);
         // The bar's own background is zeroed. The visible background is the bitmap on the bar
         // background view, whose alpha updateTitleAlpha animates.
         this.mNavigationBar.getBackground().mutate().setAlpha(0);
         this.mNavigationBar.getBarBgView().setBackgroundDrawable(new BitmapDrawable(getResources(), SkinManager.getBitmap(2130841814)));
         if (this.topHeader != null) {
-            this.topHeader.applySkin(this, i);
+            this.topHeader.applySkin(this, skinType);
         }
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
-            this.adapter.setSkinType(i);
+            this.adapter.setSkinType(skinType);
         }
     }
 }

@@ -31,14 +31,14 @@ public class ExpAdapter extends BaseAdapter {
             this.rangeView = (TextView) view.findViewById(R.id.ala_person_center_exp_level_range);
         }
 
-        public void bindLevel(int i, String str) {
-            this.levelView.setupLevelIcon(i);
-            this.rangeView.setText(str);
+        public void bindLevel(int level, String expRange) {
+            this.levelView.setupLevelIcon(level);
+            this.rangeView.setText(expRange);
         }
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
@@ -55,8 +55,8 @@ public class ExpAdapter extends BaseAdapter {
         this.levelItems = new ArrayList<>();
     }
 
-    public void setSkinType(int i) {
-        this.mSkinType = i;
+    public void setSkinType(int skinType) {
+        this.mSkinType = skinType;
     }
 
     public void setItems(ArrayList<ExpItem> arrayList) {
@@ -72,37 +72,37 @@ public class ExpAdapter extends BaseAdapter {
     }
 
     @Override
-    public boolean isEnabled(int i) {
+    public boolean isEnabled(int position) {
         // Every row is disabled, so no row can be clicked or selected.
         return false;
     }
 
     @Override
-    public Object getItem(int i) {
-        // Returns null for the header row. Level rows map to levelItems[i - 1].
-        return (1 != getItemViewType(i) || (i + (-1) < 0 && i + (-1) >= this.levelItems.size())) ? null : this.levelItems.get(i - 1);
+    public Object getItem(int position) {
+        // Returns null for the header row. Level rows map to levelItems[position - 1].
+        return (1 != getItemViewType(position) || (position + (-1) < 0 && position + (-1) >= this.levelItems.size())) ? null : this.levelItems.get(position - 1);
     }
 
     @Override
-    public int getItemViewType(int i) {
-        if (i == 0) {
+    public int getItemViewType(int position) {
+        if (position == 0) {
             return 0;
         }
         return 1;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        int itemViewType = getItemViewType(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType == 0) {
-            view = getHeaderView(i, view, viewGroup);
+            view = getHeaderView(position, view, viewGroup);
         } else if (itemViewType == 1) {
-            view = getItemView(i, view, viewGroup);
+            view = getItemView(position, view, viewGroup);
         }
         return view;
     }
 
-    private View getHeaderView(int i, View view, ViewGroup viewGroup) {
+    private View getHeaderView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = LayoutInflater.from(this.mContext).inflate(R.layout.ala_person_center_exp_header, viewGroup, false);
         }
@@ -111,7 +111,7 @@ public class ExpAdapter extends BaseAdapter {
         return view;
     }
 
-    private View getItemView(int i, View view, ViewGroup viewGroup) {
+    private View getItemView(int position, View view, ViewGroup viewGroup) {
         LevelViewHolder levelViewHolder;
         if (view == null) {
             view = LayoutInflater.from(this.mContext).inflate(R.layout.ala_person_center_exp_item, viewGroup, false);
@@ -121,7 +121,7 @@ public class ExpAdapter extends BaseAdapter {
             levelViewHolder = (LevelViewHolder) view.getTag();
         }
         // A null item leaves the recycled row's previous level and range in place.
-        ExpItem expItem = (ExpItem) getItem(i);
+        ExpItem expItem = (ExpItem) getItem(position);
         if (expItem != null) {
             levelViewHolder.bindLevel(expItem.level, expItem.expRange);
         }

@@ -73,9 +73,9 @@ public class ExpHeader {
      * Only skin type 1 dims the texts and bar to 0.7 and recolours them. Other types only re-run
      * the layout mode on the exp panel.
      */
-    public void applySkin(AlaPersonCenterExpActivity alaPersonCenterExpActivity, int i) {
+    public void applySkin(AlaPersonCenterExpActivity alaPersonCenterExpActivity, int skinType) {
         alaPersonCenterExpActivity.getLayoutMode().onModeChanged(this.currentExpPanel);
-        if (i == 1) {
+        if (skinType == 1) {
             this.currentExpText.setAlpha(0.7f);
             this.currentExpText.setTextColor(this.mContext.getResources().getColor(2131559011));
             this.currentLevelText.setAlpha(0.7f);
