@@ -29,7 +29,7 @@ public class FooterAdapter extends BaseTypeAdapter<FooterData, FooterView.ViewHo
         this.mPageContext = tbPageContext;
     }
 
-    protected View bindFooter(int i, View view, ViewGroup viewGroup, FooterData footerData, FooterView.ViewHolder holder) {
+    protected View bindFooter(int position, View view, ViewGroup viewGroup, FooterData footerData, FooterView.ViewHolder holder) {
         holder.footerView.bindData(footerData);
         return holder.getView();
     }
@@ -42,7 +42,7 @@ public class FooterAdapter extends BaseTypeAdapter<FooterData, FooterView.ViewHo
     /**
      * The casts rely on rows typed footerType and holders made by createFooterHolder.
      */
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder holder) {
-        return bindFooter(i, view, viewGroup, (FooterData) obj, (FooterView.ViewHolder) holder);
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, TypeAdapter.ViewHolder holder) {
+        return bindFooter(position, view, viewGroup, (FooterData) data, (FooterView.ViewHolder) holder);
     }
 }

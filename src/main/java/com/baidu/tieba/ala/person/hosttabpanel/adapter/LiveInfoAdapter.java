@@ -31,7 +31,7 @@ public class LiveInfoAdapter extends BaseTypeAdapter<LiveInfoData, LiveInfoView.
      * The whole row, with both current and previous live info, goes to bindData, and the holder's
      * view is returned.
      */
-    protected View bindLiveInfo(int i, View view, ViewGroup viewGroup, LiveInfoData liveInfoData, LiveInfoView.ViewHolder holder) {
+    protected View bindLiveInfo(int position, View view, ViewGroup viewGroup, LiveInfoData liveInfoData, LiveInfoView.ViewHolder holder) {
         holder.liveInfoView.bindData(liveInfoData);
         return holder.getView();
     }
@@ -44,7 +44,7 @@ public class LiveInfoAdapter extends BaseTypeAdapter<LiveInfoData, LiveInfoView.
     /**
      * The casts rely on rows typed liveInfoType and holders made by createLiveInfoHolder.
      */
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder holder) {
-        return bindLiveInfo(i, view, viewGroup, (LiveInfoData) obj, (LiveInfoView.ViewHolder) holder);
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, TypeAdapter.ViewHolder holder) {
+        return bindLiveInfo(position, view, viewGroup, (LiveInfoData) data, (LiveInfoView.ViewHolder) holder);
     }
 }

@@ -40,7 +40,7 @@ public class LiveShowAdapter extends BaseTypeAdapter<LiveShowData, LiveShowView.
         this.mPageContext = tbPageContext;
     }
 
-    protected View bindLiveShow(int i, View view, ViewGroup viewGroup, LiveShowData liveShowData, LiveShowView.ViewHolder holder) {
+    protected View bindLiveShow(int position, View view, ViewGroup viewGroup, LiveShowData liveShowData, LiveShowView.ViewHolder holder) {
         holder.liveShowView.bindData(liveShowData);
         return holder.getView();
     }
@@ -64,7 +64,7 @@ public class LiveShowAdapter extends BaseTypeAdapter<LiveShowData, LiveShowView.
      * The casts rely on this adapter getting only rows typed liveShowType and holders made by
      * createLiveShowHolder.
      */
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder holder) {
-        return bindLiveShow(i, view, viewGroup, (LiveShowData) obj, (LiveShowView.ViewHolder) holder);
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, TypeAdapter.ViewHolder holder) {
+        return bindLiveShow(position, view, viewGroup, (LiveShowData) data, (LiveShowView.ViewHolder) holder);
     }
 }

@@ -30,7 +30,7 @@ public class PlaceholderAdapter extends BaseTypeAdapter<PlaceholderData, Placeho
      * The position and recycled view are unused, and the holder's own view is returned after
      * binding.
      */
-    protected View bindPlaceholder(int i, View view, ViewGroup viewGroup, PlaceholderData placeholderData, PlaceholderView.ViewHolder holder) {
+    protected View bindPlaceholder(int position, View view, ViewGroup viewGroup, PlaceholderData placeholderData, PlaceholderView.ViewHolder holder) {
         holder.placeholderView.bindData(placeholderData);
         return holder.getView();
     }
@@ -43,7 +43,7 @@ public class PlaceholderAdapter extends BaseTypeAdapter<PlaceholderData, Placeho
     /**
      * The casts rely on rows typed placeholderType and holders made by createPlaceholderHolder.
      */
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder holder) {
-        return bindPlaceholder(i, view, viewGroup, (PlaceholderData) obj, (PlaceholderView.ViewHolder) holder);
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, TypeAdapter.ViewHolder holder) {
+        return bindPlaceholder(position, view, viewGroup, (PlaceholderData) data, (PlaceholderView.ViewHolder) holder);
     }
 }

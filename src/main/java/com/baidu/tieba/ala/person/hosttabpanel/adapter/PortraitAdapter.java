@@ -27,7 +27,7 @@ public class PortraitAdapter extends BaseTypeAdapter<PortraitData, PortraitView.
         this.mPageContext = tbPageContext;
     }
 
-    protected View bindPortrait(int i, View view, ViewGroup viewGroup, PortraitData portraitData, PortraitView.ViewHolder holder) {
+    protected View bindPortrait(int position, View view, ViewGroup viewGroup, PortraitData portraitData, PortraitView.ViewHolder holder) {
         holder.portraitView.bindData(portraitData);
         return holder.getView();
     }
@@ -51,7 +51,7 @@ public class PortraitAdapter extends BaseTypeAdapter<PortraitData, PortraitView.
      * The casts rely on this adapter getting only rows typed portraitType and holders made by
      * createPortraitHolder.
      */
-    protected View onFillViewHolder(int i, View view, ViewGroup viewGroup, Object obj, TypeAdapter.ViewHolder holder) {
-        return bindPortrait(i, view, viewGroup, (PortraitData) obj, (PortraitView.ViewHolder) holder);
+    protected View onFillViewHolder(int position, View view, ViewGroup viewGroup, Object data, TypeAdapter.ViewHolder holder) {
+        return bindPortrait(position, view, viewGroup, (PortraitData) data, (PortraitView.ViewHolder) holder);
     }
 }
