@@ -41,7 +41,7 @@ public class LoadMoreFooter extends ListFooter implements LoadMoreView {
         this.moreView.setVisibility(View.GONE);
         this.mProgressBar = (ProgressBar) this.footerView.findViewById(R.id.progress);
         onChangeSkinType(this.mContext, TbadkCoreApplication.getInst().getSkinType());
-        this.moreView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.moreView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return this.footerView;
     }
 

@@ -848,8 +848,8 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
             final int nameMarginHeightExpanded = activity.getResources().getDimensionPixelSize(R.dimen.ds26);
             int from = panelExpanded ? nameMarginHeightCollapsed : nameMarginHeightExpanded;
             int to = panelExpanded ? nameMarginHeightExpanded : nameMarginHeightCollapsed;
-            ValueAnimator animator2 = ValueAnimator.ofInt(from, to);
-            animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator nameMarginAnimator = ValueAnimator.ofInt(from, to);
+            nameMarginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 
                 @Override
@@ -860,8 +860,8 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
                     nameLayout.setLayoutParams(params);
                 }
             });
-            animator2.setDuration(duration);
-            animator2.start();
+            nameMarginAnimator.setDuration(duration);
+            nameMarginAnimator.start();
         }
         if (isLandscape) {
             final LinearLayout infoLayout = (LinearLayout) mRootView.findViewById(R.id.landscape_person_info_layout);
@@ -872,8 +872,8 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
                 int infoMarginHeightExpanded = 0;
                 int from = panelExpanded ? infoMarginHeightCollapsed : infoMarginHeightExpanded;
                 int to = panelExpanded ? infoMarginHeightExpanded : infoMarginHeightCollapsed;
-                ValueAnimator animator2 = ValueAnimator.ofInt(from, to);
-                animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                ValueAnimator infoMarginAnimator = ValueAnimator.ofInt(from, to);
+                infoMarginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         int value = (Integer) animation.getAnimatedValue();
@@ -882,8 +882,8 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
                         infoLayout.setLayoutParams(params);
                     }
                 });
-                animator2.setDuration(duration);
-                animator2.start();
+                infoMarginAnimator.setDuration(duration);
+                infoMarginAnimator.start();
             }
         } else {
             // In portrait the numbers row top margin moves between ds40 and ds10.
@@ -891,8 +891,8 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
             final int numMarginHeightExpanded = activity.getResources().getDimensionPixelSize(R.dimen.ds10);
             int from = panelExpanded ? numMarginHeightCollapsed : numMarginHeightExpanded;
             int to = panelExpanded ? numMarginHeightExpanded : numMarginHeightCollapsed;
-            ValueAnimator animator2 = ValueAnimator.ofInt(from, to);
-            animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator numMarginAnimator = ValueAnimator.ofInt(from, to);
+            numMarginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (Integer) animation.getAnimatedValue();
@@ -901,8 +901,8 @@ public class PersonCardView extends PersonCardBaseView implements ViewPager.OnPa
                     numLayout.setLayoutParams(params);
                 }
             });
-            animator2.setDuration(duration);
-            animator2.start();
+            numMarginAnimator.setDuration(duration);
+            numMarginAnimator.start();
         }
     }
 

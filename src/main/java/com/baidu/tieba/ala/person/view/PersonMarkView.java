@@ -2,6 +2,7 @@ package com.baidu.tieba.ala.person.view;
 
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,10 +101,9 @@ public class PersonMarkView {
                     if (this.familyMarkView.getParent() != null) {
                         ((ViewGroup) this.familyMarkView.getParent()).removeView(this.familyMarkView);
                     }
-                    // MATCH_PARENT width and WRAP_CONTENT height.
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-                    layoutParams2.topMargin = this.activity.getResources().getDimensionPixelSize(2131296370);
-                    this.familyMarkView.setLayoutParams(layoutParams2);
+                    LinearLayout.LayoutParams familyMarkParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    familyMarkParams.topMargin = this.activity.getResources().getDimensionPixelSize(2131296370);
+                    this.familyMarkView.setLayoutParams(familyMarkParams);
                     this.markContainer.addView(this.familyMarkView);
                 } else if (this.familyMarkView != null && this.familyMarkView.getParent() != null) {
                     ((ViewGroup) this.familyMarkView.getParent()).removeView(this.familyMarkView);
@@ -117,11 +117,11 @@ public class PersonMarkView {
      * marks keep their order whatever order their bitmaps arrive in.
      */
     private void applyMarks(final TextView markTv, final List<AlaLiveMarkData> marks) {
-        String str = "";
+        String placeholderText = "";
         for (int i = 0; i < marks.size(); i++) {
-            str = "   " + str;
+            placeholderText = "   " + placeholderText;
         }
-        final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+        final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(placeholderText);
         for (int i = 0; i < marks.size(); i++) {
             AlaLiveMarkData alaLiveMarkData = marks.get(i);
             // A null mark leaves its slot as blank spaces.
@@ -137,9 +137,9 @@ public class PersonMarkView {
 
                         @Override // com.baidu.ala.view.AlaMarkImageSpan.OnResourceCallback
                         public void onBitmapReady(AlaMarkImageSpan alaMarkImageSpan, Bitmap bitmap) {
-                            // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The text is set again on every
-                            // ready bitmap, so marks appear one by one as they load.
-                            spannableStringBuilder.setSpan(alaMarkImageSpan, spanStart, spanEnd, 17);
+                            // The text is set again on every ready bitmap, so marks appear one by
+                            // one as they load.
+                            spannableStringBuilder.setSpan(alaMarkImageSpan, spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             markTv.setText(spannableStringBuilder);
                         }
                     });
@@ -151,7 +151,7 @@ public class PersonMarkView {
 
                         @Override // com.baidu.ala.view.AlaMarkImageSpan.OnResourceCallback
                         public void onBitmapReady(AlaMarkImageSpan alaMarkImageSpan, Bitmap bitmap) {
-                            spannableStringBuilder.setSpan(alaMarkImageSpan, spanStart, spanEnd, 17);
+                            spannableStringBuilder.setSpan(alaMarkImageSpan, spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             markTv.setText(spannableStringBuilder);
                         }
                     });

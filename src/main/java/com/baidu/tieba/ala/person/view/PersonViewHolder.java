@@ -33,7 +33,7 @@ public abstract class PersonViewHolder {
         }
     }
 
-    protected abstract void bindData(Object obj);
+    protected abstract void bindData(Object data);
 
     public void onChangeSkinType(int skinType) {
     }
