@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -203,21 +204,21 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
     }
 
     public void openGiftPanel() {
-        // Returns RESULT_OK (-1) with need_show_gift_panel set to true for the caller to read.
+        // Returns RESULT_OK with need_show_gift_panel set to true for the caller to read.
         Intent result = new Intent();
         result.putExtra("need_show_gift_panel", true);
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 
     public void closeTaskList() {
-        // Returns RESULT_CANCELED (0) with an empty intent, so there is no gift panel request.
-        setResult(0, new Intent());
+        // Returns RESULT_CANCELED with an empty intent, so there is no gift panel request.
+        setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 
     public void updateFlowerCount(long flowers, boolean show) {
-        this.flowerCountText.setVisibility(show ? 0 : 8);
+        this.flowerCountText.setVisibility(show ? View.VISIBLE : View.GONE);
         this.flowerCountText.setText(AlaStringHelper.numFormatOver10Wan(flowers));
     }
 
@@ -247,8 +248,8 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
         Window dialogWindow = this.overLimitDialog.getWindow();
         dialogWindow.setWindowAnimations(2131362312);
         dialogWindow.setGravity(Gravity.CENTER);
-        // MATCH_PARENT in both directions, so the custom layout fills the dialog window.
-        dialogWindow.setLayout(-1, -1);
+        // The custom layout fills the dialog window.
+        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialogWindow.setContentView(view);
     }
 
@@ -257,9 +258,8 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
         SpannableString s1 = SpannableString.valueOf(getPageContext().getString(R.string.get_task_reward_failed_1));
         stringBuilder.append(s1);
         SpannableString s2 = SpannableString.valueOf(getPageContext().getString(R.string.get_task_reward_failed_2));
-        // Only the middle piece is coloured. Flag 33 makes the span exclusive at both ends, so
-        // text appended after it stays uncoloured.
-        s2.setSpan(new ForegroundColorSpan(getPageContext().getResources().getColor(2131559044)), 0, s2.length(), 33);
+        // Only the middle piece is coloured. Text appended after it stays uncoloured.
+        s2.setSpan(new ForegroundColorSpan(getPageContext().getResources().getColor(2131559044)), 0, s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.append(s2);
         stringBuilder.append(SpannableString.valueOf(getPageContext().getString(R.string.get_task_reward_failed_3)));
         return stringBuilder;
@@ -268,7 +268,7 @@ public class AlaTaskListActivity extends BaseActivity<AlaTaskListActivity> imple
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // A touch outside the content area closes the page
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (v == this.contentLayout) {
                 if (this.tipShowing) {
                     hideTip();
