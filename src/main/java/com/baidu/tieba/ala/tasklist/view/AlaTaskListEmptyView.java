@@ -36,7 +36,7 @@ public class AlaTaskListEmptyView extends LinearLayout {
     }
 
     private void init() {
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.ala_task_empty_view, this);
         this.emptyImage = (TbImageView) findViewById(R.id.empty_image);
         this.empty_text = (TextView) findViewById(R.id.empty_text);

@@ -182,11 +182,11 @@ public class TaskListAdapter extends BaseAdapter {
             buttonView.setLayoutParams(params);
             return;
         }
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) buttonView.getLayoutParams();
-        params2.width = -2;
-        params2.height = -2;
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonView.getLayoutParams();
+        params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         buttonView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-        buttonView.setLayoutParams(params2);
+        buttonView.setLayoutParams(params);
     }
 
     /**
