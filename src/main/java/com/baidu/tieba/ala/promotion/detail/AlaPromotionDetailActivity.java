@@ -42,7 +42,7 @@ public class AlaPromotionDetailActivity extends BaseFragmentActivity {
     };
 
     @Override
-    protected void onChangeSkinType(int i) {
+    protected void onChangeSkinType(int skinType) {
 
     }
 
