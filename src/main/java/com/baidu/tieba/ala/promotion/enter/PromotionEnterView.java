@@ -60,14 +60,14 @@ public class PromotionEnterView extends LinearLayout implements View.OnClickList
      * dimension resource. The whole view is its own click target.
      */
     private void init(Context context) {
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         this.canVisible = true;
         this.stampImage = new ImageView(getContext());
         this.stampImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(this.stampImage);
         this.starView = new PromotionStarView(getContext());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = getContext().getResources().getDimensionPixelSize(2131296435);
         addView(this.starView, params);
         setOnClickListener(this);
@@ -140,13 +140,13 @@ public class PromotionEnterView extends LinearLayout implements View.OnClickList
         // A zero or negative score hides the badge and returns early, so the previously stored dan
         // fields stay unchanged.
         if (deteilData.dan_score <= 0) {
-            setVisible(8);
+            setVisible(View.GONE);
             return;
         }
         this.dan_id = deteilData.dan_id;
         this.dan_star_num = deteilData.dan_star_num;
         this.dan_star_sum = deteilData.dan_star_sum;
-        setVisible(0);
+        setVisible(View.VISIBLE);
         refreshView();
     }
 
@@ -160,7 +160,7 @@ public class PromotionEnterView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * While canVisible is false, any requested visibility is replaced by GONE (8).
+     * While canVisible is false, any requested visibility is replaced by GONE.
      */
     @Override
     public void setVisible(int visible) {
