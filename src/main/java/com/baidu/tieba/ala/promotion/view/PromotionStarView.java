@@ -58,7 +58,7 @@ public class PromotionStarView extends LinearLayout {
     }
 
     private void init(Context context) {
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         this.starViews = new ArrayList<>();
         this.defaultSolidResId = R.drawable.icon_live_star_freshman;
         this.defaultStrokeResId = R.drawable.icon_live_star_freshman_empty;
@@ -79,7 +79,7 @@ public class PromotionStarView extends LinearLayout {
             // stars until the count changes.
             for (int index = 0; index < this.starSum; index++) {
                 ImageView imageView = new ImageView(getContext());
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (index == 0) {
                     params.leftMargin = 0;
                 } else {
