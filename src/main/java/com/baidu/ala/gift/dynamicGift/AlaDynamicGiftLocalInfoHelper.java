@@ -304,20 +304,20 @@ public class AlaDynamicGiftLocalInfoHelper {
             }
 
             @Override
-            public void onFileDownloadFailed(DownloadData downloadData, int i, String s) {
+            public void onFileDownloadFailed(DownloadData downloadData, int code, String message) {
                 removeDownloadingGiftId(downloadData.getId());
                 //错误码4为md5校验失败
-                if (4 == i) {
-                    debugDynamicGift(DYNAMIC_GIFT_ERR_KEY_MD5CHECK, downloadData.getId(), downloadData.getUrl(), i, s);
+                if (4 == code) {
+                    debugDynamicGift(DYNAMIC_GIFT_ERR_KEY_MD5CHECK, downloadData.getId(), downloadData.getUrl(), code, message);
                 } else {
-                    debugDynamicGift(DYNAMIC_GIFT_ERR_KEY_DOWNLOAD, downloadData.getId(), downloadData.getUrl(), i, s);
+                    debugDynamicGift(DYNAMIC_GIFT_ERR_KEY_DOWNLOAD, downloadData.getId(), downloadData.getUrl(), code, message);
                 }
                 if (sGetFileStatusListenersListeners != null) {
                     for (GetFileStatusListener getFileStatusListener : sGetFileStatusListenersListeners) {
                         getFileStatusListener.onFailed(downloadData);
                     }
                 }
-                BdLog.e("failed to donwload dynamic gift zip" + s);
+                BdLog.e("failed to donwload dynamic gift zip" + message);
             }
         });
         new BdAsyncTask<Void, Void, Boolean>() {
