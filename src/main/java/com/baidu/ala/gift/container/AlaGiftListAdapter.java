@@ -59,13 +59,13 @@ public class AlaGiftListAdapter extends BaseAdapter {
                     dialog.setMessage(mContext.getString(R.string.download_gift_toast));
                     dialog.setPositiveButton(mContext.getString(R.string.confirm), new TbAlertDialog.OnButtonClickListener() {
                         @Override
-                        public void onClick(TbAlertDialog aVar) {
+                        public void onClick(TbAlertDialog clickedDialog) {
                             download(item, holder);
                         }
                     });
                     dialog.setNegativeButton(mContext.getString(R.string.cancel), new TbAlertDialog.OnButtonClickListener() {
                         @Override
-                        public void onClick(TbAlertDialog aVar) {
+                        public void onClick(TbAlertDialog clickedDialog) {
 
                         }
                     });
@@ -182,13 +182,13 @@ public class AlaGiftListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so it does not stay with an item across setGiftItems().
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder = null;
         // The plain tag holds the ViewHolder. The badge uses keyed tags, so it does not clash with
         // it. A recycled view without a holder is inflated again.
@@ -210,13 +210,13 @@ public class AlaGiftListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        if (i == mSelectedPosition) {
+        if (position == mSelectedPosition) {
             holder.selectedBg.setVisibility(View.VISIBLE);
         } else {
             holder.selectedBg.setVisibility(View.GONE);
         }
 
-        AlaGiftItem item = getItem(i);
+        AlaGiftItem item = getItem(position);
         if (item != null) {
             holder.giftName.setText(item.getGift_name());
             //价格不低于100且启用新策略时，按千豆格式展示
