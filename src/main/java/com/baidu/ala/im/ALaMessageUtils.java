@@ -23,10 +23,10 @@ import org.json.JSONObject;
 public class ALaMessageUtils {
     /**
      * Converts one pushed batch into a single GroupMsgData of the given type, appended to list. A
-     * null or empty list2 adds nothing.
+     * null or empty msgInfoList adds nothing.
      */
-    public static void generatePushData(List<GroupMsgData> list, int type, List<MsgInfo> list2, Long groupId) {
-        if (list2 != null && list2.size() != 0) {
+    public static void generatePushData(List<GroupMsgData> list, int type, List<MsgInfo> msgInfoList, Long groupId) {
+        if (msgInfoList != null && msgInfoList.size() != 0) {
             GroupMsgData obtainGroupData = MessageUtils.obtainGroupData(type);
             obtainGroupData.getGroupInfo().setGroupId(groupId);
             if (obtainGroupData != null) {
@@ -35,9 +35,9 @@ public class ALaMessageUtils {
                 // The list is attached before it is filled, so messages that assignChatMessage
                 // appends land in this group data directly.
                 obtainGroupData.setListMessageData(linkedList);
-                int size = list2.size();
+                int size = msgInfoList.size();
                 for (int i = 0; i < size; i++) {
-                    MsgInfo msgInfo = list2.get(i);
+                    MsgInfo msgInfo = msgInfoList.get(i);
                     if (msgInfo != null) {
                         // Each message is converted in its own try, so one failing message is
                         // logged and skipped while the rest of the batch still converts.
@@ -96,13 +96,13 @@ public class ALaMessageUtils {
             // The mark list is replaced only when the proto list has entries. Otherwise the
             // default from the new ALAUserData stays.
             if (!ListUtils.isEmpty(userInfo.live_mark_info_new)) {
-                List<AlaLiveMarkData> linkedList2 = new LinkedList<>();
+                List<AlaLiveMarkData> liveMarkList = new LinkedList<>();
                 for (LiveMarkInfo liveMarkInfo : userInfo.live_mark_info_new) {
                     AlaLiveMarkData alaLiveMarkData = new AlaLiveMarkData();
                     alaLiveMarkData.parserProto(liveMarkInfo);
-                    linkedList2.add(alaLiveMarkData);
+                    liveMarkList.add(alaLiveMarkData);
                 }
-                ((ALAUserData) aLAGroupChatMessage.getUserInfo()).mNewLiveMarkList = linkedList2;
+                ((ALAUserData) aLAGroupChatMessage.getUserInfo()).mNewLiveMarkList = liveMarkList;
             }
             ((ALAUserData) aLAGroupChatMessage.getUserInfo()).isShowFamilyEffect = userInfo.family_effect.contains(4);
         }
@@ -140,67 +140,67 @@ public class ALaMessageUtils {
         if (aLAGroupChatMessage == null || jSONObject == null) {
             return;
         }
-        JSONObject optJSONObject = jSONObject.optJSONObject("userInfo");
-        JSONObject optJSONObject2 = jSONObject.optJSONObject("toUserInfo");
+        JSONObject userInfoJson = jSONObject.optJSONObject("userInfo");
+        JSONObject toUserInfoJson = jSONObject.optJSONObject("toUserInfo");
         // An absent msgId is read as 0 before conversion.
         long msgId = d.dJ(jSONObject.optLong("msgId"));
         aLAGroupChatMessage.setMsgId(msgId);
         aLAGroupChatMessage.setSid(jSONObject.optLong("sid"));
         aLAGroupChatMessage.setGroupId(jSONObject.optString("groupId"));
         aLAGroupChatMessage.setMsgType(jSONObject.optInt("msgType"));
-        long optLong = jSONObject.optLong("userId");
-        aLAGroupChatMessage.setUserId(optLong);
+        long userId = jSONObject.optLong("userId");
+        aLAGroupChatMessage.setUserId(userId);
         // Same record id rule as the protobuf path: own messages keep recordId, others use msgId.
-        if (TbadkCoreApplication.isLogin() && String.valueOf(optLong).equals(TbadkCoreApplication.getCurrentAccount())) {
+        if (TbadkCoreApplication.isLogin() && String.valueOf(userId).equals(TbadkCoreApplication.getCurrentAccount())) {
             aLAGroupChatMessage.setRecordId(jSONObject.optLong("recordId"));
         } else {
             aLAGroupChatMessage.setRecordId(msgId);
         }
         aLAGroupChatMessage.setUserInfo(new ALAUserData());
-        if (optJSONObject != null) {
-            aLAGroupChatMessage.getUserInfo().setUserId(optJSONObject.optString("userId"));
-            aLAGroupChatMessage.getUserInfo().setUserName(optJSONObject.optString("userName"));
-            aLAGroupChatMessage.getUserInfo().setPortrait(optJSONObject.optString("portrait"));
-            aLAGroupChatMessage.getUserInfo().setSex(optJSONObject.optInt("sex"));
-            aLAGroupChatMessage.getUserInfo().setLevel_id(optJSONObject.optInt("level"));
-            aLAGroupChatMessage.getUserInfo().setName_show(optJSONObject.optString("nickName"));
-            ((ALAUserData) aLAGroupChatMessage.getUserInfo()).isOfficial = optJSONObject.optInt("isOfficial") > 0;
-            ((ALAUserData) aLAGroupChatMessage.getUserInfo()).isLiveAdmin = optJSONObject.optInt("isLiveAdmin") > 0;
-            ((ALAUserData) aLAGroupChatMessage.getUserInfo()).appId = optJSONObject.optString("third_app_id");
-            ((ALAUserData) aLAGroupChatMessage.getUserInfo()).tagName = optJSONObject.optString("tag_name");
-            ((ALAUserData) aLAGroupChatMessage.getUserInfo()).tagType = optJSONObject.optInt("tag_type");
-            JSONArray optJSONArray2 = optJSONObject.optJSONArray("live_mark_info_new");
+        if (userInfoJson != null) {
+            aLAGroupChatMessage.getUserInfo().setUserId(userInfoJson.optString("userId"));
+            aLAGroupChatMessage.getUserInfo().setUserName(userInfoJson.optString("userName"));
+            aLAGroupChatMessage.getUserInfo().setPortrait(userInfoJson.optString("portrait"));
+            aLAGroupChatMessage.getUserInfo().setSex(userInfoJson.optInt("sex"));
+            aLAGroupChatMessage.getUserInfo().setLevel_id(userInfoJson.optInt("level"));
+            aLAGroupChatMessage.getUserInfo().setName_show(userInfoJson.optString("nickName"));
+            ((ALAUserData) aLAGroupChatMessage.getUserInfo()).isOfficial = userInfoJson.optInt("isOfficial") > 0;
+            ((ALAUserData) aLAGroupChatMessage.getUserInfo()).isLiveAdmin = userInfoJson.optInt("isLiveAdmin") > 0;
+            ((ALAUserData) aLAGroupChatMessage.getUserInfo()).appId = userInfoJson.optString("third_app_id");
+            ((ALAUserData) aLAGroupChatMessage.getUserInfo()).tagName = userInfoJson.optString("tag_name");
+            ((ALAUserData) aLAGroupChatMessage.getUserInfo()).tagType = userInfoJson.optInt("tag_type");
+            JSONArray liveMarkArray = userInfoJson.optJSONArray("live_mark_info_new");
             // The mark list is replaced only for a non-empty array. Missing or empty arrays keep
             // the default.
-            if (optJSONArray2 != null && optJSONArray2.length() > 0) {
+            if (liveMarkArray != null && liveMarkArray.length() > 0) {
                 List<AlaLiveMarkData> linkedList = new LinkedList<>();
-                for (int i = 0; i < optJSONArray2.length(); i++) {
+                for (int i = 0; i < liveMarkArray.length(); i++) {
                     AlaLiveMarkData alaLiveMarkData = new AlaLiveMarkData();
-                    alaLiveMarkData.parserJson(optJSONArray2.optJSONObject(i));
+                    alaLiveMarkData.parserJson(liveMarkArray.optJSONObject(i));
                     linkedList.add(alaLiveMarkData);
                 }
                 ((ALAUserData) aLAGroupChatMessage.getUserInfo()).mNewLiveMarkList = linkedList;
             }
             // The flag is only ever set to true here. One matching entry anywhere in the array is
             // enough, and without one it keeps its default.
-            JSONArray optJSONArray = optJSONObject.optJSONArray("family_effect");
-            if (optJSONArray != null && optJSONArray.length() > 0) {
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    if (optJSONArray.optInt(i) == 4) {
+            JSONArray familyEffectArray = userInfoJson.optJSONArray("family_effect");
+            if (familyEffectArray != null && familyEffectArray.length() > 0) {
+                for (int i = 0; i < familyEffectArray.length(); i++) {
+                    if (familyEffectArray.optInt(i) == 4) {
                         ((ALAUserData) aLAGroupChatMessage.getUserInfo()).isShowFamilyEffect = true;
                     }
                 }
             }
         }
         aLAGroupChatMessage.setToUserInfo(new ALAUserData());
-        if (optJSONObject2 != null) {
-            aLAGroupChatMessage.getToUserInfo().setUserId(String.valueOf(optJSONObject2.optString("userId")));
-            aLAGroupChatMessage.getToUserInfo().setUserName(optJSONObject2.optString("userName"));
-            aLAGroupChatMessage.getToUserInfo().setPortrait(optJSONObject2.optString("portrait"));
-            aLAGroupChatMessage.getToUserInfo().setSex(optJSONObject2.optInt("sex"));
-            ((ALAUserData) aLAGroupChatMessage.getToUserInfo()).isOfficial = optJSONObject2.optInt("isOfficial") > 0;
-            ((ALAUserData) aLAGroupChatMessage.getToUserInfo()).isLiveAdmin = optJSONObject2.optInt("isLiveAdmin") > 0;
-            ((ALAUserData) aLAGroupChatMessage.getToUserInfo()).appId = optJSONObject2.optString("third_app_id");
+        if (toUserInfoJson != null) {
+            aLAGroupChatMessage.getToUserInfo().setUserId(String.valueOf(toUserInfoJson.optString("userId")));
+            aLAGroupChatMessage.getToUserInfo().setUserName(toUserInfoJson.optString("userName"));
+            aLAGroupChatMessage.getToUserInfo().setPortrait(toUserInfoJson.optString("portrait"));
+            aLAGroupChatMessage.getToUserInfo().setSex(toUserInfoJson.optInt("sex"));
+            ((ALAUserData) aLAGroupChatMessage.getToUserInfo()).isOfficial = toUserInfoJson.optInt("isOfficial") > 0;
+            ((ALAUserData) aLAGroupChatMessage.getToUserInfo()).isLiveAdmin = toUserInfoJson.optInt("isLiveAdmin") > 0;
+            ((ALAUserData) aLAGroupChatMessage.getToUserInfo()).appId = toUserInfoJson.optString("third_app_id");
         }
         // An absent toUid becomes 0.
         aLAGroupChatMessage.setToUserId(jSONObject.optLong("toUid"));

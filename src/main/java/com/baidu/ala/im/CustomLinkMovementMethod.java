@@ -56,8 +56,7 @@ public class CustomLinkMovementMethod extends LinkMovementMethod {
         this.mPressedSpan = getPressedSpan(textView, spannable, motionEvent);
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
-        // 0, 2, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_MOVE, ACTION_UP and ACTION_CANCEL.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.mLastMotionX = x;
             this.mLastMotionY = y;
             this.isMove = false;
@@ -66,7 +65,7 @@ public class CustomLinkMovementMethod extends LinkMovementMethod {
             if (this.mPressedSpan != null) {
                 Selection.setSelection(spannable, spannable.getSpanStart(this.mPressedSpan), spannable.getSpanEnd(this.mPressedSpan));
             }
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             if (this.isMove) {
                 if (this.mPressedSpan != null) {
                     Selection.removeSelection(spannable);
@@ -76,7 +75,7 @@ public class CustomLinkMovementMethod extends LinkMovementMethod {
                 this.isMove = true;
                 e.iB().removeCallbacks(this.mLongPressRunnable);
             }
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Only an up before the long press fired triggers onClick. After a long press, the up
             // is consumed and the flag is reset.
             if (!this.isLongPress) {
@@ -90,7 +89,7 @@ public class CustomLinkMovementMethod extends LinkMovementMethod {
             }
             this.isLongPress = false;
             return true;
-        } else if (motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             if (!this.isLongPress) {
                 e.iB().removeCallbacks(this.mLongPressRunnable);
             }

@@ -8,7 +8,7 @@ import android.view.View;
 public interface IALALiveTextView {
 
     public interface IALAImTextViewHandler {
-        void onSendText(String str);
+        void onSendText(String text);
     }
 
     void clearText();
@@ -17,11 +17,11 @@ public interface IALALiveTextView {
 
     void hide();
 
-    void setEditText(String str);
+    void setEditText(String text);
 
-    void setHintText(int i);
+    void setHintText(int resId);
 
-    void setMsHandler(IALAImTextViewHandler iVelvoNiaTextViewHandler);
+    void setMsHandler(IALAImTextViewHandler handler);
 
     void setSendEnable(boolean enable);
 

@@ -12,7 +12,7 @@ public interface IVelvoNiaPanelController {
 
     void quitGroup();
 
-    void setCreditStatus(int i);
+    void setCreditStatus(int creditStatus);
 
     void setFromMaster(boolean fromMaster);
 }

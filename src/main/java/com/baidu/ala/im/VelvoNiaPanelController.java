@@ -54,8 +54,8 @@ public class VelvoNiaPanelController implements IVelvoNiaPanelController {
         this.mSendView = new ALALiveTextView(context);
         this.mSendView.setMsHandler(new IALALiveTextView.IALAImTextViewHandler() {
             @Override
-            public void onSendText(String str) {
-                MessageManager.getInstance().sendMessage(new CustomMessage<>(2913043, str));
+            public void onSendText(String text) {
+                MessageManager.getInstance().sendMessage(new CustomMessage<>(2913043, text));
             }
         });
         this.mImModel = new ALALivingImModel(this.mMsgHandler);
