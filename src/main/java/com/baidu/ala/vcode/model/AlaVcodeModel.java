@@ -464,11 +464,11 @@ public class AlaVcodeModel extends BdBaseModel {
                 // The request succeeded at the network level. The code comes from the parsed
                 // response, so the result may still carry a server error. An empty message is
                 // replaced by a fixed app string.
-                String msg2 = error.getError_msg();
-                if (StringHelper.isEmpty(msg2)) {
-                    msg2 = TbadkCoreApplication.getInst().getApp().getString(2131233553);
+                String errorMsg = error.getError_msg();
+                if (StringHelper.isEmpty(errorMsg)) {
+                    errorMsg = TbadkCoreApplication.getInst().getApp().getString(2131233553);
                 }
-                result = new b(error.getError_code(), msg2, null);
+                result = new b(error.getError_code(), errorMsg, null);
                 // Uploaded temp images are deleted only when the post had images and the result
                 // has no error.
                 if (!(AlaVcodeModel.this.mData == null || !AlaVcodeModel.this.mData.isHasImages() || result.hasError())) {
@@ -582,15 +582,15 @@ public class AlaVcodeModel extends BdBaseModel {
                 AccessState as = new AccessState();
                 as.parserJson(this.mRetData);
                 if (AlaVcodeModel.this.mNewCallback != null) {
-                    PostWriteCallBackData writeCallBackData2 = new PostWriteCallBackData(writeResponseMsg.getErrorCode(), writeResponseMsg.getErrorString(), null, null);
-                    writeCallBackData2.setAccessState(as);
-                    AlaVcodeModel.this.mNewCallback.callback(false, writeCallBackData2, null, AlaVcodeModel.this.mData);
+                    PostWriteCallBackData writeCallBackData = new PostWriteCallBackData(writeResponseMsg.getErrorCode(), writeResponseMsg.getErrorString(), null, null);
+                    writeCallBackData.setAccessState(as);
+                    AlaVcodeModel.this.mNewCallback.callback(false, writeCallBackData, null, AlaVcodeModel.this.mData);
                 } else if (AlaVcodeModel.this.mCallback != null) {
                     AlaVcodeModel.this.mCallback.callback(false, writeResponseMsg.getErrorString(), null, AlaVcodeModel.this.mData);
                 }
             } else if (AlaVcodeModel.this.mNewCallback != null) {
-                PostWriteCallBackData writeCallBackData3 = new PostWriteCallBackData(writeResponseMsg.getErrorCode(), writeResponseMsg.getErrorString(), null, null);
-                AlaVcodeModel.this.mNewCallback.callback(false, writeCallBackData3, null, null);
+                PostWriteCallBackData writeCallBackData = new PostWriteCallBackData(writeResponseMsg.getErrorCode(), writeResponseMsg.getErrorString(), null, null);
+                AlaVcodeModel.this.mNewCallback.callback(false, writeCallBackData, null, null);
             } else if (AlaVcodeModel.this.mCallback != null) {
                 AlaVcodeModel.this.mCallback.callback(false, writeResponseMsg.getErrorString(), null, null);
             }
