@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,7 +86,7 @@ public class ScrollHorizontalTabView extends HorizontalScrollView {
                     setCurrentIndex(index, true);
                 }
             });
-            tabLayout.addView(name, new LinearLayout.LayoutParams(-2, -1));
+            tabLayout.addView(name, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         select(Math.min(currentIndex, Math.max(0, tabs.size() - 1)));
     }
