@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -104,9 +105,9 @@ public class AlaBroadcastView implements AudienceBaseController.LiveToastControl
             layoutParams.width = heightPixels;
             this.mBroadcastMessgeTextView.setLayoutParams(layoutParams);
         } else {
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(heightPixels, -2);
-            layoutParams2.gravity = Gravity.CENTER;
-            this.mBroadcastMessgeTextView.setLayoutParams(layoutParams2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(heightPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
+            this.mBroadcastMessgeTextView.setLayoutParams(layoutParams);
         }
         this.mScreenWidth = ScreenUtil.getScreenWidth(this.mContext);
         this.textSize = this.mContext.getResources().getDimensionPixelSize(2131296370);
@@ -216,30 +217,30 @@ public class AlaBroadcastView implements AudienceBaseController.LiveToastControl
             if (alaBroadcastData.content != null && !TextUtils.isEmpty(alaBroadcastData.content.toString())) {
                 // An unspecified spec of size 0 measures the text at its natural single-line
                 // width.
-                int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 this.mBroadcastMessgeTextView.measure(measureSpec, measureSpec);
                 int measuredWidth = this.mBroadcastMessgeTextView.getMeasuredWidth();
                 if (this.mCurrentTextPadding + measuredWidth < this.mMaxTextViewLength) {
                     ViewGroup.LayoutParams layoutParams = this.mMsgTextLayout.getLayoutParams();
-                    layoutParams.width = -2;
+                    layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     this.mMsgTextLayout.setLayoutParams(layoutParams);
-                    ViewGroup.LayoutParams layoutParams2 = this.mBroadcastMessgeTextView.getLayoutParams();
-                    layoutParams2.width = -2;
-                    this.mBroadcastMessgeTextView.setLayoutParams(layoutParams2);
+                    ViewGroup.LayoutParams textViewParams = this.mBroadcastMessgeTextView.getLayoutParams();
+                    textViewParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    this.mBroadcastMessgeTextView.setLayoutParams(textViewParams);
                 } else {
                     // Text is too long: clip it to the available width and scroll it horizontally
                     int heightPixels = ScreenUtil.getScreenHeight(this.mContext);
-                    ViewGroup.LayoutParams layoutParams3 = this.mBroadcastMessgeTextView.getLayoutParams();
-                    layoutParams3.width = heightPixels;
-                    this.mBroadcastMessgeTextView.setLayoutParams(layoutParams3);
+                    ViewGroup.LayoutParams textViewParams = this.mBroadcastMessgeTextView.getLayoutParams();
+                    textViewParams.width = heightPixels;
+                    this.mBroadcastMessgeTextView.setLayoutParams(textViewParams);
                     // Scroll distance as a fraction of the text window. Example: max 1000, padding
-                    // 100, text 1200 gives overflow 300 and window 900, so scrollFraction is -1/3. With type 2
-                    // (relative to parent), the text moves 300 px, exactly the overflow.
+                    // 100, text 1200 gives overflow 300 and window 900, so scrollFraction is -1/3,
+                    // and the text moves 300 px, exactly the overflow.
                     float scrollFraction = -(((this.mCurrentTextPadding + measuredWidth) - this.mMaxTextViewLength) * 1.0f / (this.mMaxTextViewLength - this.mCurrentTextPadding));
-                    ViewGroup.LayoutParams layoutParams4 = this.mMsgTextLayout.getLayoutParams();
-                    layoutParams4.width = this.mMaxTextViewLength - this.mCurrentTextPadding;
-                    this.mMsgTextLayout.setLayoutParams(layoutParams4);
-                    this.mTranslateAnimation = new TranslateAnimation(2, 0.0f, 2, scrollFraction, 1, 0.0f, 1, 0.0f);
+                    ViewGroup.LayoutParams layoutParams = this.mMsgTextLayout.getLayoutParams();
+                    layoutParams.width = this.mMaxTextViewLength - this.mCurrentTextPadding;
+                    this.mMsgTextLayout.setLayoutParams(layoutParams);
+                    this.mTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, scrollFraction, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
                     // The scroll runs from 1500 to 3500 ms, inside the visible period. Fill-after
                     // holds the end position until clearAnimation in resetAnimationState.
                     this.mTranslateAnimation.setStartOffset(1500L);
