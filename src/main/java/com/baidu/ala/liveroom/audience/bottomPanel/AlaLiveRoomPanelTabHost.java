@@ -2,6 +2,7 @@ package com.baidu.ala.liveroom.audience.bottomPanel;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,8 +27,8 @@ public class AlaLiveRoomPanelTabHost extends LinearLayout {
         setOrientation(VERTICAL);
         tabRow = new LinearLayout(context);
         pageContainer = new FrameLayout(context);
-        addView(tabRow, new LayoutParams(-1, -2));
-        addView(pageContainer, new LayoutParams(-1, 0, 1));
+        addView(tabRow, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(pageContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
     }
 
     public void setOnPageSelectedListener(OnPageSelectedListener listener) {
@@ -39,10 +40,10 @@ public class AlaLiveRoomPanelTabHost extends LinearLayout {
         TextView tab = new TextView(getContext());
         tab.setText(title);
         tab.setOnClickListener(v -> selectTab(index));
-        tabRow.addView(tab, new LayoutParams(0, -2, 1));
+        tabRow.addView(tab, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         pages.add(page);
         page.setVisibility(GONE);
-        pageContainer.addView(page, new FrameLayout.LayoutParams(-1, -1));
+        pageContainer.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void selectTab(int index) {
