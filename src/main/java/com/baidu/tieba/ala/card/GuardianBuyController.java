@@ -24,7 +24,7 @@ public class GuardianBuyController {
     public interface PurchaseCallback {
         void onSuccess();
 
-        void onError(String str);
+        void onError(String errorString);
 
         void onChargeSucceed();
     }
