@@ -62,10 +62,10 @@ public class AlaGuardianDescriptionActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String str) {
+        public void onError(String errorString) {
             // Errors with an empty or null message are dropped without a toast.
-            if (!StringUtils.isNull(str)) {
-                UtilHelper.showToast(AlaGuardianDescriptionActivity.this.getPageContext().getPageActivity(), str);
+            if (!StringUtils.isNull(errorString)) {
+                UtilHelper.showToast(AlaGuardianDescriptionActivity.this.getPageContext().getPageActivity(), errorString);
             }
         }
 
@@ -160,8 +160,8 @@ public class AlaGuardianDescriptionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.ala_guardian_description_layout);
         initView();
         // initView must run first because initData writes into the views it finds. The controller
@@ -262,7 +262,7 @@ public class AlaGuardianDescriptionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onChangeSkinType(int i) {
+    protected void onChangeSkinType(int skinType) {
         // The requested skin is ignored, so the page always renders with skin type 0.
         super.onChangeSkinType(0);
     }
@@ -278,85 +278,85 @@ public class AlaGuardianDescriptionActivity extends BaseActivity {
     }
 
     private void loadPrivileges() {
-        String[] stringArray = getResources().getStringArray(R.array.ala_guardian_privilege_name);
-        String[] stringArray2 = getResources().getStringArray(R.array.ala_guardian_privilege_description);
-        String[] stringArray3 = getResources().getStringArray(R.array.ala_guardian_privilege_sub_description);
+        String[] names = getResources().getStringArray(R.array.ala_guardian_privilege_name);
+        String[] descriptions = getResources().getStringArray(R.array.ala_guardian_privilege_description);
+        String[] subDescriptions = getResources().getStringArray(R.array.ala_guardian_privilege_sub_description);
         // All three resource arrays must have the same length, or the grid stays empty. Indexes 0
         // to 9 are read directly, so each array also needs at least ten entries. Each position is
         // paired with one fixed icon and image below, so reordering an array changes which artwork
         // its text gets.
-        if (stringArray != null && stringArray2 != null && stringArray.length == stringArray2.length && stringArray3 != null && stringArray.length == stringArray3.length) {
+        if (names != null && descriptions != null && names.length == descriptions.length && subDescriptions != null && names.length == subDescriptions.length) {
             LinkedList<PrivilegeItem> linkedList = new LinkedList<>();
-            PrivilegeItem privilegeItem = new PrivilegeItem();
-            privilegeItem.name = stringArray[0];
-            privilegeItem.description = stringArray2[0];
-            privilegeItem.subDescription = stringArray3[0];
-            privilegeItem.iconRes = R.drawable.icon_defend_welcome;
-            privilegeItem.imageRes = R.drawable.pic_defend_welcome;
-            linkedList.add(privilegeItem);
-            PrivilegeItem privilegeItem2 = new PrivilegeItem();
-            privilegeItem2.name = stringArray[1];
-            privilegeItem2.description = stringArray2[1];
-            privilegeItem2.subDescription = stringArray3[1];
-            privilegeItem2.iconRes = R.drawable.icon_defend_sofa;
-            privilegeItem2.imageRes = R.drawable.pic_defend_sofa;
-            linkedList.add(privilegeItem2);
-            PrivilegeItem privilegeItem3 = new PrivilegeItem();
-            privilegeItem3.name = stringArray[2];
-            privilegeItem3.description = stringArray2[2];
-            privilegeItem3.subDescription = stringArray3[2];
-            privilegeItem3.iconRes = R.drawable.icon_defend_notice;
-            privilegeItem3.imageRes = R.drawable.pic_defend_notice;
-            linkedList.add(privilegeItem3);
-            PrivilegeItem privilegeItem4 = new PrivilegeItem();
-            privilegeItem4.name = stringArray[3];
-            privilegeItem4.description = stringArray2[3];
-            privilegeItem4.subDescription = stringArray3[3];
-            privilegeItem4.iconRes = R.drawable.icon_defend_car;
-            privilegeItem4.imageRes = R.drawable.pic_defend_car;
-            linkedList.add(privilegeItem4);
-            PrivilegeItem privilegeItem5 = new PrivilegeItem();
-            privilegeItem5.name = stringArray[4];
-            privilegeItem5.description = stringArray2[4];
-            privilegeItem5.subDescription = stringArray3[4];
-            privilegeItem5.iconRes = R.drawable.icon_defend_medal;
-            privilegeItem5.imageRes = R.drawable.pic_defend_medal;
-            linkedList.add(privilegeItem5);
-            PrivilegeItem privilegeItem6 = new PrivilegeItem();
-            privilegeItem6.name = stringArray[5];
-            privilegeItem6.description = stringArray2[5];
-            privilegeItem6.subDescription = stringArray3[5];
-            privilegeItem6.iconRes = R.drawable.icon_defend_speak;
-            privilegeItem6.imageRes = R.drawable.pic_defend_speak;
-            linkedList.add(privilegeItem6);
-            PrivilegeItem privilegeItem7 = new PrivilegeItem();
-            privilegeItem7.name = stringArray[6];
-            privilegeItem7.description = stringArray2[6];
-            privilegeItem7.subDescription = stringArray3[6];
-            privilegeItem7.iconRes = R.drawable.icon_defend_head;
-            privilegeItem7.imageRes = R.drawable.pic_defend_head;
-            linkedList.add(privilegeItem7);
-            PrivilegeItem privilegeItem8 = new PrivilegeItem();
-            privilegeItem8.name = stringArray[7];
-            privilegeItem8.description = stringArray2[7];
-            privilegeItem8.subDescription = stringArray3[7];
-            privilegeItem8.iconRes = R.drawable.icon_defend_gift;
-            privilegeItem8.imageRes = R.drawable.pic_defend_gift;
-            linkedList.add(privilegeItem8);
-            PrivilegeItem privilegeItem9 = new PrivilegeItem();
-            privilegeItem9.name = stringArray[8];
-            privilegeItem9.description = stringArray2[8];
-            privilegeItem9.subDescription = stringArray3[8];
-            privilegeItem9.iconRes = R.drawable.icon_defend_pk;
-            privilegeItem9.imageRes = R.drawable.pic_defend_pk;
-            linkedList.add(privilegeItem9);
-            PrivilegeItem privilegeItem10 = new PrivilegeItem();
-            privilegeItem10.name = stringArray[9];
-            privilegeItem10.description = stringArray2[9];
-            privilegeItem10.subDescription = stringArray3[9];
-            privilegeItem10.iconRes = R.drawable.icon_defend_invisible;
-            privilegeItem10.imageRes = R.drawable.pic_defend_invisible;
-            linkedList.add(privilegeItem10);
+            PrivilegeItem welcomeItem = new PrivilegeItem();
+            welcomeItem.name = names[0];
+            welcomeItem.description = descriptions[0];
+            welcomeItem.subDescription = subDescriptions[0];
+            welcomeItem.iconRes = R.drawable.icon_defend_welcome;
+            welcomeItem.imageRes = R.drawable.pic_defend_welcome;
+            linkedList.add(welcomeItem);
+            PrivilegeItem sofaItem = new PrivilegeItem();
+            sofaItem.name = names[1];
+            sofaItem.description = descriptions[1];
+            sofaItem.subDescription = subDescriptions[1];
+            sofaItem.iconRes = R.drawable.icon_defend_sofa;
+            sofaItem.imageRes = R.drawable.pic_defend_sofa;
+            linkedList.add(sofaItem);
+            PrivilegeItem noticeItem = new PrivilegeItem();
+            noticeItem.name = names[2];
+            noticeItem.description = descriptions[2];
+            noticeItem.subDescription = subDescriptions[2];
+            noticeItem.iconRes = R.drawable.icon_defend_notice;
+            noticeItem.imageRes = R.drawable.pic_defend_notice;
+            linkedList.add(noticeItem);
+            PrivilegeItem carItem = new PrivilegeItem();
+            carItem.name = names[3];
+            carItem.description = descriptions[3];
+            carItem.subDescription = subDescriptions[3];
+            carItem.iconRes = R.drawable.icon_defend_car;
+            carItem.imageRes = R.drawable.pic_defend_car;
+            linkedList.add(carItem);
+            PrivilegeItem medalItem = new PrivilegeItem();
+            medalItem.name = names[4];
+            medalItem.description = descriptions[4];
+            medalItem.subDescription = subDescriptions[4];
+            medalItem.iconRes = R.drawable.icon_defend_medal;
+            medalItem.imageRes = R.drawable.pic_defend_medal;
+            linkedList.add(medalItem);
+            PrivilegeItem speakItem = new PrivilegeItem();
+            speakItem.name = names[5];
+            speakItem.description = descriptions[5];
+            speakItem.subDescription = subDescriptions[5];
+            speakItem.iconRes = R.drawable.icon_defend_speak;
+            speakItem.imageRes = R.drawable.pic_defend_speak;
+            linkedList.add(speakItem);
+            PrivilegeItem headItem = new PrivilegeItem();
+            headItem.name = names[6];
+            headItem.description = descriptions[6];
+            headItem.subDescription = subDescriptions[6];
+            headItem.iconRes = R.drawable.icon_defend_head;
+            headItem.imageRes = R.drawable.pic_defend_head;
+            linkedList.add(headItem);
+            PrivilegeItem giftItem = new PrivilegeItem();
+            giftItem.name = names[7];
+            giftItem.description = descriptions[7];
+            giftItem.subDescription = subDescriptions[7];
+            giftItem.iconRes = R.drawable.icon_defend_gift;
+            giftItem.imageRes = R.drawable.pic_defend_gift;
+            linkedList.add(giftItem);
+            PrivilegeItem pkItem = new PrivilegeItem();
+            pkItem.name = names[8];
+            pkItem.description = descriptions[8];
+            pkItem.subDescription = subDescriptions[8];
+            pkItem.iconRes = R.drawable.icon_defend_pk;
+            pkItem.imageRes = R.drawable.pic_defend_pk;
+            linkedList.add(pkItem);
+            PrivilegeItem invisibleItem = new PrivilegeItem();
+            invisibleItem.name = names[9];
+            invisibleItem.description = descriptions[9];
+            invisibleItem.subDescription = subDescriptions[9];
+            invisibleItem.iconRes = R.drawable.icon_defend_invisible;
+            invisibleItem.imageRes = R.drawable.pic_defend_invisible;
+            linkedList.add(invisibleItem);
             this.privilegeAdapter.setData(linkedList);
         }
     }
