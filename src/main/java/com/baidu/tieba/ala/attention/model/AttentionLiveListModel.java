@@ -42,19 +42,19 @@ public class AttentionLiveListModel extends BdBaseModel {
             if ((responseMsg instanceof AttentionLiveListHttpResponseMessage) || (responseMsg instanceof AttentionLiveListSocketResponseMessage)) {
                 if (responseMsg instanceof AttentionLiveListSocketResponseMessage) {
                     AttentionLiveListSocketResponseMessage msg = (AttentionLiveListSocketResponseMessage) responseMsg;
-                    AttentionLiveListData data2 = msg.getAlaLiveListData();
+                    AttentionLiveListData data = msg.getAlaLiveListData();
                     boolean hasError = msg.hasError();
-                    int error4 = msg.getError();
-                    String errorMsg2 = msg.getErrorString();
-                    AttentionLiveListModel.this.handleResponse(data2, hasError, error4, errorMsg2);
+                    int error = msg.getError();
+                    String errorMsg = msg.getErrorString();
+                    AttentionLiveListModel.this.handleResponse(data, hasError, error, errorMsg);
                 }
                 if (responseMsg instanceof AttentionLiveListHttpResponseMessage) {
-                    AttentionLiveListHttpResponseMessage msg2 = (AttentionLiveListHttpResponseMessage) responseMsg;
-                    AttentionLiveListData data3 = msg2.getAlaLiveListData();
-                    boolean hasError2 = msg2.hasError();
-                    int error5 = msg2.getError();
-                    String errorMsg3 = msg2.getErrorString();
-                    AttentionLiveListModel.this.handleResponse(data3, hasError2, error5, errorMsg3);
+                    AttentionLiveListHttpResponseMessage msg = (AttentionLiveListHttpResponseMessage) responseMsg;
+                    AttentionLiveListData data = msg.getAlaLiveListData();
+                    boolean hasError = msg.hasError();
+                    int error = msg.getError();
+                    String errorMsg = msg.getErrorString();
+                    AttentionLiveListModel.this.handleResponse(data, hasError, error, errorMsg);
                 }
             }
         }
