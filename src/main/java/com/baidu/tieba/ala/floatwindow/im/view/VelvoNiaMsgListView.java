@@ -41,7 +41,7 @@ public class VelvoNiaMsgListView extends BdTypeListView implements View.OnTouchL
         public void onScrollStateChanged(AbsListView listView, int scrollState) {
             // On idle, the bottom-aligning top padding is cleared. Any other scroll state marks
             // the user as having scrolled.
-            if (scrollState == 0) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 VelvoNiaMsgListView.this.isScrolling = false;
                 if (VelvoNiaMsgListView.this.getPaddingTop() > 0) {
                     VelvoNiaMsgListView.this.setPadding(0, 0, 0, 0);
@@ -128,7 +128,7 @@ public class VelvoNiaMsgListView extends BdTypeListView implements View.OnTouchL
             // item count.
             for (int i = 0; i < adapter.getCount(); i++) {
                 View adapterView = adapter.getView(i, null, this);
-                adapterView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                adapterView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 itemHeight += adapterView.getMeasuredHeight();
             }
         }
@@ -148,20 +148,20 @@ public class VelvoNiaMsgListView extends BdTypeListView implements View.OnTouchL
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int lastX = (int) ev.getX();
         int lastY = (int) ev.getY();
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.mLastMotionX = lastX;
             this.mLastMotionY = lastY;
             this.isMove = false;
             // Any touch pauses auto-scroll at once.
             this.handler.removeCallbacks(this.scrollToBottomRunnable);
             this.autoScrollEnabled = false;
-        } else if (ev.getAction() == 2) {
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             // Movement of more than 20 px on either axis counts as a drag.
             if (Math.abs(this.mLastMotionX - lastX) > 20 || Math.abs(this.mLastMotionY - lastY) > 20) {
                 this.isMove = true;
                 this.autoScrollEnabled = false;
             }
-        } else if (ev.getAction() == 3 || ev.getAction() == 1) {
+        } else if (ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_UP) {
             // After a drag, auto-scroll resumes after 5 s. A plain tap resumes it immediately.
             if (this.isMove) {
                 this.handler.postDelayed(this.scrollToBottomRunnable, 5000L);
