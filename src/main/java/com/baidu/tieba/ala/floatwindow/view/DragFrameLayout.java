@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -93,18 +94,18 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
             @Override // com.baidu.adp.widget.BdSwitchView.BdSwitchView.OnSwitchStateChangeListener
             public void onSwitchStateChange(View view, BdSwitchView.SwitchState switchState) {
                 HttpMessage httpMessage = new HttpMessage(1021047);
-                int i = 1;
+                int command = 1;
                 if (switchState != BdSwitchView.SwitchState.ON) {
                     if (switchState == BdSwitchView.SwitchState.OFF) {
-                        i = 2;
+                        command = 2;
                     } else {
                         return;
                     }
                 }
-                httpMessage.addParam("command", i);
+                httpMessage.addParam("command", command);
                 httpMessage.addParam("tbs", TbadkCoreApplication.getInst().getTbs());
                 MessageManager.getInstance().sendMessage(httpMessage);
-                MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913018, Integer.valueOf(i)));
+                MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913018, Integer.valueOf(command)));
             }
         };
         this.fadeRunnable = new Runnable() {
@@ -129,18 +130,18 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
             @Override // com.baidu.adp.widget.BdSwitchView.BdSwitchView.OnSwitchStateChangeListener
             public void onSwitchStateChange(View view, BdSwitchView.SwitchState switchState) {
                 HttpMessage httpMessage = new HttpMessage(1021047);
-                int i = 1;
+                int command = 1;
                 if (switchState != BdSwitchView.SwitchState.ON) {
                     if (switchState == BdSwitchView.SwitchState.OFF) {
-                        i = 2;
+                        command = 2;
                     } else {
                         return;
                     }
                 }
-                httpMessage.addParam("command", i);
+                httpMessage.addParam("command", command);
                 httpMessage.addParam("tbs", TbadkCoreApplication.getInst().getTbs());
                 MessageManager.getInstance().sendMessage(httpMessage);
-                MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913018, Integer.valueOf(i)));
+                MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage(2913018, Integer.valueOf(command)));
             }
         };
         this.fadeRunnable = new Runnable() {
@@ -157,8 +158,8 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
         };
     }
 
-    public DragFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DragFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.switchStateListener = new BdSwitchView.OnSwitchStateChangeListener() {
             @Override // com.baidu.adp.widget.BdSwitchView.BdSwitchView.OnSwitchStateChangeListener
             public void onSwitchStateChange(View view, BdSwitchView.SwitchState switchState) {
@@ -223,13 +224,12 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
         // to mirror isMsgListExpanded.
         this.showMoreCheckBox.setClickable(false);
         this.msgListView = new VelvoNiaMsgListView(getContext());
-        // -1 is MATCH_PARENT for both width and height.
-        this.liveRoomMsgContainer.addView(this.msgListView, new RelativeLayout.LayoutParams(-1, -1));
+        this.liveRoomMsgContainer.addView(this.msgListView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void initSettingViews() {
         this.settingRootView = (LinearLayout) findViewById(R.id.floating_window_setting_root_view);
-        // 8 is GONE, so the settings page starts hidden behind the main page.
+        // The settings page starts hidden behind the main page.
         this.settingRootView.setVisibility(View.GONE);
         this.backFirstPageView = (TextView) this.settingRootView.findViewById(R.id.back_first_page);
         this.privacySwitchButton = (BdSwitchView) this.settingRootView.findViewById(R.id.setting_privacy_switch_button);
@@ -375,7 +375,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
             // package, the click does nothing beyond the statistics log.
             for (ActivityManager.RunningTaskInfo runningTaskInfo : this.activityManager.getRunningTasks(2)) {
                 if (runningTaskInfo.topActivity.getPackageName().equals(getContext().getPackageName())) {
-                    this.activityManager.moveTaskToFront(runningTaskInfo.id, 1);
+                    this.activityManager.moveTaskToFront(runningTaskInfo.id, ActivityManager.MOVE_TASK_WITH_HOME);
                     return;
                 }
             }
@@ -383,7 +383,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
         }
         Intent intent = new Intent();
         AlaLiveFloatWindowActivityConfig alaLiveFloatWindowActivityConfig = new AlaLiveFloatWindowActivityConfig(getContext());
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MessageManager.getInstance().sendMessage(new CustomMessage(2002001, alaLiveFloatWindowActivityConfig));
     }
 
@@ -418,14 +418,14 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
         if (!this.isIMMsgListCanVisible) {
             visible = false;
         }
-        this.windowTitleView.setVisibility(visible ? 0 : 8);
+        this.windowTitleView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void setWindowTitleIMVisible(boolean visible) {
         if (!this.isIMMsgListCanVisible) {
             visible = false;
         }
-        this.titleLiveMsgView.setVisibility(visible ? 0 : 8);
+        this.titleLiveMsgView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -467,9 +467,9 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
     }
 
     private void setIMListShowOrHide(boolean show) {
-        this.liveRoomMsgContainer.setVisibility(show ? 0 : 8);
-        this.topDividerView.setVisibility(show ? 0 : 8);
-        this.titlePanelView.setVisibility(show ? 0 : 8);
+        this.liveRoomMsgContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        this.topDividerView.setVisibility(show ? View.VISIBLE : View.GONE);
+        this.titlePanelView.setVisibility(show ? View.VISIBLE : View.GONE);
         setWindowTitleVisible(show);
     }
 
@@ -489,21 +489,20 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
 
     @Override // android.view.ViewGroup, android.view.View
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // MotionEvent actions 0, 1 and 2 are DOWN, UP and MOVE. A MOVE more than 20 px from the
-        // down point on either axis claims the gesture for dragging. The exception is a raw point
-        // inside belowTitleRootView, which is left to the children so the message list can still
-        // scroll. For example, a 25 px horizontal move outside the list returns true. A 10 px move
-        // falls through to super.
+        // A MOVE more than 20 px from the down point on either axis claims the gesture for
+        // dragging. The exception is a raw point inside belowTitleRootView, which is left to the
+        // children so the message list can still scroll. For example, a 25 px horizontal move
+        // outside the list returns true. A 10 px move falls through to super.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchDownX = motionEvent.getX();
                 this.touchDownY = motionEvent.getY();
                 handleTouchAction(motionEvent);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 handleTouchAction(motionEvent);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (Math.abs(this.touchDownX - motionEvent.getX()) > 20.0f || Math.abs(this.touchDownY - motionEvent.getY()) > 20.0f) {
                     // Raw screen coordinates are used because isPointInView compares against
                     // getLocationOnScreen.
@@ -520,12 +519,12 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
     @Override // android.view.View
     public boolean onTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 handleTouchAction(motionEvent);
                 break;
-            case 2:
-                // Gravity 51 is TOP|LEFT, so x and y become offsets from the screen's top-left
-                // corner. The clamping below relies on that origin.
+            case MotionEvent.ACTION_MOVE:
+                // With this gravity, x and y become offsets from the screen's top-left corner. The
+                // clamping below relies on that origin.
                 this.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
                 if (this.mWindowManager != null) {
                     // The screen size is re-read on every move so the bounds follow rotation. If
@@ -575,13 +574,13 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
             return false;
         }
         boolean inView = false;
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        int left = iArr[0];
-        int top = iArr[1];
-        int measuredWidth = left + view.getMeasuredWidth();
-        int measuredHeight = top + view.getMeasuredHeight();
-        if (y >= top && y <= measuredHeight && x >= left && x <= measuredWidth) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int left = location[0];
+        int top = location[1];
+        int right = left + view.getMeasuredWidth();
+        int bottom = top + view.getMeasuredHeight();
+        if (y >= top && y <= bottom && x >= left && x <= right) {
             inView = true;
         }
         return inView;
@@ -619,8 +618,8 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
     public void setCollapsedLayout() {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.rootView.getLayoutParams();
         layoutParams.width = (int) getResources().getDimension(2131296461);
-        // -2 is WRAP_CONTENT, so the height follows the content.
-        layoutParams.height = -2;
+        // The height follows the content.
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.rootView.setLayoutParams(layoutParams);
     }
 
@@ -641,16 +640,16 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
 
     public void animateCollapse() {
         final int width = this.rootView.getWidth();
-        final int dimension = (int) getResources().getDimension(2131296461);
+        final int collapsedWidth = (int) getResources().getDimension(2131296461);
         // The window is pinned to the collapsed width before animating, then returned to
-        // WRAP_CONTENT (-2) when the animation ends. A cancelled animation skips that reset,
-        // because only onAnimationEnd applies it.
+        // WRAP_CONTENT when the animation ends. A cancelled animation skips that reset, because
+        // only onAnimationEnd applies it.
         this.windowParams.width = (int) getResources().getDimension(2131296461);
         this.mWindowManager.updateViewLayout(this, this.windowParams);
         if (this.collapseAnimator == null) {
-            this.collapseAnimator = ValueAnimator.ofInt(width, dimension);
+            this.collapseAnimator = ValueAnimator.ofInt(width, collapsedWidth);
         } else {
-            this.collapseAnimator.setIntValues(width, dimension);
+            this.collapseAnimator.setIntValues(width, collapsedWidth);
         }
         // The animator is reused, so old listeners are removed first. Otherwise each call would
         // stack another set of update and end callbacks.
@@ -658,9 +657,9 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
         this.collapseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                int animatedWidth = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) DragFrameLayout.this.rootView.getLayoutParams();
-                layoutParams.width = intValue;
+                layoutParams.width = animatedWidth;
                 DragFrameLayout.this.rootView.setLayoutParams(layoutParams);
             }
         });
@@ -672,7 +671,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animator) {
-                DragFrameLayout.this.windowParams.width = -2;
+                DragFrameLayout.this.windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 DragFrameLayout.this.mWindowManager.updateViewLayout(DragFrameLayout.this, DragFrameLayout.this.windowParams);
             }
 
@@ -693,23 +692,23 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
         // The target width is the checkbox width plus a fixed dimension. For example, 120 px plus
         // 40 px gives 160 px. It is final so the end listener applies the same value to the
         // window.
-        final int width2 = this.showMoreCheckBox.getWidth() + ((int) getResources().getDimension(2131296429));
+        final int expandedWidth = this.showMoreCheckBox.getWidth() + ((int) getResources().getDimension(2131296429));
         // The window uses the collapsed width while the root animates over 500 ms. onAnimationEnd
-        // then sets the window width to width2.
+        // then sets the window width to expandedWidth.
         this.windowParams.width = (int) getResources().getDimension(2131296461);
         this.mWindowManager.updateViewLayout(this, this.windowParams);
         if (this.expandAnimator == null) {
-            this.expandAnimator = ValueAnimator.ofInt(width, width2);
+            this.expandAnimator = ValueAnimator.ofInt(width, expandedWidth);
         } else {
-            this.expandAnimator.setIntValues(width, width2);
+            this.expandAnimator.setIntValues(width, expandedWidth);
         }
         this.expandAnimator.removeAllUpdateListeners();
         this.expandAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                int animatedWidth = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) DragFrameLayout.this.rootView.getLayoutParams();
-                layoutParams.width = intValue;
+                layoutParams.width = animatedWidth;
                 DragFrameLayout.this.rootView.setLayoutParams(layoutParams);
             }
         });
@@ -721,7 +720,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animator) {
-                DragFrameLayout.this.windowParams.width = width2;
+                DragFrameLayout.this.windowParams.width = expandedWidth;
                 DragFrameLayout.this.mWindowManager.updateViewLayout(DragFrameLayout.this, DragFrameLayout.this.windowParams);
             }
 
@@ -743,11 +742,11 @@ public class DragFrameLayout extends FrameLayout implements View.OnClickListener
      */
     private void handleTouchAction(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 cancelFadeOut();
                 restoreAlpha();
                 return;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 scheduleFadeOut();
                 return;
             default:
