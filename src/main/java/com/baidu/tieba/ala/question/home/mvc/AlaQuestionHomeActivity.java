@@ -58,14 +58,14 @@ public class AlaQuestionHomeActivity extends BaseActivity<AlaQuestionHomeActivit
         }
 
         @Override
-        public void onDataError(String str, int i) {
+        public void onDataError(String message, int code) {
             AlaQuestionHomeActivity.this.hideLoadingView(AlaQuestionHomeActivity.this.homeView.getRootView());
-            AlaQuestionHomeActivity.this.showToast(str, true);
+            AlaQuestionHomeActivity.this.showToast(message, true);
         }
 
         @Override
-        public void onActionSuccess(String str) {
-            AlaQuestionHomeActivity.this.showToast(str, true);
+        public void onActionSuccess(String message) {
+            AlaQuestionHomeActivity.this.showToast(message, true);
             if (AlaQuestionHomeActivity.this.inviteDialog != null) {
                 AlaQuestionHomeActivity.this.inviteDialog.onInviteSuccess();
             }
@@ -75,10 +75,10 @@ public class AlaQuestionHomeActivity extends BaseActivity<AlaQuestionHomeActivit
         }
 
         @Override
-        public void onActionError(String str, int i) {
-            AlaQuestionHomeActivity.this.showToast(str, true);
+        public void onActionError(String message, int code) {
+            AlaQuestionHomeActivity.this.showToast(message, true);
             if (AlaQuestionHomeActivity.this.inviteDialog != null) {
-                AlaQuestionHomeActivity.this.inviteDialog.onInviteError(str);
+                AlaQuestionHomeActivity.this.inviteDialog.onInviteError(message);
             }
             AlaQuestionHomeActivity.this.homeView.bindData(AlaQuestionHomeActivity.this.dataController.getHomeData());
         }
@@ -172,20 +172,20 @@ public class AlaQuestionHomeActivity extends BaseActivity<AlaQuestionHomeActivit
     };
     private InviteDialog.InviteCallback inviteCallback = new InviteDialog.InviteCallback() {
         @Override
-        public void onInviteCodeSubmit(String str) {
+        public void onInviteCodeSubmit(String code) {
             // An empty code never reaches the server. It goes through the same error path as a
             // failed request, so the toast and the dialog's error state look the same.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(code)) {
                 AlaQuestionHomeActivity.this.dataCallback.onActionError(AlaQuestionHomeActivity.this.getResources().getString(R.string.ala_question_home_enter_invitecode_error_empty), 0);
             } else {
-                AlaQuestionHomeActivity.this.dataController.submitInviteCode(str);
+                AlaQuestionHomeActivity.this.dataController.submitInviteCode(code);
             }
         }
     };
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Returning early leaves dataController and homeView null. Because finish() is called
         // inside onCreate, Android goes straight to onDestroy and skips onStart and onStop, which
         // dereference homeView.
