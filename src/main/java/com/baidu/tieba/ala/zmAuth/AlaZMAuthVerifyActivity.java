@@ -93,7 +93,7 @@ public class AlaZMAuthVerifyActivity extends BaseActivity<AlaZMAuthVerifyActivit
     }
 
     @Override
-    protected void onChangeSkinType(int i) {
+    protected void onChangeSkinType(int skinType) {
         super.onChangeSkinType(0);
         verifyController.onChangeSkinType(0);
     }
