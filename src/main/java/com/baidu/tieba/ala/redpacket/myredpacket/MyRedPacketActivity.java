@@ -26,7 +26,7 @@ public class MyRedPacketActivity extends AbsTabActivity {
         return 0;
     }
 
-    protected void onChangeSkinType(int i) {
+    protected void onChangeSkinType(int skinType) {
 
     }
 }
