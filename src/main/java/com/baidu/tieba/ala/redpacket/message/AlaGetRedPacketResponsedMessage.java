@@ -19,13 +19,13 @@ public class AlaGetRedPacketResponsedMessage extends JsonHttpResponsedMessage {
     }
 
     @Override
-    public void decodeLogicInBackGround(int i, JSONObject jSONObject) throws Exception {
-        super.decodeLogicInBackGround(i, jSONObject);
-        if (jSONObject != null) {
-            JSONObject optJSONObject = jSONObject.optJSONObject("data");
-            if (optJSONObject != null) {
+    public void decodeLogicInBackGround(int cmd, JSONObject json) throws Exception {
+        super.decodeLogicInBackGround(cmd, json);
+        if (json != null) {
+            JSONObject data = json.optJSONObject("data");
+            if (data != null) {
                 this.redPacketResultData = new RedPacketResultData();
-                this.redPacketResultData.parserJson(optJSONObject);
+                this.redPacketResultData.parserJson(data);
             }
         }
     }

@@ -16,13 +16,13 @@ public class AlaGetSubRedPacketResponsedMessage extends JsonHttpResponsedMessage
     }
 
     @Override
-    public void decodeLogicInBackGround(int i, JSONObject jSONObject) throws Exception {
-        super.decodeLogicInBackGround(i, jSONObject);
-        if (jSONObject != null) {
-            JSONObject optJSONObject = jSONObject.optJSONObject("data");
-            if (optJSONObject != null) {
+    public void decodeLogicInBackGround(int cmd, JSONObject json) throws Exception {
+        super.decodeLogicInBackGround(cmd, json);
+        if (json != null) {
+            JSONObject data = json.optJSONObject("data");
+            if (data != null) {
                 this.mData = new RedPacketData();
-                this.mData.parseJson(optJSONObject, false);
+                this.mData.parseJson(data, false);
             }
         }
     }

@@ -14,7 +14,7 @@ public class AlaReceiveCashRedPacketResponsedMessage extends JsonHttpResponsedMe
     }
 
     @Override
-    public void decodeLogicInBackGround(int i, JSONObject jSONObject) throws Exception {
-        super.decodeLogicInBackGround(i, jSONObject);
+    public void decodeLogicInBackGround(int cmd, JSONObject json) throws Exception {
+        super.decodeLogicInBackGround(cmd, json);
     }
 }
