@@ -2,6 +2,7 @@ package com.baidu.tieba.ala.showlive.mvc;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 
 import com.baidu.adp.lib.util.DeviceUtils;
 import com.baidu.tbadk.core.BaseFragmentActivity;
@@ -77,7 +78,7 @@ public class AlaShowLiveActivity extends BaseFragmentActivity {
             tabSpec.mType = type;
             tabIndicator.setText(title);
             tabIndicator.setTextColorResId(R.color.ala_sub_list_game_live_tab_txt_color);
-            tabIndicator.setTextSize(0, getResources().getDimension(R.dimen.fontsize30));
+            tabIndicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.fontsize30));
             tabSpec.indicator = tabIndicator;
             mTabHost.addTabSpec(tabSpec);
         }
