@@ -64,8 +64,9 @@ public class AlaChallengeResDownloadTest {
 
         AlaSyncSettings.getInstance().mSyncData.challengeResMd5 = md5;
         AlaChallengeResDownloadController.startDownloadChallengeZipRes();
-        ChallengeTestServer.waitFor(frame::exists);
-        assertTrue(new File(folder, "boom_count_down_001.png").exists());
+        // The zip's last entry marks the whole unpack.
+        ChallengeTestServer.waitFor(() -> new File(folder, "boom_count_down_001.png").exists());
+        assertTrue(frame.exists());
 
         // Unpacked with the same MD5: the next start fetches nothing.
         ChallengeTestServer.waitFor(() -> md5.equals(com.baidu.ala.AlaSharedPrefHelper.getInstance().getString("ala_live_challenge_res_md5_ala_live_challenge_res_id_android", null)));
