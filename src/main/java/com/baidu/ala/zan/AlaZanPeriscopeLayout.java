@@ -174,10 +174,9 @@ public class AlaZanPeriscopeLayout extends RelativeLayout {
                 this.dHeight = DS_72;
                 this.lp = new LayoutParams(this.dWidth, this.dHeight);
             }
-            // 14 is CENTER_HORIZONTAL, 12 is ALIGN_PARENT_BOTTOM and -1 is RelativeLayout.TRUE.
             // The negative bottom margin starts the icon partly below the edge.
-            this.lp.addRule(14, -1);
-            this.lp.addRule(12, -1);
+            this.lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            this.lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             this.lp.bottomMargin = -getResources().getDimensionPixelSize(2131296334);
             this.lp.rightMargin = getResources().getDimensionPixelSize(2131296275);
             iv.setImageDrawable(this.drawables[index]);

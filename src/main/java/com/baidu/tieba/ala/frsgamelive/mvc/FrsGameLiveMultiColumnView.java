@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -229,9 +230,9 @@ public class FrsGameLiveMultiColumnView {
         if (this.sortPopupWindow == null) {
             this.sortPopupWindow = new PopupWindow(this.mPageContext.getPageActivity());
             this.sortPopupWindow.setContentView(this.sortPanelView);
-            // -2 is WRAP_CONTENT, so the popup sizes itself to the panel.
-            this.sortPopupWindow.setWidth(-2);
-            this.sortPopupWindow.setHeight(-2);
+            // The popup sizes itself to the panel.
+            this.sortPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.sortPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             this.sortPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
             // The background lets outside touches dismiss the popup on older platform versions.
             // Focusable lets the back key close it.

@@ -51,7 +51,7 @@ public class FollowRemindController extends LiveRoomComponent {
         @Override
         public void onSwipeDown(int startY, int dragSize) {
             // Hides only on a drag of at least 5 px while the card is attached and VISIBLE (0).
-            if (isSwipeDistanceEnough(dragSize) && FollowRemindController.this.followRemindView != null && FollowRemindController.this.followRemindView.getParent() != null && FollowRemindController.this.followRemindView.getVisibility() == 0) {
+            if (isSwipeDistanceEnough(dragSize) && FollowRemindController.this.followRemindView != null && FollowRemindController.this.followRemindView.getParent() != null && FollowRemindController.this.followRemindView.getVisibility() == View.VISIBLE) {
                 FollowRemindController.this.animateOut();
             }
         }

@@ -46,8 +46,8 @@ public class AudienceCountView {
         // WRAP_CONTENT (-2) wide and ds60 tall. Rule 11 is ALIGN_PARENT_RIGHT and rule 8 is
         // ALIGN_BOTTOM with baseViewId, so its bottom lines up with that view.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, this.mContext.getResources().getDimensionPixelSize(R.dimen.ds60));
-        lp.addRule(11);
-        lp.addRule(8, baseViewId);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        lp.addRule(RelativeLayout.ALIGN_BOTTOM, baseViewId);
         lp.rightMargin = DeviceUtils.getDimens(this.mContext, R.dimen.tbds26);
         this.mView.setTag(R.id.ala_bezel_loss, true);
         viewGroup.addView(this.mView, lp);

@@ -91,13 +91,13 @@ public class AudienceListController {
             listView.setAdapter(this.audienceAdapter);
             listView.setSelector(getPageContext().getPageActivity().getResources().getDrawable(R.drawable.transparent_bg));
             listView.setOnItemClickListener(this.itemClickListener);
-            // MATCH_PARENT (-1) wide and ds70 tall. Rule 1 (RIGHT_OF) and rule 8 (ALIGN_BOTTOM)
-            // use belowViewId, and rule 0 (LEFT_OF) uses leftOfViewId. The list therefore fills
+            // MATCH_PARENT wide and ds70 tall. RIGHT_OF and ALIGN_BOTTOM use belowViewId, and
+            // LEFT_OF uses leftOfViewId. The list therefore fills
             // the gap between the two views, bottom-aligned with the first.
-            RelativeLayout.LayoutParams audienceListParam = new RelativeLayout.LayoutParams(-1, DeviceUtils.getDimens(getPageContext().getPageActivity(), R.dimen.ds70));
-            audienceListParam.addRule(1, belowViewId);
-            audienceListParam.addRule(8, belowViewId);
-            audienceListParam.addRule(0, leftOfViewId);
+            RelativeLayout.LayoutParams audienceListParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.getDimens(getPageContext().getPageActivity(), R.dimen.ds70));
+            audienceListParam.addRule(RelativeLayout.RIGHT_OF, belowViewId);
+            audienceListParam.addRule(RelativeLayout.ALIGN_BOTTOM, belowViewId);
+            audienceListParam.addRule(RelativeLayout.LEFT_OF, leftOfViewId);
             audienceListParam.bottomMargin = DeviceUtils.getDimens(getPageContext().getPageActivity(), R.dimen.ds2);
             audienceListParam.leftMargin = DeviceUtils.getDimens(getPageContext().getPageActivity(), R.dimen.ds8);
             audienceListParam.rightMargin = DeviceUtils.getDimens(getPageContext().getPageActivity(), R.dimen.ds8);

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.liveroom.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.Gravity;
@@ -258,8 +259,8 @@ public class AlaLiveRoomController extends LiveRoomController {
             // Rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT, which pin the column to
             // the top-right corner, offset by ds220 and ds20.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(10);
-            layoutParams.addRule(11);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams.topMargin = getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds220);
             layoutParams.rightMargin = getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds20);
             getRoomData().liveContainer.addView(this.rightColumn, layoutParams);
@@ -340,9 +341,9 @@ public class AlaLiveRoomController extends LiveRoomController {
             // The root spans the full width and is ds330 + tbds27 tall. The list inside is placed
             // at the top, leaving tbds27 of space below it.
             RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.ds330) + getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.tbds27));
-            // Rule 12 is ALIGN_PARENT_BOTTOM. The tbds130 bottom margin is the baseline that
+            // The tbds130 bottom margin is the baseline that
             // onKeyboardVisibilityChanged adds the keyboard height to and later restores.
-            rootParams.addRule(12);
+            rootParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             rootParams.bottomMargin = getRoomData().pageContext.getResources().getDimensionPixelSize(AppResIds.dimen.tbds130);
             this.footerView.addView(this.msgListRoot, rootParams);
             int[] screenSize = DeviceUtils.getScreenSize(getRoomData().pageContext.getPageActivity());
@@ -870,7 +871,7 @@ public class AlaLiveRoomController extends LiveRoomController {
         // which default to -1. Any other OK result goes to refreshGiftPanel, and a non-OK result
         // counts as a cancel.
         if (requestCode == 24009) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (intent != null && "ala_live_room_show_gift_panel".equals(intent.getStringExtra("ala_live_room_show_panel_key"))) {
                     showGiftPanel(intent.getIntExtra("ala_live_room_gift_panel_category_id", -1), intent.getIntExtra("ala_live_room_gift_panel_gift_id", -1));
                 } else {
@@ -992,7 +993,7 @@ public class AlaLiveRoomController extends LiveRoomController {
     public boolean onBeforeShow(int type) {
         boolean onBeforeShow = super.onBeforeShow(type);
         if (onBeforeShow) {
-            // For panel 7 the message list is set INVISIBLE (4), so it keeps its layout space.
+            // For panel 7 the message list is set INVISIBLE, so it keeps its layout space.
             // onAfterHide restores it, the operation panel and the header view when panel 7
             // closes.
             if (7 == type) {

@@ -78,11 +78,11 @@ public class CharmController {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds60));
             if (this.isHost) {
                 layoutParams.topMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds8);
-                layoutParams.addRule(5, R.id.ala_liveroom_hostheader);
-                layoutParams.addRule(3, R.id.ala_liveroom_hostheader);
+                layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.ala_liveroom_hostheader);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.ala_liveroom_hostheader);
             } else {
-                layoutParams.addRule(5, R.id.ala_liveroom_hostheader);
-                layoutParams.addRule(3, R.id.ala_liveroom_hostheader);
+                layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.ala_liveroom_hostheader);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.ala_liveroom_hostheader);
                 layoutParams.topMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds8);
             }
             viewGroup.addView(this.charmView.getView(), layoutParams);

@@ -61,13 +61,13 @@ public class CharmViewController {
                 layoutParams.topMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds20);
                 // Rules 5 and 3 are RelativeLayout ALIGN_LEFT and BELOW, so the view sits
                 // left-aligned under the top container.
-                layoutParams.addRule(5, R.id.ala_live_removeable_top_container);
-                layoutParams.addRule(3, R.id.ala_live_removeable_top_container);
+                layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.ala_live_removeable_top_container);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.ala_live_removeable_top_container);
                 layoutParams.leftMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.tbds26);
             } else {
                 // Same rules for viewers, anchored to the host header instead.
-                layoutParams.addRule(5, R.id.ala_liveroom_hostheader);
-                layoutParams.addRule(3, R.id.ala_liveroom_hostheader);
+                layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.ala_liveroom_hostheader);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.ala_liveroom_hostheader);
                 layoutParams.topMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds20);
             }
             viewGroup.addView(this.charmView.getView(), layoutParams);

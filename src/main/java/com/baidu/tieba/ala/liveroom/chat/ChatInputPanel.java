@@ -109,9 +109,9 @@ public class ChatInputPanel {
         this.rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // While the text view is visible (0 is VISIBLE), a touch on the backdrop only
+                // While the text view is visible, a touch on the backdrop only
                 // hides the keyboard and is consumed. Otherwise the touch passes through.
-                if (ChatInputPanel.this.mTextView != null && ChatInputPanel.this.mTextView.getView().getVisibility() == 0) {
+                if (ChatInputPanel.this.mTextView != null && ChatInputPanel.this.mTextView.getView().getVisibility() == View.VISIBLE) {
                     DeviceUtils.hideSoftKeyPad(ChatInputPanel.this.mPageContext.getPageActivity(), ChatInputPanel.this.rootLayout);
                     return true;
                 }

@@ -1,6 +1,7 @@
 package com.baidu.tieba.ala.liveroom.controller;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -291,7 +292,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
         this.mScreenWidth = DeviceUtils.getScreenWidth(alaLiveRoomActivity.getActivity());
         this.mScreenHeight = DeviceUtils.getScreenHeight(alaLiveRoomActivity.getActivity());
         initPerfData();
-        this.liveRoomActivity.getActivity().setRequestedOrientation(1);
+        this.liveRoomActivity.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.liveInfoPanel = new LiveInfoPanel(alaLiveRoomActivity);
         this.closeDialogHelper = new CloseDialogHelper(alaLiveRoomActivity.getPageContext());
         IAlaGiftManager.initManagerImpl(this.mContext);
@@ -1198,7 +1199,7 @@ public class AlaLiveRoomPresenter extends BasePageView<AlaLiveRoomActivity> impl
             } else {
                 this.verticalPager.setIsScrollable(true);
             }
-            this.liveRoomActivity.setRequestedOrientation(1);
+            this.liveRoomActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

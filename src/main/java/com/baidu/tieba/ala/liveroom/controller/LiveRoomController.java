@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.liveroom.controller;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -217,8 +218,8 @@ public class LiveRoomController extends AudienceBaseController {
             RelativeLayout.LayoutParams lpSidePanel = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // ALIGN_PARENT_TOP plus ALIGN_PARENT_RIGHT pins the panel to the top-right corner. The
             // right margin depends on the current screen orientation.
-            lpSidePanel.addRule(10);
-            lpSidePanel.addRule(11);
+            lpSidePanel.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            lpSidePanel.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lpSidePanel.topMargin = getSidePanelTopMargin();
             lpSidePanel.rightMargin = AlaLayoutMode.getMarginByOrientation(UtilHelper.getRealScreenOrientation(getRoomContext().pageContext.getPageActivity()));
             getRoomContext().liveView.addView(this.sidePanel, lpSidePanel);
@@ -366,7 +367,7 @@ public class LiveRoomController extends AudienceBaseController {
             // the list height plus an extra dimension, and it is aligned to the parent bottom
             // (rule 12).
             RelativeLayout.LayoutParams lpRoot = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296389) + getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296698));
-            lpRoot.addRule(12);
+            lpRoot.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             lpRoot.bottomMargin = getRoomContext().pageContext.getResources().getDimensionPixelSize(2131296605);
             this.bottomContainer.addView(this.msgListContainer, lpRoot);
             // The message list view is added and measured only when it has no parent yet.
@@ -1081,7 +1082,7 @@ public class LiveRoomController extends AudienceBaseController {
         // the returned category and gift, and either id defaults to -1 when absent. RESULT_OK
         // without that extra only refreshes panel data. Any other result counts as a cancel.
         if (requestCode == 24009) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null && "ala_live_room_show_gift_panel".equals(data.getStringExtra("ala_live_room_show_panel_key"))) {
                     int categoryId = data.getIntExtra("ala_live_room_gift_panel_category_id", -1);
                     int giftId = data.getIntExtra("ala_live_room_gift_panel_gift_id", -1);

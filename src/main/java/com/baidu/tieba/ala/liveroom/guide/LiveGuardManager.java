@@ -60,7 +60,7 @@ public class LiveGuardManager extends LiveRoomComponent {
     }
 
     public boolean isGuardShowing() {
-        return this.guardView != null && this.guardView.getVisibility() == 0;
+        return this.guardView != null && this.guardView.getVisibility() == View.VISIBLE;
     }
 
     private void showGuardView(ViewGroup parent, boolean isNewUser) {
@@ -143,7 +143,7 @@ public class LiveGuardManager extends LiveRoomComponent {
                 this.guardView = new AlaLiveGuardView(getPageContext().getPageActivity(), likeGuard || isClearView, this.isFullScreen);
                 this.guardView.setVisibility(View.VISIBLE);
                 this.guardView.setOnEndListener(this.guardEndListener);
-            } else if (this.guardView.getVisibility() == 0) {
+            } else if (this.guardView.getVisibility() == View.VISIBLE) {
                 hideGuard();
                 return true;
             }

@@ -85,7 +85,7 @@ public class HostHeaderView {
 
     /**
      * A null argument leaves the headwear as it was. A dan_id of 52, 53 or 54 shows the star,
-     * master or king icon, and any other value hides it (8 is GONE).
+     * master or king icon, and any other value hides it.
      */
     public void setPromotionData(AlaPromotionDetailData alaPromotionDetailData) {
         if (alaPromotionDetailData != null) {
@@ -123,7 +123,7 @@ public class HostHeaderView {
 
     /**
      * The view is detached first because a View may have only one parent. It then takes idView's
-     * place, wrap_content in size and below the guest name (rule 3 is BELOW).
+     * place, wrap_content in size and below the guest name.
      */
     public void addExtraView(View view) {
         if (view != null) {
@@ -133,7 +133,7 @@ public class HostHeaderView {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // dimension resource id
             layoutParams.topMargin = this.mContext.getResources().getDimensionPixelSize(2131296377);
-            layoutParams.addRule(3, R.id.ala_liveroom_hostheader_guest);
+            layoutParams.addRule(RelativeLayout.BELOW, R.id.ala_liveroom_hostheader_guest);
             this.mInfoLayout.removeView(this.idView);
             this.mInfoLayout.addView(view, layoutParams);
         }

@@ -41,7 +41,7 @@ public class AlaLiveTopOperationController extends LiveRoomComponent {
                 // Full width, content height, aligned to the parent's top. These rules only take
                 // effect when target is a RelativeLayout.
                 RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                topParams.addRule(10);
+                topParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 target.addView(this.topOperationView.getRootView(), topParams);
             }
             // This runs on every show, so any landscape styling applied earlier is undone here.
@@ -96,7 +96,7 @@ public class AlaLiveTopOperationController extends LiveRoomComponent {
         FrameLayout frameLayout = this.topOperationView.levelSwitchLayout;
         // In the alternate style the level switch shows only in host mode. setHostMode must be
         // called before the orientation change for this to take effect.
-        int visibility = this.isHostMode ? 0 : 8;
+        int visibility = this.isHostMode ? View.VISIBLE : View.GONE;
         frameLayout.setVisibility(visibility);
         this.topOperationView.shareLayout.setBackgroundResource(R.drawable.ala_com_circle_host_header_bg);
         this.topOperationView.levelSwitchLayout.setBackgroundResource(R.drawable.ala_com_circle_host_header_bg);

@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.liveroom.prepare;
 
+import android.content.pm.ActivityInfo;
 import android.view.Gravity;
 import com.baidu.tbadk.core.util.StringHelper;
 import android.content.Intent;
@@ -418,7 +419,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
         this.mScreenHeight = DeviceUtils.getScreenHeight(activity.getActivity());
         initPerfData();
         // Value 1 is portrait; the room always opens in portrait.
-        this.activity.getActivity().setRequestedOrientation(1);
+        this.activity.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.liveEndPage = new LiveEndPageView(activity);
         IAlaGiftManager.initManagerImpl(this.mContext);
         IAlaGiftManager.initPasterGiftListImpl(false);
@@ -676,7 +677,7 @@ public class LiveRoomController extends BasePageController<AlaLiveRoomActivity> 
             } else {
                 this.loopViewPader.setIsScrollable(true);
             }
-            this.activity.setRequestedOrientation(1);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

@@ -58,7 +58,7 @@ public class RedPacketEnterController extends LiveRoomComponent {
 
     /**
      * The params match the container type. A LinearLayout gets right gravity, and any other
-     * container is treated as a RelativeLayout aligned to its parent's right (rule 11), with a
+     * container is treated as a RelativeLayout aligned to its parent's right, with a
      * right margin chosen by screen orientation.
      */
     private ViewGroup.LayoutParams createLayoutParams() {
@@ -68,7 +68,7 @@ public class RedPacketEnterController extends LiveRoomComponent {
             return layoutParams;
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.rightMargin = AlaLayoutMode.getMarginByOrientation(UtilHelper.getRealScreenOrientation(this.mTargetView.getContext()));
         // dimension resource id
         layoutParams.topMargin = getPageContext().getPageActivity().getResources().getDimensionPixelSize(2131296379);

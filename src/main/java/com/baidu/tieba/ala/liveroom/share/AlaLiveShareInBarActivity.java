@@ -1,5 +1,6 @@
 package com.baidu.tieba.ala.liveroom.share;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -242,10 +243,9 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
 
     private void initForumSelectView() {
         this.forumSelectView = (TextView) LayoutInflater.from(getPageContext().getPageActivity()).inflate(R.layout.ala_live_view_select_forum, null);
-        // Rule 1 is RelativeLayout.RIGHT_OF, which places the selector to the right of
-        // view_write_thread_add_title.
+        // The selector sits to the right of view_write_thread_add_title.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPageContext().getPageActivity().getResources().getDimensionPixelSize(R.dimen.ds48));
-        layoutParams.addRule(1, R.id.view_write_thread_add_title);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.view_write_thread_add_title);
         this.bottomToolLayout.addView(this.forumSelectView, layoutParams);
         this.forumSelectView.setOnClickListener(this.mOnClickListener);
     }
@@ -431,7 +431,7 @@ public class AlaLiveShareInBarActivity extends BaseActivity<AlaLiveShareInBarAct
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Result of the forum selection page
-        if (requestCode == 25018 && resultCode == -1 && intent != null) {
+        if (requestCode == 25018 && resultCode == Activity.RESULT_OK && intent != null) {
             this.shareForumManager.handleSelectResult(intent);
             this.selectedForumName = this.shareForumManager.getSelectedForumName();
             updateSelectedForumText();

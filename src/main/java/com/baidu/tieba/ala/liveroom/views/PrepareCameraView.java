@@ -85,7 +85,7 @@ public class PrepareCameraView extends LivePrepareView {
         @Override
         public void onVideoCollectionStart(boolean success, int width, int height) {
             // A front camera has no usable flash, so the flash control works only for the back
-            // camera. INVISIBLE (4) keeps the control's layout space.
+            // camera. INVISIBLE keeps the control's layout space.
             boolean backCamera = liveRecorder.isBackCamera();
             if (!backCamera) {
                 lightSwitchView.setEnabled(false);

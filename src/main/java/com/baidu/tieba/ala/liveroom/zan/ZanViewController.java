@@ -123,8 +123,8 @@ public class ZanViewController extends LiveRoomComponent {
                 params.rightMargin = marginRight;
                 params.bottomMargin = DeviceUtils.getDimens(getPageContext().getPageActivity(), 2131296483);
                 // Rules 11 and 12 align the view to the parent's right and bottom.
-                params.addRule(11);
-                params.addRule(12);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 group.addView(this.heartView, params);
             }
         }
@@ -150,12 +150,12 @@ public class ZanViewController extends LiveRoomComponent {
     }
 
     /**
-     * While liking is disabled the view is always hidden (8 is GONE), whatever visible says.
+     * While liking is disabled the view is always hidden, whatever visible says.
      */
     public void updateVisibility(boolean visible) {
         if (this.zanEnabled) {
             if (this.heartView != null) {
-                this.heartView.setVisibility(visible ? 0 : 8);
+                this.heartView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 return;
             }
             return;
@@ -246,7 +246,7 @@ public class ZanViewController extends LiveRoomComponent {
 
     private void addHeart(int num) {
         // Hearts animate only while the view is VISIBLE (0).
-        if (num > 0 && this.likeView2 != null && this.heartView != null && this.heartView.getVisibility() == 0) {
+        if (num > 0 && this.likeView2 != null && this.heartView != null && this.heartView.getVisibility() == View.VISIBLE) {
             this.likeView2.addLikeAnimation(this.heartView, num);
         }
     }

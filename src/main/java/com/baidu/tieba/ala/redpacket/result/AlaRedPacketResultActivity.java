@@ -3,6 +3,7 @@ package com.baidu.tieba.ala.redpacket.result;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,10 +121,10 @@ public class AlaRedPacketResultActivity extends BaseActivity<AlaRedPacketResultA
         String string = getPageContext().getPageActivity().getResources().getString(R.string.ala_red_packet_save_success);
         String string2 = getPageContext().getPageActivity().getResources().getString(R.string.ala_red_packet_cash);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string + string2);
-        // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The two spans cover [0, len(string)) and
+        // The two spans cover [0, len(string)) and
         // [len(string), len(string) + len(string2)), splitting the joined text exactly.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(getPageContext().getPageActivity().getResources().getColor(R.color.ala_red_packet_money_tip_color)), 0, string.length(), 17);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(getPageContext().getPageActivity().getResources().getColor(R.color.ala_red_packet_money_tip_color)), string.length(), string.length() + string2.length(), 17);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(getPageContext().getPageActivity().getResources().getColor(R.color.ala_red_packet_money_tip_color)), 0, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(getPageContext().getPageActivity().getResources().getColor(R.color.ala_red_packet_money_tip_color)), string.length(), string.length() + string2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         this.moneyTipView.setText(spannableStringBuilder);
     }
 

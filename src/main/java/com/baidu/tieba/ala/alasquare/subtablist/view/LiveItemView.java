@@ -85,7 +85,7 @@ public class LiveItemView {
     }
 
     /**
-     * Missing data hides the cell as INVISIBLE (4), not GONE, so it keeps its width and the other
+     * Missing data hides the cell as INVISIBLE, not GONE, so it keeps its width and the other
      * cell in the row stays in place.
      */
     public void setData(SquareLiveData squareLiveData) {

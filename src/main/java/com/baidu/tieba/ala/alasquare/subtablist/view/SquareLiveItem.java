@@ -94,7 +94,7 @@ public class SquareLiveItem extends BaseCardView<SquareLiveData> {
 
     public void bindLiveData(SquareLiveData liveData) {
         if (liveData != null && liveData.liveData != null) {
-            // 0 is VISIBLE. A null item or thread sets INVISIBLE (4) instead, which keeps the
+            // A null item or thread sets INVISIBLE instead, which keeps the
             // tile's slot so the other tile does not move.
             getView().setVisibility(View.VISIBLE);
             this.liveData = liveData.liveData;

@@ -33,8 +33,8 @@ public class SquareLiveRow extends BaseCardView<SubListData> {
         // order.
         parent.addView(this.leftItem.getView());
         // The spacer width is the same dimension each item subtracts when it sizes itself, so both
-        // items plus the spacer span the screen. -1 is MATCH_PARENT height.
-        parent.addView(spaceView, new LinearLayout.LayoutParams(getTbPageContext().getResources().getDimensionPixelSize(2131296411), -1));
+        // items plus the spacer span the screen.
+        parent.addView(spaceView, new LinearLayout.LayoutParams(getTbPageContext().getResources().getDimensionPixelSize(2131296411), ViewGroup.LayoutParams.MATCH_PARENT));
         parent.addView(this.rightItem.getView());
     }
 

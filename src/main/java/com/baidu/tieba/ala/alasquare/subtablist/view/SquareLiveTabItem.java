@@ -105,7 +105,7 @@ public class SquareLiveTabItem extends BaseCardView<SquareLiveData> {
     }
 
     public void bindLiveData(SquareLiveData liveData) {
-        // Missing live info also hides the tile, before any of its fields are read. INVISIBLE (4)
+        // Missing live info also hides the tile, before any of its fields are read. INVISIBLE
         // keeps the tile's slot in the row.
         if (liveData == null || liveData.liveData == null || liveData.liveData.getLiveInfo() == null) {
             getView().setVisibility(View.INVISIBLE);

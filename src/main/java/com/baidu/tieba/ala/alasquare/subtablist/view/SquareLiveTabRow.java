@@ -33,8 +33,8 @@ public class SquareLiveTabRow extends BaseCardView<SubListData> {
         // order.
         parent.addView(this.leftItem.getView());
         // The spacer width matches the dimension each item subtracts from the screen width, so the
-        // row fills the screen. -1 is MATCH_PARENT height.
-        parent.addView(spaceView, new LinearLayout.LayoutParams(getTbPageContext().getResources().getDimensionPixelSize(2131296411), -1));
+        // row fills the screen.
+        parent.addView(spaceView, new LinearLayout.LayoutParams(getTbPageContext().getResources().getDimensionPixelSize(2131296411), ViewGroup.LayoutParams.MATCH_PARENT));
         parent.addView(this.rightItem.getView());
     }
 

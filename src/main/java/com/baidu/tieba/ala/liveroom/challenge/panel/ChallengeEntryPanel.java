@@ -27,7 +27,7 @@ public class ChallengeEntryPanel extends BaseChallengePanel {
         public void onClick(View v) {
             // Tapping the challenge entry closes the first-run tip and clears tipShown, which lets
             // updateChallengeCount use the bubble afterwards.
-            if (ChallengeEntryPanel.this.tipShown && ChallengeEntryPanel.this.tipBubble.getVisibility() == 0) {
+            if (ChallengeEntryPanel.this.tipShown && ChallengeEntryPanel.this.tipBubble.getVisibility() == View.VISIBLE) {
                 ChallengeEntryPanel.this.tipBubble.setVisibility(View.GONE);
                 ChallengeEntryPanel.this.tipShown = false;
             }

@@ -28,7 +28,7 @@ public class ChallengeEntryPanel2 extends BasePanel {
         public void onClick(View v) {
             // The bubble is hidden on click only while it is the first-time tip. A count bubble
             // stays.
-            if (ChallengeEntryPanel2.this.tipShown && ChallengeEntryPanel2.this.entryTipBubble.getVisibility() == 0) {
+            if (ChallengeEntryPanel2.this.tipShown && ChallengeEntryPanel2.this.entryTipBubble.getVisibility() == View.VISIBLE) {
                 ChallengeEntryPanel2.this.entryTipBubble.setVisibility(View.GONE);
                 ChallengeEntryPanel2.this.tipShown = false;
             }

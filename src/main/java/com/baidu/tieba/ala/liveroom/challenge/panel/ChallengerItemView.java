@@ -121,7 +121,7 @@ public class ChallengerItemView {
 
     public boolean isVisible() {
         // True only while the root is VISIBLE; bindUser hides it for a null or expired user.
-        return this.mRootView.getVisibility() == 0;
+        return this.mRootView.getVisibility() == View.VISIBLE;
     }
 
     public void setListener(ChallengerItemListener listener) {

@@ -165,7 +165,7 @@ public class RandomMatchPanel extends BasePanel {
         // The first tick runs on the next message instead of after one second.
         this.mHandler.post(this.timerRunnable);
         this.myHeader.startLoad(TbadkCoreApplication.getCurrentPortrait(), 25, false);
-        // 8 is GONE; the opponent avatar takes no space until a match is found.
+        // The opponent avatar takes no space until a match is found.
         this.opponentHeaderLayout.setVisibility(View.GONE);
         this.leftWave.setWaveArray(leftWavePatternStart);
         this.rightWave.setWaveArray(rightWavePatternStart);
@@ -176,7 +176,7 @@ public class RandomMatchPanel extends BasePanel {
     private void showMatchedState(ChallengeMatchInfo matchInfo) {
         this.statusText.setText(R.string.ala_challenge_panel_random_succ_title);
         this.tipText.setText(R.string.ala_challenge_panel_random_succ_tip);
-        // 4 is INVISIBLE; the button is hidden but keeps its layout space.
+        // The button is hidden but keeps its layout space.
         this.opsButton.setVisibility(View.INVISIBLE);
         this.mHandler.removeCallbacks(this.timerRunnable);
         this.opponentHeaderLayout.setVisibility(View.VISIBLE);

@@ -113,13 +113,13 @@ public class AlaChallengeLiveViewController implements IAlaChallengeLiveViewCont
                         if (AlaChallengeLiveViewController.this.countDownView == null) {
                             AlaChallengeLiveViewController.this.countDownView = new AlaChallengeCountDown(AlaChallengeLiveViewController.this.mTbPageContext.getPageActivity());
                         }
-                        // Existing params are reused so earlier rules are kept, and rule 13
+                        // Existing params are reused so earlier rules are kept, and CENTER_IN_PARENT
                         // centres the countdown in its parent.
                         RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         if (AlaChallengeLiveViewController.this.countDownView.getLayoutParams() != null) {
                             lParams = (RelativeLayout.LayoutParams) AlaChallengeLiveViewController.this.countDownView.getLayoutParams();
                         }
-                        lParams.addRule(13);
+                        lParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         // A view can have only one parent, so it is detached before being added to
                         // the container again.
                         if (AlaChallengeLiveViewController.this.countDownView.getParent() != null) {

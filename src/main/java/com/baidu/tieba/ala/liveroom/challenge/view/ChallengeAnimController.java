@@ -203,7 +203,7 @@ public class ChallengeAnimController {
         final int endMargin = entering ? topMargin : topMargin - height;
         // When entering, the view is GONE until its delayed start in the set, where
         // onAnimationStart resets the margin and shows it. When exiting it stays visible.
-        leftTimeView.setVisibility(entering ? 8 : 0);
+        leftTimeView.setVisibility(entering ? View.GONE : View.VISIBLE);
         ValueAnimator animator = ValueAnimator.ofInt(startMargin, endMargin);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -235,7 +235,7 @@ public class ChallengeAnimController {
             public void onAnimationEnd(Animator animator) {
                 // After an exit the view is INVISIBLE rather than GONE, so it keeps its layout
                 // space.
-                leftTimeView.setVisibility(entering ? 0 : 4);
+                leftTimeView.setVisibility(entering ? View.VISIBLE : View.INVISIBLE);
             }
         });
         animator.setDuration(300L);

@@ -39,9 +39,8 @@ public class ChallengeBubble {
                 popupWindow.setTouchable(true);
             }
             if (!popupWindow.isShowing() && mCount > 0) {
-                // A spec of 0 is UNSPECIFIED, which gives the bubble's natural size before it is
-                // shown.
-                mRootView.measure(0, 0);
+                // An unspecified spec gives the bubble's natural size before it is shown.
+                mRootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 // Centered horizontally above the anchor
                 int xOffset = -(mRootView.getMeasuredWidth() - anchor.getMeasuredWidth()) / 2;
                 // showAsDropDown places the popup below the anchor. Lifting it by both heights

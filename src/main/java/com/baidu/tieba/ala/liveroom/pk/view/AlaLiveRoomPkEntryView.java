@@ -173,8 +173,8 @@ public class AlaLiveRoomPkEntryView extends LinearLayout implements AlaPkInfoSta
 
     @Override
     public void setVisibility(int visibility) {
-        // 0 is VISIBLE; the controller is told only on a change from visible to hidden or gone.
-        if (visibility != 0 && getVisibility() == 0 && this.pkController != null) {
+        // The controller is told only on a change from visible to hidden or gone.
+        if (visibility != View.VISIBLE && getVisibility() == View.VISIBLE && this.pkController != null) {
             this.pkController.pkViewHideCallBack();
         }
         super.setVisibility(visibility);

@@ -30,9 +30,9 @@ public class RecommendLiveRowCard extends CardBaseView<LiveRowData> {
         ViewGroup view = (ViewGroup) getView();
         View divider = new View(getContext());
         view.addView(this.leftHolder.getView());
-        // Gap is tbds6 wide and full height (-1 is MATCH_PARENT). This matches the gap
+        // Gap is tbds6 wide and full height. This matches the gap
         // SquareLiveView subtracts when sizing each cell.
-        view.addView(divider, new LinearLayout.LayoutParams(getTbPageContext().getResources().getDimensionPixelSize(R.dimen.tbds6), -1));
+        view.addView(divider, new LinearLayout.LayoutParams(getTbPageContext().getResources().getDimensionPixelSize(R.dimen.tbds6), ViewGroup.LayoutParams.MATCH_PARENT));
         view.addView(this.rightHolder.getView());
     }
 
