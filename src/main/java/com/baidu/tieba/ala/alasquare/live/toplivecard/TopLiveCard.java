@@ -377,8 +377,8 @@ public class TopLiveCard {
     /**
      * Needs an author and live info. Otherwise the click opens nothing.
      */
-    private void openLiveRoom(TbPageContext<?> pageContext, ThreadData alaLiveInfoData) {
-        if (pageContext != null && alaLiveInfoData != null && alaLiveInfoData.getAuthor() != null && alaLiveInfoData.getLiveInfo() != null) {
+    private void openLiveRoom(TbPageContext<?> pageContext, ThreadData threadData) {
+        if (pageContext != null && threadData != null && threadData.getAuthor() != null && threadData.getLiveInfo() != null) {
             if (this.liveData != null && this.liveData.threadData != null && !this.fromSpecialForum) {
                 StatItem statItem = new StatItem("c12645");
                 // cardType 0 is logged as obj_type 1 and cardType 1 as 2. Other types are logged
@@ -397,15 +397,15 @@ public class TopLiveCard {
             // When no account is logged in, feedId stays empty and isMyLive false. Otherwise
             // feedId holds the current account and isMyLive is set when it matches the author.
             if (currentAccount != null) {
-                String userId = alaLiveInfoData.getAuthor().getUserId();
+                String userId = threadData.getAuthor().getUserId();
                 feedId = TbadkCoreApplication.getCurrentAccount();
                 isMyLive = TextUtils.equals(userId, feedId);
             }
             // Tells the live room which host the card was opened from.
             String from = this.fromSpecialForum ? "frs_live_tab_headview" : "square_recommend_top_card";
             AlaLiveInfoCoreData info = new AlaLiveInfoCoreData();
-            info.fillWithInfoData(alaLiveInfoData.getLiveInfo());
-            info.userName = alaLiveInfoData.getLiveInfo().user_info.user_name;
+            info.fillWithInfoData(threadData.getLiveInfo());
+            info.userName = threadData.getLiveInfo().user_info.user_name;
             AlaLiveRoomActivityConfig config = new AlaLiveRoomActivityConfig(pageContext.getPageActivity(), info, from, feedId, isMyLive, "");
             MessageManager.getInstance().sendMessage(new CustomMessage(2002001, config));
         }
