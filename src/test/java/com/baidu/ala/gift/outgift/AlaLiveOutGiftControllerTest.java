@@ -4,7 +4,6 @@ import static com.baidu.ala.gift.GiftTestData.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -37,16 +36,20 @@ public class AlaLiveOutGiftControllerTest {
         }
     }
 
-    @Test
-    public void theRoomsOutGiftButtonSendsTheSyncedGiftOnceAfterTheConfirmOrGoesToRecharge() throws Exception {
+    /** Syncs the settings that offer the Heart out gift, then opens room 160 and returns its out-gift button. */
+    private View openRoomWithTheOutGift() throws Exception {
         System.setProperty("tb.account", "42");
         server = PluginTestSupport.serve(roomReplies(160, 1, "\"scene_from\":\"scene_out\",\"login_user_info\":{\"user_id\":42}",
                 "ala/sys/sync", "{\"error_code\":0,\"data\":{\"out_gift_switch\":1,\"out_gift\":{\"gift_id\":\"601\",\"gift_name\":\"Heart\","
                         + "\"price\":\"1500\"}}}", PATH_ORDER, order(0)));
         AlaSyncSettings.getInstance().requestSyncDataFromNet();
         PluginTestSupport.waitFor(() -> AlaSyncSettings.getInstance().mSyncData.outGiftItem != null);
-        Activity room = openRoom(160);
-        View outGift = room.findViewById(R.id.ala_live_room_out_gift_layout);
+        return openRoom(160).findViewById(R.id.ala_live_room_out_gift_layout);
+    }
+
+    @Test
+    public void theRoomsOutGiftButtonSendsTheSyncedGiftOnceAfterTheConfirmOrGoesToRecharge() throws Exception {
+        View outGift = openRoomWithTheOutGift();
         assertEquals(View.VISIBLE, outGift.getVisibility());
 
         TbadkCoreApplication.getInst().currentAccountTdouNum = 1500;
@@ -66,13 +69,7 @@ public class AlaLiveOutGiftControllerTest {
 
     @Test
     public void aNoAlertTickOnACancelledConfirmIsNotSavedByTheNextConfirmsSend() throws Exception {
-        System.setProperty("tb.account", "42");
-        server = PluginTestSupport.serve(roomReplies(160, 1, "\"scene_from\":\"scene_out\",\"login_user_info\":{\"user_id\":42}",
-                "ala/sys/sync", "{\"error_code\":0,\"data\":{\"out_gift_switch\":1,\"out_gift\":{\"gift_id\":\"601\",\"gift_name\":\"Heart\","
-                        + "\"price\":\"1500\"}}}", PATH_ORDER, order(0)));
-        AlaSyncSettings.getInstance().requestSyncDataFromNet();
-        PluginTestSupport.waitFor(() -> AlaSyncSettings.getInstance().mSyncData.outGiftItem != null);
-        View outGift = openRoom(160).findViewById(R.id.ala_live_room_out_gift_layout);
+        View outGift = openRoomWithTheOutGift();
 
         // "No alert" is ticked, then the confirm is cancelled; the next confirm shows it unticked and sends.
         TbadkCoreApplication.getInst().currentAccountTdouNum = 1500;
