@@ -92,10 +92,6 @@ public class AlaSharedPrefConfig {
     public static final String TIMEOUT_FOR_2G = "2gTo";
     public static final String RECOMMAND_REFRESH = "recommend_refresh";
     public static final String RcdAutoUpdateGetServerDataTime = "recommend_auto_update_get_server_data_time";
-    /**
-     * Holds the same string as ALA_SYNC_NAME, so both constants read and write a single entry. A
-     * write through either one replaces the other's value.
-     */
     public static final String MAP_AROUND_SWITCH = "map_around_map";
     public static final String SHARE_HOST_URL = "share_host";
 
@@ -117,10 +113,7 @@ public class AlaSharedPrefConfig {
     public static final String SHOW_LIVE_FORUM_URL = "show_live_forum_url";
     public static final String SHOW_LIVE_FORUM_NAME ="show_live_forum_name";
 
-    /**
-     * Same string as MAP_AROUND_SWITCH, so this is the same stored entry under a second name.
-     */
-    public static final String ALA_SYNC_NAME = "map_around_map";
+    public static final String ALA_SYNC_NAME = "ala_sync_name";
     public static final String PREPARE_SHARE_TYPE = "prepare_share_type";
     public static final String CREDIT_GIFT_ID = "credit_gift_id";
     /**
