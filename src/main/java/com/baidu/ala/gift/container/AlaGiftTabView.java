@@ -191,7 +191,8 @@ public class AlaGiftTabView {
                 if (String.valueOf(mCategories.get(i).getCategoryId()).equals(category)) {
                     AlaGiftListWithCategoryData old = mCategories.get(i);
                     mCategories.set(i, new AlaGiftListWithCategoryData(old.getCategoryId(), old.getCategoryName(), list.get(0).getGiftList()));
-                    if (i == mCurrentCategory) {
+                    // A category that came back empty is not selected again, which would load it again.
+                    if (i == mCurrentCategory && !list.get(0).getGiftList().isEmpty()) {
                         selectCategory(i);
                     }
                 }

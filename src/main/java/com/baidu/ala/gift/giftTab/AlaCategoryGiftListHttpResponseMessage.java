@@ -30,11 +30,12 @@ public class AlaCategoryGiftListHttpResponseMessage extends JsonHttpResponsedMes
             }
 
             String sceneFrom = null;
-            // The scene comes from the original request; if that request is another type it stays
-            // null and the cache key contains "null".
+            // The scene and the category come from the original request; if that request is another
+            // type the scene stays null and the cache key contains "null".
             if (getOrginalMessage() instanceof AlaCategoryGiftListHttpRequestMessage) {
                 AlaCategoryGiftListHttpRequestMessage orgMesage = (AlaCategoryGiftListHttpRequestMessage) getOrginalMessage();
                 sceneFrom = orgMesage.getSceneFrom();
+                categoryId = orgMesage.getCategoryId();
             }
 
             giftList = new ArrayList<AlaGiftItem>();
@@ -46,12 +47,6 @@ public class AlaCategoryGiftListHttpResponseMessage extends JsonHttpResponsedMes
                 giftList.add(item);
             }
 
-            if (giftList != null && giftList.size() > 0) {
-                // The category id comes from the first item, not from the request. With an empty
-                // list it stays 0. parseInt throws on a non-numeric id, which ends the decode
-                // before caching.
-                categoryId = Integer.parseInt(giftList.get(0).getCategoryId());
-            }
             // The whole response JSON is cached, not only the gift array.
             saveGiftListToCache(sceneFrom, categoryId, json.toString());
         }

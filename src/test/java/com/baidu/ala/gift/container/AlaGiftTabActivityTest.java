@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,9 +129,13 @@ public class AlaGiftTabActivityTest {
 
     @Test
     public void theDefaultListComesFromTheCacheWhenTheServerFails() throws Exception {
-        server = PluginTestSupport.serve(room(171, "scene_cache", 0, false, 20, PATH_LIST, GIFT_LIST, PATH_SCORES, scores(1000, 5)));
+        server = PluginTestSupport.serve(room(171, "scene_cache", 0, false, 20, PATH_LIST, GIFT_LIST, PATH_SCORES, scores(1000, 5),
+                PATH_CATEGORY, "{\"error_code\":0,\"gift_list\":[]}"));
         Activity first = open(171);
         PluginTestSupport.waitFor(() -> grid(first).getAdapter().getCount() == 3);
+        // A category without gifts is cached under its own id: the default list's entry stays.
+        ((LinearLayout) first.findViewById(R.id.ala_gift_category_tabs)).getChildAt(2).performClick();
+        PluginTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         MessageManager.getInstance().dispatchResponsedMessage(new CustomResponsedMessage<>(2913024));
         PluginTestSupport.waitFor(first::isFinishing);
         server.stop();
