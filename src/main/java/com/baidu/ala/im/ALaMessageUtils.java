@@ -28,8 +28,8 @@ public class ALaMessageUtils {
     public static void generatePushData(List<GroupMsgData> list, int type, List<MsgInfo> msgInfoList, Long groupId) {
         if (msgInfoList != null && msgInfoList.size() != 0) {
             GroupMsgData obtainGroupData = MessageUtils.obtainGroupData(type);
-            obtainGroupData.getGroupInfo().setGroupId(groupId);
             if (obtainGroupData != null) {
+                obtainGroupData.getGroupInfo().setGroupId(groupId);
                 list.add(obtainGroupData);
                 LinkedList<ChatMessage> linkedList = new LinkedList<>();
                 // The list is attached before it is filled, so messages that assignChatMessage
