@@ -280,14 +280,14 @@ public class FrsGameLiveListView {
             }
             this.liveAdapter.setDatas(datas);
             if (hasMore) {
-                showNoMoreData();
-            } else {
                 showLoadMoreHint();
+            } else {
+                showNoMoreData();
             }
         }
     }
 
-    public void showNoMoreData() {
+    public void showLoadMoreHint() {
         if (this.loadMoreView != null) {
             // The footer is attached only when it has no parent yet; later calls just change its
             // text and state.
@@ -299,7 +299,7 @@ public class FrsGameLiveListView {
         }
     }
 
-    public void showLoadMoreHint() {
+    public void showNoMoreData() {
         if (this.loadMoreView != null) {
             if (this.loadMoreView.getView().getParent() == null) {
                 this.listView.setNextPage(this.loadMoreView);

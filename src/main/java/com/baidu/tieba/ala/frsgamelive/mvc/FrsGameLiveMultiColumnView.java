@@ -361,13 +361,13 @@ public class FrsGameLiveMultiColumnView {
         this.topInfoView.setVisibility(View.VISIBLE);
         this.multiColumnAdapter.setDatas(datas);
         if (hasMore) {
-            showNoMoreData();
+            showLoadMoreHint();
         } else {
             showForumEntry();
         }
     }
 
-    public void showNoMoreData() {
+    public void showLoadMoreHint() {
         if (this.loadMoreView != null) {
             // The footer is attached only when it has no parent yet; later calls just change its
             // text and state.
