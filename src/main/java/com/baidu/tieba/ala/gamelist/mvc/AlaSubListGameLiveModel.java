@@ -170,9 +170,9 @@ public class AlaSubListGameLiveModel extends BdBaseModel {
     // Groups the loaded threads into rows of two items each.
     public void buildRows() {
         // Example: 5 threads give 3 rows, and the last row has only firstItem. An empty or null
-        // mDatas leaves rows as it was.
+        // mDatas gives no rows.
+        this.rows = new LinkedList();
         if (!ListUtils.isEmpty(this.mDatas)) {
-            this.rows = new LinkedList();
             int size = this.mDatas.size();
             for (int i = 0; i < size; i += 2) {
                 GameLiveRowData gameItem = new GameLiveRowData();
