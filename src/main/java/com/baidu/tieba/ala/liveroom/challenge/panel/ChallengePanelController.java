@@ -105,8 +105,8 @@ public class ChallengePanelController implements IAlaChallengePanelController {
     @Override // com.baidu.ala.challenge.IAlaChallengePanelController
     public void removeView() {
         if (!this.isRemovingView) {
-            this.isRemovingView = true;
             if (this.currentPanel != null) {
+                this.isRemovingView = true;
                 Animation a = AnimationUtils.loadAnimation(this.mContext, 2130968702);
                 a.setAnimationListener(new Animation.AnimationListener() {
                     @Override // android.view.animation.Animation.AnimationListener

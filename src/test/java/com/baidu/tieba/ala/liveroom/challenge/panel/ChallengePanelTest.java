@@ -16,6 +16,8 @@ import com.baidu.adp.framework.MessageManager;
 import com.baidu.ala.challenge.IAlaChallengePanelController;
 import com.baidu.ala.challenge.IAlaLiveChallengeController;
 import com.baidu.ala.challenge.IAlaLiveChallengeModelController;
+import com.baidu.ala.data.AlaLiveInfoData;
+import com.baidu.ala.data.AlaLiveShowData;
 import com.baidu.tbadk.TbPageContext;
 import com.baidu.tbadk.core.view.HeadImageView;
 import com.baidu.tieba.ala.liveroom.challenge.ChallengeTestServer;
@@ -146,5 +148,22 @@ public class ChallengePanelTest {
         assertEquals("Matching is closed now", ShadowToast.getTextOfLatestToast());
         assertTrue(playContainer.findViewById(R.id.ala_challenge_enrty_random_entry) != null);
         assertEquals(null, playContainer.findViewById(R.id.ala_challenge_panel_random_status));
+    }
+
+    @Test
+    public void streamFailureBeforeAnyPanelLeavesTheLaterPanelClosable() throws Exception {
+        server.reply("ala/challenge/getDirectChallengerList", NO_CHALLENGERS)
+                .reply("ala/challenge/getChallengeInfo", ChallengeTestServer.challengeInfo(5, ""));
+        // The room's live update names a challenge whose stream failed, while no panel is shown.
+        AlaLiveShowData liveShowData = new AlaLiveShowData();
+        liveShowData.mLiveInfo = new AlaLiveInfoData();
+        liveShowData.mLiveInfo.live_id = 77;
+        liveShowData.mLiveInfo.challengeId = 9001;
+        model.onUpdateLiveInfo(liveShowData);
+        ChallengeTestServer.waitFor(() -> !model.isPollingChallengeInfo());
+
+        panel.show(playContainer, true);
+        playContainer.getChildAt(0).performClick();
+        ChallengeTestServer.waitFor(() -> !panel.isActive());
     }
 }
