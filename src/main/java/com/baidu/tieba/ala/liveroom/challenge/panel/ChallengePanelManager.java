@@ -98,8 +98,8 @@ public class ChallengePanelManager implements ChallengeCallbacks.ErrorListener, 
     @Override
     public void removeView() {
         if (!isRemoving) {
-            isRemoving = true;
             if (currentPanel != null) {
+                isRemoving = true;
                 Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.push_up_out);
                 anim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
