@@ -594,7 +594,9 @@ public class AlaLiveRoomController extends LiveRoomController {
     }
 
     public void refreshGiftPanel() {
-        this.shareController.show(getRoomData().liveModel.getLiveShowData(), false);
+        if (this.giftPanelController != null) {
+            this.giftPanelController.showPanel(getRoomData().liveModel.getLiveShowData(), false);
+        }
     }
 
     public void initGuestPanel() {
