@@ -67,8 +67,8 @@ public class AlphaGradientHListView extends HListView {
     }
 
     /**
-     * Passing false removes the strip. Passing true creates a paint without a shader, which is set
-     * in onMeasure.
+     * Passing false removes the strip. Passing true creates a paint whose shader is set in the
+     * measure that it asks for.
      */
     public void setNeedAlphaShade(boolean need) {
         if (need) {
@@ -76,6 +76,9 @@ public class AlphaGradientHListView extends HListView {
             this.shadowPaint = new Paint();
             this.shadowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             this.shadowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+            // The new paint takes its shader at the next measure, even at an unchanged size.
+            this.lastWidth = -1;
+            requestLayout();
             invalidate();
             return;
         }
