@@ -13,7 +13,7 @@ import com.baidu.tieba.card.CardClickListener;
 import com.baidu.tieba.R;
 
 /**
- * Row of four game cards separated by three ds16 spacers. The spacers match the three gaps that
+ * Row of four game cards separated by three tbds11 spacers. The spacers match the three gaps that
  * MobileGameCardView subtracts when sizing each card.
  */
 public class MobileGameCardsView extends CardBaseView<MobileGameGroupData> {
@@ -61,12 +61,12 @@ public class MobileGameCardsView extends CardBaseView<MobileGameGroupData> {
         this.thirdCard = new MobileGameCardView(this.mPageContext);
         this.fourthCard = new MobileGameCardView(this.mPageContext);
         this.mRootView.addView(this.firstCard.getView());
-        // Spacer of width ds16. The LinearLayout params assume a LinearLayout root.
-        this.mRootView.addView(new View(getContext()), new LinearLayout.LayoutParams(this.mPageContext.getResources().getDimensionPixelSize(R.dimen.ds16), ViewGroup.LayoutParams.MATCH_PARENT));
+        // Spacer of width tbds11. The LinearLayout params assume a LinearLayout root.
+        this.mRootView.addView(new View(getContext()), new LinearLayout.LayoutParams(this.mPageContext.getResources().getDimensionPixelSize(R.dimen.tbds11), ViewGroup.LayoutParams.MATCH_PARENT));
         this.mRootView.addView(this.secondCard.getView());
-        this.mRootView.addView(new View(getContext()), new LinearLayout.LayoutParams(this.mPageContext.getResources().getDimensionPixelSize(R.dimen.ds16), ViewGroup.LayoutParams.MATCH_PARENT));
+        this.mRootView.addView(new View(getContext()), new LinearLayout.LayoutParams(this.mPageContext.getResources().getDimensionPixelSize(R.dimen.tbds11), ViewGroup.LayoutParams.MATCH_PARENT));
         this.mRootView.addView(this.thirdCard.getView());
-        this.mRootView.addView(new View(getContext()), new LinearLayout.LayoutParams(this.mPageContext.getResources().getDimensionPixelSize(R.dimen.ds16), ViewGroup.LayoutParams.MATCH_PARENT));
+        this.mRootView.addView(new View(getContext()), new LinearLayout.LayoutParams(this.mPageContext.getResources().getDimensionPixelSize(R.dimen.tbds11), ViewGroup.LayoutParams.MATCH_PARENT));
         this.mRootView.addView(this.fourthCard.getView());
     }
 
