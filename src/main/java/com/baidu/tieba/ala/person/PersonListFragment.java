@@ -360,10 +360,10 @@ public class PersonListFragment extends BaseFragment {
             if (NetworkUtils.isNetworkAvailable()) {
                 isRefreshing = true;
                 if (type == 0) {
-                    listModel.setPn(0);
+                    playbacksModel.setCurrentPage(-1);
                     hasMorePlaybacks = true;
                 } else if (type == 2 || type == 1) {
-                    playbacksModel.setCurrentPage(-1);
+                    listModel.setPn(0);
                     hasMorePersons = true;
                 }
                 loadData();

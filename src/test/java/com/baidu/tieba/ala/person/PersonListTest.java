@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -88,8 +91,8 @@ public class PersonListTest {
         });
     }
 
-    @Test
-    public void fansTabListsItsPagesAndAPlaybackOpens() throws Exception {
+    /** Serves the card of user 2001, whose fans always have more pages, and its two playbacks. */
+    private void serveCard() throws Exception {
         System.setProperty("tb.account", "3001");
         data = Files.createTempDirectory("server-data");
         server = new LiveServer(0, data);
@@ -98,6 +101,11 @@ public class PersonListTest {
         serve("ala/relation/getFans", fans(1, "Ann", "Bob"));
         serve("ala/live/getRecords", "{\"error_code\":0,\"data\":{\"page\":{\"has_more\":0},\"record_list\":[{\"live_id\":1,"
                 + "\"thread_id\":501,\"description\":\"Night songs\",\"join_count\":12},{\"live_id\":2,\"thread_id\":502}]}}");
+    }
+
+    @Test
+    public void fansTabListsItsPagesAndAPlaybackOpens() throws Exception {
+        serveCard();
         List<IntentConfig> opened = new ArrayList<>();
         CustomMessageTask task = new CustomMessageTask(2004001, (CustomMessage<IntentConfig> message) -> {
             opened.add(message.getData());
@@ -133,5 +141,28 @@ public class PersonListTest {
         assertEquals(1, opened.size());
         assertEquals("501", opened.get(0).getIntent().getStringExtra("thread_id"));
         assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void offlineRefreshOfTheFansTabAsksForTheFirstPageAgain() throws Exception {
+        serveCard();
+        PersonCardActivity card = PersonCardTest.openCard("2001");
+        waitRunning(() -> findList(card.getWindow().getDecorView(), FansAndFollowedUserData.class) != null);
+        ListView fansList = findList(card.getWindow().getDecorView(), FansAndFollowedUserData.class);
+        Shadows.shadowOf(fansList).getOnScrollListener().onScrollStateChanged(fansList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitRunning(() -> fansList.getAdapter().getCount() == 4 + fansList.getFooterViewsCount());
+
+        // Offline, another tab reloads the lists and each shows the refresh view; the network comes back and the user taps it.
+        ConnectivityManager connectivity = (ConnectivityManager) card.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        card.findViewById(R.id.playbacks_layout).performClick();
+        View refresh = ((View) fansList.getParent()).findViewById(R.id.ala_net_refresh_button);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+        int asked = PluginTestSupport.printed().lastIndexOf("/ala/relation/getFans");
+        refresh.performClick();
+        waitRunning(() -> PluginTestSupport.printed().lastIndexOf("/ala/relation/getFans") > asked);
+        String printed = PluginTestSupport.printed();
+        assertTrue(printed.startsWith("/ala/relation/getFans {user_id=2001, pn=0}", printed.lastIndexOf("/ala/relation/getFans")));
     }
 }
