@@ -48,6 +48,7 @@ public class AlaUserAuthenActivity extends BaseActivity<AlaUserAuthenActivity> {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         init();
     }
 

@@ -35,6 +35,17 @@ public final class Screens {
         return build(activityClass, started);
     }
 
+    /** Sends 2002001 with the config again and hands the intent the host starts to the open screen, as when it is launched over itself. */
+    public static void relaunch(Activity activity, IntentConfig config) {
+        MessageManager.getInstance().sendMessage(new CustomMessage<>(2002001, config));
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (ActivityController<?> controller : OPEN) {
+            if (controller.get() == activity) {
+                controller.newIntent(started);
+            }
+        }
+    }
+
     public static <T extends Activity> T build(Class<T> activityClass, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         OPEN.add(controller);

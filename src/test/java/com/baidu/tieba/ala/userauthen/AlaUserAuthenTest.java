@@ -162,6 +162,17 @@ public class AlaUserAuthenTest {
     }
 
     @Test
+    public void relaunchedWithAnotherStatusShowsThatStatusScreen() throws Exception {
+        server = serveAuthentication();
+        AlaUserAuthenActivity authen = open(new AlaUserAuthenActivityConfig(RuntimeEnvironment.getApplication(), "3001", 1,
+                AlaUserAuthenActivityConfig.AUTHEN_FROM_TYPE_PERSON_CENTER), AlaUserAuthenActivity.class);
+        assertEquals(null, authen.findViewById(R.id.ala_user_authen_prepare_phone));
+        Screens.relaunch(authen, new AlaUserAuthenActivityConfig(RuntimeEnvironment.getApplication(), "3001", 0,
+                AlaUserAuthenActivityConfig.AUTHEN_FROM_TYPE_PERSON_CENTER));
+        assertTrue(authen.findViewById(R.id.ala_user_authen_prepare_phone) != null);
+    }
+
+    @Test
     public void explanationOpensFromItsConfig() throws Exception {
         server = PluginTestSupport.serve();
         AlaAuthenExplainActivity explain = open(new AlaAuthenExplainActivityConfig(RuntimeEnvironment.getApplication()), AlaAuthenExplainActivity.class);
