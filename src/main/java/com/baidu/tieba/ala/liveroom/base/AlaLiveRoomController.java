@@ -594,9 +594,7 @@ public class AlaLiveRoomController extends LiveRoomController {
     }
 
     public void refreshGiftPanel() {
-        if (this.giftPanelController != null) {
-            this.giftPanelController.showPanel(getRoomData().liveModel.getLiveShowData(), false);
-        }
+        this.giftPanelController.showPanel(getRoomData().liveModel.getLiveShowData(), false);
     }
 
     public void initGuestPanel() {
